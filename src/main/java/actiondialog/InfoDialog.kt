@@ -1,0 +1,131 @@
+package actiondialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import core.R
+import databinding.DialogAppBinding
+import extensions.fadeIn
+import extensions.viewBinding
+import java.util.concurrent.TimeUnit
+
+class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Unit) :
+    Dialog(context, R.style.DialogTheme) {
+
+    private val binding by viewBinding(DialogAppBinding::inflate)
+
+    private fun centerMessage() {
+        if (binding.textMessage.lineCount == 1) {
+            binding.textMessage.gravity = Gravity.CENTER
+        }
+        else {
+            binding.textMessage.gravity = Gravity.START
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // These are set before super.onCreate, so back presses and outside taps never close the
+        // dialog. Only a button with a click handler does.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        // The builder is created here, so the init lambda runs again on every onCreate, after the
+        // binding exists.
+        val builder = InfoDialogBuilder(init)
+
+        builder.title?.let {
+            binding.textTitle.text = it
+            binding.textTitle.visibility = View.VISIBLE
+        }
+
+        builder.message?.let {
+            binding.textMessage.text = it
+            binding.textMessage.visibility = View.VISIBLE
+            // lineCount is 0 until the text has been laid out, so centering waits for the view's
+            // next layout pass.
+            binding.textMessage.post { centerMessage() }
+        }
+
+        builder.positiveText?.let {
+            binding.textPositiveButton.text = it
+            binding.textPositiveButton.visibility = View.VISIBLE
+        }
+
+        builder.negativeText?.let {
+            binding.textNegativeButton.text = it
+            binding.textNegativeButton.visibility = View.VISIBLE
+        }
+
+        // Repeated taps within a second are ignored
+        builder.positiveClick?.let { click ->
+            r7.a_2.a(binding.textPositiveButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+                click.invoke(this)
+                // The dialog closes after the callback returns, so the callback cannot keep it
+                // open.
+                if (builder.initialized) dismiss()
+            }
+        }
+
+        builder.negativeClick?.let { click ->
+            r7.a_2.a(binding.textNegativeButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+                click.invoke(this)
+                if (builder.initialized) dismiss()
+            }
+        }
+
+        builder.imageRes?.let { resId ->
+            val layoutParams = binding.textTitle.layoutParams as ConstraintLayout.LayoutParams
+
+            binding.textTitle.layoutParams = layoutParams
+            binding.image.visibility = View.VISIBLE
+            Glide.with(context).load(resId).into(binding.image)
+            binding.image.visibility = View.VISIBLE
+        }
+
+        // If both image sources are set, this request targets the same view last and replaces the
+        // resource image.
+        builder.imageUrl?.let { url ->
+            val layoutParams = binding.textTitle.layoutParams as ConstraintLayout.LayoutParams
+            // With a URL image, the title loses its top margin and sits directly under the image.
+            layoutParams.topMargin = 0
+            binding.textTitle.layoutParams = layoutParams
+            binding.image.visibility = View.VISIBLE
+            Glide.with(context).load(url).into(binding.image)
+            binding.image.visibility = View.VISIBLE
+        }
+
+        binding.textNegativeButton.fadeIn()
+        binding.textPositiveButton.fadeIn()
+    }
+
+    class InfoDialogBuilder(init: InfoDialogBuilder.() -> Unit) {
+        var title: String? = null
+        var message: String? = null
+        var positiveText: CharSequence? = null
+        var positiveClick: (InfoDialog.() -> Unit)? = null
+        var negativeText: CharSequence? = null
+        var negativeClick: (InfoDialog.() -> Unit)? = null
+        var imageUrl: String? = null
+        var imageRes: Int? = null
+
+        /**
+         * This becomes true only after the init lambda has returned.
+         */
+        var initialized = false
+            private set
+
+        init {
+            init()
+            initialized = true
+        }
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("KoinContextResolver")
+
+package app.android
+
+import ac.a_2
+import android.content.Context
+import qc.Scope
+
+fun Scope.resolveAndroidContext(): Context {
+    return try {
+        get(Context::class, null, null)
+    } catch (e: Exception) {
+        // The caught exception is not attached, so callers see only this message.
+        throw a_2("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
+    }
+}

@@ -1,0 +1,61 @@
+package app.api
+
+import com.cylemex.autopass.domain.model.Bootstrap
+import com.cylemex.autopass.domain.model.EnergySourceGroup
+import com.cylemex.autopass.domain.model.OrderTransactionType
+import com.cylemex.autopass.domain.model.LorriNiaBillsCity
+import com.cylemex.autopass.domain.model.VehicleType
+
+/** [ApiConfig] → domain [Bootstrap]. */
+fun ApiConfig.toBootstrap(): Bootstrap = Bootstrap(
+    versionLimits = versionLimits,
+    ourStoryUrl = ourStoryUrl,
+    privacyUrl = privacyUrl,
+    termsOfServiceUrl = termsOfServiceUrl,
+    payTaipeiCardlessParkingTermsUrl = payTaipeiCardlessParkingTermsUrl,
+    eventPromotionUrl = eventPromotionUrl,
+    eventGasStationPartnerUrl = eventGasStationPartnerUrl,
+    eventParkinglotPromotionUrl = eventParkinglotPromotionUrl,
+    eventOnLorriNiaPartnerUrl = eventOnLorriNiaPartnerUrl,
+    isEnableOnLorriNiaBills = isEnableOnLorriNiaBills,
+    isReceiptEnabled = isReceiptEnabled,
+    isSupportMotoRefueling = isSupportMotoRefueling,
+    isLinePayEnabled = isLinePayEnabled,
+    // The board texts, without duplicates, joined into one newline-separated string.
+    boardsText = boards.items.map { it.text }.toSet().joinToString("\n"),
+    eventParkinglotPartnerUrl = eventParkinglotPartnerUrl,
+    eventRefuelingPromotionUrl = eventRefuelingPromotionUrl,
+    searchLorriNiaBillsCities = searchLorriNiaBillsCities.map { it.toLorriNiaBillsCity() },
+    scanLorriNiaBillsCities = scanLorriNiaBillsCities.map { it.toLorriNiaBillsCity() },
+    autoPayLorriNiaBillsCities = autoPayLorriNiaBillsCities.map { it.toLorriNiaBillsCity() },
+    orderTransactionTypes = orderTransactionTypes.map { it.toOrderTransactionType() },
+    eventVehicleMaintenancePartnerUrl = eventVehicleMaintenancePartnerUrl,
+    eventVehicleMaintenanceStoresUrl = eventVehicleMaintenanceStoresUrl,
+    eventGasStationsUrl = eventGasStationsUrl,
+    eventParkinglotsUrl = eventParkinglotsUrl,
+    poiSupportPaymentMethods = poiSupportPaymentMethods,
+    isPaymentTokenEnableLinePay = isPaymentTokenEnableLinePay,
+    vehicleTypesGroupByEnergySource = vehicleTypesGroupByEnergySource.map { group ->
+        EnergySourceGroup(
+            groupKey = group.groupKey,
+            groupName = group.groupName,
+            vehicleTypes = group.vehicleTypes.map { VehicleType(it.key, it.name) },
+        )
+    },
+)
+
+/**
+ * The domain name is taken from displayName, not from a field called name.
+ */
+fun ApiKeyName.toOrderTransactionType() = OrderTransactionType(key = key, name = displayName)
+
+/**
+ * A billing option becomes a city entry; payInFull is carried over as isPayInFull, with id, name
+ * and source unchanged.
+ */
+fun ApiBillingOption.toLorriNiaBillsCity() = LorriNiaBillsCity(
+    id = id,
+    name = name,
+    isPayInFull = payInFull,
+    source = source,
+)

@@ -1,0 +1,24 @@
+package app.api
+
+import com.cylemex.autopass.domain.model.InvoiceRequest
+
+internal fun ApiTransactionDetail.toInvoiceRequest(): InvoiceRequest {
+    // Reads every lateinit field, so a response missing any of them throws here. The two nullable
+    // fields pass through as null.
+    return InvoiceRequest(
+        id = this.id,
+        storeName = this.chainStoreName,
+        requestType = this.transactionType,
+        requestTypeTitleText = this.transactionTypeI18n,
+        description = this.requestDescription,
+        plateNumber = this.plateNumber,
+        state = this.state,
+        paymentState = this.paymentState,
+        itemAmount = this.itemAmount,
+        discountAmount = this.discountAmount,
+        amount = this.amount,
+        expiresIn = this.expiresIn,
+        mochipayIssueReceipt = this.mochipayIssueReceipt,
+        invoiceOrderUrl = this.invoiceOrderUrl,
+    )
+}

@@ -1,0 +1,11 @@
+package app.api.model
+
+import E6.c_2
+
+/**
+ * web and app are non-null, so the response must carry both keys.
+ */
+data class LinePayAccountResponse(
+        @c_2("web") val web: String,
+        @c_2("app") val app: String
+)

@@ -1,0 +1,56 @@
+package app.api.model
+
+import Bb.B_2
+import Bb.D_2
+import Bb.F_2
+import Bb.w_2
+import Bb.z_2
+import android.content.Context
+import app.config.AppConfig
+import app.network.BaseApiClient
+import java.security.KeyStore
+import retrofit2.CallAdapter
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+
+class OpenAiClient(context: Context) : BaseApiClient(context) {
+    private val appVersion = "10.25.0"
+    private val buildNumber = "2114"
+    /**
+     * Every endpoint path resolves against this host.
+     */
+    override val baseUrl: String
+        get() = "https://api.openai.com"
+
+    /**
+     * Service calls return RxJava 2 types.
+     */
+    override fun createCallAdapterFactory(): CallAdapter.Factory =
+        RxJava2CallAdapterFactory.create()
+
+    override fun createOkHttpClient(): z_2 = super.createOkHttpClient()
+
+    /**
+     * Requests are forwarded unchanged, with no added headers.
+     */
+    override fun interceptRequest(chain: w_2.a_2): D_2 =
+        chain.b(chain.request())
+
+    override fun configureKeyStore(keyStore: KeyStore) {
+        super.configureKeyStore(keyStore)
+    }
+
+    /**
+     * Bodies are logged only in the alpha environment.
+     */
+    override fun shouldLogBody(): Boolean = AppConfig.isAlphaEnvironment()
+
+    /**
+     * Uses the default socket factory instead of the custom one.
+     */
+    override fun shouldUseCustomSocketFactory(): Boolean = false
+
+    override fun authenticate(route: F_2, response: D_2): B_2 =
+        response.d0().h().a("Authorization", "Bearer ").b()
+
+    companion object
+}

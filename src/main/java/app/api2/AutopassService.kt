@@ -1,0 +1,469 @@
+package app.api2
+
+import com.cylemex.autopass.domain.model.ApprovePaymentRequest
+import com.cylemex.autopass.domain.model.BankCreditCardCategory
+import com.cylemex.autopass.domain.model.BenefitViewModel
+import com.cylemex.autopass.domain.model.Board
+import com.cylemex.autopass.domain.model.Bootstrap
+import com.cylemex.autopass.domain.model.CreditCard
+import com.cylemex.autopass.domain.model.Dashboard
+import com.cylemex.autopass.domain.model.Devices
+import com.cylemex.autopass.domain.model.EnergySourceGroup
+import com.cylemex.autopass.domain.model.InitMochipayValidation
+import com.cylemex.autopass.domain.model.InvoiceOrder
+import com.cylemex.autopass.domain.model.InvoiceRequest
+import com.cylemex.autopass.domain.model.LicensePlate
+import com.cylemex.autopass.domain.model.LinePayAccount
+import com.cylemex.autopass.domain.model.MaintenanceModeConfig
+import com.cylemex.autopass.domain.model.Me
+import com.cylemex.autopass.domain.model.GalviLorTransaction
+import com.cylemex.autopass.domain.model.MochipayWallet
+import com.cylemex.autopass.domain.model.OneTimeToken
+import com.cylemex.autopass.domain.model.ParkingInfo
+import com.cylemex.autopass.domain.model.ParkingOrder
+import com.cylemex.autopass.domain.model.PaymentBarcode
+import com.cylemex.autopass.domain.model.PaymentRequest
+import com.cylemex.autopass.domain.model.ReceiptDonate
+import com.cylemex.autopass.domain.model.RefuelingOrder
+import com.cylemex.autopass.domain.model.RefuelingRequests
+import com.cylemex.autopass.domain.model.SearchViewModel
+import com.cylemex.autopass.domain.model.LorriNiaBill
+import com.cylemex.autopass.domain.model.LorriNiaBillTy
+import com.cylemex.autopass.domain.model.LorriNiaBillType
+import com.cylemex.autopass.domain.model.LorriNiaOrder
+import com.cylemex.autopass.domain.model.credit.card.CreditCardCategoryBenefits
+import com.cylemex.autopass.domain.model.google.AutoComplete
+import com.cylemex.autopass.domain.model.google.Directions
+import com.cylemex.autopass.domain.model.google.Place
+import com.cylemex.autopass.domain.model.map.Position
+import com.cylemex.autopass.domain.model.poi.GasStation
+import com.cylemex.autopass.domain.model.poi.ParkingLot
+import com.cylemex.autopass.domain.model.poi.PoiCollection
+import com.cylemex.autopass.domain.model.poi.PoiResult
+import com.cylemex.autopass.domain.model.poi.PoiType
+import com.cylemex.autopass.domain.model.refueling.ParkingCellItem
+import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
+
+import io.reactivex.Completable
+import io.reactivex.Single
+
+import java.util.Date
+
+/**
+ * Combined access to remote API calls and locally stored app data.
+ */
+interface AutopassService {
+    fun fetchParkingLot(id: String): Single<ParkingLot>
+
+    /**
+     * Members without Single or Completable return their value directly on the calling thread.
+     * Whatever work they do finishes before the call returns.
+     */
+    fun getLinePayAccount(): LinePayAccount
+
+    /**
+     * List getters here return non-null lists, so an implementation must report "none" as an empty
+     * list rather than null.
+     */
+    fun getFavoritePlates(): List<String>
+
+    /**
+     * This shares the clear prefix with clearUserData, clearCache, clearLicensePlates and the
+     * other clear members. Which stored values each one removes is not visible from the signature.
+     */
+    fun clearSession()
+
+    fun addDismissedBoardId(id: Int)
+
+    /**
+     * Completable results carry only success or an error. Any state the caller needs afterwards
+     * has to be read through a separate getter or fetch.
+     */
+    fun logout(): Completable
+
+    fun changePassword(oldPassword: String, newPassword: String): Completable
+
+    fun fetchDashboard(): Single<Dashboard>
+
+    /**
+     * Unlike searchNearbyPoi, this takes sort and nextToken, so results can be continued by token
+     * as well as by page number. keyword and position may both be null.
+     */
+    fun searchPoi(
+        keyword: String?,
+        position: Position?,
+        type: String,
+        sort: String?,
+        page: Int,
+        categories: List<String>,
+        filters: List<String>,
+        nextToken: String?
+    ): Single<PoiResult>
+
+    fun isGuest(): Boolean
+
+    fun getHiddenPlates(): List<String>
+
+    fun fetchHomeBoards(): Single<List<Board>>
+
+    fun fetchMe(): Single<Me>
+
+    fun refreshMe(): Single<Me>
+
+    fun fetchDirections(origin: String, destination: String, mode: String): Single<Directions>
+
+    fun clearSearchHistory()
+
+    fun fetchParkingBoards(): Single<List<Board>>
+
+    fun getPoiCollections(): List<PoiCollection>
+
+    fun setPoiCollections(collections: List<PoiCollection>)
+
+    fun isFirstLaunch(): Boolean
+
+    fun isNotificationEnabled(): Boolean
+
+    fun getDeviceId(): String
+
+    fun isLocationPermissionAsked(): Boolean
+
+    fun setCurrentPosition(position: Position)
+
+    /**
+     * vehicleType and energySource are required enum values, so a plate cannot be added without
+     * both. updateLicensePlate takes the same trio plus the plate id.
+     */
+    fun addLicensePlate(
+        number: String,
+        vehicleType: LicensePlate.VehicleType,
+        energySource: LicensePlate.EnergySource
+    ): Single<LicensePlate>
+
+    fun fetchRefuelingBoards(): Single<List<Board>>
+
+    fun fetchBenefitBoards(): Single<List<Board>>
+
+    fun clearUserData()
+
+    fun isTutorialShown(): Boolean
+
+    fun fetchLorriNiaOrders(plate: String, page: Int): Single<List<LorriNiaOrder>>
+
+    fun setCreditCardCategories(categories: List<BenefitViewModel.CreditCardCategoryViewModel>)
+
+    fun fetchCalneTra(plate: String, page: Int): Single<List<ParkingOrder>>
+
+    fun fetchWalletBoards(): Single<List<Board>>
+
+    fun setSearchHistory(history: List<SearchViewModel.History>)
+
+    fun fetchGasStations(): Single<List<GasStation>>
+
+    fun isOnboardingCompleted(): Boolean
+
+    fun loginWithToken(token: String): Single<Me>
+
+    fun isRatingPromptShown(): Boolean
+
+    fun setNotificationEnabled(enabled: Boolean)
+
+    fun fetchPoiCollections(): Single<List<PoiCollection>>
+
+    fun setAccessToken(token: String)
+
+    fun setPushToken(token: String)
+
+    fun getCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
+
+    fun isMochipayEnabled(): Boolean
+
+    fun fetchBootstrap(): Single<Bootstrap>
+
+    fun fetchLicensePlate(id: String): Single<LicensePlate>
+
+    fun fetchBankCreditCardCategories(): Single<List<BankCreditCardCategory>>
+
+    fun setLinePayAccount(account: LinePayAccount)
+
+    fun setMe(me: Me)
+
+    fun deleteLicensePlate(id: String): Completable
+
+    fun setBootstrap(bootstrap: Bootstrap)
+
+    /**
+     * Nullable, while setPushToken accepts only a non-null token. Returning null is the only way
+     * this getter can report that no token is held.
+     */
+    fun getPushToken(): String?
+
+    fun getReceiptDonates(): List<ReceiptDonate>
+
+    fun setFirstLaunch(firstLaunch: Boolean)
+
+    fun setLicensePlates(plates: List<LicensePlate>)
+
+    fun fetchLicensePlates(): Single<List<LicensePlate>>
+
+    fun updateLicensePlate(
+        id: String,
+        number: String,
+        vehicleType: LicensePlate.VehicleType,
+        energySource: LicensePlate.EnergySource
+    ): Single<LicensePlate>
+
+    fun getRecentSearchKeywords(): List<String>
+
+    fun getSearchHistory(): List<SearchViewModel.History>
+
+    fun isAutoPayEnabled(): Boolean
+
+    fun isLoggedIn(): Boolean
+
+    /**
+     * Nullable, unlike getLinePayAccount and getBootstrap, so callers must handle the case where
+     * no card is returned. The non-null getters have no null value to signal absence.
+     */
+    fun getCreditCard(): CreditCard?
+
+    fun setFavoritePlates(plates: List<String>)
+
+    /**
+     * answer is a plain String and reason may be null. answerRefuelingRequest and
+     * answerInvoiceRequest instead take the typed PaymentRequest.Answer.
+     */
+    fun answerSelfServiceRefuelingRequest(
+        requestId: String,
+        answer: String,
+        reason: String?
+    ): Single<SelfServiceRefuelingRequest>
+
+    fun isDarkModeEnabled(): Boolean
+
+    fun fetchMapBoards(): Single<List<Board>>
+
+    /**
+     * Of the Me calls returning Single<Me>, this is the only one that takes a flag. fetchMe,
+     * refreshMe and syncMe give the caller no such choice.
+     */
+    fun loadMe(forceRefresh: Boolean): Single<Me>
+
+    fun setHiddenPlates(plates: List<String>)
+
+    fun isTermsAccepted(): Boolean
+
+    fun fetchGasStation(id: String): Single<GasStation>
+
+    fun checkAiServiceObtainable(): Single<Boolean>
+
+    fun isSoundEnabled(): Boolean
+
+    fun fetchLorriNiaBoards(): Single<List<Board>>
+
+    fun setGasStations(stations: List<GasStation>)
+
+    fun deleteCreditCard(): Completable
+
+    fun disableRedeemBonusPoints(): Completable
+
+    fun fetchPlace(placeId: String): Single<Place>
+
+    /**
+     * Non-null, so this getter has no null to signal that no token is present.
+     */
+    fun getAccessToken(): String
+
+    fun fetchInvoiceOrders(orderType: String, keyword: String, page: Int): Single<List<InvoiceOrder>>
+
+    fun enableRedeemBonusPoints(): Completable
+
+    fun getDismissedBoardIds(): List<Int>
+
+    fun getEnergySourceGroups(): List<EnergySourceGroup>
+
+    /**
+     * Returns RefuelingRequests, while answerSelfServiceRefuelingRequest returns the single
+     * SelfServiceRefuelingRequest it answered.
+     */
+    fun answerRefuelingRequest(id: String, answer: PaymentRequest.Answer): Single<RefuelingRequests>
+
+    fun fetchCreditCardCategoryBenefits(categoryId: String): Single<CreditCardCategoryBenefits>
+
+    fun fetchGasStationByParkingCell(parkingCellId: String): Single<ParkingCellItem>
+
+    fun fetchPaymentBarcode(): Single<PaymentBarcode>
+
+    fun fetchPoi(id: String): Single<PoiType>
+
+    fun fetchSelfServiceRefuelingRequest(id: String): Single<SelfServiceRefuelingRequest>
+
+    /**
+     * Returns a list of bills for one area and bill code. fetchLorriNiaBillWithTyTktNo, by
+     * contrast, returns exactly one bill for a ticket number.
+     */
+    fun fetchLorriNiaBillByCode(areaCode: String, billCode: String): Single<List<LorriNiaBill>>
+
+    fun fetchLorriNiaBillWithTyTktNo(ticketNo: String): Single<LorriNiaBillTy>
+
+    fun fetchProfileBoards(): Single<List<Board>>
+
+    fun clearCache()
+
+    fun resetSettings()
+
+    fun generateOneTimeToken(): Single<OneTimeToken>
+
+    fun confirmLicensePlate(id: String): Single<LicensePlate>
+
+    fun setLanguage(language: String)
+
+    fun createMochipayWallet(phoneNumber: String, code: String, enabled: Boolean): Single<MochipayWallet>
+
+    /**
+     * This is the only Me accessor that answers synchronously. Its nullable result has to be
+     * checked before use. fetchMe, refreshMe, syncMe and loadMe instead deliver a non-null Me
+     * through a Single.
+     */
+    fun getMe(): Me?
+
+    fun fetchHasUnreadMessages(): Single<Boolean>
+
+    /**
+     * One billType applies to every id in billIds, so bills of different types need separate
+     * calls. The whole batch yields a single LorriNiaOrder.
+     */
+    fun payLorriNiaBills(
+        plate: String,
+        cardId: String,
+        billIds: List<String>,
+        billType: LorriNiaBillType
+    ): Single<LorriNiaOrder>
+
+    fun initMochipayValidation(): Single<InitMochipayValidation>
+
+    fun initSelfServiceRefuelingRequest(gasStationId: String): Single<SelfServiceRefuelingRequest>
+
+    fun sendVerificationCode(phoneNumber: String): Completable
+
+    fun getBootstrap(): Bootstrap
+
+    fun isMapTrafficEnabled(): Boolean
+
+    fun setTutorialShown(shown: Boolean)
+
+    fun getLastBoardUpdateTime(): Long
+
+    fun fetchLorriNiaBills(plate: String, city: String): Single<List<LorriNiaBill>>
+
+    fun setLastPosition(position: Position)
+
+    fun getLanguage(): String
+
+    fun fetchParkingInfos(): Single<List<ParkingInfo>>
+
+    fun latestApprovePaymentRequest(): Single<ApprovePaymentRequest>
+
+    fun updateProfile(name: String, email: String): Completable
+
+    fun isRedeemBonusPointsEnabled(): Boolean
+
+    fun setOnboardingCompleted(completed: Boolean)
+
+    fun updateLicensePlateSetting(id: String, enabled: Boolean): Completable
+
+    fun getLastPosition(): Position
+
+    fun setRatingPromptShown(shown: Boolean)
+
+    fun fetchLinePayAccount(): Single<LinePayAccount>
+
+    fun clearPoiCollections()
+
+    fun getLastPromptTime(): Long
+
+    fun getLicensePlates(): List<LicensePlate>
+
+    /**
+     * Takes both a page number and a before Date. Both are sent with each call, so changing either
+     * can change which transactions come back.
+     */
+    fun fetchGalviLorTransactions(walletId: String, page: Int, before: Date): Single<List<GalviLorTransaction>>
+
+    fun deleteAccount(): Completable
+
+    fun setSoundEnabled(enabled: Boolean)
+
+    fun setMapTrafficEnabled(enabled: Boolean)
+
+    fun syncMe(): Single<Me>
+
+    fun getSavedCategories(): List<String>
+
+    fun setRecentSearchKeywords(keywords: List<String>)
+
+    fun isBenefitNoticeShown(): Boolean
+
+    fun reportParkingStatusAsCancel(id: String): Completable
+
+    fun reportParkingStatusAsLeft(id: String): Completable
+
+    fun fetchAutoComplete(input: String): Single<AutoComplete>
+
+    fun addSearchKeyword(keyword: String)
+
+    fun clearLicensePlates()
+
+    fun clearGasStations()
+
+    fun registerPushToken(token: String): Completable
+
+    fun fetchPromotionBoards(): Single<List<Board>>
+
+    fun setLastBoardUpdateTime(time: Long)
+
+    fun isLicensePlateReminderShown(): Boolean
+
+    fun setBenefitNoticeShown(shown: Boolean)
+
+    fun login(username: String, password: String): Single<Me>
+
+    /**
+     * Takes the same arguments as searchPoi except sort and nextToken, so results here can only be
+     * stepped by page number.
+     */
+    fun searchNearbyPoi(
+        keyword: String?,
+        position: Position?,
+        type: String,
+        page: Int,
+        categories: List<String>,
+        filters: List<String>
+    ): Single<PoiResult>
+
+    fun fetchNewsBoards(): Single<List<Board>>
+
+    fun setLastPromptTime(time: Long)
+
+    fun fetchDevices(id: String): Single<Devices>
+
+    fun fetchEventBoards(): Single<List<Board>>
+
+    fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig>
+
+    fun clearCreditCard()
+
+    fun clearLinePayAccount()
+
+    fun getGasStations(): List<GasStation>
+
+    fun clearBootstrap()
+
+    fun fetchBannerBoards(): Single<List<Board>>
+
+    fun clearReceiptDonates()
+
+    fun fetchRefuelingOrders(plate: String, page: Int): Single<List<RefuelingOrder>>
+
+    fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): Single<InvoiceRequest>
+}

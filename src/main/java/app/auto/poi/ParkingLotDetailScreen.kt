@@ -1,0 +1,155 @@
+package app.auto.poi
+
+import android.content.Intent
+import android.net.Uri
+import android.text.Spannable
+import android.text.SpannableString
+import androidx.car.app.F_2
+import androidx.car.app.model.Action
+import androidx.car.app.model.ActionStrip
+import androidx.car.app.model.B_2
+import androidx.car.app.model.CarColor
+import androidx.car.app.model.CarIcon
+import androidx.car.app.model.ForegroundCarColorSpan
+import androidx.car.app.model.Pane
+import androidx.car.app.model.PaneTemplate
+import androidx.car.app.model.Row
+import androidx.core.graphics.drawable.IconCompat
+import androidx.lifecycle.e_2
+import androidx.lifecycle.r_2
+import app.api2.DistanceResult
+import app.api2.ParkingRepository
+import app.base.deliverTo
+import app.carparking.ScopedScreen
+import app.poi.format.chargeText
+import app.poi.format.isCooperated
+import app.poi.format.openingStatusText
+import app.poi.format.spaceInfoText
+import app.poi.format.spaceStatusText
+import com.cylemex.autopass.domain.model.map.Position
+import com.cylemex.autopass.domain.model.poi.ParkingLot
+
+class ParkingLotDetailScreen(carContext: F_2, private val position: Position, private val parkingLot: ParkingLot, private val lotIndex: Int) :
+    ScopedScreen(carContext), e_2 {
+
+    // resolved from the component's own scope if it has one, else from the root scope
+    private val parkingRepository: ParkingRepository by lazy(tc.b_2.a.b()) {
+        (if (this is hc.b_2) this.c() else getKoin().d().b()).b(ParkingRepository::class, null, null)
+    }
+
+    /**
+     * Starts empty, so the navigate label reads just "導航" until a distance arrives.
+     */
+    private var walkTime = ""
+
+    init {
+        this.addLifecycleObserver(this)
+    }
+
+    override fun n(owner: r_2) {
+        super<e_2>.n(owner)
+        // The walk-distance request is started on every call of this callback, and its result only
+        // updates walkTime.
+        viewModel.trackParkingDetailPageView(lotIndex, parkingLot.id, parkingLot.name);
+        // request walk distance
+        val disposable = parkingRepository.getWalkDistance(position.toString(), parkingLot.lat.toString() + "," + parkingLot.lng).t(wa.a_2.a())
+            .w({ result ->
+                if (result is DistanceResult.Success) {
+                    // Integer division truncates, so 150 s gives "・2 分鐘" and anything under 60 s
+                    // gives "・0 分鐘". Failed lookups leave walkTime unchanged.
+                    walkTime =
+                        "・" + (result.seconds / 60) + " 分鐘"
+                    m()
+                }
+            },
+                { e ->
+                    yc.a_2.a.d(e)
+                })
+        deliverTo(disposable, this);
+    }
+
+    override fun r(): B_2 {
+        val mapAction = Action.a_2()
+            .c(CarIcon.a_2(IconCompat.i(g(), 2131230873)).a())
+            .e("導航" + walkTime)
+            .b(CarColor.BLUE)
+            .d {
+                viewModel.clickParkingDetailNavigate(
+                    lotIndex,
+                    parkingLot.id,
+                    parkingLot.name,
+                    chargeText(parkingLot),
+                    parkingLot.isCooperated(),
+                    spaceStatusText(parkingLot),
+                    parkingLot.detail?.spaceInformation?.totalLots?.toString(),
+                    parkingLot.detail?.memos?.joinToString(",") ?: "",
+                    parkingLot.detail?.address ?: "")
+                // Requires detail to be non-null. The analytics call above uses ?. and so runs
+                // first even without it. lat,lng mark the destination and the address is the
+                // query.
+                val uri =
+                    Uri.parse(
+                        "geo:" + parkingLot.lat + "," + parkingLot.lng + "?q=" + parkingLot.detail!!.address
+                    )
+                var intent = Intent("androidx.car.app.action.NAVIGATE", uri)
+                g().B(intent)
+            }
+            .a()
+
+        val blue = ForegroundCarColorSpan.create(CarColor.GREEN)
+        val coStr = if (parkingLot.isCooperated()) "・支援範例支付" else ""
+        val spannableString = SpannableString(chargeText(parkingLot) + coStr)
+        // Only the charge text is coloured green, so the cooperation suffix keeps the default
+        // colour. For a charge text of 5 characters the span is 0 to 5.
+        spannableString.setSpan(blue, 0, chargeText(parkingLot).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        val address = SpannableString(openingStatusText(parkingLot)
+        )
+
+        val pane = Pane.a_2()
+            .a(mapAction)
+            .b(
+                Row.a_2()
+                    .f(parkingLot.name)
+                    .a(spannableString)
+                    .a(spaceInfoText(parkingLot))
+                    .b()
+            )
+            .b(
+                Row.a_2()
+                    .f(address)
+                    .apply {
+                        // The memo line is added only when there are memos, so an empty list
+                        // produces no blank text line.
+                        if (!parkingLot.detail!!.memos.isEmpty()) {
+                            a(parkingLot.detail!!.memos.joinToString("、"))
+                        }
+                    }
+                    .a(parkingLot.detail!!.address)
+                    .b())
+            .c()
+
+        return PaneTemplate.a_2(pane)
+            .c(Action.BACK)
+            .b(
+                ActionStrip.a_2()
+                    .a(Action.a_2()
+                        .e("回首頁")
+                        .d {
+                            viewModel.clickParkingDetailFromHome(
+                                lotIndex,
+                                parkingLot.id,
+                                parkingLot.name,
+                                chargeText(parkingLot),
+                                parkingLot.isCooperated(),
+                                spaceStatusText(parkingLot),
+                                parkingLot.detail?.spaceInformation?.totalLots?.toString(),
+                                parkingLot.detail?.memos?.joinToString(",") ?: "",
+                                parkingLot.detail?.address ?: "");
+                            k().k()
+                        }.a())
+                    .b()
+            )
+            .a()
+    }
+}

@@ -1,0 +1,52 @@
+package app.base
+
+import androidx.lifecycle.B_2
+import androidx.lifecycle.W_2
+import app.permission.OneTimeValue
+import navigation.Coordinator
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import xa.a_2
+import xa.b_2
+
+abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
+
+    protected val service: Coordinator by inject()
+    private val disposables = a_2()
+    val errors: B_2<OneTimeValue<ApiError>> = B_2()
+    val loading: B_2<Boolean> = B_2()
+
+    override fun onSuccess(disposable: b_2) {
+        disposables.b(disposable)
+    }
+
+    /**
+     * Clears every disposable handed in through onSuccess before calling the parent g().
+     */
+    override fun g() {
+        disposables.d()
+        super.g()
+    }
+
+    /**
+     * Every error becomes a single OneTimeValue on errors. An UnprocessedError is held back only
+     * when onUnprocessedError exists and returns true.
+     */
+    protected fun errorHandling(throwable: Throwable, onUnprocessedError: ((ApiError.UnprocessedError) -> Boolean)? = null) {
+        val onError = { apiError: ApiError.UnprocessedError ->
+            if (onUnprocessedError == null) {
+                errors.p(OneTimeValue(apiError))
+            } else if (!onUnprocessedError(apiError)) {
+                errors.p(OneTimeValue(apiError))
+            }
+        }
+
+        val apiError = throwable.toApiError()
+        if (apiError is ApiError.UnprocessedError) {
+            onError(apiError)
+        } else {
+            errors.p(OneTimeValue(apiError))
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.benefit.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.cylemex.autopass.R
+
+/**
+ * Static row with no binding; onBindViewHolder leaves it alone.
+ */
+internal class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_header, parent, false))

@@ -1,0 +1,56 @@
+package app.bottomsheet
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.permission.fragmentViewBinding
+import app.ui.binding.DialogPayingBinding
+import com.cylemex.autopass.R
+import io.reactivex.h_2
+import java.util.concurrent.TimeUnit
+import rxutil.bindView
+import wa.a_2
+
+class PayingDialogFragment : AnimatedDialogFragment() {
+  companion object {
+    fun newInstance(message: String): PayingDialogFragment {
+      val fragment = PayingDialogFragment()
+      val bundle = Bundle()
+      bundle.putString("message", message)
+      fragment.d7(bundle)
+      return fragment
+    }
+  }
+
+  lateinit var message: String
+  private val binding by fragmentViewBinding(DialogPayingBinding::bind)
+
+  override fun U5(savedInstanceState: Bundle?) {
+    super.U5(savedInstanceState)
+    // An absent bundle or key yields "", so the lateinit is always assigned once U5 runs.
+    message = u4()?.getString("message") ?: ""
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    return inflater.inflate(R.layout.two_text_frame, null)
+  }
+
+  @SuppressLint("SetTextI18n")
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // Six frames that grow to three dots and shrink back, giving a loop with no jump. Indexed by
+    // counter % 6, e.g. tick 7 gives 7 % 6 = 1, one dot.
+    val dots = arrayOf("", ".", "..", "...", "..", ".")
+    binding.primaryText.text = message
+    // Cycles the trailing dots every 300 ms
+    h_2.m(300, TimeUnit.MILLISECONDS)
+      .o(a_2.a())
+      .w { counter ->
+        binding.secondaryText.text = getString(R.string.paying, dots[(counter % 6).toInt()])
+      }
+      .bindView(this)
+  }
+}

@@ -1,0 +1,50 @@
+package app.bottomsheet
+
+import android.app.Activity
+import actiondialog.CloseableMessageDialog
+import app.payment.PaymentState2
+import com.cylemex.autopass.R
+import com.cylemex.autopass.page.car_plate_settings.CarPlateSettingsActivity
+import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
+
+fun createPaymentDialog(
+  activity: Activity,
+  paymentState: PaymentState2,
+  imageRes: Int? = null,
+  title: String? = null,
+  message: String? = null,
+  buttonText: String? = null,
+  buttonClick: (() -> Unit)? = null,
+  onClose: (() -> Unit)? = null,
+): CloseableMessageDialog {
+  // Only Unlinked gets the not-linked message. Every other state falls back to the go-to-link
+  // text.
+  val defaultMessage = if (paymentState == PaymentState2.Unlinked) {
+    activity.getString(R.string.credit_card_not_linked_message)
+  } else {
+    activity.getString(R.string.go_to_link_credit_card_message)
+  }
+  // Each null argument falls back to a default image or string resource.
+  return CloseableMessageDialog(activity) {
+    setImageRes(imageRes ?: R.drawable.ic_message)
+    setTitle(title ?: activity.getString(R.string.credit_card_not_linked_title))
+    setMessage(message ?: defaultMessage)
+    setButtonText(buttonText ?: activity.getString(R.string.go_to_link_credit_card_button))
+    // The caller's buttonClick runs first, then paymentState picks navigation. NoList and Empty
+    // open car plate settings, while Unlinked and Pending open payment methods with 1 and 2. Any
+    // other state only runs buttonClick.
+    setButtonClick {
+      buttonClick?.invoke()
+      if (paymentState == PaymentState2.NoList) {
+        CarPlateSettingsActivity.launcher.start(activity, false, false)
+      } else if (paymentState == PaymentState2.Unlinked) {
+        PaymentMethodActivity.launcher.start(activity, 1)
+      } else if (paymentState == PaymentState2.Pending) {
+        PaymentMethodActivity.launcher.start(activity, 2)
+      } else if (paymentState == PaymentState2.Empty) {
+        CarPlateSettingsActivity.launcher.start(activity, false, false)
+      }
+    }
+    setOnClose { onClose?.invoke() }
+  }
+}

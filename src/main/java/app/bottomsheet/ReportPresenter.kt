@@ -1,0 +1,20 @@
+package app.bottomsheet
+
+import app.base.MapActionPresenter
+import com.cylemex.autopass.domain.interactor.PoiUseCase
+import extensions.addTo
+import org.koin.core.component.inject
+
+internal class ReportPresenter(view: DialogMarker) : MapActionPresenter(view) {
+
+    final override val view: DialogMarker = view
+
+    private val poiUseCase: PoiUseCase by inject()
+
+    fun reportParking(parkingLotId: String, status: String) {
+        poiUseCase
+            .reportParkingLotStatus(parkingLotId, status)
+            .subscribe({ }, { })
+            .addTo(view)
+    }
+}

@@ -1,0 +1,24 @@
+package app.bottomsheet
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.permission.fragmentViewBinding
+import app.ui.binding.DialogStateBinding
+
+class StateFailureDialog : StateDialog() {
+
+  private val binding by fragmentViewBinding(DialogStateBinding::bind)
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Falls back to empty text when the arguments or the message are absent.
+    binding.text.text = arguments?.getString("message") ?: ""
+
+    // Without an attached context, the colour and failure icon stay as the layout sets them.
+    context?.let {
+      binding.text.setTextColor(ContextCompat.getColor(it, R.color.ruby))
+      binding.image.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_fail))
+    }
+  }
+}

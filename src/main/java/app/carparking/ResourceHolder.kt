@@ -1,0 +1,6 @@
+package app.carparking
+
+/**
+ * A singleton object that declares no members.
+ */
+object ResourceHolder

@@ -1,0 +1,37 @@
+package app.carparking
+
+import F7.ResultListener
+import androidx.car.app.CarContext
+import androidx.car.app.Screen
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import hc.KoinComponent
+import x7.Coordinator
+import xa.CompositeDisposable
+import xa.Disposable
+
+/**
+ * Subclasses must observe their own lifecycle, as MapScreen does in init, or onDestroy never runs
+ * and the collected subscriptions stay live.
+ */
+abstract class ScopedScreen(carContext: CarContext) : Screen(carContext), KoinComponent, ResultListener, DefaultLifecycleObserver {
+    private val disposables = CompositeDisposable()
+
+    private val holder = Coordinator()
+
+    protected val viewModel = holder.create()
+
+    override fun onSuccess(disposable: Disposable) {
+        disposables.b(disposable)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Disposing before super ends every subscription before the screen finishes tearing down.
+        disposables.dispose()
+        super.onDestroy(owner)
+    }
+
+    protected fun addLifecycleObserver(observer: DefaultLifecycleObserver) {
+        lifecycle.a(observer)
+    }
+}

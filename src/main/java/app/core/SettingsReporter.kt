@@ -1,0 +1,23 @@
+package app.core
+
+import app.payment.PaymentUseCaseRegistry
+import org.json.JSONObject
+import property.SettingValues
+import settings.PaymentServiceSettingObserver
+import tracking.Analytics
+
+class SettingsReporter(private val settingManager: PaymentUseCaseRegistry) :
+    PaymentServiceSettingObserver {
+
+    override fun reportSettings() {
+        // Car plate, mochiPass and terms-of-service settings are sent together as one JSON object
+        // for each report.
+        Analytics.tracker().sendSettings(
+            JSONObject().apply {
+                putField(SettingValues.carPlateField(settingManager.getCarPlateUseCase()))
+                putField(SettingValues.mochiPassField(settingManager.mochiPassUseCase))
+                putField(SettingValues.termOfServiceField(settingManager.termOfServiceUseCase))
+            }
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package app.di2
+
+import app.api2.AutopassService
+import facade.AutopassFacade
+import app.facade.BootstrapFacade
+import app.facade.DashboardInteractor
+import app.facade.OrderTransactionUseCase
+import app.facade.ParkingFacade
+import app.facade.PaymentFacade
+import app.facade.PoiFacade
+import app.facade.PoiFacade2
+import facade.Request
+import app.facade.WalletFacade
+import app.facade.WalletInteractor
+import org.koin.core.module.Module
+import app.payment.ActionStack
+import app.payment.CreditCardUseCase
+import app.payment.DirectionsUseCase
+import payment.RefuelingType
+import app.payment.SelfServiceRefuelingUseCase
+import app.refueling.state.SelfServiceRefuelingStateMachine
+import route.PoiRouteFacade
+import route.RouteFacade
+import app.refueling.state2.RefuelingStateMachine
+
+internal object DomainModule : (Module) -> Unit {
+
+    override fun invoke(module: Module) = module.defineModule()
+
+    private fun Module.defineModule() {
+        // Untyped get() calls resolve each constructor parameter by its declared type, so each
+        // type must be bound in a loaded module.
+        single { WalletFacade(this.get(), this.get(), this.get(), this.get()) }
+
+        single { PoiFacade2(this.get(), this.get(), this.get(), this.get()) }
+
+        single { PoiFacade(this.get(), this.get(), this.get(), this.get()) }
+
+        single { ParkingFacade(this.get(), this.get(), this.get(), this.get(), this.get(), this.get(), this.get()) }
+
+        single { PaymentFacade(this.get(), this.get(), this.get()) }
+
+        single { AutopassFacade(this.get<AutopassService>()) }
+
+        single { CreditCardUseCase(this.get<AutopassService>()) }
+
+        single { BootstrapFacade(this.get(), this.get(), this.get(), this.get(), this.get()) }
+
+        // Factory bindings give every lookup a fresh instance, unlike the single bindings above,
+        // which are shared.
+        factory { WalletInteractor(this.get<AutopassService>(), this.get()) }
+
+        // Callers must pass a RefuelingType through parametersOf. Each lookup builds a new
+        // ActionStack for that type.
+        factory { (refuelingType: RefuelingType) -> ActionStack(this.get(), refuelingType) }
+
+        factory { RouteFacade(this.get<AutopassService>(), this.get(), this.get(), this.get()) }
+
+        factory { SelfServiceRefuelingUseCase(this.get(), this.get<AutopassService>(), this.get()) }
+
+        factory { PoiRouteFacade(this.get<AutopassService>(), this.get(), this.get(), this.get()) }
+
+        factory { Request(this.get(), this.get(), this.get()) }
+
+        factory { DashboardInteractor(this.get<AutopassService>(), this.get()) }
+
+        factory { OrderTransactionUseCase(this.get<AutopassService>()) }
+
+        // Shares the one RefuelingStateMachine instance. Declaring it further down is fine because
+        // singles are built on first lookup.
+        single { SelfServiceRefuelingStateMachine(this.get<RefuelingStateMachine>()) }
+
+        single { DirectionsUseCase(this.get<AutopassService>(), this.get()) }
+
+        single { RefuelingStateMachine() }
+    }
+}

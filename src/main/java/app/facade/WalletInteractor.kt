@@ -1,0 +1,25 @@
+package app.facade
+
+import app.api2.AutopassService
+import app.payment.UserProfileUseCase
+import com.cylemex.autopass.domain.exception.UnCheckLoginException
+import com.cylemex.autopass.domain.model.poi.GalviLorViewModel
+import java.util.Date
+
+class WalletInteractor(private val repo: AutopassService, private val userInfoUseCase: UserProfileUseCase){
+	/**
+	 * Throws UnCheckLoginException when no profile is stored.
+	 */
+	fun getMe() = repo.currentProfile ?: throw UnCheckLoginException
+
+	fun getBoards() = repo.boardList
+
+	fun getUserInfo() = userInfoUseCase.fetchMe2()
+
+	fun getGalviLorItems(state: String, pageSize: Int, date: Date): io.reactivex.w_2<List<GalviLorViewModel.Item>> {
+		// Every item is tagged with the requested state, so all items from one call share it.
+		return repo.getGalviLorTransactions(state, pageSize, date).s { list ->
+			list.map { GalviLorViewModel.Item(it, state) }
+		}
+	}
+}

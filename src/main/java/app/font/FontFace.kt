@@ -1,0 +1,12 @@
+package app.font
+
+import T0.d_2
+
+/**
+ * A font that can report its name and availability, and measure itself.
+ */
+interface FontFace {
+    fun getName(): String
+    fun isAvailable(): Boolean
+    fun measure(density: d_2): Float
+}

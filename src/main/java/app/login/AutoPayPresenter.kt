@@ -1,0 +1,41 @@
+package app.login
+
+import app.base.MapActionPresenter
+import app.facade.AutoPayingFacade
+import io.reactivex.w_2
+import org.koin.core.component.inject
+import utils.bindView
+import wa.a_2
+import java.util.concurrent.TimeUnit
+
+class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter<AutoPayView>(view) {
+
+    private val autoPayUseCase: AutoPayingFacade by inject()
+
+    override fun getView(): AutoPayView {
+        return view
+    }
+
+    fun enableAutoPaying() {
+        // The local flag is set before the server update and is not reset if the update fails.
+        autoPayUseCase.setAutoPayingEnabled(true)
+        val disposable = autoPayUseCase.updateAutoPay(true)
+            .doOnSubscribe { view.hideLoading() }
+            .e { view.showLoading() }
+            .i(a_2.a())
+            .subscribe({
+                view.showRetryPrompt()
+            }) {
+                onError(it)
+                // Close the page two seconds after the failure was reported
+                val disposable1 = w_2.timer(2000, TimeUnit.MILLISECONDS)
+                    .t(a_2.a())
+                    .subscribe({
+                        // Timer errors are swallowed, so the page stays open if the timer fails.
+                        view.closePage()
+                    }, {})
+                disposable1.bindView(view)
+            }
+        disposable.bindView(view)
+    }
+}

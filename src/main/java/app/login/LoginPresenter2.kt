@@ -1,0 +1,167 @@
+package app.login
+
+import app.base.MapActionPresenter
+import com.cylemex.autopass.R
+import com.cylemex.autopass.domain.model.Action
+import app.config.AppConfig
+import app.facade.OnboardingUseCase
+import org.koin.core.component.inject
+import app.payment.AuthResult
+import utils.bindView
+import validation.MobilePhoneValidator
+import wa.a_2
+
+/**
+ * Drives the login screen: mobile validation, OTP requests and resuming the action that was
+ * waiting for login.
+ */
+class LoginPresenter2(private val view: LoginView) : MapActionPresenter<LoginView>(view) {
+
+    private val useCase: OnboardingUseCase by inject()
+
+    override fun getView(): LoginView {
+        return view
+    }
+
+    override fun retryPendingAction() {
+        // do nothing
+    }
+
+    private fun sendActionStarted(pendingActionName: String) {
+        coordinator.actionTracker().trackStarted(pendingActionName)
+    }
+
+    private fun sendActionFinished(pendingActionName: String) {
+        coordinator.actionTracker().trackFinished(pendingActionName)
+    }
+
+    private fun sendActionPending(pendingActionName: String) {
+        coordinator.actionTracker().trackPending(pendingActionName)
+    }
+
+    fun handleLoginAction() {
+        val action = actionRouter.peekAction().action
+        if (action.needLogin) {
+            if (action is Action.InitSelfServiceRefueling) {
+                // Builds the refueling URL from the action's cell id and source, then clears the
+                // stack.
+                view.showTitle("${AppConfig.refuelingUrl}?parking_cell_id=${action.parkingCellId}&source=${action.source}")
+                actionRouter.clearStack()
+            } else {
+                view.showToast("請先登入會員再繼續")
+            }
+        }
+    }
+
+    fun handleActionResult() {
+        // Peeked before clearStack, so the action survives the clear and is pushed back to run
+        // again.
+        val pendingAction = actionRouter.peekAction()
+        if (pendingAction.action.needLogin) {
+            actionRouter.clearStack()
+            val actionResult = actionRouter.pushAndExecute(pendingAction)
+            // A failed auth result sends the user back into the login prompt for the same action.
+            if (actionResult is AuthResult.Failure) {
+                handleLoginRequired()
+            }
+        } else {
+            view.proceedAction()
+        }
+    }
+
+    fun getPrivacyPolicyUrl(): String {
+        return useCase.getBootstrap().privacyUrl
+    }
+
+    fun getTermsOfServiceUrl(): String {
+        return useCase.getBootstrap().termOfServiceUrl
+    }
+
+    fun getTaipeiParkingTermsUrl(): String {
+        return useCase.getBootstrap().taipeiPublicParkingTermOfServiceUrl
+    }
+
+    fun requestOtpCode() {
+        coordinator.loginTracker().trackRequestOtp()
+    }
+
+    fun submitOtp() {
+        coordinator.loginTracker().trackSubmitOtp()
+    }
+
+    fun resetOtp() {
+        coordinator.loginTracker().trackResetOtp()
+    }
+
+    fun onMobileSubmitted(mobile: String) {
+        // Updates the field's error state first; the check below decides whether to send the OTP.
+        validateMobile(mobile)
+
+        if (MobilePhoneValidator(mobile).validate()) {
+            sendOtp(mobile)
+        } else {
+            view.hideLoading5()
+            // Empty and invalid input are tracked with different messages.
+            if (mobile.isEmpty()) {
+                coordinator.loginTracker().trackMobileError(
+                    mobile,
+                    stringResources.getString(R.string.error_empty_mobile)
+                )
+            } else {
+                coordinator.loginTracker().trackMobileError(
+                    mobile,
+                    stringResources.getString(R.string.error_invalid_mobile)
+                )
+            }
+        }
+    }
+
+    fun validateMobile(mobile: String) {
+        if (mobile.isEmpty()) {
+            view.showMobileError(stringResources.getString(R.string.error_empty_mobile))
+        } else if (MobilePhoneValidator(mobile).validate()) {
+            view.showInvalidMobile()
+        } else {
+            view.showMobileError(stringResources.getString(R.string.error_invalid_mobile))
+        }
+    }
+
+    fun sendOtp(mobile: String) {
+        view.hideLoading()
+        val disposable = useCase.requestOtp(mobile)
+            .i { view.showLoading() }
+            .t(a_2.a())
+            .subscribe({
+                view.onMessage(mobile)
+                coordinator.loginTracker().trackOtpSent()
+            }) { throwable ->
+                view.hideLoading5()
+                // Shown and tracked only when both the response and its error exist; showProgress
+                // runs either way.
+                throwable.onErrorWith { response ->
+                    if (response != null) {
+                        response.error?.let {
+                            view.showFailMessage(it.message)
+                            coordinator.loginTracker().trackMobileError(mobile, it.message)
+                        }
+                    }
+                    view.showProgress()
+                }
+            }
+        disposable.bindView(view)
+    }
+
+    fun handleLoginRequired() {
+        // Captured once so every callback refers to this action, even after popAction removes it.
+        val pendingAction = actionRouter.peekAction()
+        view.showLoginDialog({
+            sendActionFinished(pendingAction.action.name.orEmpty())
+        }, {
+            actionRouter.popAction()
+            sendActionStarted(pendingAction.action.name.orEmpty())
+            view.proceedAction()
+        }, false)
+        // Tracked as pending as soon as the dialog is shown, before either callback fires.
+        sendActionPending(pendingAction.action.name.orEmpty())
+    }
+}

@@ -1,0 +1,17 @@
+package app.managecard
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.extensions.setViewAlpha
+import com.cylemex.autopass.R
+
+class SettingsButtonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+  val buttonSettings: AppCompatTextView = view.findViewById(R.id.buttonSettings)
+
+  init {
+    // Runs once when the holder is created, not on each bind.
+    buttonSettings.setViewAlpha()
+  }
+}

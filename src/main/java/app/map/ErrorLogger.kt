@@ -1,0 +1,12 @@
+package app.map
+
+import yc.a_2
+
+internal object ErrorLogger : (Throwable) -> Unit {
+    /**
+     * Passes the throwable to a_2.a.d with no message and does not rethrow.
+     */
+    override fun invoke(throwable: Throwable) {
+        a_2.a.d(throwable)
+    }
+}

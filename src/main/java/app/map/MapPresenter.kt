@@ -1,0 +1,1441 @@
+package app.map
+
+import analytics.tracker.PermissionTracker
+import app.ai.AiServiceException
+import app.ai.SearchIntentionModel
+import app.base.ApiError
+import app.base.MapActionPresenter
+import app.base.showError
+import app.base.toApiError
+import app.config.AppConfig
+import app.core.SettingsInitializer
+import app.facade.AutoPayingFacade
+import app.facade.ParkingFacade
+import app.facade.ReleaseNoteUseCase
+import app.geofence.GeofenceHandler
+import app.map.action.BackPressedUpdate
+import app.map.action.BoardListAction
+import app.map.action.BottomSheetUpdate
+import app.map.action.ClearSearchResultAction
+import app.map.action.ClearSelectionAction
+import app.map.action.GasStationSelection
+import app.map.action.MapStateUpdate
+import app.map.action.ParkingIndexSelectAction
+import app.map.action.ParkingListAction
+import app.map.action.ParkingLotSelectAction
+import app.map.action.ParkingSelectAction
+import app.map.action.ParkingTimeUpdate
+import app.map.action.ParkingToggleAction
+import app.map.action.PoiFocusAction
+import app.map.action.PoiListUpdate
+import app.map.action.PoiSelectAction
+import app.map.action.PoiSelectionUpdate
+import app.map.action.PositionSelectAction
+import app.map.action.PositionSelection
+import app.map.action.ResetPositionUpdate
+import app.map.action.SearchResultSelectAction
+import app.map.action.SetEnabledAction
+import app.map.action.SetFlagAction
+import app.map.action.SetRefreshAction
+import app.map.action.SheetCollapseUpdate
+import app.map.action.SheetVisibilityUpdate
+import app.map.action.TrackingModeUpdate
+import app.map.action.WalkingNavigationUpdate
+import app.map.action.ZoomUpdate
+import app.map2.BoundingBox
+import app.payment.DirectionsUseCase
+import app.payment.LicensePlateManager
+import app.payment.UserProfileUseCase
+import app.payment.option.ServiceOption
+import app.permission.toLabel
+import app.sidebar.state.CreditCardStatus
+import app.sidebar.state.SidebarCommand
+import app.streetview.StreetViewLocation
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.cylemex.autopass.domain.interactor.PoiUseCase
+import com.cylemex.autopass.domain.model.Action
+import com.cylemex.autopass.domain.model.BenefitViewModel
+import com.cylemex.autopass.domain.model.Board
+import com.cylemex.autopass.domain.model.Gasoline
+import com.cylemex.autopass.domain.model.SupportPaymentMethod
+import com.cylemex.autopass.domain.model.TaipeiCity
+import com.cylemex.autopass.domain.model.map.Position
+import com.cylemex.autopass.domain.model.poi.ActionWrapper
+import com.cylemex.autopass.domain.model.poi.ChainStore
+import com.cylemex.autopass.domain.model.poi.CooperationState
+import com.cylemex.autopass.domain.model.poi.GasStation
+import com.cylemex.autopass.domain.model.poi.Parking
+import com.cylemex.autopass.domain.model.poi.ParkingLot
+import com.cylemex.autopass.domain.model.poi.Poi
+import com.cylemex.autopass.domain.model.poi.SearchResult
+import com.cylemex.autopass.page.StreetViewActivity
+import com.cylemex.autopass.page.maps.sidebar.SidebarAction
+import com.cylemex.autopass.page.maps.sidebar.SidebarState
+import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
+import com.cylemex.autopass.page.maps.special.SpecialMapMode
+import com.cylemex.autopass.page.release_note.ReleaseNoteActivity
+import com.cylemex.autopass.page.splash.SplashActivity
+import com.cylemex.autopass.view.WalkingTimeView
+import events.EventBus
+import extensions.bindView
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.subjects.PublishSubject
+import app.mqtt.MqttManager
+import mqtt.MqttManagerConnected
+import notifications.reminder.ReminderDataSource
+import notifications.reminder.ReminderKind
+import notifications.reminder.ReminderQueueBuilder
+import notifications.reminder.StartupPopupListener
+import notifications.reminder.StartupPopupManager
+import org.json.JSONObject
+import org.koin.core.component.inject
+import retrofit2.HttpException
+import java.util.concurrent.TimeUnit
+
+class MapPresenter(
+    override val view: MapView,
+    private val useCase: ParkingFacade,
+    private val sidebarUseCase: SidebarStateLoader,
+    private val releaseNoteUseCase: ReleaseNoteUseCase,
+    private val installedVersionMigrator: SettingsInitializer,
+    private val geofenceService: GeofenceHandler,
+    private val licensePlateUseCase: LicensePlateManager,
+    private val userInfoUseCase: UserProfileUseCase,
+    private val autoPayingSettingsUseCase: AutoPayingFacade
+) : MapActionPresenter(view) {
+
+    private var parkingInfoDisposable: Disposable? = null
+    private var walkingRequest: Disposable? = null
+    private lateinit var startupPopupManager: StartupPopupManager
+    private lateinit var mqttDisposable: Disposable
+    private var geofenceStarted = false
+
+    private val mqttManager: MqttManager by inject()
+    private val poiUseCase: PoiUseCase by inject()
+
+    private val actionDispatcher = PublishSubject.create<MapAction>()
+
+    private var state: MapState = MapState()
+
+    private var filterOptions: MutableList<ServiceOption> = ArrayList()
+
+    /**
+     * Evaluated on every read. A signed-out user gets HAS_ERROR whatever card data exists; a
+     * signed-in user without a card gets HAS_HINT.
+     */
+    private val creditCardStatus: CreditCardStatus
+        get() = if (!userInfoUseCase.isAuthenticated()) {
+            CreditCardStatus.HAS_ERROR
+        } else if (userInfoUseCase.getMe()?.creditCard == null) {
+            CreditCardStatus.HAS_HINT
+        } else {
+            CreditCardStatus.NONE
+        }
+
+    init {
+        // Every action is reduced and rendered on the main thread, one at a time. An action
+        // dispatched from inside renderState, or right after another onNext on the main thread, is
+        // queued behind the current one instead of running nested. So code that reads `state` just
+        // after dispatching still sees the state from before that action.
+        actionDispatcher.observeOn(AndroidSchedulers.mainThread())
+            .map { action ->
+                yc.a_2.a.r("MapAction").a(action.toString())
+                // The reducer mutates a clone, so the old state stays intact for the diff below.
+                val newState = state.clone()
+                val reducer = when (action) {
+                    is MapAction.MapReady -> PositionSelectAction(newState, action.position)
+                    is MapAction.UpdatePoi -> PoiListUpdate(newState, action.poiResult)
+                    is MapAction.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isMember())
+                    is MapAction.UpdateParkingInfo -> ParkingListAction(newState, action.parkingInfos)
+                    is MapAction.AnimateToMyPosition -> PositionSelection(newState, action.position)
+                    is MapAction.ToggleParkingInfo -> ParkingToggleAction(newState, action.expanded, action.index)
+                    is MapAction.ParkingInfoSelected -> ParkingIndexSelectAction(newState, action.index)
+                    MapAction.ClearSelection -> ResetPositionUpdate(newState)
+                    MapAction.SearchOpened -> SetEnabledAction(newState, true)
+                    MapAction.SearchClosed -> SetEnabledAction(newState, false)
+                    MapAction.ParkingTimeTick -> ParkingTimeUpdate(newState)
+                    is MapAction.MarkerClicked -> PoiSelectAction(newState, action.poi)
+                    is MapAction.CameraMoveStarted -> SheetCollapseUpdate(newState, action.reason == 1)
+                    is MapAction.CameraIdled -> SheetVisibilityUpdate(newState, action.hasSelectedPoiInBoundingBox)
+                    MapAction.CameraStopped -> BackPressedUpdate(newState)
+                    is MapAction.SearchPlaceClick -> SearchResultSelectAction(newState, action.searchResult)
+                    MapAction.SearchResultCleared -> ClearSearchResultAction(newState)
+                    is MapAction.DetailPoiFetched -> PoiSelectionUpdate(newState, action.poi)
+                    is MapAction.WalkingNavigation -> WalkingNavigationUpdate(newState, action.walkingNavigation)
+                    is MapAction.BottomViewStateChanged -> MapStateUpdate(newState, action.state)
+                    is MapAction.UpdateBoards -> BoardListAction(newState, action.boards)
+                    is MapAction.ZoomChanged -> ZoomUpdate(newState, action.zoom)
+                    is MapAction.ParkingLotReported -> ParkingLotSelectAction(newState, action.parkingLot)
+                    is MapAction.WithoutDefaultGas -> GasStationSelection(newState, action.gasStation)
+                    is MapAction.OpenParkingLotInParking -> ParkingSelectAction(newState, action.parking)
+                    is MapAction.OpenGasStationCard -> PoiFocusAction(newState, action.poi, action.expanded)
+                    is MapAction.OpenParkingLotCard -> PoiFocusAction(newState, action.poi, action.expanded)
+                    is MapAction.BottomExplorerStateChanged -> BottomSheetUpdate(newState, action.state)
+                    MapAction.PoiBottomSheetDismissed -> ClearSelectionAction(newState)
+                    is MapAction.UpdateSidebarState -> TrackingModeUpdate(newState, action.command)
+                    is MapAction.PoiBottomSheetTutorialShowingState -> SetFlagAction(newState, action.showing)
+                    else -> throw IllegalStateException("unknown action $action")
+                }
+                reducer.apply()
+            }
+            .subscribe { newState ->
+                val diff = StateDiffer().diff(state.toSnapshot(), newState.toSnapshot())
+                renderState(diff)
+                // The state is replaced only after rendering. Actions queued during renderState
+                // are reduced against this new state, because they run after this callback
+                // returns.
+                state = newState
+            }
+            .bindView(view)
+    }
+
+    private fun currentMapFilterIfAny() = Unit.also { }
+
+    /**
+     * A failed city binding on any plate outranks everything else.
+     */
+    private fun licensePlateStatus(): CreditCardStatus {
+        val plates = licensePlateUseCase.licensePlates()
+        if (plates.any { it.cityParkinglots.taipeiCity.state() is TaipeiCity.TaipeiState.BindingFailed }) {
+            return CreditCardStatus.HAS_ERROR
+        }
+        // NONE needs a verified plate and a non-empty list. An empty list gives HAS_HINT even when
+        // verified.
+        return if (licensePlateUseCase.isPlateVerified() && licensePlateUseCase.licensePlates().isNotEmpty()) {
+            CreditCardStatus.NONE
+        } else {
+            CreditCardStatus.HAS_HINT
+        }
+    }
+
+    private fun handleReportError(
+        throwable: Throwable,
+        userReportParkingStatus: ExitButtonType,
+        parkingLotName: String
+    ) {
+        // Only UnprocessedError carries a code to inspect. Any other error is shown as is.
+        val error = throwable.toApiError()
+        if (error !is ApiError.UnprocessedError) {
+            showError(view, error)
+            return
+        }
+        // A record that is already left, missing or canceled counts as a completed report, so the
+        // user sees the same confirmation as on success.
+        when (error.code) {
+            "parking_record_left", "parking_record_not_found", "parking_record_canceled" ->
+                view.showParkingStatusReported(userReportParkingStatus, parkingLotName)
+            else -> showError(view, ApiError.ErrorMessage(resources.getString(2132017999)))
+        }
+    }
+
+    private fun hasLocationPermission() = !view.isLocationPermissionDenied()
+
+    private fun initFilterOptions() {
+        val paymentMethodOptions = useCase.supportPaymentMethods().map {
+            ServiceOption.PaymentMethodOption(paymentMethod = it)
+        }
+        val chainStoreOptions = useCase.chainStoreTypeIds().mapNotNull {
+            when (it) {
+                ChainStoreType.Charging.id -> ServiceOption.ChargingOption()
+                ChainStoreType.CarBeauty.id -> ServiceOption.CarBeautyOption()
+                ChainStoreType.Maintenance.id -> ServiceOption.MaintenanceOption()
+                ChainStoreType.CarWash.id -> ServiceOption.CarWashOption()
+                ChainStoreType.CarDealer.id -> ServiceOption.CarDealerOption()
+                else -> null
+            }
+        }
+        val otherOptions = listOf(
+            ServiceOption.ParkingLotSelfPayOption(),
+            ServiceOption.GasStationSelfPayOption(),
+            ServiceOption.SupportGasStationOption(),
+            ServiceOption.MiscellaneousOption()
+        )
+        // Fixed order: parking lot, gas station, chain-store types, the other options, then
+        // payment methods. Chain-store ids with no matching type are dropped. The list is only
+        // appended to.
+        filterOptions.addAll(
+            listOf(ServiceOption.ParkingLotOption(), ServiceOption.GasStationOption()) +
+                chainStoreOptions + otherOptions + paymentMethodOptions
+        )
+        view.showFilterOptions(filterOptions)
+    }
+
+    private fun setupStartupPopup() {
+        // The data source reads live values each time a reminder is chosen, so permission changes
+        // are seen on the next showNext.
+        startupPopupManager = ReminderQueueBuilder(object : ReminderDataSource {
+            override fun isLocationPermissionDenied(): Boolean = view.isLocationPermissionDenied()
+
+            override fun isNotificationPermissionDenied(): Boolean = view.isNotificationPermissionDenied()
+
+            override fun isBackgroundLocationPromptEnabled(): Boolean = useCase.isBackgroundLocationPromptEnabled()
+
+            override fun isNotificationPromptEnabled(): Boolean = useCase.isNotificationPromptEnabled()
+
+            override fun hasNoPendingAction(): Boolean = !pendingActionUseCase.hasPendingAction()
+
+            override fun hasPendingLorriNiaBill(): Boolean = useCase.hasPendingLorriNiaBill()
+
+            override fun isRegistered(): Boolean = userInfoUseCase.isRegistered()
+        }).build()
+        startupPopupManager.setListener(object : StartupPopupListener {
+            override fun onNext(kind: ReminderKind?) {
+                when (kind) {
+                    ReminderKind.REQUEST_BACKGROUND_LOCATION_PERMISSION -> {
+                        view.showBackgroundLocationPermissionDialog()
+                        // The prompt is marked as shown when the dialog opens, not when the user
+                        // answers it.
+                        useCase.markBackgroundLocationPromptShown()
+                    }
+                    ReminderKind.REQUEST_NOTIFICATION_PERMISSION -> view.requestNotificationPermission()
+                    ReminderKind.PENDING_ON_STREET_PARKING_BILL_REMINDER -> view.showLorriNiaBillReminder()
+                    else -> {}
+                }
+            }
+        })
+        // Only the first reminder is shown here; later ones are shown from showNextStartupPopup.
+        startupPopupManager.showNext()
+    }
+
+    private fun showGasStationDetail(gasStation: GasStation) {
+        // Nothing is tracked when the station has no detail loaded.
+        gasStation.detail?.let {
+            analytics.mapTracker.clickGasStationCard(
+                gasStation.id,
+                useCase.getDefaultGasolineValue(),
+                it.openingTime?.status ?: "null",
+                gasStation.cooperationState() is CooperationState.InCooperated,
+                gasStation.cooperationState,
+                gasStation.isSupportSelfService(),
+                gasStation.supportPaymentMethod
+            )
+        }
+    }
+
+    private fun checkAiServiceStatus() {
+        userInfoUseCase.isAiServiceObtainable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                view.startVoiceInput()
+            }, { error ->
+                if (error is AiServiceException) {
+                    view.showAiServiceError(error)
+                } else {
+                    onError(error)
+                }
+            })
+            .bindView(view)
+    }
+
+    private fun updateChainStoreDetail(poi: ChainStore, mapFilter: MapFilterConfig) {
+        analytics.mapTracker.clickChainStoreCard(
+            poi.id,
+            when (mapFilter.chainStoreType) {
+                ChainStoreType.Maintenance -> "\u7dad\u4fee\u4fdd\u990a"
+                ChainStoreType.CarBeauty -> "\u6c7d\u8eca\u7f8e\u5bb9"
+                ChainStoreType.CarWash -> "\u6d17\u8eca"
+                ChainStoreType.Charging -> "\u5145\u96fb"
+                ChainStoreType.CarDealer -> "\u8eca\u884c"
+                else -> ""
+            },
+            poi.cooperationState,
+            poi.cooperationState() is CooperationState.InCooperated,
+            poi.cooperationState
+        )
+    }
+
+    private fun onParkingLotDetailRequested(parkingLot: ParkingLot) {
+        parkingLot.detail?.let {
+            analytics.mapTracker.clickMapParkingLot(
+                parkingLot.id,
+                if (parkingLot.currentPrice() == "?") {
+                    "null"
+                } else {
+                    parkingLot.currentPrice()
+                },
+                parkingLot.spaceStatus ?: "unknown",
+                it.spaceInformation?.availableLots?.toString() ?: "null",
+                it.openingTime?.status ?: "null",
+                useCase.isParked(parkingLot.id),
+                parkingLot.cooperationState() is CooperationState.InCooperated,
+                parkingLot.cooperationState,
+                it.spaceInformation?.totalLots?.toString() ?: "-1",
+                it.partnerName,
+                parkingLot.enabledFreeDiscountPoi
+            )
+        }
+    }
+
+    private fun checkRefuelingCanceled() {
+        // Geofencing is refreshed here at most once per presenter. Since initialize sets the flag
+        // from the permission, this only fires when permission was granted after startup.
+        if (!geofenceStarted && hasLocationPermission()) {
+            geofenceService.refresh()
+            geofenceStarted = true
+        }
+    }
+
+    private fun checkReleaseNote() {
+        // Nothing is fetched once the stored version matches this build.
+        if ("10.25.0" != releaseNoteUseCase.shownVersion) {
+            useCase.fetchReleaseNoteBoards()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ boards ->
+                    if (releaseNoteUseCase.shownVersion.isEmpty()) {
+                        releaseNoteUseCase.shownVersion = "10.25.0"
+                    } else {
+                        // With no boards nothing is shown and the stored version is left
+                        // unchanged. The check then runs again on the next initialize.
+                        val board = boards.firstOrNull()
+                        if (board != null) {
+                            analytics.boardTracker.showBoard(board.id, "release_note")
+                        }
+                        if (board != null) {
+                            // While the splash screen is up only the version is stored
+                            if (SplashActivity.isActive()) {
+                                releaseNoteUseCase.shownVersion = "10.25.0"
+                            } else {
+                                // The stored version is not written on this path.
+                                ReleaseNoteActivity.start(context, board)
+                            }
+                        }
+                    }
+                }, {})
+                .bindView(view)
+        }
+    }
+
+    private fun updateOptionSwitch(option: ServiceOption, selected: Boolean) {
+        when (option) {
+            is ServiceOption.GasStationOption -> analytics.mapTracker.setGasStationFilter(selected)
+            is ServiceOption.ParkingLotOption -> analytics.mapTracker.setParkingLotFilter(selected)
+            is ServiceOption.ChargingOption -> analytics.mapTracker.setChargingFilter(selected)
+            is ServiceOption.CarBeautyOption -> analytics.mapTracker.setCarBeautyFilter(selected)
+            is ServiceOption.MaintenanceOption -> analytics.mapTracker.setMaintenanceFilter(selected)
+            is ServiceOption.CarWashOption -> analytics.mapTracker.setCarWashFilter(selected)
+            is ServiceOption.CarDealerOption -> analytics.mapTracker.setCarDealerFilter(selected)
+            is ServiceOption.ParkingLotSelfPayOption -> analytics.mapTracker.setParkingLotSelfPayFilter(selected)
+            is ServiceOption.GasStationSelfPayOption -> analytics.mapTracker.setGasStationSelfPayFilter(selected)
+            else -> {}
+        }
+    }
+
+    private fun showTutorialIfNeeded() {
+        if (useCase.shouldShowTutorial()) {
+            view.showTutorial()
+        }
+    }
+
+    private fun refreshCarousel() {
+        useCase.fetchCarouselBoards()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ boards ->
+                actionDispatcher.onNext(MapAction.UpdateBoards(useCase.filterBoards(boards)))
+            }, {
+                onError(it)
+            })
+            .bindView(view)
+    }
+
+    private fun connectMqtt() {
+        mqttManager.connect()
+    }
+
+    private fun refreshSidebar() {
+        // The sidebar is rebuilt once the board items load, and again after the plate link check
+        // for signed-in users. Each fetch rebuilds it independently of the other.
+        sidebarUseCase.fetchBoardItems()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                view.setSidebarState(sidebarUseCase.buildViewState())
+            }, {
+                onError(it)
+            })
+            .bindView(view)
+
+        // Guests stop after the board items, so the plate link is never queried for them.
+        if (!useCase.isLoggedIn()) {
+            return
+        }
+
+        licensePlateUseCase.isLinked()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                view.setSidebarState(sidebarUseCase.buildViewState())
+            }, {
+                onError(it)
+            })
+            .bindView(view)
+    }
+
+    private fun fetchAllPoi(boundingBox: BoundingBox, ignoreIds: String) {
+        // The result is not moved to the main thread here. The dispatcher pipeline switches
+        // threads itself before reducing.
+        useCase.fetchPois(boundingBox.toString(), null, ignoreIds)
+            .subscribe({
+                actionDispatcher.onNext(MapAction.UpdatePoi(it))
+            }, {
+                onError(it)
+            })
+            .bindView(view)
+    }
+
+    private fun refreshUserInfo() {
+        yc.a_2.a.a("refreshUserInfo")
+        // Signed-out users skip the whole refresh, including MQTT and parking info.
+        if (!useCase.isLoggedIn()) {
+            return
+        }
+        userInfoUseCase.fetchMe()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                connectMqtt()
+                view.setSidebarState(sidebarUseCase.buildViewState())
+                actionDispatcher.onNext(MapAction.UserInfoRefreshed)
+                refreshParkingInfo()
+            }, {
+                onError(it)
+            })
+            .bindView(view)
+    }
+
+    private fun fetchGasStation(id: String) {
+        // Zipping with a 400 ms timer means the detail is delivered no earlier than 400 ms after
+        // the request. A fetch that takes 100 ms is shown at 400 ms, one that takes 700 ms at 700
+        // ms. An error from the fetch still ends it at once.
+        val empty = Single.just("").delay(400, TimeUnit.MILLISECONDS)
+        val gasStationSingle = useCase.fetchGasStation(id)
+            .observeOn(AndroidSchedulers.mainThread())
+        Singles.zip(empty, gasStationSingle) { _, gasStation -> gasStation }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ gasStation ->
+                actionDispatcher.onNext(MapAction.DetailPoiFetched(gasStation))
+                val me = useCase.me()
+                // Users without a default gas type get the selector prompt. A null user gets none.
+                if (me != null && !me.hasDefaultGasType()) {
+                    actionDispatcher.onNext(MapAction.WithoutDefaultGas(gasStation))
+                }
+                showGasStationDetail(gasStation)
+            }, {
+                onError(it)
+                // Loading is hidden here only on failure. On success the fetched detail goes
+                // through the state instead.
+                view.hideLoading()
+            })
+            .bindView(view)
+    }
+
+    private fun renderState(diff: MapRenderState) {
+        // Finish does not stop rendering; the remaining fields are still applied.
+        if (diff.exit == MapRenderState.Exit.Finish) {
+            view.finish()
+        }
+        when (diff.searchBar) {
+            is MapRenderState.SearchBar.Keyword -> view.showSearchKeyword(diff.searchBar.value)
+            is MapRenderState.SearchBar.Hint -> view.showSearchHint(diff.searchBar.value)
+            else -> {}
+        }
+        if (diff.refresh == MapRenderState.Refresh.Show) {
+            view.showRefreshButton()
+        }
+        when (diff.bottomView) {
+            is MapRenderState.BottomView.Carousel -> {
+                view.showCarousel()
+                if (diff.bottomView.showTutorial) {
+                    view.showCarouselTutorial()
+                }
+                // This dispatch is queued and reduced after the current state has been stored.
+                actionDispatcher.onNext(MapAction.BottomExplorerStateChanged(SheetState.ANCHOR))
+            }
+            is MapRenderState.BottomView.ParkingInfo -> {
+                if (diff.bottomView.hideBooking) {
+                    view.hideBookingButton()
+                } else {
+                    // The booking button shows only when useCase.isEnabled() is false.
+                    view.setBookingVisible(!useCase.isEnabled())
+                }
+                if (diff.bottomView.listChange is MapRenderState.ParkingInfoListChange.Updated) {
+                    view.showParkingInfos(
+                        (diff.bottomView.listChange as MapRenderState.ParkingInfoListChange.Updated).parkingInfos
+                    )
+                }
+                // This runs after the visibility above, so an updated detail always ends with the
+                // booking button hidden.
+                if (diff.bottomView.detailChange is MapRenderState.ParkingInfoDetailChange.Updated) {
+                    view.hideBookingButton()
+                    view.showParkingInfoDetail(
+                        (diff.bottomView.detailChange as MapRenderState.ParkingInfoDetailChange.Updated).parkingInfo
+                    )
+                }
+            }
+            else -> {}
+        }
+        when (diff.poiList) {
+            is MapRenderState.PoiList.Loaded -> view.showPois(diff.poiList.poiResult, currentMapFilter())
+            is MapRenderState.PoiList.Filtered -> view.updatePois(diff.poiList.pois, currentMapFilter())
+            MapRenderState.PoiList.Empty -> {
+                // The empty hint depends on whether a chain-store filter is selected.
+                if (currentMapFilter().chainStoreType == ChainStoreType.None) {
+                    view.showEmptyHint()
+                } else {
+                    view.showEmptyChainStoreHint()
+                }
+            }
+            else -> {}
+        }
+        when (diff.markers) {
+            is MapRenderState.Markers.Updated -> view.updateMarkers(diff.markers.markers, currentMapFilter())
+            MapRenderState.Markers.Cleared -> view.clearMarkers(currentMapFilter())
+            else -> {}
+        }
+        when (diff.loading) {
+            MapRenderState.Loading.Show -> view.setLoading(true)
+            MapRenderState.Loading.Hide -> view.setLoading(false)
+            else -> {}
+        }
+        when (diff.poiRefresh) {
+            is MapRenderState.PoiRefresh.Updated -> view.updatePois(diff.poiRefresh.pois, currentMapFilter())
+            MapRenderState.PoiRefresh.Cleared -> view.clearPois()
+            else -> {}
+        }
+        when (diff.detail) {
+            MapRenderState.Detail.Hidden -> view.hidePoiDetail()
+            is MapRenderState.Detail.Parking -> view.showParkingInfo(diff.detail.parking)
+            is MapRenderState.Detail.ParkingLot -> view.showParkingLotDetail(diff.detail.parkingLot)
+            is MapRenderState.Detail.Poi -> view.showPoiDetail(diff.detail.poi, currentMapFilter())
+            else -> {}
+        }
+        when (diff.walkingNavigation) {
+            MapRenderState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.State.Idle)
+            MapRenderState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.State.Loading)
+            MapRenderState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.State.Failed)
+            is MapRenderState.WalkingNavigation.Result -> view.showWalkingTime(
+                WalkingTimeView.State.Result(
+                    diff.walkingNavigation.title,
+                    diff.walkingNavigation.meters.toInt(),
+                    diff.walkingNavigation.seconds.toInt()
+                )
+            )
+            else -> {}
+        }
+        when (diff.boards) {
+            is MapRenderState.Boards.Updated -> view.showBoards(diff.boards.boards)
+            MapRenderState.Boards.Hidden -> view.hideBoards()
+            else -> {}
+        }
+        when (diff.searchResult) {
+            is MapRenderState.SearchResultState.Shown -> view.showSearchResult(diff.searchResult.searchResult)
+            MapRenderState.SearchResultState.Cleared -> view.hideSearchResult()
+            else -> {}
+        }
+        when (diff.tutorial) {
+            MapRenderState.Tutorial.Show -> view.showSheetTutorial()
+            MapRenderState.Tutorial.Hide -> view.hideSheetTutorial()
+            MapRenderState.Tutorial.Unchanged -> {}
+            MapRenderState.Tutorial.Pending -> {}
+        }
+        // Applied on every render, whether or not it changed.
+        view.setSearchMode(diff.searchMode)
+        if (diff.defaultGasPrompt is MapRenderState.DefaultGasPrompt.Show) {
+            view.showDefaultGasSelector((diff.defaultGasPrompt as MapRenderState.DefaultGasPrompt.Show).gasStation)
+        }
+        when (diff.tutorialShowing) {
+            MapRenderState.TutorialShowing.Unchanged -> {}
+            is MapRenderState.TutorialShowing.Changed -> view.setPoiSheetTutorialShowing(diff.tutorialShowing.showing)
+            else -> {}
+        }
+    }
+
+    private fun fetchParkingLot(id: String, callback: (ParkingLot) -> Unit) {
+        // Uses the same 400 ms minimum as fetchGasStation. The callback runs only after
+        // DetailPoiFetched has been dispatched.
+        val empty = Single.just("").delay(400, TimeUnit.MILLISECONDS)
+        val parkingLotSingle = useCase.fetchParkingLot(id)
+            .observeOn(AndroidSchedulers.mainThread())
+        Singles.zip(empty, parkingLotSingle) { _, parkingLot -> parkingLot }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ parkingLot ->
+                actionDispatcher.onNext(MapAction.DetailPoiFetched(parkingLot))
+                callback(parkingLot)
+            }, {
+                onError(it)
+                view.hideLoading()
+            })
+            .bindView(view)
+    }
+
+    private fun migrateInstalledVersion() {
+        installedVersionMigrator.migrate()
+    }
+
+    private fun observeMqttReconnect() {
+        mqttDisposable = EventBus.observe(MqttManagerConnected::class.java)
+            .subscribe {
+                mqttManager.disconnect()
+            }
+    }
+
+    private fun fetchWalkingTime(poi: Poi, position: Position, locationCode: String) {
+        // Only Parking, ParkingLot and GasStation get a walking-time request. Other POI types send
+        // none.
+        when (poi) {
+            is Parking, is ParkingLot, is GasStation -> {
+                useCase.getDirections(
+                    poi.position().toString(),
+                    position.toString(),
+                    DirectionsUseCase.TravelMode.Walking
+                )
+                    .doOnSubscribe {
+                        // Any earlier walking request is disposed as soon as a new one subscribes.
+                        // Only the most recent selection can dispatch a result or a Stop.
+                        walkingRequest?.dispose()
+                        walkingRequest = it
+                        walkingRequest?.bindView(view)
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ directions ->
+                        if (directions.routes.isNotEmpty()) {
+                            // Only the first route's first leg is used. With no routes the walking
+                            // time goes to Stop, the same as on error.
+                            val leg = directions.routes.first().legs.first()
+                            actionDispatcher.onNext(
+                                MapAction.WalkingNavigation(
+                                    MapRenderState.WalkingNavigation.Result(
+                                        locationCode,
+                                        leg.distance.meters,
+                                        leg.duration.seconds
+                                    )
+                                )
+                            )
+                        } else {
+                            actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Stop))
+                        }
+                    }, {
+                        yc.a_2.a.d(it)
+                        actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Stop))
+                    })
+                    .bindView(view)
+            }
+            else -> {}
+        }
+    }
+
+    private fun saveAppVersion() {
+        useCase.saveAppVersion("10.25.0")
+    }
+
+    private fun updateGeofence() {
+        useCase.getGasStations()
+            .subscribe({
+                geofenceService.refresh()
+            }, {})
+            .bindView(view)
+    }
+
+    fun onMeltaLiaClicked() {
+        analytics.mapTracker.clickMeltaLia()
+    }
+
+    /**
+     * Requires initialize to have run first; before that mqttDisposable is uninitialized and this
+     * throws.
+     */
+    fun onStop() {
+        mqttManager.release()
+        mqttDisposable.dispose()
+    }
+
+    fun setSheetState(state: SheetState) {
+        // Only ANCHOR and EXPAND are tracked; every state is still dispatched.
+        if (listOf(SheetState.ANCHOR, SheetState.EXPAND).contains(state)) {
+            analytics.mapTracker.expandSheet()
+        }
+        actionDispatcher.onNext(MapAction.BottomExplorerStateChanged(state))
+    }
+
+    /**
+     * Options are single-select. The tapped option is toggled only if it is plain, and every other
+     * option is deselected. Tapping the selected option again clears all selections, and tapping a
+     * non-plain option also clears them all.
+     */
+    fun selectOption(selectedOption: ServiceOption) {
+        val newOptions = filterOptions.map {
+            if (it.isPlain && it == selectedOption) {
+                val selected = !it.isSelected
+                updateOptionSwitch(selectedOption, selected)
+                it.withSelected(selected)
+            } else {
+                it.withSelected(false)
+            }
+        }
+        filterOptions = newOptions.toMutableList()
+        view.updateFilterOptions(newOptions)
+    }
+
+    fun onCreditCardClicked() {
+        if (userInfoUseCase.isRegistered()) {
+            if (userInfoUseCase.hasVehicle()) {
+                view.navigateToCreditCard()
+            } else {
+                view.showCreditCardHint()
+            }
+        } else {
+            performAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
+        }
+    }
+
+    fun updateTimestamp() {
+        useCase.saveLastLaunchTime(System.currentTimeMillis())
+    }
+
+    fun onSidebarAction(sidebarAction: SidebarAction) {
+        // Every sidebar action closes the sidebar first, including ones that open another screen.
+        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Close))
+        when (sidebarAction) {
+            SidebarAction.ClickClose -> {
+                analytics.mapTracker.clickSidebarClose()
+                view.setSidebarOpen(false, false)
+            }
+            SidebarAction.ClickFooter -> {
+                analytics.sidebarTracker.clickFooter()
+                view.openFooter()
+            }
+            is SidebarAction.ClickUserLevel -> {
+                val boardAction = ActionWrapper.BoardAction(
+                    sidebarAction.action,
+                    sidebarAction.boardId,
+                    "autopass_user_rank_profile"
+                )
+                analytics.boardTracker.clickBoard(boardAction.id, boardAction.code)
+                analytics.sidebarTracker.clickBoardAction(sidebarAction.source, boardAction.id)
+                executeAction(boardAction)
+            }
+            is SidebarAction.ClickBoardItem -> {
+                val boardItem = sidebarAction.boardItem
+                analytics.boardTracker.clickBoard(boardItem.id, "sidebar_list")
+                performAction(ActionWrapper.BoardAction(boardItem.action, boardItem.id, "sidebar_list"))
+            }
+            SidebarAction.ClickPaymentRecord -> {
+                analytics.sidebarTracker.clickPaymentRecord()
+                performAction(ActionWrapper.LocalAction(Action.PaymentRecord), true)
+            }
+            SidebarAction.ClickCarPlate -> {
+                // The plate cache is cleared before the status is computed for tracking.
+                licensePlateUseCase.clearCache()
+                analytics.sidebarTracker.clickCarPlate(licensePlateStatus())
+                performAction(ActionWrapper.LocalAction(Action.ManageCarPlate), true)
+            }
+            SidebarAction.ClickCreditCard -> {
+                analytics.sidebarTracker.clickCreditCard(creditCardStatus)
+                performAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
+            }
+            SidebarAction.ClickReceiptSettings -> {
+                analytics.sidebarTracker.clickReceiptSettings()
+                performAction(ActionWrapper.LocalAction(Action.OpenReceiptSettings), true)
+            }
+            SidebarAction.ClickGalviLor -> {
+                analytics.sidebarTracker.clickGalviLor()
+                performAction(ActionWrapper.LocalAction(Action.OpenGalviLor), true)
+            }
+            else -> {}
+        }
+    }
+
+    fun clearSelection() {
+        actionDispatcher.onNext(MapAction.ClearSelection)
+    }
+
+    fun onZoomChanged(zoom: Float) {
+        // Unchanged zoom values are not dispatched.
+        if (state.zoom != zoom) {
+            actionDispatcher.onNext(MapAction.ZoomChanged(zoom))
+        }
+    }
+
+    fun hasUserLoggedIn() = userInfoUseCase.isRegistered()
+
+    fun onPoiSelected(poi: Poi) {
+        actionDispatcher.onNext(MapAction.MarkerClicked(poi))
+        // `state` still reflects the state before MarkerClicked, because that action is queued and
+        // not yet reduced. The search result read here is the one that existed before the tap.
+        view.setMapMoved(state.searchResult != null)
+        val searchResult = state.searchResult
+        // Walking time is only requested when a search result exists; its title is sent.
+        if (searchResult != null) {
+            actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Pause))
+            fetchWalkingTime(poi, searchResult.position(), searchResult.title)
+        }
+        when (poi) {
+            is ParkingLot -> fetchParkingLot(poi.id) {
+                onParkingLotDetailRequested(it)
+            }
+            is GasStation -> fetchGasStation(poi.id)
+            is ChainStore -> {
+                updateChainStoreDetail(poi, currentMapFilter())
+                actionDispatcher.onNext(MapAction.DetailPoiFetched(poi))
+            }
+            else -> {}
+        }
+        analytics.mapTracker.clickMapPoi(poi)
+    }
+
+    fun onParkingSelected(parking: Parking) {
+        // The card is shown at once from the list item. The full parking lot is fetched separately
+        // and only tracked.
+        view.setBookingVisible(!useCase.isEnabled())
+        view.showParkingInfo(parking)
+        actionDispatcher.onNext(MapAction.OpenParkingLotInParking(parking))
+        fetchParkingLot(parking.id) {
+            analytics.mapTracker.clickParkingLotName(it.name)
+        }
+    }
+
+    fun onPoiBottomSheetDismissed() {
+        actionDispatcher.onNext(MapAction.PoiBottomSheetDismissed)
+    }
+
+    fun setupUserProperties() {
+        val me = useCase.me()
+        if (me != null) {
+            val userId = me.userId
+            // Identifiers are set only when both the user and its id are present.
+            if (userId != null) {
+                F2.a_2.a().e0(userId)
+                i3.p_2.b.i(userId)
+                FirebaseCrashlytics.getInstance().setUserId(userId)
+                FirebaseCrashlytics.getInstance().setCustomKey("device_id", AppConfig.deviceId)
+                view.setUserId(userId)
+            }
+        }
+        // The default position is skipped so it is not reported as the user's location
+        if (useCase.currentPosition().toString() != "25.0471732,121.5173276") {
+            val client = F2.a_2.a()
+            val properties = JSONObject()
+            properties.put("\u6240\u5728\u4f4d\u7f6e_\u7d93\u5ea6", useCase.currentPosition().lat)
+            properties.put("\u6240\u5728\u4f4d\u7f6e_\u7def\u5ea6", useCase.currentPosition().lng)
+            client.g0(properties)
+        }
+    }
+
+    fun onParkingInfoSelected(index: Int) {
+        actionDispatcher.onNext(MapAction.ParkingInfoSelected(index))
+    }
+
+    /**
+     * Must run before onStop and showNextStartupPopup, which use lateinit fields set here. Calling
+     * it twice appends the filter options twice.
+     */
+    fun initialize() {
+        migrateInstalledVersion()
+        setupStartupPopup()
+        saveAppVersion()
+        observeMqttReconnect()
+        checkReleaseNote()
+        updateGeofence()
+        initFilterOptions()
+        view.setSidebarState(SidebarState.Loading(sidebarUseCase.cachedBoardItems()))
+        // With permission already granted, updateGeofence has refreshed geofencing, so
+        // checkRefuelingCanceled on resume skips it.
+        geofenceStarted = hasLocationPermission()
+    }
+
+    fun onPaymentMethodSelected(paymentMethod: SupportPaymentMethod) {
+        analytics.mapTracker.clickPaymentMethodName(paymentMethod.name)
+        executeAction(ActionWrapper.LocalAction(Action.OpenPaymentMethodsMap(listOf(paymentMethod.id))))
+    }
+
+    fun onTutorialDismissed() {
+        actionDispatcher.onNext(MapAction.PoiBottomSheetTutorialShowingState(false))
+    }
+
+    fun animateToMyPosition(position: Position) {
+        actionDispatcher.onNext(MapAction.AnimateToMyPosition(position))
+    }
+
+    fun onCameraMoved(cameraPosition: Position) {
+        analytics.mapTracker.moveMap(cameraPosition.lat, cameraPosition.lng)
+    }
+
+    fun onParkingLotReported(parkingLot: ParkingLot) {
+        actionDispatcher.onNext(MapAction.ParkingLotReported(parkingLot))
+    }
+
+    fun onSearchClick() {
+        analytics.mapTracker.clickMapSearch()
+        performAction(ActionWrapper.LocalAction(Action.MapSearch), true)
+    }
+
+    fun onSearchResult(title: String, position: Position) {
+        actionDispatcher.onNext(MapAction.SearchPlaceClick(SearchResult(title, position.lat, position.lng)))
+        // Walking time is only requested when a POI is already selected; the title sent is empty.
+        val poi = state.poi
+        if (poi != null) {
+            actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Pause))
+            fetchWalkingTime(poi, position, "")
+        }
+    }
+
+    fun onParkingRecordLeft(parkingLotName: String, type: ExitButtonType) {
+        analytics.mapTracker.reportParkingLeft(parkingLotName, type)
+    }
+
+    fun clearSearchResult() {
+        actionDispatcher.onNext(MapAction.SearchResultCleared)
+    }
+
+    fun onParkingRecordCanceled(parkingLotName: String, type: ExitButtonType) {
+        analytics.mapTracker.reportParkingCancel(parkingLotName, type)
+    }
+
+    fun onSearchCancelled() {
+        actionDispatcher.onNext(MapAction.SearchClosed)
+    }
+
+    fun onParkingRecordReported(parkingLotName: String, type: ExitButtonType) {
+        analytics.mapTracker.reportParkingRecord(parkingLotName, type)
+    }
+
+    fun onTutorialShown() {
+        actionDispatcher.onNext(MapAction.PoiBottomSheetTutorialShowingState(true))
+        useCase.markTutorialShown()
+    }
+
+    fun onParkingRecordNotFound(parkingLotName: String, type: ExitButtonType) {
+        analytics.mapTracker.reportParkingNotFound(parkingLotName, type)
+    }
+
+    fun openSidebar() {
+        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Open))
+    }
+
+    fun showSidebar() {
+        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Show))
+    }
+
+    fun onPermissionPopupCanceled() {
+        analytics.permissionTracker.clickPopup(PermissionTracker.PopupAction.CANCEL)
+    }
+
+    fun onMyLocationClicked() {
+        analytics.mapTracker.clickMyLocation()
+    }
+
+    fun onVoiceSearchClicked() {
+        // With the AI service disabled, the availability check is never made.
+        if (userInfoUseCase.isAiServiceEnabled()) {
+            checkAiServiceStatus()
+        } else {
+            view.showAiServiceDisabled()
+        }
+    }
+
+    fun onPermissionPopupConfirmed() {
+        analytics.permissionTracker.clickPopup(PermissionTracker.PopupAction.DIRECT)
+    }
+
+    fun toggleParkingInfo(index: Int) {
+        analytics.mapTracker.clickParkingInfoToggle()
+        // Toggles to the opposite of the current expansion. Does nothing while no parking info is
+        // loaded.
+        val parkingInfo = state.parkingInfo
+        if (parkingInfo != null) {
+            actionDispatcher.onNext(MapAction.ToggleParkingInfo(!parkingInfo.isExpanded, index))
+        }
+    }
+
+    fun onPermissionPopupShown() {
+        analytics.permissionTracker.showPopup()
+    }
+
+    fun hideSidebar() {
+        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Hide))
+    }
+
+    fun onPermissionDenied() {
+        analytics.permissionTracker.permissionResult(PermissionTracker.PermissionResult.DENIED)
+    }
+
+    fun onPermissionGranted() {
+        analytics.permissionTracker.permissionResult(PermissionTracker.PermissionResult.GRANTED)
+    }
+
+    fun onResume() {
+        refreshCarousel()
+        refreshUserInfo()
+        refreshSidebar()
+        checkRefuelingCanceled()
+        view.applyDisplaySettings(useCase.displaySettings())
+        if (useCase.isLoggedIn()) {
+            // A missing user ends the method; this block is the last step, so nothing else is
+            // skipped.
+            val me = useCase.me() ?: return
+            val client = F2.a_2.a()
+            val properties = JSONObject()
+            properties.put(
+                "\u8def\u908a\u505c\u8eca\u81ea\u52d5\u7e73",
+                toLabel(me.enableLorriNiaAutoPaying)
+            )
+            client.g0(properties)
+        }
+    }
+
+    fun trackFrozenStatus() {
+        val mapTracker = analytics.mapTracker
+        val me = useCase.me()
+        mapTracker.viewFrozenStatus(me?.frozen ?: false)
+    }
+
+    fun refreshParkingInfo() {
+        if (useCase.isLoggedIn()) {
+            useCase.fetchParkingInfo()
+                .subscribe({ parkingInfos ->
+                    Single.just(Unit)
+                        .delay(1, TimeUnit.SECONDS)
+                        .subscribe({
+                            actionDispatcher.onNext(MapAction.UpdateParkingInfo(parkingInfos))
+                        }, {})
+                        .bindView(view)
+                    parkingInfoDisposable?.dispose()
+                    // Ticks every 10 seconds to keep the parking time up to date
+                    parkingInfoDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
+                            actionDispatcher.onNext(MapAction.ParkingTimeTick)
+                        }
+                    parkingInfoDisposable?.bindView(view)
+                }, {
+                    onError(it)
+                })
+                .bindView(view)
+        }
+    }
+
+    override fun execute(actionWrapper: ActionWrapper) {
+        val action = actionWrapper.action
+        when (action) {
+            is Action.LorriNiaView -> StreetViewActivity.start(
+                context,
+                StreetViewLocation(action.lat, action.lng, action.bearing, action.tilt, action.poiName)
+            )
+            is Action.ChangeDefaultGas -> view.showDefaultGasSelector(action.gasStation)
+            is Action.ReportParkinglotInfo -> view.reportParkingLotInfo(action.emailContext)
+            Action.AddParkinglot -> view.openAddParkingLot()
+            Action.MapSearch -> actionDispatcher.onNext(MapAction.SearchOpened)
+            is Action.MapSearchPlace -> {
+                // The search result is applied 500 ms later and dropped if the map is no longer
+                // visible then.
+                Single.just(Unit).delay(500, TimeUnit.MILLISECONDS)
+                    .subscribe({
+                        if (view.isMapVisible()) {
+                            actionDispatcher.onNext(
+                                MapAction.SearchPlaceClick(
+                                    SearchResult(action.place, action.position.lat, action.position.lng)
+                                )
+                            )
+                            view.setSearchText(action.place)
+                        }
+                    }, {})
+                    .bindView(view)
+            }
+            Action.OpenMapMeltaLia -> view.openMeltaLia()
+            else -> super.execute(actionWrapper)
+        }
+    }
+
+    fun onCameraIdle(cameraPosition: Position) {
+        analytics.mapTracker.clickMapLocate(cameraPosition.lat, cameraPosition.lng)
+    }
+
+    fun extractSearchIntention(voiceInput: String) {
+        userInfoUseCase.isAiServiceObtainable()
+            .flatMap { poiUseCase.extractSearchIntention(voiceInput) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ intention ->
+                yc.a_2.a.r("extractSearchIntention").a("extractSearchIntention: $intention")
+                view.hideVoiceInput()
+                view.showSpecialMap(SpecialMapMode.Intention(SearchIntentionModel.create(intention, voiceInput)))
+            }, { error ->
+                if (error is PoiUseCase.AiServiceTimeoutException) {
+                    view.showMessage("\u5206\u6790\u6642\u9593\u904e\u9577")
+                } else if (error is AiServiceException) {
+                    view.showMessage("\u5206\u6790\u5931\u6557: ${error.message}, $voiceInput")
+                } else if (error is HttpException) {
+                    // HTTP 429 gets its own message; other HTTP errors go to the generic handler.
+                    if (error.code() == 429) {
+                        view.showMessage("RateLimitExceeded")
+                    } else {
+                        onError(error)
+                    }
+                } else {
+                    onError(error)
+                    // Loading is dismissed only for errors that fall through to this branch.
+                    view.dismissLoading()
+                    yc.a_2.a.r("extractSearchIntention").d(error)
+                }
+            })
+            .bindView(view)
+    }
+
+    fun updateParkingLotNote(parkingLotName: String) {
+        analytics.mapTracker.clickParkingLotNote(parkingLotName)
+    }
+
+    fun updateParkingLotTag(parkingLotName: String) {
+        analytics.mapTracker.clickParkingLotTag(parkingLotName)
+    }
+
+    fun updateParkingLotRate(parkingLotName: String) {
+        analytics.mapTracker.clickParkingLotRate(parkingLotName)
+    }
+
+    fun updateParkingLotComment(parkingLotName: String) {
+        analytics.mapTracker.clickParkingLotComment(parkingLotName)
+    }
+
+    fun trackParkingStatusSelected(parkingStatus: ExitButtonType, parkingLotName: String) {
+        when (parkingStatus) {
+            ExitButtonType.ALREADY_LEFT -> analytics.mapTracker.clickAlreadyLeft(parkingLotName)
+            ExitButtonType.DOES_NOT_GO -> analytics.mapTracker.clickDoesNotGo(parkingLotName)
+        }
+    }
+
+    fun trackParkingLotStatus(parkingLotId: String, status: String) {
+        analytics.mapTracker.clickParkingLotStatus(parkingLotId, status)
+    }
+
+    fun onBillReminderShown() {
+        analytics.mapTracker.showBillReminder()
+    }
+
+    fun onBillReminderConfirmed() {
+        analytics.mapTracker.confirmBillReminder()
+    }
+
+    fun onBillReminderClosed() {
+        analytics.mapTracker.closeBillReminder()
+    }
+
+    fun onPermissionSettingsOpened() {
+        analytics.permissionTracker.openSettings()
+    }
+
+    fun mapReady(position: Position) {
+        actionDispatcher.onNext(MapAction.MapReady(position))
+        // The sheet is expanded 500 ms after the map is ready, after MapReady has been dispatched.
+        Single.just(Unit).delay(500, TimeUnit.MILLISECONDS)
+            .subscribe({
+                actionDispatcher.onNext(MapAction.BottomExplorerStateChanged(SheetState.EXPAND))
+            }, {})
+            .bindView(view)
+    }
+
+    fun reportParkingStatus(
+        userReportParkingStatus: ExitButtonType,
+        parkingRecordId: String,
+        parkingLotName: String
+    ) {
+        // Each exit type maps to its own report call.
+        val report = when (userReportParkingStatus) {
+            ExitButtonType.ALREADY_LEFT -> useCase.reportAlreadyLeft(parkingRecordId)
+            ExitButtonType.DOES_NOT_GO -> useCase.reportDoesNotGo(parkingRecordId)
+        }
+        report.observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.dismissLoading() }
+            .subscribe({
+                view.showParkingStatusReported(userReportParkingStatus, parkingLotName)
+            }, {
+                handleReportError(it, userReportParkingStatus, parkingLotName)
+            })
+            .bindView(view)
+    }
+
+    override fun onDestroy() {
+        analytics.mapTracker.clickOverlay()
+        view.hideView()
+    }
+
+    /**
+     * The parent detaches before the use case is released.
+     */
+    override fun detach() {
+        super.detach()
+        useCase.release()
+    }
+
+    fun fetchPoiWithMapFilter(
+        boundingBox: BoundingBox,
+        ignoreIds: String = "",
+        paymentMethodIds: List<String> = emptyList()
+    ) {
+        val mapFilter = currentMapFilter()
+        // A selected chain-store option searches only chain stores of its store type. Any other
+        // selection fetches through the general POI call with the selected collections.
+        val filterOption = filterOptions.firstOrNull { it.isSelected }
+        if (filterOption is ServiceOption.ChainStoreOption) {
+            poiUseCase.searchPois(
+                boundingBox.toString(),
+                null,
+                "ChainStore",
+                ignoreIds,
+                50,
+                mapFilter.collectionIds,
+                paymentMethodIds,
+                filterOption.storeTypeId
+            ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    actionDispatcher.onNext(MapAction.UpdatePoi(it))
+                }, {
+                    onError(it)
+                })
+                .bindView(view)
+        } else {
+            poiUseCase.fetchPois(
+                boundingBox.toString(),
+                null,
+                ignoreIds,
+                50,
+                mapFilter.collectionIds,
+                paymentMethodIds
+            ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    actionDispatcher.onNext(MapAction.UpdatePoi(it))
+                }, {
+                    onError(it)
+                })
+                .bindView(view)
+        }
+    }
+
+    fun showNextStartupPopup() {
+        startupPopupManager.showNext()
+    }
+
+    fun onCameraStopped() {
+        actionDispatcher.onNext(MapAction.CameraStopped)
+    }
+
+    fun updateDefaultGas(gasStation: GasStation, gasType: Gasoline) {
+        // The selection is tracked before the update, so it is recorded even if the update fails.
+        // Update errors are ignored.
+        analytics.mapTracker.selectDefaultGas(gasType.value)
+        useCase.updateDefaultGas(gasType.value)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                view.showPoiDetail(gasStation, currentMapFilter())
+            }, {})
+            .bindView(view)
+    }
+
+    fun onFilterClicked() {
+        analytics.mapTracker.clickFilter()
+    }
+
+    fun onBoardTapped(board: Board) {
+        useCase.addBoard(board)
+        val action = board.toBoardAction("map_carousel_board")
+        analytics.boardTracker.clickBoard(action.id, action.code)
+        executeAction(action, true)
+    }
+
+    fun onBottomSheetStateChanged(newState: Int) {
+        // 3, 4 and 5 are the expanded, collapsed and hidden bottom sheet states
+        when (newState) {
+            3 -> actionDispatcher.onNext(MapAction.BottomViewStateChanged(BottomViewState.Expanded))
+            4 -> {
+                // Only the collapsed state triggers the tutorial check. Values other than 3, 4 and
+                // 5 are ignored.
+                actionDispatcher.onNext(MapAction.BottomViewStateChanged(BottomViewState.Collapsed))
+                showTutorialIfNeeded()
+            }
+            5 -> actionDispatcher.onNext(MapAction.BottomViewStateChanged(BottomViewState.Hidden))
+        }
+    }
+
+    fun onMapIdleSearch(
+        boundingBox: BoundingBox,
+        position: Position,
+        ignoredIds: String,
+        hasSelectedPoiInBoundingBox: Boolean,
+        zoom: Float
+    ) {
+        useCase.saveCurrentPosition(position)
+        actionDispatcher.onNext(MapAction.CameraIdled(hasSelectedPoiInBoundingBox))
+        // No POIs are fetched at zoom 10.7 or below. The position is still saved and CameraIdled
+        // still dispatched.
+        if (zoom > 10.7f) {
+            // Unfiltered fetches take the plain path without collection or payment-method
+            // arguments.
+            if (filterOptions.any { it.isSelected }) {
+                fetchPoiWithMapFilter(boundingBox, ignoredIds)
+            } else {
+                fetchAllPoi(boundingBox, ignoredIds)
+            }
+        }
+    }
+
+    fun onNoticeClosed() {
+        useCase.closeNotice()
+    }
+
+    fun onCameraMoveStarted(reason: Int) {
+        actionDispatcher.onNext(MapAction.CameraMoveStarted(reason))
+    }
+
+    fun onNoticeConfirmed() {
+        useCase.confirmNotice()
+    }
+
+    fun onMapRefreshed() {
+        analytics.mapTracker.clickMapRefresh()
+        view.showSidebarHint(AppConfig.environment)
+    }
+
+    fun disableAutoPaying() {
+        autoPayingSettingsUseCase.setAutoPayingEnabled(false)
+    }
+
+    fun onAddParkingLot(currentPosition: Position) {
+        analytics.mapTracker.clickAddParkingLotLocation(currentPosition)
+        performAction(ActionWrapper.LocalAction(Action.AddParkinglot), true)
+    }
+
+    fun onPendingAction(actionWrapper: ActionWrapper) {
+        pendingActionUseCase.setPendingAction(actionWrapper)
+        view.setSidebarOpen(false, false)
+    }
+
+    fun currentMapFilter(): MapFilterConfig {
+        // Only the first selected option sets the chain-store type. With nothing selected the type
+        // is None.
+        val selectedOption = filterOptions.firstOrNull { it.isSelected }
+        val type = when (selectedOption) {
+            is ServiceOption.MaintenanceOption -> ChainStoreType.Maintenance
+            is ServiceOption.CarWashOption -> ChainStoreType.CarWash
+            is ServiceOption.ChargingOption -> ChainStoreType.Charging
+            is ServiceOption.CarBeautyOption -> ChainStoreType.CarBeauty
+            is ServiceOption.CarDealerOption -> ChainStoreType.CarDealer
+            else -> ChainStoreType.None
+        }
+        // Adds a collection's id once for each selected option whose key equals its idDescription.
+        // With single selection that gives at most one id per collection, e.g. key "x" selected
+        // and collections x=7, y=9 yield [7].
+        val collectionIds = poiUseCase.getPoiCollections().flatMap { poiCollection ->
+            filterOptions
+                .filter { it.isSelected && it.key == poiCollection.idDescription }
+                .map { poiCollection.id }
+        }
+        return MapFilterConfig(collectionIds, type)
+    }
+
+    fun onCreditCardCategoryClicked(creditCardCategoryViewModel: BenefitViewModel.CreditCardCategoryViewModel) {
+        analytics.mapTracker.clickCreditCardCategory(
+            creditCardCategoryViewModel.bankName,
+            creditCardCategoryViewModel.name
+        )
+    }
+}

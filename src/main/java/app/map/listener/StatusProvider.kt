@@ -1,0 +1,8 @@
+package app.map.listener
+
+/**
+ * Exposes a single readiness flag; nothing in this interface sets it.
+ */
+interface StatusProvider {
+    val isReady: Boolean
+}

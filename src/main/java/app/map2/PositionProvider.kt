@@ -1,0 +1,15 @@
+package app.map2
+
+import com.cylemex.autopass.domain.model.map.Position
+
+import io.reactivex.w_2
+
+interface PositionProvider {
+    /**
+     * May return null; getDefaultPosition gives a non-null fallback instead.
+     */
+    fun requestPosition(successCallBack: (Position) -> Unit, failureCallBack: (Exception) -> Unit)
+    fun observePosition(): w_2<Position>
+    fun getLastPosition(): Position?
+    fun getDefaultPosition(): Position
+}

@@ -1,0 +1,17 @@
+package app.map3
+
+import android.content.Context
+import com.cylemex.autopass.page.maps.MapActivity
+
+/**
+ * Both calls go straight to MapActivity; this object keeps no state.
+ */
+object MapActivityFacade {
+    fun isAvailable(): Boolean {
+        return MapActivity.isAvailable()
+    }
+
+    fun open(context: Context) {
+        MapActivity.open(context)
+    }
+}

@@ -1,0 +1,22 @@
+package app.mapper
+
+import app.update.FirebaseUpdateSource
+import app.version.AppOnlineStatus
+import app.version.AppStatusSource
+import app.version.ForceUpdateStatus
+import io.reactivex.w_2
+import io.reactivex.schedulers.Schedulers
+
+class AppStatusRepository(
+        private val remoteDatabase: FirebaseUpdateSource
+) : AppStatusSource {
+    override fun appOnlineStatus(): w_2<AppOnlineStatus> {
+        // subscribeOn moves the subscription work to the io scheduler, off the caller's thread.
+        return remoteDatabase.appOnlineVersion.subscribeOn(Schedulers.io())
+    }
+
+    override fun forceUpdateStatus(): w_2<ForceUpdateStatus> {
+        // Same scheduling as appOnlineStatus: the subscription runs on the io scheduler.
+        return remoteDatabase.forceUpdateConfigs.subscribeOn(Schedulers.io())
+    }
+}

@@ -1,0 +1,20 @@
+package app.mapper
+
+import app.api.ApiMaintenanceModeConfig
+import com.cylemex.autopass.domain.model.MaintenanceModeConfig
+import yc.a_2
+
+internal object MaintenanceModeConfigMapper : (ApiMaintenanceModeConfig) -> MaintenanceModeConfig {
+    override fun invoke(config: ApiMaintenanceModeConfig): MaintenanceModeConfig {
+        a_2.a.a("maintenance mode config=$config")
+        // Primary must exist and be enabled, else this throws, even when an enabled secondary
+        // exists.
+        val apiConfig = config.defaultConfig.primary.takeIf { it?.isEnabled == true }
+                ?: throw IllegalStateException("maintenance config not found")
+        // An enabled secondary overrides primary, so isEnabled in the result is always true.
+        config.defaultConfig.secondary?.takeIf { it.isEnabled }?.let {
+            return MaintenanceModeConfig(it.title, it.content, it.isEnabled)
+        }
+        return MaintenanceModeConfig(apiConfig.title, apiConfig.content, apiConfig.isEnabled)
+    }
+}

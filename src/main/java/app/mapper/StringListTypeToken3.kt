@@ -1,0 +1,8 @@
+package app.mapper
+
+import I6.a_2
+
+/**
+ * Subclassing keeps List<String> readable by reflection despite type erasure.
+ */
+class StringListTypeToken3 : a_2<List<String>>()

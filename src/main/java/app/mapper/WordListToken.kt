@@ -1,0 +1,8 @@
+package app.mapper
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token so a JSON array deserializes to List<String>.
+ */
+class WordListToken : TypeToken<List<String>>()

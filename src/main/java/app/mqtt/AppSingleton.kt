@@ -1,0 +1,6 @@
+package app.mqtt
+
+/**
+ * Empty object with no members and no state.
+ */
+object AppSingleton

@@ -1,0 +1,93 @@
+package app.orders
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseHostFragment
+import com.jakewharton.rxbinding2.view.RxView.clicks
+import com.cylemex.autopass.R
+import com.cylemex.autopass.domain.model.RefuelingOrder
+import com.cylemex.autopass.page.web.WebBrowserActivity
+import databinding.FragmentOrdersBinding
+import extensions.addClickEffect
+import extensions.bindView
+import java.util.concurrent.TimeUnit
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import orders.ItemSpacingDecoration
+import viewbinding.fragmentViewBinding
+
+class OrdersFragment : BaseHostFragment(), OrdersView {
+
+    private val viewModel: OrdersPresenter by inject { parametersOf(this) }
+    private val binding by fragmentViewBinding(FragmentOrdersBinding::bind)
+    private val adapter = OrdersAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? = inflater.inflate(R.layout.fragment_orders, group, false)
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        binding.emptyView.textEmptyOrderAction.text = getString(R.string.open_gas_stations_hint)
+        binding.emptyView.textEmpty.text = getString(R.string.no_orders_description)
+        binding.emptyView.imageEmpty.setImageResource(R.drawable.ic_fallback_no_orders)
+        binding.emptyView.textEmptyOrderAction.addClickEffect()
+
+        // throttleFirst keeps the first tap and drops the rest for one second, so quick repeat
+        // taps open gas stations once.
+        clicks(binding.emptyView.textEmptyOrderAction)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+            .subscribe { viewModel.openGasStations() }
+            .bindView(this@OrdersFragment)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(ItemSpacingDecoration(requireContext()))
+        // No item animations run when paged rows are inserted or replaced.
+        binding.recyclerView.itemAnimator = null
+
+        // The order tracker is updated first, then the order page opens in WebBrowserActivity.
+        adapter.setOnItemClick { order ->
+            viewModel.showPaymentStatus(order)
+            WebBrowserActivity.start(requireContext(), order.url, true, true)
+        }
+
+        // Pull-to-refresh uses the same load path as the first load.
+        binding.refreshLayout.setOnRefreshListener { viewModel.loadOrders() }
+        viewModel.loadOrders()
+    }
+
+    override fun hideLoading() {
+        // Loading callbacks can arrive from the paging fetch thread, so view changes are posted to
+        // the UI thread.
+        requireActivity().runOnUiThread { hideRefreshing() }
+    }
+
+    override fun showEmpty() {
+        // Only ever makes the empty view visible; nothing here hides it again.
+        requireActivity().runOnUiThread { binding.emptyView.root.visibility = View.VISIBLE }
+    }
+
+    override fun showLoading() {
+        requireActivity().runOnUiThread { showRefreshing() }
+    }
+
+    override fun submitList(pagedList: PagedList<RefuelingOrder>) {
+        requireActivity().runOnUiThread { adapter.submitList(pagedList) }
+    }
+
+    private fun hideRefreshing() {
+        binding.refreshLayout.isRefreshing = false
+    }
+
+    private fun showRefreshing() {
+        binding.refreshLayout.isRefreshing = true
+    }
+
+    companion object {
+
+        fun create(): OrdersFragment = OrdersFragment()
+    }
+}

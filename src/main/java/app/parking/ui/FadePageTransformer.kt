@@ -1,0 +1,28 @@
+package app.parking.ui
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.cylemex.autopass.R
+
+class FadePageTransformer : ViewPager.PageTransformer {
+
+    override fun transformPage(page: View, position: Float) {
+        // Every page layout must contain fadeFrameLayout, or the alpha assignment below fails.
+        val animationView = page.findViewById<View>(R.id.fadeFrameLayout)
+
+        // Position -0.5 gives alpha 0.4, and 0.5 gives 0.5. Pages beyond one full page to the
+        // right are fully transparent.
+        when {
+            position <= 0f -> {
+                animationView.alpha = 0.9f + position
+            }
+            position <= 1f -> {
+                animationView.alpha = 1 - position
+            }
+            else -> {
+                animationView.alpha = 0f
+            }
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.payment
+
+import app.api2.AutopassService
+import com.cylemex.autopass.domain.exception.UnCheckLoginException
+import com.cylemex.autopass.domain.model.CardType
+import com.cylemex.autopass.domain.model.Me
+import io.reactivex.Completable
+import io.reactivex.w_2
+
+class DefaultDistributorUseCase(
+    private val repository: AutopassService
+) {
+
+    /**
+     * Throws UnCheckLoginException through me when there is no current profile.
+     */
+    val isDefaultDistributor: Boolean
+        get() = me.defaultDistributor
+
+    fun getWebUrl(): String {
+        return repository.appUrls.web
+    }
+
+    val me: Me get() = repository.currentProfile ?: throw UnCheckLoginException
+
+    val cardType: CardType
+        get() {
+            // No card gives CardType.Unknown.
+            return repository.getCreditCard()?.cardType() ?: CardType.Unknown
+        }
+
+    val hasCreditCard: Boolean
+        get() {
+            return repository.getCreditCard() != null
+        }
+
+    val isLastPaymentSuccess: Boolean
+        get() {
+            // No card counts as a successful last payment.
+            return repository.getCreditCard()?.lastPaymentSuccess ?: true
+        }
+
+    fun applyDefaultDistributor(): w_2<Me> {
+        return repository.cachedProfile().l(repository::saveMe)
+    }
+
+    val isLinePayEnabled: Boolean
+        get() {
+            return repository.bootstrap.isLinePayEnabled
+        }
+
+    fun linepayInitialize(): Completable {
+        // Stores the fetched account through setLinePayAccount and then drops the value, keeping
+        // only completion or error.
+        return repository.linePayAccount.l(repository::setLinePayAccount).ignoreElement()
+    }
+}

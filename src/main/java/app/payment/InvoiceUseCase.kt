@@ -1,0 +1,46 @@
+package app.payment
+
+import app.api2.AutopassService
+import com.cylemex.autopass.domain.model.ApprovePaymentRequest
+import com.cylemex.autopass.domain.model.InvoiceRequest
+import com.cylemex.autopass.domain.model.PaymentRequest
+import com.cylemex.autopass.domain.model.RefuelingRequests
+import io.reactivex.w_2
+
+/**
+ * Each member forwards to a single AutopassService call without adding logic.
+ */
+class InvoiceUseCase(
+    private val userRepository: AutopassService
+) {
+
+    /**
+     * Read from the service on every access and not cached here.
+     */
+    val requestIds: List<Int>
+        get() {
+            return userRepository.getSelectedIndexes()
+        }
+
+    fun getLatestApprovePaymentRequest(): w_2<ApprovePaymentRequest> {
+        return userRepository.latestApprovePaymentRequest()
+    }
+
+    fun setRequestDay(requestDay: Int) {
+        // requestDay is passed as the service's refresh interval.
+        userRepository.setRefreshInterval(requestDay)
+    }
+
+    fun resetRequests() {
+        // Calls only the service's refreshSession.
+        userRepository.refreshSession()
+    }
+
+    fun answerRefuelingRequest(id: String, answer: PaymentRequest.Answer): w_2<RefuelingRequests> {
+        return userRepository.answerRefuelingRequest(id, answer)
+    }
+
+    fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): w_2<InvoiceRequest> {
+        return userRepository.answerInvoiceRequest(id, answer)
+    }
+}

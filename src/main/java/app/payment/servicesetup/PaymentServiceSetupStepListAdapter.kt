@@ -1,0 +1,150 @@
+package app.payment.servicesetup
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import app.payment.setup.PaymentServiceSetupConfig
+import app.payment.setup.SetupState
+import app.payment.setup.SetupStatus
+import app.payment.setup.SetupStep
+import com.cylemex.autopass.R
+
+/**
+ * Renders each SetupState as Compose content inside an inflated item layout. Clicks go to the
+ * callback along with the item's step, status or config.
+ */
+class PaymentServiceSetupStepListAdapter(
+    private val callback: StepListCallback
+) :
+    RecyclerView.Adapter<PaymentServiceSetupStepListAdapter.StepViewHolder>() {
+
+    interface StepListCallback {
+        fun onItemClick(
+            step: SetupStep,
+            status: SetupStatus,
+        )
+
+        fun onStepAction(config: PaymentServiceSetupConfig)
+    }
+
+    private val items = mutableListOf<SetupState>()
+
+    /**
+     * Replaces the whole list. The elements are copied into the adapter's own list, so later
+     * changes to newItems are not seen. notifyDataSetChanged rebinds every row without diffing.
+     */
+    fun setItems(newItems: List<SetupState>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StepViewHolder {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.layout_payment_setup_step_list_item, parent, false)
+        return StepViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: StepViewHolder, position: Int) {
+        holder.bind(items[position], callback)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    class StepViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bind(item: SetupState, callback: StepListCallback) {
+
+            // A recycled holder reuses this ComposeView, and setContent replaces whatever the
+            // previous item drew there.
+            val composeView = itemView.findViewById<ComposeView>(R.id.compose_step_item)
+
+            composeView.setContent {
+                when (item) {
+                    is SetupState.Setup -> {
+                        // An unfinished step always shows the error state and an arrow.
+                        stepContainerLayout(
+                            iconRes = item.imgRes,
+                            hasArrow = true,
+                            error = true,
+                            onClick = {
+                                callback.onItemClick(
+                                    step = item.type,
+                                    status = SetupStatus.fromSetup(item)
+                                )
+                            },
+                            body = {
+                                stepSetupLayout(
+                                    Modifier,
+                                    title = item.title,
+                                    hint = item.hint,
+                                    errorMsg = item.errorMsg
+                                )
+                            }
+                        )
+
+                    }
+
+
+                    is SetupState.Completed -> {
+                        // A completed step uses a fixed icon and no arrow. Its error flag follows
+                        // item.clickable, but the click handler is attached either way.
+                        stepContainerLayout(
+                            iconRes = R.drawable.svg_mochipass,
+                            hasArrow = false,
+                            error = item.clickable,
+                            onClick = {
+                                callback.onItemClick(
+                                    step = item.type,
+                                    status = SetupStatus.fromCompleted(item)
+                                )
+                            },
+                            body = {
+                                stepCompleteLayout(
+                                    Modifier,
+                                    title = item.title,
+                                    hint = item.hint,
+                                )
+                            }
+                        )
+                    }
+
+                    is SetupState.Navigate -> {
+                        // Navigate and ExploreNearby render the same way. Only the style depends
+                        // on allStepDone, and both branches send item.setupConfig.
+                        if (item.allStepDone) {
+                            showNavigationLayout(
+                                StepButtonStyle.HIGHLIGHT,
+                                item.title,
+                                onClick = { callback.onStepAction(item.setupConfig) })
+                        } else {
+                            showNavigationLayout(
+                                StepButtonStyle.NORMAL,
+                                item.title,
+                                onClick = { callback.onStepAction(item.setupConfig) })
+                        }
+
+                    }
+
+                    is SetupState.ExploreNearby -> {
+                        if (item.allStepDone) {
+                            showNavigationLayout(
+                                StepButtonStyle.HIGHLIGHT,
+                                item.title,
+                                onClick = { callback.onStepAction(item.setupConfig) })
+                        } else {
+                            showNavigationLayout(
+                                StepButtonStyle.NORMAL,
+                                item.title,
+                                onClick = { callback.onStepAction(item.setupConfig) })
+                        }
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+    }
+}

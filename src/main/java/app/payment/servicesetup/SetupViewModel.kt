@@ -1,0 +1,100 @@
+package app.payment.servicesetup
+
+import analytics.PoiEventPayload
+import analytics.QuickPassAnalytics
+import androidx.lifecycle.B_2
+import app.api2.UserRepository
+import app.base.BaseViewModel
+import app.base.deliverTo
+import app.payment.PaymentUseCaseRegistry
+import app.payment.UserProfileUseCase
+import app.payment.setup.GasStationSetupOptions
+import app.payment.setup.PaymentServiceSetupConfig
+import app.payment.setup.SetupEntrance
+import setup.ServiceSetup
+import wa.a_2
+
+class SetupViewModel(
+    private val settingManager: PaymentUseCaseRegistry,
+    private val userRepository: UserRepository,
+    private val userInfoUseCase: UserProfileUseCase,
+) : BaseViewModel() {
+    private lateinit var useCase: ServiceSetup
+    private lateinit var account: PoiEventPayload
+
+    private val titleData = B_2<String>()
+    private val exploreEvent = B_2<Unit>()
+
+    private val loadingData = B_2<Boolean>()
+    private val itemsData = B_2<List<PaymentServiceSetupConfig>>()
+
+    private val closeEvent = B_2<Unit>()
+
+    private val tracker: QuickPassAnalytics = trackerProvider.quickPassAnalytics
+
+    val items: B_2<List<PaymentServiceSetupConfig>> get() = itemsData
+    val exploreSetting: B_2<Unit> get() = exploreEvent
+
+    val title: B_2<String>
+        get() = titleData
+
+    val closePage: B_2<Unit>
+        get() = closeEvent
+
+    /**
+     * Calling this again replaces the use case and payload and emits a new title and item list.
+     */
+    fun loadSetupConfig(setupConfig: PaymentServiceSetupConfig) {
+        useCase = ServiceSetup.create(settingManager, setupConfig)
+        account = setupConfig.eventPayload
+        titleData.p(useCase.getDescription(setupConfig.setupAction))
+        itemsData.p(GasStationSetupOptions.listSetupOptions(setupConfig))
+        showExploreSheetIfNeeded(setupConfig)
+    }
+
+    fun onConfirmClicked() {
+        // Each click handler reads useCase, so loadSetupConfig must run first; before that the
+        // lateinit access throws UninitializedPropertyAccessException.
+        tracker.trackHelpClick(useCase.getSetupConfig().paymentServiceType)
+    }
+
+    fun onCancelClicked() {
+        tracker.trackSetupPageLeave(useCase.getSetupConfig().paymentServiceType)
+    }
+
+    fun onDetailsClicked() {
+        tracker.trackSetupPageView(useCase.getSetupConfig().paymentServiceType)
+    }
+
+    private fun showExploreSheetIfNeeded(setupConfig: PaymentServiceSetupConfig) {
+        // The sheet is shown only for the explore bottom-sheet entrance while push is disabled;
+        // every other case returns without touching user data.
+        if (SetupEntrance.EXPLORE_BOTTOM_SHEET != setupConfig.entrance || userRepository.isPushEnabled) {
+            return
+        }
+        // User data is cleared before the explore event is emitted.
+        userRepository.clearUserData()
+        exploreEvent.p(Unit)
+    }
+
+    fun refreshState2() {
+        userInfoUseCase.fetchMe()
+            .t(a_2.a())
+            .k {
+                // loading2 is backed by loadingData, so this sets the same flag that is cleared
+                // below.
+                loading2.p(true)
+            }
+            .i {
+                // The page is asked to close before the loading flag is reset.
+                closeEvent.p(Unit)
+                loadingData.p(false)
+            }
+            .w({ _ ->
+            }, { _ ->
+            }).deliverTo(this)
+    }
+
+    val loading2: B_2<Boolean>
+        get() = loadingData
+}

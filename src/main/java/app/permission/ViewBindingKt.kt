@@ -1,0 +1,33 @@
+package app.permission
+
+import android.app.Dialog
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.c_2
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import e2.a_2
+
+/**
+ * Each helper only passes its receiver and factory to a delegate. Fragment, View and ViewHolder
+ * factories take a View, while activity and dialog factories take a LayoutInflater.
+ */
+fun <T : a_2> Fragment.fragmentViewBinding(
+    factory: (View) -> T
+): FragmentViewBindingDelegate<T> = FragmentViewBindingDelegate(this, factory)
+
+fun <T : a_2> c_2.activityViewBinding(
+    factory: (LayoutInflater) -> T
+): ActivityViewBindingDelegate<T> = ActivityViewBindingDelegate(this, factory)
+
+fun <T : a_2> View.viewViewBinding(
+    factory: (View) -> T
+): ViewViewBindingDelegate<T> = ViewViewBindingDelegate(this, factory)
+
+fun <T : a_2> RecyclerView.ViewHolder.viewHolderViewBinding(
+    factory: (View) -> T
+): ViewHolderBindingDelegate<T> = ViewHolderBindingDelegate(this, factory)
+
+fun <T : a_2> Dialog.dialogViewBinding(
+    factory: (LayoutInflater) -> T
+): DialogViewBindingDelegate<T> = DialogViewBindingDelegate(this, factory)

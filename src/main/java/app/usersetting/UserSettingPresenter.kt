@@ -1,0 +1,60 @@
+package app.usersetting
+
+import app.R
+import app.api2.AutopassService
+import app.base.BaseView
+import app.base.MapActionPresenter
+import app.mqtt.MqttManager
+import app.payment.ParkingInfoCache
+import app.payment.UserProfileUseCase
+import core.rx.bindView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.inject
+
+class UserSettingPresenter(
+    override val view: BaseView,
+    private val userInfoUseCase: UserProfileUseCase,
+    private val parkingInfoUseCase: ParkingInfoCache,
+    private val repository: AutopassService
+) : MapActionPresenter(view) {
+
+    /**
+     * Koin's inject() is lazy, so this is resolved on first use inside logout.
+     */
+    private val sessionManager: MqttManager by inject()
+
+    fun setPushEnabled(enabled: Boolean) {
+        repository.setBiometricEnabled(enabled)
+    }
+
+    fun setLocationEnabled(enabled: Boolean) {
+        repository.setAutoRenew(enabled)
+    }
+
+    fun isAutoPassEnabled(): Boolean {
+        return repository.isPoiSyncEnabled()
+    }
+
+    fun logout() {
+        view.hideLoading()
+        val disposable = userInfoUseCase.logout()
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
+                view.showLoading()
+                sessionManager.release()
+                parkingInfoUseCase.clear()
+            }
+            .subscribe({
+                userInfoUseCase.refreshCache()
+                view.showSuccessMessage(strings.getString(R.string.user_login_logout), {
+                    view.directToLogin(true)
+                })
+            }, {
+                userInfoUseCase.refreshCache()
+                view.showSuccessMessage(strings.getString(R.string.user_login_logout), {
+                    view.directToLogin(true)
+                })
+            })
+        disposable.bindView(view)
+    }
+}

@@ -1,0 +1,11 @@
+package app.util
+
+import core.base.CoreView
+import xa.b_2
+
+/**
+ * Registers the receiver with the view through addDisposable.
+ */
+fun b_2.attach(view:CoreView){
+    view.addDisposable(this)
+}

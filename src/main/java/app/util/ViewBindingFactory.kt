@@ -1,0 +1,12 @@
+package app.util
+
+import android.app.Dialog
+import android.view.LayoutInflater
+import e2.a_2
+
+//VIEWBINDING TEKRAR TEKRAR CREATE ALMAYI ENGELLEMEMİZİ SAĞLAR
+fun <T:a_2> Dialog.lazyView(viewBindingFactory:(LayoutInflater)->T):
+        BindingProperty<T>{
+    // Each call creates a separate delegate with its own cached binding.
+    return BindingProperty(this,viewBindingFactory)
+}

@@ -1,0 +1,147 @@
+package app.wallet
+
+import androidx.lifecycle.B_2
+import app.api2.AutopassService
+import app.base.BaseViewModel
+import app.base.deliverTo
+import org.koin.core.component.inject
+import wa.a_2
+
+/**
+ * Wallet Password ViewModel
+ */
+class WalletPasswordViewModel : BaseViewModel() {
+
+    /**
+     * Activation state, the sound flag and the disable call all go through this one service.
+     */
+    private val settings: AutopassService by inject()
+
+    /** 關閉錢包密碼完成事件 */
+    val disableCompleted = B_2<Unit>()
+
+    /** 錢包密碼開關顯示狀態 */
+    val walletPasswordOn = B_2<Boolean>()
+
+    /** 錢包密碼啟用狀態 */
+    val walletPasswordEnabled = B_2<Boolean>()
+
+    /**
+     * 載入錢包密碼狀態
+     */
+    fun loadWalletPasswordState() {
+        val currentProfile = settings.getCurrentProfile()
+        // No current profile counts as disabled.
+        val enabled = currentProfile?.walletPasswordEnabled ?: false
+        walletPasswordEnabled.p(enabled)
+        // The switch follows the activation flag, not the profile's walletPasswordEnabled.
+        walletPasswordOn.p(settings.isMochipayActivated())
+        service.walletPasswordDialogs().onStateLoaded()
+    }
+
+    /**
+     * 顯示開關確認 Dialog
+     */
+    fun showToggleConfirm() {
+        // The action text is picked from the state before any change.
+        val isOn = settings.isMochipayActivated()
+        val actionText = if (isOn) "開啟" else "關閉"
+        service.walletPasswordDialogs().showToggleConfirm(actionText)
+    }
+
+    /**
+     * 顯示取消 Dialog
+     */
+    fun showCancelDialog() {
+        service.walletPasswordDialogs().showDialog("取消")
+    }
+
+    /**
+     * 顯示關閉確認 Dialog
+     */
+    fun showCloseConfirmDialog() {
+        service.walletPasswordDialogs().showDialog("確認關閉")
+    }
+
+    /**
+     * 關閉 Dialog
+     */
+    fun dismissDialog() {
+        service.walletPasswordDialogs().dismissDialog()
+    }
+
+    /**
+     * 顯示 Loading Dialog
+     */
+    fun showLoadingDialog() {
+        service.walletPasswordDialogs().showLoadingDialog()
+    }
+
+    /**
+     * 顯示成功 Dialog
+     */
+    fun showSuccessDialog() {
+        service.walletPasswordDialogs().showSuccessDialog()
+    }
+
+    /**
+     * 顯示結果 Dialog
+     */
+    fun showResultDialog() {
+        service.walletPasswordDialogs().showResultDialog()
+    }
+
+    /**
+     * 關閉錢包密碼
+     * @param password 使用者密碼
+     */
+    fun disableWalletPassword(password: String) {
+        // The loading flag is set on subscribe and cleared in the e block, so the two stay paired.
+        settings.cancelRefuelingOrder(password)
+            .i(a_2.a())
+            .f {
+                // The sound flag is set to false in the f block, not in the success callback.
+                settings.setSoundEnabled(false)
+            }
+            .doOnSubscribe { loading.p(true) }
+            .e { loading.p(false) }
+            .subscribe(
+                {
+                    service.walletPasswordDialogs().onWalletPasswordDisabled()
+                    disableCompleted.p(Unit)
+                },
+                { error -> handleError(error) }
+            )
+            .deliverTo(this)
+    }
+
+    /**
+     * 顯示密碼輸入 Dialog
+     */
+    fun showPasswordDialog() {
+        service.walletPasswordDialogs().showPasswordDialog()
+    }
+
+    /**
+     * 開啟/關閉錢包密碼
+     */
+    fun toggleWalletPassword() {
+        val isCurrentlyOn = settings.isMochipayActivated()
+        // The status text reflects the state before the toggle.
+        val statusText = if (isCurrentlyOn) "已開啟" else "已關閉"
+        service.walletPasswordDialogs().showToggleResult(statusText)
+
+        val newState = !isCurrentlyOn
+        // The same inverted value goes to settings and to the switch so both agree.
+        settings.setSoundEnabled(newState)
+        walletPasswordOn.p(newState)
+    }
+
+    /**
+     * 檢查錢包密碼是否已啟用
+     */
+    fun isWalletPasswordEnabled(): Boolean {
+        // Reads the activation flag, not the profile's walletPasswordEnabled.
+        return settings.isMochipayActivated()
+    }
+}

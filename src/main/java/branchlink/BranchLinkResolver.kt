@@ -1,0 +1,81 @@
+package branchlink
+
+import android.net.Uri
+
+import app.config.AlphaEnvironmentConfig
+import app.config.ProdEnvironmentConfig
+import app.coordinator.Coordinator
+import app.logging.Logger2
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+
+import io.reactivex.w_2
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+import org.json.JSONObject
+
+import java.io.IOException
+
+// Resolves a branch link to the deep link it points to, or Uri.EMPTY
+fun resolve(uri: Uri?) = w_2.e<Uri> {
+    // A null link, or a host that fails the pattern, resolves to Uri.EMPTY without a network call.
+    if (uri == null || uri.host?.matches("parkapp.*..example".toRegex()) == false) {
+        it.f(Uri.EMPTY)
+        return@e
+    }
+    // Only the two listed hosts use the production key; any other matching host uses the alpha
+    // key.
+    val branchKey = when (uri.host) {
+        "parkapp.app.example", "parkapp-alternate.app.example" -> ProdEnvironmentConfig().paymentKey
+        else -> AlphaEnvironmentConfig().paymentKey
+    }
+    val callLinkApiRequest = Request.Builder()
+        .q("https://api2.branch.io/v1/url?url=$uri&branch_key=$branchKey")
+        .build()
+    FirebasePerfOkHttpClient.enqueue(OkHttpClient.Builder()
+        .build()
+        .newCall(callLinkApiRequest), object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                // A network failure emits Uri.EMPTY instead of an error.
+                it.f(Uri.EMPTY)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val responseBody = response.body()?.string()
+                Logger2.debug("branch io response=$responseBody")
+                if (responseBody == null) {
+                    it.f(Uri.EMPTY)
+                    return
+                }
+                val deepLinkPlacer = JSONObject(responseBody)
+                // The referring link is stored before extraction, so it is kept even when no deep
+                // link is found.
+                logReferringLink(uri.toString())
+                try {
+                    val deeplink = deepLinkPlacer.getJSONObject("data").getString("uri")
+                    // Everything from the first '&' is dropped, so a?x=1&y=2 becomes a?x=1.
+                    val parseUri = Uri.parse(deeplink.substringBefore("&"))
+                    if (parseUri.host == "street_parking_taoyuan_query_pay_with_ticket_no") {
+                        // This target takes its ticket number from the incoming link's tkt_no, not
+                        // from the resolved link.
+                        val appendUri = uri.getQueryParameter("tkt_no")
+                        it.f(parseUri.buildUpon().appendQueryParameter("tkt_no", appendUri).build())
+                    } else {
+                        it.f(parseUri)
+                    }
+                } catch (e: Exception) {
+                    it.f(Uri.EMPTY)
+                }
+            }
+
+            private fun logReferringLink(referringLink: String) {
+                Logger2.debug("branch io referringLink=$referringLink")
+                Coordinator().preferences().setReferringLink(referringLink)
+            }
+        })
+}

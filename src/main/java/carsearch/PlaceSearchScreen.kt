@@ -1,0 +1,109 @@
+package carsearch
+
+import androidx.car.app.CarContext
+import androidx.car.app.model.Action
+import androidx.car.app.model.ItemList
+import androidx.car.app.model.Row
+import androidx.car.app.model.SearchTemplate
+import androidx.car.app.model.Template
+import androidx.lifecycle.LifecycleOwner
+
+import app.api2.ParkingRepository
+import app.base.deliverTo
+import app.carparking.ScopedScreen
+import app.carparking.StationSource
+import app.logging.Logger2
+
+import com.cylemex.autopass.domain.model.map.Position
+
+import org.koin.core.component.inject
+
+import wa.a_2
+
+/**
+ * position is sent with every autocomplete query typed on this screen.
+ */
+internal class PlaceSearchScreen constructor(carContext: CarContext, private val position: Position): ScopedScreen(carContext) {
+    private var loading: Boolean = false
+    private val repository: ParkingRepository by inject()
+    private var results = ItemList.Builder().build()
+    init {
+        // Registers this screen as an observer of its own lifecycle, so the override below
+        // receives its events.
+        addLifecycleObserver(this)
+    }
+
+    override fun n(owner: LifecycleOwner) {
+        super.n(owner)
+        viewModel.trackSearchPageView()
+    }
+
+    override fun onGetTemplate(): Template {
+        val builder =
+            (SearchTemplate.Builder(object : SearchTemplate.SearchCallback {
+                override fun a(searchText: String) {
+                    querySearch(searchText)
+                }
+
+                override fun b(searchText: String) {
+                    Logger2.info(searchText)
+                }
+            }))
+                .setHeaderAction(Action.BACK)
+                .e("搜尋地點")
+        // Results are only shown while no query is running
+        if (!loading) {
+            builder.setItemList(results)
+        }
+        builder.d(loading)
+
+        return builder.build()
+    }
+
+    private fun querySearch(query: String) {
+        // loading is raised in the first callback and cleared in the second; onGetTemplate hides
+        // the results while it is true.
+        repository.getAutoComplete(position, query).k {
+            loading = true
+            m()
+        }.i {
+            loading = false
+            m()
+        }.t(a_2.a()).w({ autoComplete ->
+            val predictions = autoComplete.predictions.take(6)
+            viewModel.trackSearchResultPageView(predictions.isNotEmpty(), predictions.joinToString(",") { it.structuredFormatting.mainText })
+            val builder = ItemList.Builder()
+            predictions.forEachIndexed { index, prediction ->
+                val title = prediction.structuredFormatting.mainText
+                // A missing secondary text shows as an empty line instead of failing.
+                val address = prediction.structuredFormatting.secondaryText ?: ""
+                builder.addItem(Row.Builder()
+                    .f(title)
+                    .a(address)
+                    .c(true)
+                    .setOnClickListener {
+                        // Reported position is 1-based: the first row is reported as 1.
+                        viewModel.clickSearchResult(index + 1, title)
+                        // Place details are fetched only on tap, so each tap sends its own
+                        // request.
+                        repository.getPlaceDetail(prediction.placeId)
+                            .t(a_2.a())
+                            .k {
+                                loading = true
+                                m()
+                            }.i {
+                                loading = false
+                                m()
+                            }.w({ place -> u(StationSource.SearchSource(title, Position(place.result.geometry.position().lat, place.result.geometry.position().lng)))
+                                e()
+                            }, { t -> Logger2.error(t) })
+                            .deliverTo(this)
+                    }
+                    .build())
+            }
+            // Replaces the whole list, dropping the previous query's rows.
+            results = builder.build()
+        }, { t -> Logger2.error(t) })
+            .deliverTo(this)
+    }
+}

@@ -1,0 +1,172 @@
+package com.cylemex.autopass.base
+
+import Ra.a_2
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.appsflyer.AppsFlyerLib
+import com.google.android.gms.maps.MapsInitializer
+import com.cylemex.autopass.page.web.WebBrowserActivity
+import com.cylemex.autopass.worker.InstalledAppsQueryWorker
+import app.config.AppConfig
+import core.Coordinator
+import app.di2.AppModules
+import app.di2.ViewModelModule
+import di.apiModule
+import di.appModule
+import di.databaseModule
+import di.managerModule
+import di.networkModule
+import di.repositoryModule
+import h2.y_2
+import i3.p_2
+import org.json.JSONObject
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import ra.b_2
+import util.applyFlag
+import util.canScheduleAlarms
+import util.routerKind
+
+class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        lateinit var INSTANCE: App
+            private set
+
+        /**
+         * Runs when App's companion is first initialised, so AppErrorHandler is registered before
+         * onCreate.
+         */
+        init {
+            a_2.C(AppErrorHandler)
+        }
+
+        private fun logMapRendererVersion(renderer: MapsInitializer.Renderer) {
+            val rendererVersion = "Google Map SDK - $renderer"
+            yc.a_2.a.a("Map rendererVersion = $rendererVersion")
+            F2.a_2.a().g0(
+                JSONObject().put("Map Renderer", rendererVersion)
+            )
+        }
+    }
+
+    /**
+     * True while at least one counted activity is started; weights come from routerKind.
+     */
+    val isInForeground: Boolean
+        get() = startedActivityCount > 0
+    var createdActivityCount = 0
+        private set
+    private var startedActivityCount = 0
+
+    private fun initAppsFlyer() {
+        AppsFlyerLib.getInstance().setDebugLog(true)
+        AppsFlyerLib.getInstance().init(AppConfig.getSecretToken(), AppsConversionListener(), this)
+        AppsFlyerLib.getInstance().setCollectAndroidID(true)
+        AppsFlyerLib.getInstance().setCollectIMEI(true)
+        AppsFlyerLib.getInstance().start(this)
+    }
+
+    private fun initMapRenderer() {
+        // Asks for the LATEST renderer; the callback reports the renderer actually chosen, which
+        // may differ.
+        MapsInitializer.initialize(this, MapsInitializer.Renderer.LATEST) { renderer: MapsInitializer.Renderer ->
+            logMapRendererVersion(renderer)
+        }
+    }
+
+    private fun logExactAlarmSupport() {
+        F2.a_2.a().q0().A(this, AppConfig.getBranchKey()).r(this)
+            .applyFlag(AppConfig.isAlphaEnvironment).g0(
+                JSONObject().put(
+                    "canScheduleExactAlarms", canScheduleAlarms(
+                        this
+                    )
+                )
+            )
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        // Created and destroyed add and subtract the same routerKind weight, so the count returns
+        // to zero once every counted activity is gone.
+        createdActivityCount += routerKind(activity)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        createdActivityCount -= routerKind(activity)
+        // Reset only after the last counted activity is destroyed.
+        if (createdActivityCount == 0) {
+            WebBrowserActivity.reset()
+        }
+    }
+
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityStarted(activity: Activity) {
+        startedActivityCount += routerKind(activity)
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        startedActivityCount -= routerKind(activity)
+    }
+
+    /**
+     * ProcessLifecycleOwner sends ON_STOP once for the whole process going to the background, not
+     * per activity.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onAppEnterBackground() {
+        val coordinator = get<Coordinator>()
+        coordinator.getBackgroundHandler().onEnterBackground()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        y_2.g(this).a()
+        // Koin must start before anything resolves through get(), such as the Coordinator in
+        // onAppEnterBackground.
+        startKoin {
+            androidContext(
+                this@App
+            )
+            modules(
+                listOf(
+                    networkModule,
+                    databaseModule,
+                    repositoryModule,
+                    apiModule,
+                    managerModule,
+                    AppModules.serviceModule,
+                    AppModules.domainModule,
+                    appModule,
+                    ViewModelModule.module
+                )
+            )
+        }
+        // Set after Koin starts; reading INSTANCE before this throws because the lateinit is
+        // uninitialised.
+        INSTANCE = this
+        if (AppConfig.isAlphaEnvironment) {
+            yc.a_2.a.q(yc.a_2.a_3())
+            b_2.B()
+            b_2.C()
+        }
+        p_2.b.a(this)
+        b_2.O(applicationContext)
+        logExactAlarmSupport()
+        initMapRenderer()
+        // Registered in onCreate so the counters start at zero before any activity is created.
+        registerActivityLifecycleCallbacks(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        y_2.g(this).c(InstalledAppsQueryWorker.Companion.createWorkRequest())
+        initAppsFlyer()
+    }
+}

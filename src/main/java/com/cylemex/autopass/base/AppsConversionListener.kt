@@ -1,0 +1,26 @@
+package com.cylemex.autopass.base
+
+import app.core.AttributionParamsBuilder
+import com.appsflyer.AppsFlyerConversionListener
+
+/**
+ * Only conversion success acts; the other callbacks are ignored.
+ */
+class AppsConversionListener : AppsFlyerConversionListener {
+    override fun onConversionDataSuccess(conversionDataMap: Map<String, Any>?) {
+        val userUtmParams = AttributionParamsBuilder.buildNonOrganicAttribution(conversionDataMap)
+        yc.a_2.a.a("userUtmParams=$userUtmParams")
+        // A null result is logged but not forwarded.
+        if (userUtmParams == null) return
+        F2.a_2.a().g0(userUtmParams)
+    }
+
+    override fun onConversionDataFail(errorMessage: String?) {
+    }
+
+    override fun onAppOpenAttribution(conversionDataMap: Map<String, String>?) {
+    }
+
+    override fun onAttributionFailure(errorMessage: String?) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.cylemex.autopass.data.remote
+
+import app.api.ApiRefreshToken
+
+import app.api.request.RefreshTokenRequest
+
+import io.reactivex.w_2
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Returns ApiRefreshToken directly, not wrapped in BaseResponse as Api replies are.
+ */
+interface OauthApi {
+    @POST("oauth/token")
+    fun refreshToken(
+        @Body body: RefreshTokenRequest
+    ): w_2<ApiRefreshToken>
+}

@@ -1,0 +1,9 @@
+package com.cylemex.autopass.domain.model
+
+import json.JsonKey
+
+data class EnergySourceGroup (
+  @field:JsonKey("energy_source_key") val energySourceKey: String,
+  @field:JsonKey("energy_source_name") val energySourceName: String,
+  @field:JsonKey("vehicle_types") val vehicleTypes: List<VehicleType>
+)

@@ -1,0 +1,13 @@
+package com.cylemex.autopass.domain.model
+
+import java.util.Date
+
+data class ExpiredGalviLor(
+  private val balance: String,
+  val endAt: Date
+) {
+  /**
+   * The raw balance stays private, and callers only get it through toBalanceString().
+   */
+  fun balance() : String = balance.toBalanceString()
+}

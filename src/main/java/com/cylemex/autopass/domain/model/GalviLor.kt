@@ -1,0 +1,20 @@
+package com.cylemex.autopass.domain.model
+
+data class GalviLor(
+    private val balance: String = EMPTY,
+    val expiredGalviLor: ExpiredGalviLor? = null
+) {
+    /**
+     * The raw string is passed through toBalanceString, so callers never see the stored form.
+     */
+    fun balance(): String {
+        return toBalanceString(balance)
+    }
+
+    companion object {
+        /**
+         * EMPTY is "0", so a new GalviLor reads as a zero balance.
+         */
+        const val EMPTY = "0"
+    }
+}

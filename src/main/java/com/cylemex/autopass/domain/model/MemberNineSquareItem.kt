@@ -1,0 +1,5 @@
+package com.cylemex.autopass.domain.model
+
+data class MemberNineSquareItem(
+    val board: Board
+)

@@ -1,0 +1,13 @@
+package com.cylemex.autopass.domain.model
+
+import E6.c_2
+
+/**
+ * Both fields are required constructor arguments with no defaults.
+ */
+data class SupportPaymentMethod(
+    @c_2("id")
+    val id: String,
+    @c_2("name")
+    val name: String
+)

@@ -1,0 +1,15 @@
+package com.cylemex.autopass.domain.model.google
+
+import com.cylemex.autopass.domain.model.map.Position
+
+/**
+ * Location is private, so position() is the only way to read it; it maps lng to Position's lon.
+ */
+data class Geometry(private val location: Location) {
+    fun position(): Position {
+        return Position(
+            lat = location.lat,
+            lon = location.lng
+        )
+    }
+}

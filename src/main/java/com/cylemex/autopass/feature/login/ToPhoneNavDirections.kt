@@ -1,0 +1,15 @@
+package com.cylemex.autopass.feature.login
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.cylemex.autopass.R
+
+class ToPhoneNavDirections private constructor() {
+    companion object {
+        /**
+         * Destination comes from R.id.to_phone.
+         */
+        fun getToPhoneAction(): NavDirections =
+            ActionOnlyNavDirections(R.id.to_phone)
+    }
+}

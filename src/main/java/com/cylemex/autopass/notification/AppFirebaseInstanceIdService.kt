@@ -1,0 +1,37 @@
+package com.cylemex.autopass.notification
+
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.FirebaseInstanceIdService
+import com.cylemex.autopass.base.TokenRepository
+import com.cylemex.autopass.data.remote.response.RegisterTokenResponse
+import io.reactivex.functions.Consumer
+import io.reactivex.h.a_2
+
+class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
+
+    private val tokenRepository = TokenRepository()
+
+    override fun onTokenRefresh() {
+        super.onTokenRefresh()
+
+        val refreshedToken = FirebaseInstanceId.getInstance().d()
+
+        // A null token skips registration.
+        refreshedToken?.let {
+            tokenRepository.registerToken(refreshedToken)
+                    .b(a_2.c())
+                    .a(SuccessConsumer, ErrorConsumer)
+        }
+    }
+
+    /**
+     * Both results are discarded, so the registration outcome changes nothing here.
+     */
+    private object SuccessConsumer : Consumer<RegisterTokenResponse> {
+        override fun accept(t: RegisterTokenResponse?) {}
+    }
+
+    private object ErrorConsumer : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {}
+    }
+}

@@ -1,0 +1,19 @@
+package com.cylemex.autopass.page.maps
+
+internal class MapActivityPoiSheetAction(
+    private val activity: MapActivity,
+) : () -> Unit {
+    override fun invoke() {
+        val delegate = activity.poiBottomSheetDelegate
+
+        // The explorer sheet collapses only when no POI sheet is visible; the icon resets either
+        // way.
+        if (!delegate.hasVisibleSheets) {
+            activity.mainBinding.explorerSheet.collapse()
+        }
+
+        activity.leftFloatingBinding.icon.setImageResource(
+            com.cylemex.autopass.R.drawable.lot,
+        )
+    }
+}

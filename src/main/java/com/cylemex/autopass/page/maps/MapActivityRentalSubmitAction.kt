@@ -1,0 +1,21 @@
+package com.cylemex.autopass.page.maps
+
+import actiondialog.ActionDialog
+import meldania.MeldaNiaData
+import meldania.MeldaNiaState
+
+internal class MapActivityRentalSubmitAction(
+    private val activity: MapActivity,
+    private val parkingData: MeldaNiaData,
+) : (ActionDialog) -> Unit {
+    override fun invoke(dialog: ActionDialog) {
+        // Opens parking help as AlreadyLeft, pairing the captured data with the payment controller
+        // read at tap time.
+        activity.openMeldaNia(
+            MeldaNiaState.AlreadyLeft(
+                data = parkingData,
+                controller = activity.paymentController,
+            ),
+        )
+    }
+}

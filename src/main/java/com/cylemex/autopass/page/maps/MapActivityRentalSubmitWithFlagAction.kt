@@ -1,0 +1,25 @@
+package com.cylemex.autopass.page.maps
+
+import actiondialog.ActionDialog
+import meldania.MeldaNiaData
+import meldania.MeldaNiaState
+
+/**
+ * Like MapActivityRentalSubmitAction but opens DoesNotGo; flag is passed as walking, and the
+ * payment controller is read at tap time.
+ */
+internal class MapActivityRentalSubmitWithFlagAction(
+    private val activity: MapActivity,
+    private val parkingData: MeldaNiaData,
+    private val flag: Boolean,
+) : (ActionDialog) -> Unit {
+    override fun invoke(dialog: ActionDialog) {
+        activity.openMeldaNia(
+            MeldaNiaState.DoesNotGo(
+                data = parkingData,
+                controller = activity.paymentController,
+                walking = flag,
+            ),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.cylemex.autopass.page.maps
+
+internal class MapActivitySearchCancelAction(
+    private val activity: MapActivity,
+) : () -> Unit {
+    override fun invoke() {
+        // Same login redirect as MapActivityDismissAction, with enableEtc and enableBle false.
+        activity.directToLogin(
+            enableEtc = false,
+            enableBle = false,
+        )
+    }
+}

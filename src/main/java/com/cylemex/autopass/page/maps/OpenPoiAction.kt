@@ -1,0 +1,18 @@
+package com.cylemex.autopass.page.maps
+
+import com.cylemex.autopass.domain.model.poi.GasStation
+
+class OpenPoiAction (
+    private val activity: MapActivity,
+    private val station: GasStation
+): () -> Unit {
+    /**
+     * Reads filterState at call time, so the current filter is used, not the one at construction.
+     */
+    override fun invoke() {
+        activity.openPoi(
+            poi = station,
+            filterState = activity.viewState.filterState
+        )
+    }
+}

@@ -1,0 +1,166 @@
+package com.cylemex.autopass.page.wallet.password.setting
+
+import api2.WalletRepository
+import app.base.BaseViewModel
+import base.deliverTo
+import app.payment.UserProfileUseCase
+import app.permission.OneTimeValue
+import wallet.WalletPasswordFlow
+import androidx.lifecycle.B_2
+import com.cylemex.autopass.R
+import wa.a_2
+import logging.Logger2
+
+/**
+ * Drives the wallet password screens. setWalletPasswordFlow must run before a confirmation or
+ * verification result arrives, because walletPasswordFlow is lateinit and reading it unset throws.
+ */
+class WalletPasswordSettingViewModel(
+    private val repository: WalletRepository,
+    private val userInfoUseCase: UserProfileUseCase
+) : BaseViewModel() {
+
+    val newPassword = B_2<OneTimeValue<String>>(OneTimeValue(""))
+    private val currentPassword = B_2<OneTimeValue<String>>(OneTimeValue(""))
+    val authState = B_2<OneTimeValue<PasswordAuthState>>(OneTimeValue(PasswordAuthState.IdleState))
+    val biometricEvent = B_2<OneTimeValue<Unit>>()
+    val passwordErrorMessage = B_2<OneTimeValue<Int>>()
+    val confirmErrorMessage = B_2<OneTimeValue<Int>>()
+
+    private lateinit var walletPasswordFlow: WalletPasswordFlow
+
+    fun clearAuthState() {
+        authState.p(OneTimeValue(PasswordAuthState.PasswordSetState))
+    }
+
+    fun onForgotPassword() {
+        service.walletPassword().onForgotPassword()
+    }
+
+    fun changedAuthPassword(password: String) {
+        currentPassword.p(OneTimeValue(password))
+        //local checking
+        if (password.length == 6) {
+            repository.verifyPassword(password)
+                .i(a_2.a())
+                .h { loading.p(true) }
+                .e { loading.p(false) }
+                .j({
+                   handleAuthResult(password)
+                }) { e ->
+                    handleError(e) {
+                        // Only the mismatch code is consumed here. Every other code returns false.
+                        if (it.code == "wallet_password_not_match") {
+                            passwordErrorMessage.p(OneTimeValue(R.string.wallet_password_err_password_incorrect))
+                            service.walletPassword().onPasswordNotMatch()
+                            true
+                        } else {
+                            false
+                        }
+                    }
+                }.deliverTo(this)
+        }
+    }
+
+    fun changedConfirmPassword(confirmPassword: String) {
+        if (confirmPassword.length == 6) {
+            val password = newPassword.f()?.peek()
+            if (confirmPassword == password) {
+                // Any flow other than New is treated as a change and sends the old password along.
+                if (walletPasswordFlow == WalletPasswordFlow.New) {
+                    repository.createPassword(confirmPassword)
+                        .c(userInfoUseCase.fetchMe())
+                        .t(a_2.a())
+                        .k { loading.p(true) }
+                        .i { loading.p(false) }
+                        .w({
+                            authState.p(OneTimeValue(PasswordAuthState.PasswordChangedState))
+                            service.walletPassword().onPasswordCreated()
+                        }) { e ->
+                            handleError(e)
+                        }.deliverTo(this)
+                } else {
+                    // This is the last value given to changedAuthPassword. It is stored before the
+                    // length check, so it is not necessarily one that passed verification.
+                    val currentPassword = currentPassword.f()!!
+                    repository.changePassword(currentPassword.peek(), confirmPassword)
+                        .i(a_2.a())
+                        .h { loading.p(true) }
+                        .e { loading.p(false) }
+                        .j({
+                            authState.p(OneTimeValue(PasswordAuthState.PasswordChangeCompleteState))
+                            service.walletPassword().onPasswordChanged()
+                        }) { e ->
+                            handleError(e)
+                        }.deliverTo(this)
+                }
+            } else {
+                // A mismatch is reported only once the confirmation reaches six characters.
+                confirmErrorMessage.p(OneTimeValue(R.string.wallet_password_err_confirm_password_not_match))
+            }
+        }
+    }
+
+    fun setNewPassword(password: String) {
+        newPassword.p(OneTimeValue(password))
+    }
+
+    fun requestBiometricSetup() {
+        if (repository.isBiometricEnabled()) {
+            // Emits only when biometrics are already enabled. Otherwise nothing is sent.
+            biometricEvent.p(OneTimeValue(Unit))
+        }
+    }
+
+    fun toggleBiometric() {
+        val isBiometricEnabled = repository.isBiometricEnabled()
+        // Flips the stored flag from its current value, so two calls restore it.
+        repository.setBiometricEnabled(!isBiometricEnabled)
+    }
+
+    fun isBiometricEnabled(): Boolean {
+        return repository.isBiometricEnabled()
+    }
+
+    fun onHelpClicked() {
+        service.walletPassword().onHelp()
+    }
+
+    fun onSkipClicked() {
+        service.walletPassword().onSkip()
+    }
+
+    fun setWalletPasswordFlow(walletPasswordFlow: WalletPasswordFlow) {
+        this.walletPasswordFlow = walletPasswordFlow
+    }
+
+    private fun handleAuthResult(resultPassword: String) {
+        Logger2.log("wallet password auth success. Flow=$walletPasswordFlow")
+        // New and Auth both end in PasswordSetState, but only Auth also reports success. Flows not
+        // listed emit no state.
+        when (walletPasswordFlow) {
+            WalletPasswordFlow.Reset -> {
+                authState.p(OneTimeValue(PasswordAuthState.PasswordResetState))
+            }
+            WalletPasswordFlow.DisableBiometric -> {
+                authState.p(OneTimeValue(PasswordAuthState.BiometricDisabledState))
+            }
+            WalletPasswordFlow.EnableBiometric -> {
+                authState.p(OneTimeValue(PasswordAuthState.BiometricEnabledState))
+            }
+            WalletPasswordFlow.DisablePassword -> {
+                authState.p(OneTimeValue(PasswordAuthState.DisablePasswordAuthSuccess(resultPassword)))
+            }
+            WalletPasswordFlow.New -> {
+                authState.p(OneTimeValue(PasswordAuthState.PasswordSetState))
+            }
+            WalletPasswordFlow.Auth -> {
+                authState.p(OneTimeValue(PasswordAuthState.PasswordSetState))
+                service.walletPassword().onAuthSuccess()
+            }
+            else ->{
+                
+            }
+        }
+    }
+}

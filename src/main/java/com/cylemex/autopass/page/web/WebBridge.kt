@@ -1,0 +1,160 @@
+package com.cylemex.autopass.page.web
+
+import android.webkit.JavascriptInterface
+import app.web.WebScreen
+import yc.a_2
+
+class WebBridge(private val webView: WebScreen) {
+
+    @JavascriptInterface
+    fun showHint(type: String, message: String) {
+        webView.setPreference( type = type, message = message )
+    }
+
+    @JavascriptInterface
+    fun tokenInvalid() {
+        webView.clearHistory()
+    }
+
+    @JavascriptInterface
+    fun logWebEvent(eventJson: String) {
+        webView.openExternal(eventJson)
+    }
+
+    @JavascriptInterface
+    fun mapNavigate(lat: String, lng: String, mode: String) {
+        // Coordinates arrive as strings; non-numeric text throws NumberFormatException before any
+        // navigation is opened.
+        webView.openMapNavigation(lat.toDouble(), lng.toDouble(), mode)
+    }
+
+    @JavascriptInterface
+    fun closeWebView() {
+        webView.closeScreen()
+    }
+
+    @JavascriptInterface
+    fun shareText(text: String) {
+        webView.title = text
+    }
+
+    @JavascriptInterface
+    fun showToast(text: String) {
+        webView.showToast(text)
+    }
+
+    @JavascriptInterface
+    fun executeBoardAction(id: String, actionJson: String){
+        webView.showResult( id = id, action = actionJson )
+    }
+
+    @JavascriptInterface
+    fun showPaymentSettingDialog() {
+        webView.reloadPage()
+    }
+
+    @JavascriptInterface
+    fun toggleAutoRefresh(enabled: Boolean) {
+        webView.setLoading(enabled)
+    }
+
+    @JavascriptInterface
+    fun executeDeepLink(deepLink: String) {
+        webView.showToast3(deepLink)
+    }
+
+    @JavascriptInterface
+    fun executeDeepLink(deepLink: String, enabled: Boolean) {
+        webView.setButtonEnabled(
+            deepLink, enabled
+        )
+    }
+
+    @JavascriptInterface
+    fun openBrowser(url: String) {
+        webView.showTitle(url)
+    }
+
+    @JavascriptInterface
+    fun getClickedBoardIds(): String {
+        return webView.language
+    }
+
+    @JavascriptInterface
+    fun onMochipaySettingSuccess(
+        title: String,
+        message: String,
+        button: String,
+        source: String,
+        token: String,
+        transactionId: String
+    ) {
+        webView.openPaymentForm(
+            title, message, button, source, token, transactionId
+        )
+    }
+
+    @JavascriptInterface
+    fun onMochipaySettingFail(message: String, source: String) {
+        webView.showAlert(message, source)
+    }
+
+    @JavascriptInterface
+    fun requestWalletPassword() {
+        webView.goBack()
+    }
+
+    @JavascriptInterface
+    fun requestBarcodeScanner(title: String) {
+        webView.showMessage(title)
+    }
+
+    @JavascriptInterface
+    fun getUserCoordinate(): String {
+        return webView.title
+    }
+
+    /**
+     * All parse and handling failures are caught and logged, so a malformed payload never throws
+     * back into the page script.
+     */
+    @JavascriptInterface
+    fun confirmDialog(json: String) =
+        try {
+            webView.handleWebAction(
+                state = ConfirmDialogState.parse(json)
+            )
+        }
+        catch (throwable: Throwable) {
+            // Logging is the only effect of a failure; no state reaches the screen in that case.
+            a_2.a.e(throwable, "failed to invoke confirmDialog")
+        }
+
+    @JavascriptInterface
+    fun tokenRevoked() {
+        webView.finishScreen()
+    }
+
+    @JavascriptInterface
+    fun requestAccessToken() {
+        webView.hideKeyboard2()
+    }
+
+    @JavascriptInterface
+    fun getUserId(): String {
+        return webView.currentUrl
+    }
+
+    @JavascriptInterface
+    fun requestAnalyticsKey() {
+        webView.showBackButton()
+    }
+
+    @JavascriptInterface
+    fun showRefreshUserLoading() {
+        webView.showRetry2()
+    }
+
+
+    companion object
+}

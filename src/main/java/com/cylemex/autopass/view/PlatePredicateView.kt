@@ -1,0 +1,148 @@
+package com.cylemex.autopass.view
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.cylemex.autopass.R
+import databinding.ViewPlatePredicateBinding
+import event.Coordinator
+import ext.viewViewBinding
+import java.util.Locale
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.util.view.StringListAdapter
+import util.splitPlateNumber
+
+/**
+ * Edits to plateInputView go through the watchers below. Suggestions are only offered while the
+ * text has no dash.
+ */
+class PlatePredicateView : LinearLayout, KoinComponent {
+
+    private val suggestionAdapter = StringListAdapter()
+    private val eventProvider: Coordinator by inject()
+    private val binding by viewViewBinding(ViewPlatePredicateBinding::bind)
+    private val plateTextWatcher = PlateTextWatcher()
+    private val uppercaseWatcher = UppercaseWatcher()
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(
+        context, attrs, defStyleAttr
+    ) {
+        inflate(context, R.layout.view_plate_predicate, this)
+        orientation = VERTICAL
+        clipChildren = false
+        binding.plateInputView.addTextWatcher(plateTextWatcher)
+        binding.suggestions.adapter = suggestionAdapter
+        binding.suggestions.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        // Writing the chosen suggestion runs the watchers again, so any error is cleared only
+        // after the text is in place.
+        suggestionAdapter.setOnItemClick {
+            eventProvider.plateInputEvents().onSuggestionSelected()
+            setPredicatePlate(it)
+            binding.plateInputView.setError(null)
+        }
+        // Sample plate and suggestions for the layout preview only. They are never set on a
+        // device.
+        if (isInEditMode) {
+            binding.plateInputView.setText("KKK-123")
+            suggestionAdapter.setItems(splitPlateNumber("KKK-123"))
+        }
+    }
+
+    fun getText(): Editable? {
+        return binding.plateInputView.text
+    }
+
+    private fun clearSuggestions() {
+        suggestionAdapter.setItems(emptyList())
+    }
+
+    private fun setPredicatePlate(it: String) {
+        binding.plateInputView.setText(it)
+    }
+
+    fun addTextWatcher(textWatcher: TextWatcher) {
+        binding.plateInputView.addTextWatcher(textWatcher)
+    }
+
+    fun clearPlateFocus() {
+        binding.plateInputView.clearFocus()
+    }
+
+    fun enableUppercaseInput() {
+        clearSuggestions()
+        binding.plateInputView.resetInput()
+        binding.plateInputView.hint = "輸入車牌號碼"
+        // Suggestions are cleared first so the chips of the plate mode do not stay on screen in
+        // this mode.
+        binding.plateInputView.addTextWatcher(uppercaseWatcher)
+    }
+
+    fun enablePlateInput() {
+        binding.plateInputView.addTextWatcher(plateTextWatcher)
+        binding.plateInputView.hint = "輸入車牌號碼（含 - 橫線）"
+    }
+
+    fun setError(message: String?) {
+        binding.plateInputView.error = message
+    }
+
+    fun setText(plateNumber: String) {
+        binding.plateInputView.setText(plateNumber)
+    }
+
+    // Uppercases the input and offers plate suggestions while it has no dash.
+    private inner class PlateTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            if (s!!.contains('-').not()) {
+                clearSuggestions()
+                // Suggestions come from the field's current text rather than from s.
+                val suggestions = splitPlateNumber(binding.plateInputView.text.toString())
+                if (suggestions.isNotEmpty()) {
+                    suggestionAdapter.setItems(suggestions)
+                }
+            } else {
+                clearSuggestions()
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            val toUpperCase = s?.toString()?.uppercase(Locale.getDefault())
+            // Only write back when the case differs. setText fires afterTextChanged again, and
+            // without this check the watcher would loop forever.
+            if (binding.plateInputView.text.toString() != toUpperCase) {
+                binding.plateInputView.setText(toUpperCase)
+            }
+            // Clearing the field leaves any error on screen. Only non-empty text clears it.
+            if (s?.isNotEmpty() == true) {
+                setError(null)
+            }
+        }
+    }
+
+    private inner class UppercaseWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            val toUpperCase = s?.toString()?.uppercase(Locale.getDefault())
+            if (binding.plateInputView.text.toString() != toUpperCase) {
+                binding.plateInputView.setText(toUpperCase)
+            }
+            if (s?.isNotEmpty() == true) {
+                setError(null)
+            }
+        }
+
+    }
+}

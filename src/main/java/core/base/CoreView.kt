@@ -1,0 +1,21 @@
+package core.base
+
+import android.content.Context
+
+/**
+ * Shared by CoreActivity, CoreFragment and BaseFragment for messages, loading and disposables.
+ */
+interface CoreView {
+
+    fun showToast(message: String?)
+
+    fun showMessage(resId: Int)
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun getViewContext(): Context
+
+    fun addDisposable(disposable: xa.b_2)
+}

@@ -1,0 +1,9 @@
+package focus
+
+/**
+ * A node type that can be a focus target.
+ *
+ * Known subtypes:
+ * - [androidx.compose.ui.focus.l_2]
+ */
+interface FocusTargetModifier : z0.j_2

@@ -1,0 +1,10 @@
+package items
+
+import com.cylemex.autopass.page.maps.sidebar.SidebarAction
+
+/**
+ * ItemAdapter hands one shared instance to every holder it creates.
+ */
+interface ActionHandler {
+    fun onAction(action: SidebarAction)
+}

@@ -1,0 +1,137 @@
+package lorrinia.payment
+
+import app.base.MapActionPresenter
+import app.config.AppConfig
+import app.facade.LorriNiaRepository
+import com.cylemex.autopass.R
+import com.cylemex.autopass.domain.model.CreditCard
+import com.cylemex.autopass.domain.model.PaymentState
+import com.cylemex.autopass.domain.model.LorriNiaBill
+import com.cylemex.autopass.page.web.WebBrowserActivity
+import fa.bindView
+import org.koin.core.component.inject
+import wa.AndroidSchedulers
+
+class LorriNiaPresenter(private val view: LorriNiaView) :
+    MapActionPresenter(view) {
+
+    private val repository by inject<LorriNiaRepository>()
+    var selectedBill: LorriNiaBill? = null
+    var payInProgress = false
+    override fun getView(): LorriNiaView = view
+
+    fun checkBarcode(barcode: String?, cityId: String, cityName: String) {
+        // Pay.Taipei QR codes are paid through the web payment page
+        if (barcode?.startsWith("https://pay.taipei/qr/") == true) {
+            // No repository lookup happens here; the whole barcode is passed as-is as the url
+            // query value.
+            WebBrowserActivity.start(
+                view.getContext(),
+                "${AppConfig.host}/webview/pay_taipei_payment/qr?url=$barcode"
+            )
+        } else {
+            view.showProgress()
+            // A null barcode is looked up as an empty string.
+            repository
+                .getBillsByBarcode(cityId, barcode ?: "")
+                .doFinally { view.hideProgress() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
+                    if (result.isNotEmpty()) {
+                        coordinator.lorriNiaTracker().trackBillFound(cityName)
+                        // Only the first returned bill goes on to payment; any others are ignored.
+                        onPay(result[0])
+                    } else {
+                        resourceProvider.getString(R.string.invalid_bill_message).let {
+                            coordinator.lorriNiaTracker().trackCheckBarcodeFailed(cityName, "", it)
+                            view.showFailMessage(it, { view.showError() }, false)
+                        }
+                    }
+                }, {
+                    reportErrorWithRetry(it) { report ->
+                        report?.let {
+                            // Errors sharing a code collapse to one, and only the first distinct
+                            // error is shown and tracked.
+                            report.errors?.distinctBy { errorBean -> errorBean.code }?.first()
+                                ?.let { errorBean ->
+                                    view.showFailMessage(errorBean.message)
+                                    coordinator.lorriNiaTracker()
+                                        .trackCheckBarcodeFailed(cityName, errorBean.code, errorBean.message)
+                                }
+                            // The single error field is handled separately, so both it and errors
+                            // can each show a message.
+                            report.error?.let { errorDetail ->
+                                coordinator.lorriNiaTracker()
+                                    .trackCheckBarcodeFailed(cityName, errorDetail.code, errorDetail.message)
+                                view.showFailMessage(errorDetail.message)
+                            }
+                        }
+                    }
+                    // Runs on every lookup failure, whatever the report contains.
+                    view.showError()
+                }).bindView(view)
+        }
+    }
+
+    fun getCreditCard2(): CreditCard = repository.cachedMe().creditCard
+
+    fun hasAutoPay(): Boolean = repository.isAutoPayEnabled()
+
+    fun saveCityName(cityName: String) {
+        coordinator.lorriNiaTracker().trackCitySaved(cityName)
+    }
+
+    fun onPay(bill: LorriNiaBill) {
+        view.showProgress()
+        repository.fetchMe().doFinally {
+            view.hideProgress()
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
+            selectedBill = bill
+            if (repository.hasCreditCard()) {
+                view.showPayConfirm(bill)
+            } else {
+                view.showAddCardPrompt(bill)
+            }
+        }, { reportError(it) }).bindView(view)
+    }
+
+    fun removeCity(cityName: String) {
+        coordinator.lorriNiaTracker().trackCityRemoved(cityName)
+    }
+
+    fun payLorriNiaBill(
+        code: String,
+        plateNumber: String,
+        cityId: String,
+        bill: LorriNiaBill
+    ) {
+        view.showLoading2()
+        repository.payBills(cityId, plateNumber, listOf(code)).observeOn(AndroidSchedulers.mainThread())
+            .doFinally { view.dismissLoading() }.subscribe({ data ->
+                if (data.paymentState() == PaymentState.Paid) {
+                    coordinator.lorriNiaTracker().trackPaymentSucceeded(bill.cityName, bill.code)
+                    view.showSuccessMessage(resourceProvider.getString(R.string.payment_success)) {
+                        view.openUrl(data.url)
+                    }
+                } else {
+                    val reason = resourceProvider.getString(R.string.payment_pending)
+                    coordinator.lorriNiaTracker().trackPaymentFailed(bill.cityName, bill.code, "", reason)
+                    view.showFailMessage(reason) { view.openUrl(data.url) }
+                }
+            }, { reportErrorWithRetry(it) { report ->
+                report?.errors?.distinctBy { errorBean -> errorBean.code }?.first()?.let { error->
+                    coordinator.lorriNiaTracker().trackPaymentFailed(bill.cityName, bill.code, error.code, error.message)
+                    // payment_fail opens the order page, and a missing card reopens the add-card
+                    // prompt instead of a failure message.
+                    when (error.code) {
+                        "payment_fail" -> {
+                            view.showMessage(error.message)
+                            view.openUrl(error.orderUrl!!)
+                        }
+                        "no_valid_credit_card_found" -> view.showAddCardPrompt(bill)
+                        else -> view.showFailMessage(error.message)
+                    }
+                }
+            }}).bindView(view)
+    }
+}

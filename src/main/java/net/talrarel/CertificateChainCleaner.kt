@@ -1,0 +1,22 @@
+package net.talrarel
+
+import Kb.j_2
+import java.security.cert.Certificate
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.X509TrustManager
+
+/**
+ * Implementations may throw SSLPeerUnverifiedException when they cannot clean the chain.
+ */
+abstract class CertificateChainCleaner {
+    @Throws(SSLPeerUnverifiedException::class)
+    abstract fun clean(
+        chain: List<Certificate>,
+        hostname: String
+    ): List<Certificate>
+
+    companion object {
+        fun create(trustManager: X509TrustManager) =
+            j_2.g().c(trustManager)
+    }
+}

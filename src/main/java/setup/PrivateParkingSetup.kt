@@ -1,0 +1,41 @@
+package setup
+
+import app.payment.PaymentUseCaseRegistry
+import app.payment.setup.PaymentServiceSetupConfig
+import app.payment.setup.PaymentSetupState
+import app.payment.setup.SetupAction
+import app.payment.setup.SetupAction.Default
+import app.payment.setup.SetupAction.Hidden
+import app.payment.setup.SetupAction.Navigation
+
+class PrivateParkingSetup constructor(
+    setupConfig: PaymentServiceSetupConfig,
+    settingManager: PaymentUseCaseRegistry
+) : ServiceSetup(settingManager, setupConfig) {
+
+    override val title: String
+        get() = "「快速通」停車場"
+
+    /**
+     * Credit card first, then car plate. buildItems shows them in this order.
+     * usePartialPlateNumber false means the full plate number is used.
+     */
+    override val setupItems: List<PaymentSetupState>
+        get() = listOf(
+            PaymentSetupState.PaymentMethodSetupState.create(
+                useCase = settingManager.creditCardUseCase
+            ),
+            PaymentSetupState.CarPlateSetupState.create(
+                useCase = settingManager.carPlateUseCase,
+                usePartialPlateNumber = false
+            )
+        )
+
+    /**
+     * Hidden yields an empty string; Default and Navigation share the same text.
+     */
+    override fun getDescription(setupAction: SetupAction) = when (setupAction) {
+        is Default, is Navigation -> "前往支援停車場"
+        is Hidden -> ""
+    }
+}

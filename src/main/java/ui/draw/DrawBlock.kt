@@ -1,0 +1,10 @@
+package ui.draw
+
+import j0.c_2
+
+/**
+ * Wraps a draw lambda so it can be stored as a value.
+ */
+internal class DrawBlock(
+    val block: c_2.() -> Unit
+)

@@ -1,0 +1,24 @@
+package ui.draw
+
+import T0.d_2
+import T0.t_2
+
+/**
+ * [DrawParams] define the environment that drawing operates within
+ */
+interface DrawParams {
+    /**
+     * The size of the drawing environment
+     */
+    val size: Long
+
+    /**
+     * The density of the drawing environment
+     */
+    val density: d_2
+
+    /**
+     * LayoutDirection of the drawing environment
+     */
+    val layoutDirection: t_2
+}

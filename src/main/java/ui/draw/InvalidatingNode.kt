@@ -1,0 +1,10 @@
+package ui.draw
+
+import z0.r_2
+
+/**
+ * Adds an explicit invalidate call to the r_2 node type.
+ */
+internal interface InvalidatingNode : r_2 {
+    fun invalidate()
+}

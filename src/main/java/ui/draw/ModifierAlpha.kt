@@ -1,0 +1,16 @@
+package ui.draw
+
+import a0.g_2
+import androidx.compose.ui.graphics.graphicsLayer
+
+/**
+ * Draws the content with the given [alpha] through a clipping graphics layer.
+ */
+internal fun g_2.alpha(alpha: Float): g_2 =
+    if (alpha == 1f) {
+        // An alpha of 1 leaves this modifier unchanged.
+        this
+    } else {
+        // Any alpha other than exactly 1f, including 0f, adds a layer.
+        this.graphicsLayer(alpha = alpha, clip = true)
+    }

@@ -1,0 +1,15 @@
+package ui.draw
+
+import a0.g_2
+import androidx.compose.ui.graphics.graphicsLayer
+
+/**
+ * Only exactly 0f skips the layer; negative values still add one.
+ */
+internal fun g_2.elevation(elevation: Float) =
+    if (elevation == 0f) {
+        // Zero leaves this modifier unchanged.
+        this
+    } else {
+        graphicsLayer(rotationZ = elevation)
+    }

@@ -1,0 +1,28 @@
+package ui.items
+
+import app.map.data.MapPoi.GasStationCollectionPoi
+import mapdata.PoiHeader
+import app.map.pin.PoiPinHolder
+
+/**
+ * Gas-station collection pin whose subtitle is the poi id.
+ */
+class DataItem(
+    private val poi: GasStationCollectionPoi,
+) : PoiPinHolder() {
+    override val layoutId: Int
+        get() = R.layout.item_map_gas_station
+
+    override fun getTitle(): String = poi.name.value
+
+    override fun getSubtitle(): String = poi.id
+
+    override val header: PoiHeader
+        get() = poi.header
+
+    /**
+     * Shares the 1.4f scale used by the other gas-station pins.
+     */
+    override val scale: Float
+        get() = 1.4f
+}

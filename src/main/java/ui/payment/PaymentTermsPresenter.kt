@@ -1,0 +1,61 @@
+package ui.payment
+
+import app.base.MapActionPresenter
+import app.facade.CreditCardFacade
+import app.util.bindView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.inject
+
+class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPresenter(view) {
+
+    val creditCardService: CreditCardFacade by inject()
+
+    fun freshPaymentInfo() {
+        val disposable = creditCardService.getUserInfo()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { view.hideLoading() }
+            .doFinally { view.showLoading() }
+            .subscribe({
+
+            }, {
+
+            })
+
+        disposable.bindView(view)
+    }
+
+    fun navigateToNext() {
+        coordinator.paymentTerms().next()
+    }
+
+    fun navigateToRetry() {
+        coordinator.paymentTerms().retry()
+    }
+
+    fun onAgree() {
+        // Without a card the terms cannot be agreed, so the user adds one first.
+        if (creditCardService.hasCreditCard()) {
+            // Agreement is reported before the refresh; agreeSucceeded follows only a successful
+            // refresh, while errors go to onError.
+            coordinator.paymentTerms().agreeClicked()
+            val disposable = creditCardService.refreshUserInfo()
+                .doOnSubscribe { view.hideLoading() }
+                .doFinally { view.showLoading() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // The view continues through the message callback, while the coordinator hears
+                    // of success right after it is shown.
+                    view.showSuccessMessage(context().getString(2132017454), {
+                        view.onPaymentTermsAgreed()
+                    })
+
+                    coordinator.paymentTerms().agreeSucceeded()
+                }, {
+                    onError(it)
+                })
+            disposable.bindView(view)
+        } else {
+            view.showAddCreditCard()
+        }
+    }
+}

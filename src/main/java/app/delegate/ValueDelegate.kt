@@ -1,6 +1,6 @@
 package app.delegate
 
-import nb.k_2
+import kotlin.reflect.KProperty as k_2
 
 /**
  * getValue is an operator, so implementations can serve as property delegates.

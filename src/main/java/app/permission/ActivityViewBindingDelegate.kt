@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 /**
  * Activity 的 ViewBinding 委派。
  * <p>
- * 建立時註冊生命週期觀察者：於 n 回呼建立（若尚未建立）綁定物件並設為內容 View，
+ * 建立時註冊生命週期觀察者：於 onCreate 回呼建立（若尚未建立）綁定物件並設為內容 View，
  * 於 onDestroy 時清除綁定物件。
  */
 class ActivityViewBindingDelegate<T : ViewBinding>(
@@ -23,8 +23,8 @@ class ActivityViewBindingDelegate<T : ViewBinding>(
 
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun n(owner: LifecycleOwner) {
-                super.n(owner)
+            override fun onCreate(owner: LifecycleOwner) {
+                super.onCreate(owner)
                 // Reuses a binding that getValue may already have created, so the content view and
                 // the property always hold the same instance.
                 binding = binding ?: factory(activity.layoutInflater)

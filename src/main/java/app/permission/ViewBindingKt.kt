@@ -3,10 +3,10 @@ package app.permission
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import e2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  * Each helper only passes its receiver and factory to a delegate. Fragment, View and ViewHolder

@@ -2,7 +2,7 @@ package app.permission
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import e2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.cylemex.autopass.databinding.ActivityServerMaintenanceBinding
 import com.cylemex.autopass.domain.model.MaintenanceModeConfig
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 class ServerMaintenanceActivity : AppCompatActivity() {
     private val binding: ActivityServerMaintenanceBinding by activityViewBinding(ActivityServerMaintenanceBinding::inflate)
@@ -23,10 +23,9 @@ class ServerMaintenanceActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.apply {
-            // it.title goes to subtitleView and it.content goes to titleView.
             serverMaintenanceConfig.let {
-                subtitleView.text = it.title
-                titleView.text = it.content
+                titleView.text = it.title
+                subtitleView.text = it.content
             }
         }
     }

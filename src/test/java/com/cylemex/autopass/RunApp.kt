@@ -1,0 +1,51 @@
+package com.cylemex.autopass
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README): `mvn -B test -Dtest=RunApp [-Dapp.activity=CLASS] [-Dapp.intent=URI]
+ * [-Dapp.extras=KEY=VALUE;...] [-Dapp.screenshot=FILE.png]`. Left out of the normal test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class RunApp {
+    @Test
+    fun run() {
+        val intent = AppRunner.intent(System.getProperty("app.activity"), System.getProperty("app.intent"))
+        System.getProperty("app.extras").orEmpty().split(';').filter { it.contains('=') }.forEach {
+            val (key, value) = it.split('=', limit = 2)
+            intent.putExtra(key, Extras.value(value))
+        }
+        val activity = AppRunner.launch(intent).get()
+        println(AppRunner.describe(activity))
+        System.getProperty("app.screenshot").takeUnless { it.isNullOrEmpty() }?.let {
+            AppRunner.screenshot(activity, File(it))
+            println("screenshot: $it")
+        }
+    }
+
+    /** An extra's value: a plain string, or `new:CLASS(arg,arg,...)` for a Serializable built from strings. */
+    object Extras {
+        fun value(text: String): java.io.Serializable {
+            val m = Regex("""new:([\w.$]+)\((.*)\)""").matchEntire(text) ?: return text
+            val args = m.groupValues[2].split(',').map { it.trim() }
+            val ctor = Class.forName(m.groupValues[1]).constructors.first { it.parameterCount == args.size }
+            val values = ctor.parameterTypes.zip(args).map { (type, arg) ->
+                when (type) {
+                    Boolean::class.javaPrimitiveType -> arg.toBoolean()
+                    Int::class.javaPrimitiveType -> arg.toInt()
+                    Long::class.javaPrimitiveType -> arg.toLong()
+                    Double::class.javaPrimitiveType -> arg.toDouble()
+                    else -> arg
+                }
+            }
+            return ctor.newInstance(*values.toTypedArray()) as java.io.Serializable
+        }
+    }
+}

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """The Android half of the Maven build (generate-sources), as Android's own build would do it:
-stages the sources less the left-out list, puts each AAR's classes on the class path, links the
+stages the sources (and the stand-ins in stubs/) less the left-out list, puts each AAR's classes on the class path, links the
 resources with Debian's aapt, writes R, the libraries' R classes, the view bindings of the layouts,
 the merged manifest and Robolectric's test_config.properties.
 Usage: android_prebuild.py <project dir> <maven local repository>"""
@@ -314,7 +314,7 @@ def digest(paths):
 
 def main():
     excluded = left_out()
-    sync([os.path.join(BASE, 'src/main/java'), os.path.join(BASE, 'src/main/kotlin')],
+    sync([os.path.join(BASE, 'src/main/java'), os.path.join(BASE, 'src/main/kotlin'), os.path.join(BASE, 'stubs')],
          os.path.join(T, 'staged-src/main'), excluded)
     sync([os.path.join(BASE, 'src/test/java'), os.path.join(BASE, 'src/test/kotlin')],
          os.path.join(T, 'staged-src/test'), excluded)

@@ -233,8 +233,9 @@ def bindings():
     """One view binding a layout, as Android's view binding makes them."""
     res = os.path.join(BASE, 'src/main/res')
     out_dir = os.path.join(GEN, *PKG.split('.'), 'databinding')
-    shutil.rmtree(out_dir, ignore_errors=True)
-    os.makedirs(out_dir)
+    os.makedirs(out_dir, exist_ok=True)
+    known = project_classes()
+    made = {}
     layouts = {}
     for d in sorted(os.listdir(res)) if os.path.isdir(res) else []:
         if d == 'layout' or d.startswith('layout-'):
@@ -298,7 +299,38 @@ def bindings():
                   '    String missing = rootView.getResources().getResourceName(id);',
                   '    throw new NullPointerException("Missing required view with ID: ".concat(missing));',
                   '  }', '}', '']
-        open(os.path.join(out_dir, cls + '.java'), 'w').write('\n'.join(lines))
+        made[cls] = ('\n'.join(lines), {t for _, t, _, _ in fields} | {root_type})
+    # A binding whose views are project classes not in the build (yet) is left out with them.
+    ok = {c for c in made}
+    while True:
+        bad = {c for c in ok if any(t.rsplit('.', 1)[1] not in ok if t.startswith(PKG + '.databinding.')
+                                    else not (t.startswith('android.') or t in known or os.path.exists(
+                                        os.path.join(T, 'classes', t.replace('.', '/') + '.class')))
+                                    for t in made[c][1])}
+        if not bad:
+            break
+        ok -= bad
+    for f in os.listdir(out_dir):
+        if f[:-5] not in ok:
+            os.remove(os.path.join(out_dir, f))
+    for c in ok:
+        path = os.path.join(out_dir, c + '.java')
+        if not os.path.exists(path) or open(path).read() != made[c][0]:
+            open(path, 'w').write(made[c][0])
+
+
+def project_classes():
+    """Fully qualified names of the classes in the staged sources."""
+    known = set()
+    staged = os.path.join(T, 'staged-src/main')
+    for root, _, files in os.walk(staged):
+        pkg = os.path.relpath(root, staged).replace(os.sep, '.')
+        for f in files:
+            text = open(os.path.join(root, f), encoding='utf-8', errors='replace').read()
+            m = re.search(r'^package\s+([\w.]+)', text, re.M)
+            for c in re.findall(r'^(?:public |open |abstract |internal |final |data |sealed )*(?:class|interface|object)\s+(\w+)', text, re.M):
+                known.add(f'{m.group(1) if m else pkg}.{c}')
+    return known
 
 
 def digest(paths):
@@ -352,8 +384,8 @@ def main():
             sys.stderr.write('\n'.join(l for l in p.stderr.splitlines() if 'ResourceType' not in l) + '\n')
             sys.exit(p.returncode)
         library_r(libs, parse_r(os.path.join(rdir, 'R.java')))
-        bindings()
         open(stamp, 'w').write(key)
+    bindings()
     cfg = os.path.join(T, 'test-classes/com/android/tools/test_config.properties')
     os.makedirs(os.path.dirname(cfg), exist_ok=True)
     open(cfg, 'w').write(f'android_merged_manifest={AND}/AndroidManifest.xml\n'

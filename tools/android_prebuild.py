@@ -286,6 +286,12 @@ def bindings():
                       f'  public static {cls} inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {{',
                       f'    View root = inflater.inflate(R.layout.{name}, parent, false);',
                       '    if (attachToParent) parent.addView(root);', '    return bind(root);', '  }']
+        if not fields:  # nothing to look up: Android's view binding only casts the root
+            lines += [f'  public static {cls} bind(View rootView) {{',
+                      '    if (rootView == null) throw new NullPointerException("rootView");',
+                      f'    return new {cls}(({root_type}) rootView);', '  }', '}', '']
+            made[cls] = ('\n'.join(lines), {root_type})
+            continue
         lines += [f'  public static {cls} bind(View rootView) {{', '    int id;', '    missingId: {']
         for n, t, rid, inc in fields:
             lines.append(f'      id = R.id.{rid};')

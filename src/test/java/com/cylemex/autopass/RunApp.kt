@@ -5,11 +5,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendServer
 import java.io.File
 
 /**
  * The start command (README): `mvn -B test -Dtest=RunApp [-Dapp.activity=CLASS] [-Dapp.intent=URI]
  * [-Dapp.extras=KEY=VALUE;...] [-Dapp.screenshot=FILE.png]`. Left out of the normal test run.
+ * The app talks to the stand-in backend (stubs/backend), started here unless -Dapp.baseUrl names another.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -17,6 +19,19 @@ import java.io.File
 class RunApp {
     @Test
     fun run() {
+        val backend = if (System.getProperty("app.baseUrl") == null) BackendServer(0).start() else null
+        backend?.let {
+            System.setProperty("app.baseUrl", it.baseUrl)
+            System.setProperty("app.maintenanceUrl", it.maintenanceConfigUrl)
+        }
+        try {
+            show()
+        } finally {
+            backend?.stop()
+        }
+    }
+
+    private fun show() {
         val intent = AppRunner.intent(System.getProperty("app.activity"), System.getProperty("app.intent"))
         System.getProperty("app.extras").orEmpty().split(';').filter { it.contains('=') }.forEach {
             val (key, value) = it.split('=', limit = 2)

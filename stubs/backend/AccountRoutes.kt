@@ -4,7 +4,6 @@
  */
 package stubs.backend
 
-import kotlin.random.Random
 
 internal const val MAX_PLATES = 5
 private val VEHICLE_TYPES = setOf("car", "moto", "trailer", "heavy_moto", "micro_electric_bike")
@@ -71,7 +70,7 @@ internal fun Router.accountRoutes(b: BackendServer) {
         val mobile = need("mobile")
         if (!Regex("09\\d{8}").matches(mobile)) throw ApiError(422, "invalid_mobile", "手機號碼格式錯誤")
         s.otps[mobile]?.let { if (b.now() - it.sentAt < 60_000) throw ApiError(422, "create_otp_high_frequency_error", "簡訊發送過於頻繁，請稍後再試") }
-        s.otps[mobile] = Otp("%06d".format(Random.nextInt(1_000_000)), b.now())
+        s.otps[mobile] = Otp("%06d".format(random.nextInt(1_000_000)), b.now())
         mapOf("expires_in" to 300, "mobile" to mobile)
     }
     on("POST", "auth") {

@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.SecureRandom
 import java.util.UUID
 
 /** Where the backend's push events go: MQTT topic `/user/v1/{userId}`, payload as `app.api.MqttAction` reads it. */
@@ -86,6 +87,9 @@ internal fun parseQuery(raw: String?): Map<String, String> =
     }
 
 internal fun newToken() = UUID.randomUUID().toString().replace("-", "")
+
+/** java.util's, not kotlin.random's: that one looks up android.os.Build, which breaks Robolectric tests run after. */
+internal val random = SecureRandom()
 
 class BackendServer(private val port: Int = 0) {
     internal val store = Store()

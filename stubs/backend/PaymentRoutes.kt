@@ -6,7 +6,6 @@
  */
 package stubs.backend
 
-import kotlin.random.Random
 
 private fun secondsLeft(deadline: Long, now: Long) = maxOf(0L, (deadline - now) / 1000).toInt()
 
@@ -74,7 +73,7 @@ internal fun Router.paymentRoutes(b: BackendServer) {
         checkCanPay(u)
         if (u.card!!.type == "line_pay" && s.bootstrap(b.webUrl)["payment_token_enable_line_pay"] != true)
             throw ApiError(422, "line_pay_not_supported", "條碼支付不支援 LINE Pay")
-        val token = (1..18).joinToString("") { Random.nextInt(10).toString() }
+        val token = (1..18).joinToString("") { random.nextInt(10).toString() }
         s.payTokens[token] = PayToken(token, u.id, b.now() + 60_000)
         mapOf("token" to token, "expired_at" to fmt(b.now() + 60_000), "server_current_time" to fmt(b.now()))
     }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import com.bumptech.glide.Glide
-import core.R
+import com.cylemex.autopass.R
 import databinding.DialogCloseableMessageBoxBinding
 import extensions.fadeIn
 import extensions.tint

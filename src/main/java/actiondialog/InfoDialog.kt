@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import core.R
+import com.cylemex.autopass.R
 import databinding.DialogAppBinding
 import extensions.fadeIn
 import extensions.viewBinding

@@ -1,5 +1,7 @@
 package adapter
 
+import com.cylemex.autopass.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes

@@ -1,5 +1,7 @@
 package app.base
 
+import com.cylemex.autopass.R
+
 import app.network.HttpErrorResponse
 import com.google.gson.Gson
 import com.cylemex.core.network.error.TokenInValidException

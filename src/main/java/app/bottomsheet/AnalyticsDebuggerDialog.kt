@@ -1,5 +1,7 @@
 package app.bottomsheet
 
+import com.cylemex.autopass.R
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater

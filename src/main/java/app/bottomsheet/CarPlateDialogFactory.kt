@@ -1,5 +1,7 @@
 package app.bottomsheet
 
+import com.cylemex.autopass.R
+
 import actiondialog.InfoDialog
 import android.app.Activity
 import android.app.Dialog

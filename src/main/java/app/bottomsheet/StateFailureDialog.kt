@@ -1,5 +1,7 @@
 package app.bottomsheet
 
+import com.cylemex.autopass.R
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat

@@ -1,5 +1,7 @@
 package app.login
 
+import com.cylemex.autopass.R
+
 import android.content.Intent
 import analytics.Analytics
 import app.base.MapActionPresenter

@@ -1,5 +1,7 @@
 package app.parking
 
+import com.cylemex.autopass.R
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

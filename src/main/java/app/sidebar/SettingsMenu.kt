@@ -1,5 +1,7 @@
 package app.sidebar
 
+import com.cylemex.autopass.R
+
 /**
  * Titles are fixed literals, so they do not follow the device locale.
  */

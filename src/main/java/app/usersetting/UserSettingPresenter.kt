@@ -1,6 +1,6 @@
 package app.usersetting
 
-import app.R
+import com.cylemex.autopass.R
 import app.api2.AutopassService
 import app.base.BaseView
 import app.base.MapActionPresenter

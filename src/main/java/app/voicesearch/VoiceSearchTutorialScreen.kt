@@ -1,5 +1,7 @@
 package app.voicesearch
 
+import com.cylemex.autopass.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

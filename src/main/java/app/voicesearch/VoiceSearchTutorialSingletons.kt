@@ -1,5 +1,7 @@
 package app.voicesearch
 
+import com.cylemex.autopass.R
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon

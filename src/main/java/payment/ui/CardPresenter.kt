@@ -1,5 +1,7 @@
 package payment.ui
 
+import com.cylemex.autopass.R
+
 import app.base.SessionManager
 import app.config.AppConfig
 import app.facade.CurrentUserUseCase

@@ -1,5 +1,7 @@
 package ui.items
 
+import com.cylemex.autopass.R
+
 import android.view.View
 import android.widget.TextView
 import app.map.data.MapPoi.ParkingPoi

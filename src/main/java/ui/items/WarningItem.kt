@@ -1,5 +1,7 @@
 package ui.items
 
+import com.cylemex.autopass.R
+
 import app.map.data.MapPoi.GasStationSelfServicePoi
 import mapdata.PoiHeader
 import app.map.pin.PoiPinHolder

@@ -1,5 +1,7 @@
 package app.galvilor.ui
 
+import com.cylemex.autopass.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,7 @@
 package app.galvilor.ui
 
+import com.cylemex.autopass.R
+
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

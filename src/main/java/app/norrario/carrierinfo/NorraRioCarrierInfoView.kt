@@ -1,5 +1,7 @@
 package app.norrario.carrierinfo
 
+import com.cylemex.autopass.R
+
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

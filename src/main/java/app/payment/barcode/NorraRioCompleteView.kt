@@ -1,5 +1,7 @@
 package app.payment.barcode
 
+import com.cylemex.autopass.R
+
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background

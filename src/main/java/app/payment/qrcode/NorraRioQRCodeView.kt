@@ -36,7 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import app.R
+import com.cylemex.autopass.R
 import app.api.MaskedCreditCard
 import app.barcode.BarcodeGenerator
 import app.barcode.BarcodeType

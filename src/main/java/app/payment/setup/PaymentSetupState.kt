@@ -1,5 +1,7 @@
 package app.payment.setup
 
+import com.cylemex.autopass.R
+
 import app.base.ResourceProvider
 import app.payment.PaymentMethodUseCase
 

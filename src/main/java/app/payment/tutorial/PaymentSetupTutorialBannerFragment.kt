@@ -1,5 +1,7 @@
 package app.payment.tutorial
 
+import com.cylemex.autopass.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.R
+import com.cylemex.autopass.R
 import app.base.BaseBottomSheetFragment
 import app.coordinator.Coordinator
 import app.databinding.FragmentPoiIntroductionBinding

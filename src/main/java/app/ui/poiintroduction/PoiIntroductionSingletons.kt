@@ -1,8 +1,7 @@
 package app.ui.poiintroduction
 
 import androidx.compose.runtime.Composable
-import app.R
-
+import com.cylemex.autopass.R
 /** Composable contents of the POI introduction tags. */
 internal object PoiIntroductionSingletons {
     /**

@@ -1,5 +1,7 @@
 package app.util.view
 
+import com.cylemex.autopass.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView

@@ -1,5 +1,7 @@
 package app.util.view
 
+import com.cylemex.autopass.R
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding

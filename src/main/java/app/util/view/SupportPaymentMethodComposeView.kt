@@ -1,5 +1,7 @@
 package app.util.view
 
+import com.cylemex.autopass.R
+
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement

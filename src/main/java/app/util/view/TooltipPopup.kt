@@ -1,5 +1,7 @@
 package app.util.view
 
+import com.cylemex.autopass.R
+
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

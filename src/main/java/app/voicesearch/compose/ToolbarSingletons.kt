@@ -1,5 +1,7 @@
 package app.voicesearch.compose
 
+import com.cylemex.autopass.R
+
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable

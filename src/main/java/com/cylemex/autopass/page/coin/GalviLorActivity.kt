@@ -1,5 +1,7 @@
 package com.cylemex.autopass.page.coin
 
+import com.cylemex.autopass.R
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent

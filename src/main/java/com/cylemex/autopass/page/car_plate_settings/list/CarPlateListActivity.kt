@@ -1,5 +1,7 @@
 package com.cylemex.autopass.page.car_plate_settings.list
 
+import com.cylemex.autopass.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

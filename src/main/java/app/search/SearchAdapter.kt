@@ -92,7 +92,7 @@ internal class SearchAdapter(private val context: Context) : RecyclerView.Adapte
                     val substring = matchedSubstring[0]
                     val text = SpannableString(place.title)
                     text.setSpan(
-                        ForegroundColorSpan(ContextCompat.getColor(context, app.theme.R.color.edittext_title)),
+                        ForegroundColorSpan(ContextCompat.getColor(context, R.color.edittext_title)),
                         substring.offset,
                         substring.offset + substring.length,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE

@@ -11,6 +11,7 @@ import databinding.DialogAppActionBinding
 import extensions.setPressedAlpha
 import extensions.viewBinding
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
 
 class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(context, DialogTheme.DEFAULT) {
 
@@ -104,7 +105,7 @@ class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(con
             // Taps within 1000 ms of an accepted tap are dropped, so a double tap cannot run the
             // action twice.
             action1Listener?.let { action ->
-                r7.a_2.a(binding.textAction1Button)
+                RxView.clicks(binding.textAction1Button)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe {
                         action()
@@ -126,7 +127,7 @@ class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(con
             }
 
             action2Listener?.let { action ->
-                r7.a_2.a(binding.textAction2Button)
+                RxView.clicks(binding.textAction2Button)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe {
                         action()
@@ -146,7 +147,7 @@ class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(con
             }
 
             action3Listener?.let { action ->
-                r7.a_2.a(binding.textAction3Button)
+                RxView.clicks(binding.textAction3Button)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe {
                         action()
@@ -166,7 +167,7 @@ class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(con
             }
 
             action4Listener?.let { action ->
-                r7.a_2.a(binding.textAction4Button)
+                RxView.clicks(binding.textAction4Button)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe {
                         action()

@@ -13,6 +13,7 @@ import databinding.DialogCloseableMessageBoxBinding
 import extensions.fadeIn
 import extensions.tint
 import extensions.viewBinding
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class CloseableMessageDialog(context: Context, private val init: CloseableMessageDialogBuilder.() -> Unit) :
     Dialog(context, R.style.DialogTheme) {
@@ -64,7 +65,7 @@ class CloseableMessageDialog(context: Context, private val init: CloseableMessag
         builder.imageRes?.let { resId ->
             Glide.with(context)
                 .load(resId)
-                .diskCacheStrategy(M2.a_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(binding.image)
         }

@@ -14,6 +14,7 @@ import databinding.DialogAppBinding
 import extensions.fadeIn
 import extensions.viewBinding
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
 
 class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Unit) :
     Dialog(context, R.style.DialogTheme) {
@@ -67,7 +68,7 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
 
         // Repeated taps within a second are ignored
         builder.positiveClick?.let { click ->
-            r7.a_2.a(binding.textPositiveButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+            RxView.clicks(binding.textPositiveButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
                 click.invoke(this)
                 // The dialog closes after the callback returns, so the callback cannot keep it
                 // open.
@@ -76,7 +77,7 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
         }
 
         builder.negativeClick?.let { click ->
-            r7.a_2.a(binding.textNegativeButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+            RxView.clicks(binding.textNegativeButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
                 click.invoke(this)
                 if (builder.initialized) dismiss()
             }

@@ -9,7 +9,7 @@ import app.logging.Logger2
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -22,11 +22,11 @@ import org.json.JSONObject
 import java.io.IOException
 
 // Resolves a branch link to the deep link it points to, or Uri.EMPTY
-fun resolve(uri: Uri?) = w_2.e<Uri> {
+fun resolve(uri: Uri?) = w_2.create<Uri> {
     // A null link, or a host that fails the pattern, resolves to Uri.EMPTY without a network call.
     if (uri == null || uri.host?.matches("parkapp.*..example".toRegex()) == false) {
-        it.f(Uri.EMPTY)
-        return@e
+        it.onSuccess(Uri.EMPTY)
+        return@create
     }
     // Only the two listed hosts use the production key; any other matching host uses the alpha
     // key.
@@ -35,21 +35,21 @@ fun resolve(uri: Uri?) = w_2.e<Uri> {
         else -> AlphaEnvironmentConfig().paymentKey
     }
     val callLinkApiRequest = Request.Builder()
-        .q("https://api2.branch.io/v1/url?url=$uri&branch_key=$branchKey")
+        .url("https://api2.branch.io/v1/url?url=$uri&branch_key=$branchKey")
         .build()
     FirebasePerfOkHttpClient.enqueue(OkHttpClient.Builder()
         .build()
         .newCall(callLinkApiRequest), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // A network failure emits Uri.EMPTY instead of an error.
-                it.f(Uri.EMPTY)
+                it.onSuccess(Uri.EMPTY)
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val responseBody = response.body()?.string()
+                val responseBody = response.body?.string()
                 Logger2.debug("branch io response=$responseBody")
                 if (responseBody == null) {
-                    it.f(Uri.EMPTY)
+                    it.onSuccess(Uri.EMPTY)
                     return
                 }
                 val deepLinkPlacer = JSONObject(responseBody)
@@ -64,12 +64,12 @@ fun resolve(uri: Uri?) = w_2.e<Uri> {
                         // This target takes its ticket number from the incoming link's tkt_no, not
                         // from the resolved link.
                         val appendUri = uri.getQueryParameter("tkt_no")
-                        it.f(parseUri.buildUpon().appendQueryParameter("tkt_no", appendUri).build())
+                        it.onSuccess(parseUri.buildUpon().appendQueryParameter("tkt_no", appendUri).build())
                     } else {
-                        it.f(parseUri)
+                        it.onSuccess(parseUri)
                     }
                 } catch (e: Exception) {
-                    it.f(Uri.EMPTY)
+                    it.onSuccess(Uri.EMPTY)
                 }
             }
 

@@ -18,7 +18,7 @@ import com.cylemex.autopass.domain.model.map.Position
 
 import org.koin.core.component.inject
 
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 /**
  * position is sent with every autocomplete query typed on this screen.
@@ -33,29 +33,29 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
         addLifecycleObserver(this)
     }
 
-    override fun n(owner: LifecycleOwner) {
-        super.n(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         viewModel.trackSearchPageView()
     }
 
     override fun onGetTemplate(): Template {
         val builder =
             (SearchTemplate.Builder(object : SearchTemplate.SearchCallback {
-                override fun a(searchText: String) {
+                override fun onSearchSubmitted(searchText: String) {
                     querySearch(searchText)
                 }
 
-                override fun b(searchText: String) {
+                override fun onSearchTextChanged(searchText: String) {
                     Logger2.info(searchText)
                 }
             }))
                 .setHeaderAction(Action.BACK)
-                .e("搜尋地點")
+                .setSearchHint("搜尋地點")
         // Results are only shown while no query is running
         if (!loading) {
             builder.setItemList(results)
         }
-        builder.d(loading)
+        builder.setLoading(loading)
 
         return builder.build()
     }
@@ -63,13 +63,13 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
     private fun querySearch(query: String) {
         // loading is raised in the first callback and cleared in the second; onGetTemplate hides
         // the results while it is true.
-        repository.getAutoComplete(position, query).k {
+        repository.getAutoComplete(position, query).doOnSubscribe {
             loading = true
-            m()
-        }.i {
+            invalidate()
+        }.doFinally {
             loading = false
-            m()
-        }.t(a_2.a()).w({ autoComplete ->
+            invalidate()
+        }.observeOn(a_2.mainThread()).subscribe({ autoComplete ->
             val predictions = autoComplete.predictions.take(6)
             viewModel.trackSearchResultPageView(predictions.isNotEmpty(), predictions.joinToString(",") { it.structuredFormatting.mainText })
             val builder = ItemList.Builder()
@@ -78,24 +78,24 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
                 // A missing secondary text shows as an empty line instead of failing.
                 val address = prediction.structuredFormatting.secondaryText ?: ""
                 builder.addItem(Row.Builder()
-                    .f(title)
-                    .a(address)
-                    .c(true)
+                    .setTitle(title)
+                    .addText(address)
+                    .setBrowsable(true)
                     .setOnClickListener {
                         // Reported position is 1-based: the first row is reported as 1.
                         viewModel.clickSearchResult(index + 1, title)
                         // Place details are fetched only on tap, so each tap sends its own
                         // request.
                         repository.getPlaceDetail(prediction.placeId)
-                            .t(a_2.a())
-                            .k {
+                            .observeOn(a_2.mainThread())
+                            .doOnSubscribe {
                                 loading = true
-                                m()
-                            }.i {
+                                invalidate()
+                            }.doFinally {
                                 loading = false
-                                m()
-                            }.w({ place -> u(StationSource.SearchSource(title, Position(place.result.geometry.position().lat, place.result.geometry.position().lng)))
-                                e()
+                                invalidate()
+                            }.subscribe({ place -> setResult(StationSource.SearchSource(title, Position(place.result.geometry.position().lat, place.result.geometry.position().lng)))
+                                finish()
                             }, { t -> Logger2.error(t) })
                             .deliverTo(this)
                     }

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import yc.a_2
+import timber.log.Timber as a_2
 
 class CountdownTimer(
     private val onTick: (Int) -> Unit,
@@ -37,7 +37,7 @@ class CountdownTimer(
                 val displayCount = max(countdownSeconds - (it + 1), 0L)
                 onTick.invoke(displayCount.toInt())
             }, {
-                a_2.a.b(it, "count down timer error")
+                a_2.w(it, "count down timer error")
             }, {
                 onExpired.invoke()
             })

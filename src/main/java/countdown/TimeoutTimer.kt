@@ -3,7 +3,7 @@ package countdown
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import yc.a_2
+import timber.log.Timber as a_2
 
 /**
  * Fires onTimeout once, five seconds after start; Completable.timer runs on RxJava's computation
@@ -29,7 +29,7 @@ class TimeoutTimer(
             .subscribe({
                 callback.onTimeout()
             }, {
-                a_2.a.e(it, "timer count down error")
+                a_2.e(it, "timer count down error")
             })
         disposables.add(disposable)
     }

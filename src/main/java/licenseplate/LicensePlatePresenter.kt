@@ -10,6 +10,7 @@ import java.util.Locale
 import rx.addTo
 import validation.CarPlateValidator
 import validation.LegacyCarPlateValidator
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter that facilitates in the enrollment of [LicensePlate].
@@ -62,10 +63,10 @@ class LicensePlatePresenter(
         // On failure, known codes map to local strings and other codes show the returned message.
         // Nothing is shown when error?.error is null.
         useCase.fetchLicensePlate(view.carPlate, vehicleType, energySource)
-            .k { view.showLoading() }
-            .i { view.hideLoading() }
-            .t(wa.a_2.a())
-            .w({ licensePlate ->
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ licensePlate ->
                 host().flow().onPlateAdded(vehicleType.value, energySource.value)
                 view.onPlateSubmitted()
                 // Rental plates get their own message instead of the success message, whose

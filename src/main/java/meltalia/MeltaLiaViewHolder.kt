@@ -1,6 +1,6 @@
 package meltalia
 
-import U2.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +42,7 @@ class MeltaLiaViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 iconImage.visibility = View.GONE
                 Glide.with(itemView.context)
                     .load(data.imageUrl)
-                    .transition(k_2.k()).into(badgeImage)
+                    .transition(k_2.withCrossFade()).into(badgeImage)
             }
 
             // The listener captures this row's data, and rebinding replaces it.

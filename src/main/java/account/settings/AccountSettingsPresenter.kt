@@ -64,11 +64,11 @@ class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<Settings
         getView().hideLoading()
 
         val disposable = accountModel.updateAccountSetting(displayName, email)
-            .e {
+            .doFinally {
                 getView().showLoading()
             }
-            .i(AndroidSchedulers.mainThread())
-            .j(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Read again after the update so success is tracked with the stored values,
                     // not the arguments.

@@ -27,11 +27,13 @@ import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
 import com.cylemex.autopass.page.maps.special.MapSpecialItem
 import core.base.ErrorHandler
 import events.EventBus
-import hc.KoinComponent
-import hc.inject
-import nc.parametersOf
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 import rx.bindView
 import tracking.Coordinator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecutor, KoinComponent {
     private val view: BaseView = view
@@ -87,14 +89,14 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     fun checkCanceledRefueling() {
         if(useCase.isAuthenticated()) {
             useCase.fetchApprovePaymentRequest()
-                .t(wa.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ approvePaymentRequest ->
                     if(!approvePaymentRequest.anyRequest()) {
                         // The default view is shown only when no request of any type is pending.
                         view.showDefaultView()
                     }
                 },{
-                    yc.a_2.d(it)
+                    Timber.e(it)
                 }).let { it.bindView(view) }
         }
     }
@@ -103,7 +105,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         // Does nothing when not authenticated; no fetch, no event, no notification cleanup.
         if(useCase.isAuthenticated()) {
             useCase.fetchApprovePaymentRequest()
-                .t(wa.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ approvePaymentRequest ->
                     when(approvePaymentRequest.requestType()) {
                         RequestType.NONE -> {
@@ -122,7 +124,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                         }
                     }
                 },{
-                    yc.a_2.d(it)
+                    Timber.e(it)
                 }).let { it.bindView(view) }
 
             // Cancel all payment request notifications
@@ -179,7 +181,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     protected fun fetchBootstrap() {
         useCase.fetchBootstrap()
-            .t(wa.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bootstrap: Bootstrap ->
                 view.applyBootstrap(bootstrap)
             }, {
@@ -218,7 +220,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
      */
     override fun execute(actionWrapper: ActionWrapper) {
         val action = actionWrapper.action
-        yc.a_2.c("execute: ${action.name}")
+        Timber.i("execute: ${action.name}")
         when (action) {
             is Action.None -> {
                 view.refreshView()
@@ -250,7 +252,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                                 runRouteAction(actionWrapper.copyByAction(it))
                             }
                         } catch (e: Exception) {
-                            yc.a_2.d(e)
+                            Timber.e(e)
                         }
                     }
                     is Action.OpenLink.OpenMethod.Browser -> {
@@ -391,8 +393,8 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             is Action.OpenSidebarList -> {
                 // Board items are fetched before lookup, so `getBoardItems` reflects the fetched
                 // list.
-                sidebarPresenter.fetchBoardItems().t(
-                    wa.a_2.a()
+                sidebarPresenter.fetchBoardItems().observeOn(
+                    AndroidSchedulers.mainThread()
                 ).subscribe({
                     val boardItem = sidebarPresenter.getBoardItems().firstOrNull { it.id == action.bulletinId }
                     boardItem?.let {
@@ -416,7 +418,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             }
             else -> {
                 // Unhandled action types are only logged; the view is not touched.
-                yc.a_2.c("Unknown action: $action")
+                Timber.i("Unknown action: $action")
             }
         }
     }

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import app.permission.fragmentViewBinding
 import app.ui.binding.DialogPayingBinding
 import com.cylemex.autopass.R
-import io.reactivex.h_2
+import io.reactivex.Flowable as h_2
 import java.util.concurrent.TimeUnit
 import rxutil.bindView
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 class PayingDialogFragment : AnimatedDialogFragment() {
   companion object {
@@ -19,7 +19,7 @@ class PayingDialogFragment : AnimatedDialogFragment() {
       val fragment = PayingDialogFragment()
       val bundle = Bundle()
       bundle.putString("message", message)
-      fragment.d7(bundle)
+      fragment.setArguments(bundle)
       return fragment
     }
   }
@@ -27,9 +27,9 @@ class PayingDialogFragment : AnimatedDialogFragment() {
   lateinit var message: String
   private val binding by fragmentViewBinding(DialogPayingBinding::bind)
 
-  override fun U5(savedInstanceState: Bundle?) {
-    super.U5(savedInstanceState)
-    // An absent bundle or key yields "", so the lateinit is always assigned once U5 runs.
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // An absent bundle or key yields "", so the lateinit is always assigned once onCreate runs.
     message = u4()?.getString("message") ?: ""
   }
 
@@ -46,9 +46,9 @@ class PayingDialogFragment : AnimatedDialogFragment() {
     val dots = arrayOf("", ".", "..", "...", "..", ".")
     binding.primaryText.text = message
     // Cycles the trailing dots every 300 ms
-    h_2.m(300, TimeUnit.MILLISECONDS)
-      .o(a_2.a())
-      .w { counter ->
+    h_2.interval(300, TimeUnit.MILLISECONDS)
+      .observeOn(a_2.mainThread())
+      .subscribe { counter ->
         binding.secondaryText.text = getString(R.string.paying, dots[(counter % 6).toInt()])
       }
       .bindView(this)

@@ -1,13 +1,13 @@
 package app.carparking
 
-import B7.PoiListScreen
-import B7.PoiSource
-import C7.NearbyParkingScreen
-import C7.ParkingSource
-import C7.PoiParkingScreen
-import D7.PermissionScreen
+import app.car.poi.PoiListScreen
+import app.car.poi.PoiSource
+import app.auto.poi.NearbyParkingScreen
+import app.auto.poi.ParkingSource
+import app.auto.poi.PoiParkingScreen
+import app.car.login.PermissionScreen
 import F7.deliverTo
-import K6.PolyUtil
+import com.google.maps.android.PolyUtil
 import Ta.SchedulerProvider
 import android.Manifest
 import android.content.pm.PackageManager
@@ -23,15 +23,16 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.model.LatLng
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.map.Position
-import hc.inject
-import io.reactivex.n_2
+import org.koin.core.component.inject
+import io.reactivex.Observable as n_2
 import java.util.concurrent.TimeUnit
 import app.map2.FusedPositionProvider
 import app.map2.PositionProvider
 import app.version.VersionCheckResult
 import app.version.VersionViewModel
-import wa.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import yc.Logger2
+import androidx.core.content.ContextCompat
 
 /**
  * Home grid screen. It shows only a spinner until the first version check finishes.
@@ -72,7 +73,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
         }.map {
             LatLng(it.lat, it.lng)
         }.let {
-            PolyUtil.b(LatLng(position.lat, position.lng), it, false)
+            PolyUtil.containsLocation(LatLng(position.lat, position.lng), it, false)
         }
     }
 
@@ -80,10 +81,10 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
      * Either the precise or the approximate grant is enough.
      */
     private fun isLocationPermitted(): Boolean {
-        return androidx.core.content.a_2.a(
+        return ContextCompat.checkSelfPermission(
             carContext,
             Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a_2.a(
+        ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
             carContext,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -94,14 +95,14 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
         // This runs on every resume. Returning from PermissionScreen therefore repeats both the
         // version check and the permission check.
         versionViewModel.checkVersion("10.25.0", Build.VERSION.SDK_INT)
-            .y(SchedulerProvider.background())
-            .i {
+            .subscribeOn(SchedulerProvider.background())
+            .doFinally {
                 // onGetTemplate builds grid items only after loading is false.
                 loading = false
-                m()
+                invalidate()
             }
-            .t(AndroidSchedulers.mainThread())
-            .w({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // A required update takes precedence. The permission screen is considered only
                 // when no update is needed.
                 if (it is VersionCheckResult.UpdateRequired) {
@@ -128,10 +129,10 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     locationProvider.requestPosition({
                         currentPosition = it
                         checkInTaipei(currentPosition)
-                        m()
+                        invalidate()
                     }, {
                         checkInTaipei(currentPosition)
-                        m()
+                        invalidate()
                     })
                 }
             }
@@ -152,7 +153,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     )
                 ).build()
             )
-            .e("附近停車場")
+            .setTitle("附近停車場")
             .setOnClickListener {
                 viewModel.clickNearbyParking()
                 screenManager.push(
@@ -176,7 +177,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     )
                 ).build()
             )
-            .e("北市公有停車場")
+            .setTitle("北市公有停車場")
             .setOnClickListener {
                 viewModel.clickPublicParkingLot()
                 screenManager.push(
@@ -200,7 +201,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     )
                 ).build()
             )
-            .e("連鎖停車場")
+            .setTitle("連鎖停車場")
             .setOnClickListener {
                 viewModel.clickChainParking()
                 screenManager.push(
@@ -218,7 +219,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     )
                 ).build()
             )
-            .e("附近加油站")
+            .setTitle("附近加油站")
             .setOnClickListener {
                 viewModel.clickNearbyGasStation()
                 screenManager.push(
@@ -242,7 +243,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     )
                 ).build()
             )
-            .e("中油加油站")
+            .setTitle("中油加油站")
             .setOnClickListener {
                 viewModel.clickCpcGasStation()
 
@@ -267,7 +268,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     )
                 ).build()
             )
-            .e("台塑加油站")
+            .setTitle("台塑加油站")
             .setOnClickListener {
                 viewModel.clickFormosaGasStation()
 

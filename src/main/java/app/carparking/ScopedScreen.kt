@@ -5,10 +5,10 @@ import androidx.car.app.CarContext
 import androidx.car.app.Screen
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import hc.KoinComponent
+import org.koin.core.component.KoinComponent
 import x7.Coordinator
-import xa.CompositeDisposable
-import xa.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Subclasses must observe their own lifecycle, as MapScreen does in init, or onDestroy never runs
@@ -22,7 +22,7 @@ abstract class ScopedScreen(carContext: CarContext) : Screen(carContext), KoinCo
     protected val viewModel = holder.create()
 
     override fun onSuccess(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -32,6 +32,7 @@ abstract class ScopedScreen(carContext: CarContext) : Screen(carContext), KoinCo
     }
 
     protected fun addLifecycleObserver(observer: DefaultLifecycleObserver) {
-        lifecycle.a(observer)
+        lifecycle.addObserver(observer)
+
     }
 }

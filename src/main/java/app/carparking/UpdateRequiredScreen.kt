@@ -14,7 +14,7 @@ class UpdateRequiredScreen(carContext: CarContext) : Screen(carContext) {
     override fun onGetTemplate(): Template {
         return MessageTemplate
             .Builder("行路通 APP 已更新，請至 Google Play 更新至最新版本。")
-            .c(Action.APP_ICON)
+            .setHeaderAction(Action.APP_ICON)
             .build()
     }
 }

@@ -11,7 +11,7 @@ class AccountInteractor(private val repository: AutopassService) {
 	/**
 	 * The profile returned by login is stored through setProfile.
 	 */
-	fun updateAccountSetting(displayName: String, email: String) = repository.login(displayName, email).l {
+	fun updateAccountSetting(displayName: String, email: String) = repository.login(displayName, email).doOnSuccess {
         repository.setProfile(it)
-    }.q()
+    }.ignoreElement()
 }

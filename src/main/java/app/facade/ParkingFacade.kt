@@ -18,6 +18,7 @@ import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.GasStation
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.domain.model.poi.PoiResult
+import io.reactivex.Single
 
 /**
  * Each method delegates to one use case or the repository and adds no logic of its own.
@@ -41,7 +42,7 @@ class ParkingFacade(
 		return repository.currentProfile?.defaultGas()?.value ?: Gasoline.None.value
 	}
 
-	fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode.WalkingMode): io.reactivex.w_2<Directions> {
+	fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode.WalkingMode): Single<Directions> {
 		return directionsUseCase.getDirections(origin, destination, mode)
 	}
 
@@ -85,15 +86,15 @@ class ParkingFacade(
 		boardUseCase.dismissBoard(board)
 	}
 
-	fun getGasStation(id: String): io.reactivex.w_2<GasStation> {
+	fun getGasStation(id: String): Single<GasStation> {
 		return poiUseCase.fetchGasSation(id)
 	}
 
-	fun getGasStations(): io.reactivex.w_2<List<GasStation>> {
+	fun getGasStations(): Single<List<GasStation>> {
 		return poiUseCase.fetchGasStationList2()
 	}
 
-	fun getBoards(): io.reactivex.w_2<List<Board>> {
+	fun getBoards(): Single<List<Board>> {
 		return boardUseCase.fetchEventBoards()
 	}
 
@@ -104,11 +105,11 @@ class ParkingFacade(
 		return boardUseCase.filterVisibleBoards(list)
 	}
 
-	fun getParkingInfos(): io.reactivex.w_2<List<ParkingInfo>> {
+	fun getParkingInfos(): Single<List<ParkingInfo>> {
 		return parkingInfoUseCase.fetchParkingInfo2()
 	}
 
-	fun getParkingLot(id: String): io.reactivex.w_2<ParkingLot> {
+	fun getParkingLot(id: String): Single<ParkingLot> {
 		return poiUseCase.fetchParkingLot(id)
 	}
 
@@ -116,7 +117,7 @@ class ParkingFacade(
 		boundingBox: String,
 		position: Position?,
 		ignoredIds: String
-	): io.reactivex.w_2<PoiResult> {
+	): Single<PoiResult> {
 		return poiUseCase.searchPois(boundingBox, position, ignoredIds)
 	}
 
@@ -128,7 +129,7 @@ class ParkingFacade(
 		return userInfoUseCase.updateDefaultGasType(value)
 	}
 
-	fun getAllBoards(): io.reactivex.w_2<List<Board>> {
+	fun getAllBoards(): Single<List<Board>> {
 		return boardUseCase.fetchPopupBoards()
 	}
 

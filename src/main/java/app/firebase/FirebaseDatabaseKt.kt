@@ -1,7 +1,7 @@
 package app.firebase
 
 import app.firebase.FirebaseDatabase
-import g6.a_2
+import com.google.firebase.Firebase as a_2
 
 /**
  * Provides access to the default FirebaseDatabase instance.

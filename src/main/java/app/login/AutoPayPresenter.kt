@@ -2,10 +2,10 @@ package app.login
 
 import app.base.MapActionPresenter
 import app.facade.AutoPayingFacade
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import org.koin.core.component.inject
 import utils.bindView
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import java.util.concurrent.TimeUnit
 
 class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter<AutoPayView>(view) {
@@ -21,15 +21,15 @@ class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter<AutoP
         autoPayUseCase.setAutoPayingEnabled(true)
         val disposable = autoPayUseCase.updateAutoPay(true)
             .doOnSubscribe { view.hideLoading() }
-            .e { view.showLoading() }
-            .i(a_2.a())
+            .doFinally { view.showLoading() }
+            .observeOn(a_2.mainThread())
             .subscribe({
                 view.showRetryPrompt()
             }) {
                 onError(it)
                 // Close the page two seconds after the failure was reported
                 val disposable1 = w_2.timer(2000, TimeUnit.MILLISECONDS)
-                    .t(a_2.a())
+                    .observeOn(a_2.mainThread())
                     .subscribe({
                         // Timer errors are swallowed, so the page stays open if the timer fails.
                         view.closePage()

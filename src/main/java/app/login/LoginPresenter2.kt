@@ -9,7 +9,7 @@ import org.koin.core.component.inject
 import app.payment.AuthResult
 import utils.bindView
 import validation.MobilePhoneValidator
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 /**
  * Drives the login screen: mobile validation, OTP requests and resuming the action that was
@@ -129,8 +129,8 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter<LoginVie
     fun sendOtp(mobile: String) {
         view.hideLoading()
         val disposable = useCase.requestOtp(mobile)
-            .i { view.showLoading() }
-            .t(a_2.a())
+            .doFinally { view.showLoading() }
+            .observeOn(a_2.mainThread())
             .subscribe({
                 view.onMessage(mobile)
                 coordinator.loginTracker().trackOtpSent()

@@ -1,12 +1,12 @@
 package app.map
 
-import yc.a_2
+import timber.log.Timber as a_2
 
 internal object ErrorLogger : (Throwable) -> Unit {
     /**
      * Passes the throwable to a_2.a.d with no message and does not rethrow.
      */
     override fun invoke(throwable: Throwable) {
-        a_2.a.d(throwable)
+        a_2.e(throwable)
     }
 }

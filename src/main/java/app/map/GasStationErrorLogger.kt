@@ -1,12 +1,12 @@
 package app.map
 
-import yc.a_2
+import timber.log.Timber as a_2
 
 internal object GasStationErrorLogger : (Throwable) -> Unit {
     /**
      * Logs with a fixed message and does not rethrow, so the stream's error ends here.
      */
     override operator fun invoke(throwable: Throwable) {
-        a_2.a.e(throwable, "fetch gas stations failed")
+        a_2.e(throwable, "fetch gas stations failed")
     }
 }

@@ -95,6 +95,7 @@ import org.json.JSONObject
 import org.koin.core.component.inject
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class MapPresenter(
     override val view: MapView,
@@ -143,7 +144,7 @@ class MapPresenter(
         // after dispatching still sees the state from before that action.
         actionDispatcher.observeOn(AndroidSchedulers.mainThread())
             .map { action ->
-                yc.a_2.a.r("MapAction").a(action.toString())
+                Timber.tag("MapAction").d(action.toString())
                 // The reducer mutates a clone, so the old state stays intact for the diff below.
                 val newState = state.clone()
                 val reducer = when (action) {
@@ -485,7 +486,7 @@ class MapPresenter(
     }
 
     private fun refreshUserInfo() {
-        yc.a_2.a.a("refreshUserInfo")
+        Timber.d("refreshUserInfo")
         // Signed-out users skip the whole refresh, including MQTT and parking info.
         if (!useCase.isLoggedIn()) {
             return
@@ -715,7 +716,7 @@ class MapPresenter(
                             actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Stop))
                         }
                     }, {
-                        yc.a_2.a.d(it)
+                        Timber.e(it)
                         actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Stop))
                     })
                     .bindView(view)
@@ -1155,7 +1156,7 @@ class MapPresenter(
             .flatMap { poiUseCase.extractSearchIntention(voiceInput) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ intention ->
-                yc.a_2.a.r("extractSearchIntention").a("extractSearchIntention: $intention")
+                Timber.tag("extractSearchIntention").d("extractSearchIntention: $intention")
                 view.hideVoiceInput()
                 view.showSpecialMap(SpecialMapMode.Intention(SearchIntentionModel.create(intention, voiceInput)))
             }, { error ->
@@ -1174,7 +1175,7 @@ class MapPresenter(
                     onError(error)
                     // Loading is dismissed only for errors that fall through to this branch.
                     view.dismissLoading()
-                    yc.a_2.a.r("extractSearchIntention").d(error)
+                    Timber.tag("extractSearchIntention").e(error)
                 }
             })
             .bindView(view)

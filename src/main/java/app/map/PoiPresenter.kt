@@ -15,7 +15,7 @@ import com.cylemex.autopass.domain.model.poi.Poi
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.StreetViewActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import org.koin.core.component.inject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -41,15 +41,15 @@ abstract class PoiPresenter(view: PoiView) :
     fun fetchGasStation(id: String, centeringMap: Boolean = false) {
         // The combiner drops the empty-string value, so only the fetched station reaches the
         // handlers.
-        w_2.H(
-            w_2.r("")
-                .f(400, TimeUnit.MILLISECONDS),
+        w_2.zip(
+            w_2.just("")
+                .delay(400, TimeUnit.MILLISECONDS),
             this.useCase
                 .fetchGasStation(id)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         ) { _: String, gasStation: GasStation -> gasStation }
-            .t(AndroidSchedulers.mainThread())
-            .w(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { gasStation: GasStation? ->
                     poiCache[id] = gasStation!!
                     // The station is cached under the requested id before any view update.
@@ -81,15 +81,15 @@ abstract class PoiPresenter(view: PoiView) :
      * Same flow as fetchGasStation, without the default-gas check.
      */
     fun fetchParkingLot(id: String, keepCoordinator: Boolean = false) {
-        w_2.H(
-            w_2.r("")
-                .f(400, TimeUnit.MILLISECONDS),
+        w_2.zip(
+            w_2.just("")
+                .delay(400, TimeUnit.MILLISECONDS),
             this.useCase
                 .fetchParkingLot(id)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         ) { _: String, parkingLot: ParkingLot -> parkingLot }
-            .t(AndroidSchedulers.mainThread())
-            .w(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { parkingLot: ParkingLot? ->
                     poiCache[id] = parkingLot!!
                     view.showParkingLot(parkingLot, keepCoordinator)
@@ -148,7 +148,7 @@ abstract class PoiPresenter(view: PoiView) :
 
         this.useCase
             .updateDefaultGas(gasType.value)
-            .i(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { })
             .bindView(view)
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationServices
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.maps.LatestLocationNotFountException
 
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -121,10 +121,10 @@ class FusedPositionProvider(
      * Only a value or an error reaches the emitter; no completion is signalled.
      */
     override fun observePosition(): w_2<Position> {
-        return w_2.e { emitter ->
+        return w_2.create { emitter ->
             requestPosition(
                 successCallBack = { position ->
-                    emitter.f(position)
+                    emitter.onSuccess(position)
                 },
                 failureCallBack = { exception ->
                     emitter.onError(exception)

@@ -33,8 +33,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.w_2
-import io.reactivex.x_2
+import io.reactivex.Single as w_2
+import io.reactivex.SingleEmitter as x_2
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -96,10 +96,10 @@ class MapMarkerManager(
                 if (oldValue.id in parkingIds) {
                     put(key, oldValue)
                 } else {
-                    key.c()
+                    key.remove()
                 }
             } else {
-                key.c()
+                key.remove()
                 parkingLotIds.remove(oldValue.id())
                 super.entryRemoved(evicted, key, oldValue, newValue)
             }
@@ -162,11 +162,11 @@ class MapMarkerManager(
                 poiUseCase.savePosition(getCameraPosition())
                 onCameraPositionChanged(getCameraPosition())
             }
-        map.m { notifyCameraStarted() }
+        map.setOnCameraMoveListener { notifyCameraStarted() }
         map.setOnCameraMoveStartedListener { i1 -> notifyCameraReason(i1) }
-        map.p { lng -> onMapClicked(lng) }
-        map.q { notifyCameraMove() }
-        map.m { notifyZoomChanged() }
+        map.setOnMapClickListener { lng -> onMapClicked(lng) }
+        map.setOnMapLoadedCallback { notifyCameraMove() }
+        map.setOnCameraMoveListener { notifyZoomChanged() }
     }
 
     private fun handleMarkerClick(marker: Marker): Boolean {
@@ -175,7 +175,7 @@ class MapMarkerManager(
         val selectedPoi = markerCache[marker] ?: return true
         when (selectedPoi) {
             is ParkingLot -> {
-                marker.e(
+                marker.setZIndex(
                     if (selectedPoi.cooperationState() is CooperationState.InCooperated)
                         currentPoiZIndex + 40000f
                     else
@@ -185,7 +185,7 @@ class MapMarkerManager(
                 elevateSearchMarker()
             }
             is GasStation -> {
-                marker.e(
+                marker.setZIndex(
                     if (selectedPoi.cooperationState() is CooperationState.InCooperated)
                         currentPoiZIndex + 40000f
                     else
@@ -194,14 +194,14 @@ class MapMarkerManager(
                 onPoiSelected(selectedPoi)
                 elevateSearchMarker()
             }
-            is SearchResult -> marker.e(1f)
+            is SearchResult -> marker.setZIndex(1f)
             is Parking -> {
-                marker.e(currentPoiZIndex + 50000f)
+                marker.setZIndex(currentPoiZIndex + 50000f)
                 onPoiSelected(selectedPoi)
                 elevateSearchMarker()
             }
             is ChainStore -> {
-                marker.e(
+                marker.setZIndex(
                     if (selectedPoi.cooperationState() is CooperationState.InCooperated)
                         currentPoiZIndex + 40000f
                     else
@@ -231,7 +231,7 @@ class MapMarkerManager(
     }
 
     private fun emitCameraIdle(it: ObservableEmitter<Unit>) {
-        map.l { emitUnit(it) }
+        map.setOnCameraIdleListener { emitUnit(it) }
     }
 
     private fun emitUnit(it: ObservableEmitter<Unit>) {
@@ -255,11 +255,11 @@ class MapMarkerManager(
     }
 
     private fun configureUiSettings() {
-        map.j(false)
-        map.h().apply {
-            b(false)
-            c(false)
-            a(false)
+        map.setBuildingsEnabled(false)
+        map.uiSettings.apply {
+            isMapToolbarEnabled = false
+            isMyLocationButtonEnabled = false
+            isCompassEnabled = false
         }
     }
 
@@ -290,24 +290,24 @@ class MapMarkerManager(
         markerCache.snapshot().entries.forEach { (marker, poi) ->
             if (config.category == PoiCategory.NoCategory) {
                 if (poi is ChainStore) {
-                    marker.c()
+                    marker.remove()
                     markerCache.remove(marker)
                 }
                 if (poi is ParkingLot) {
                     if (config.collectionIds.isNotEmpty() && poi.collectionIds.none { it in config.collectionIds }) {
-                        marker.c()
+                        marker.remove()
                         markerCache.remove(marker)
                     }
                 }
                 if (poi is GasStation) {
                     if (config.collectionIds.isNotEmpty() && poi.collectionIds.none { it in config.collectionIds }) {
-                        marker.c()
+                        marker.remove()
                         markerCache.remove(marker)
                     }
                 }
             } else {
                 if (poi !is ChainStore) {
-                    marker.c()
+                    marker.remove()
                     markerCache.remove(marker)
                 }
             }
@@ -317,11 +317,11 @@ class MapMarkerManager(
     private fun elevateSearchMarker() {
         // Passes the same 100000 the search option is built with, so after another marker is
         // raised the search pin returns to that level.
-        searchMarker?.e(100000f)
+        searchMarker?.setZIndex(100000f)
     }
 
     private fun rxChainStoreMarkerOption(chainStore: ChainStore, mapFilterConfig: MapFilterConfig): w_2<MarkerOptions> {
-        return w_2.e { emitChainStoreOption(chainStore, mapFilterConfig, it) }
+        return w_2.create { emitChainStoreOption(chainStore, mapFilterConfig, it) }
     }
 
     private fun emitChainStoreOption(
@@ -336,16 +336,16 @@ class MapMarkerManager(
         MarkerOptions()
             .position(LatLng(chainStore.lat, chainStore.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(chainStore, mapFilterConfig)))
-            .D0(
+            .zIndex(
                 currentPoiZIndex + if (chainStore.cooperationState() is CooperationState.InCooperated)
                     40000f
                 else
                     10000f
-            ).let(it::f)
+            ).let(it::onSuccess)
     }
 
     private fun rxGasStationMarkerOption(gasStation: GasStation): w_2<MarkerOptions> {
-        return w_2.e { emitGasStationOption(gasStation, it) }
+        return w_2.create { emitGasStationOption(gasStation, it) }
     }
 
     private fun emitGasStationOption(
@@ -357,16 +357,16 @@ class MapMarkerManager(
         MarkerOptions()
             .position(LatLng(gasStation.lat, gasStation.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(gasStation)))
-            .D0(
+            .zIndex(
                 currentPoiZIndex + if (gasStation.cooperationState() is CooperationState.InCooperated)
                     40000f
                 else
                     10000f
-            ).let(it::f)
+            ).let(it::onSuccess)
     }
 
     private fun rxParkingLotMarkerOption(parkingLot: ParkingLot): w_2<MarkerOptions> {
-        return w_2.e { emitParkingLotOption(parkingLot, it) }
+        return w_2.create { emitParkingLotOption(parkingLot, it) }
     }
 
     private fun emitParkingLotOption(
@@ -377,12 +377,12 @@ class MapMarkerManager(
         MarkerOptions()
             .position(LatLng(parkingLot.lat, parkingLot.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(parkingLot)))
-            .D0(parkingLotZIndex(parkingLot))
-            .let(it::f)
+            .zIndex(parkingLotZIndex(parkingLot))
+            .let(it::onSuccess)
     }
 
     private fun rxParkingMarkerOption(parking: Parking): w_2<MarkerOptions> {
-        return w_2.e { emitParkingOption(parking, it) }
+        return w_2.create { emitParkingOption(parking, it) }
     }
 
     private fun emitParkingOption(
@@ -393,12 +393,12 @@ class MapMarkerManager(
         MarkerOptions()
             .position(LatLng(parking.lat, parking.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(parking)))
-            .D0(currentPoiZIndex + 50000f)
-            .let(it::f)
+            .zIndex(currentPoiZIndex + 50000f)
+            .let(it::onSuccess)
     }
 
     private fun rxSearchMarkerOption(searchResult: SearchResult): w_2<MarkerOptions> {
-        return w_2.e { emitSearchOption(searchResult, it) }
+        return w_2.create { emitSearchOption(searchResult, it) }
     }
 
     private fun emitSearchOption(
@@ -408,9 +408,9 @@ class MapMarkerManager(
         // Search options do not bump currentPoiZIndex and use the fixed 100000.
         MarkerOptions()
             .position(LatLng(searchResult.lat, searchResult.lng))
-            .D0(100000f)
+            .zIndex(100000f)
             .icon(BitmapDescriptorFactory.fromResource(2131231136))
-            .let(it::f)
+            .let(it::onSuccess)
     }
 
     private fun putMarker(markerOption: MarkerOptions, poi: Poi) {
@@ -515,11 +515,11 @@ class MapMarkerManager(
 
     override fun addMarker(poi: Poi, mapFilterConfig: MapFilterConfig) {
         val markerOption = when (poi) {
-            is ParkingLot   -> rxParkingLotMarkerOption(poi).d()
-            is SearchResult -> rxSearchMarkerOption(poi).d()
-            is GasStation   -> rxGasStationMarkerOption(poi).d()
-            is ChainStore   -> rxChainStoreMarkerOption(poi, mapFilterConfig).d()
-            is Parking      -> rxParkingMarkerOption(poi).d()
+            is ParkingLot   -> rxParkingLotMarkerOption(poi).blockingGet()
+            is SearchResult -> rxSearchMarkerOption(poi).blockingGet()
+            is GasStation   -> rxGasStationMarkerOption(poi).blockingGet()
+            is ChainStore   -> rxChainStoreMarkerOption(poi, mapFilterConfig).blockingGet()
+            is Parking      -> rxParkingMarkerOption(poi).blockingGet()
             else            -> throw NotSupportConvertToMarkerOptionException(poi)
         }
 
@@ -568,7 +568,7 @@ class MapMarkerManager(
     }
 
     override fun clear() {
-        map.e()
+        map.clear()
     }
 
     override fun whenMapReady(function: () -> Unit) {
@@ -619,14 +619,14 @@ class MapMarkerManager(
                     markerHeight = bitmap.height
                     val selectedBitmap = BitmapDescriptorFactory.fromBitmap(bitmap)
                     marker.setIcon(selectedBitmap)
-                    marker.e(marker.b() + 50000f)
+                    marker.setZIndex(marker.zIndex + 50000f)
                 }
                 is GasStation -> {
                     val bitmap = pinFactory.selectedPin(poi)
                     markerHeight = bitmap.height
                     val selectedBitmap = BitmapDescriptorFactory.fromBitmap(bitmap)
                     marker.setIcon(selectedBitmap)
-                    marker.e(marker.b() + 50000f)
+                    marker.setZIndex(marker.zIndex + 50000f)
                 }
                 is Parking -> {
                     val bitmap = pinFactory.selectedPin(poi)
@@ -695,7 +695,7 @@ class MapMarkerManager(
                             pinFactory.pin(selectedPoi as ParkingLot)
                         )
                     )
-                    marker.e(marker.b() - 50000f)
+                    marker.setZIndex(marker.zIndex - 50000f)
                 }
                 is GasStation -> {
                     marker.setIcon(
@@ -703,7 +703,7 @@ class MapMarkerManager(
                             pinFactory.pin(selectedPoi as GasStation)
                         )
                     )
-                    marker.e(marker.b() - 50000f)
+                    marker.setZIndex(marker.zIndex - 50000f)
                 }
                 is ChainStore -> {
                     marker.setIcon(
@@ -714,7 +714,7 @@ class MapMarkerManager(
                             )
                         )
                     )
-                    marker.e(marker.b() - 50000f)
+                    marker.setZIndex(marker.zIndex - 50000f)
                 }
                 is Parking -> {
                     marker.setIcon(
@@ -722,7 +722,7 @@ class MapMarkerManager(
                             pinFactory.pin(selectedPoi as Parking)
                         )
                     )
-                    marker.e(50000f)
+                    marker.setZIndex(50000f)
                 }
             }
         }
@@ -738,7 +738,7 @@ class MapMarkerManager(
     override fun clearSelection() {
         val currentCameraPosition = map.cameraPosition
         // Keeps target, zoom and tilt and sets bearing to 0.
-        map.b(
+        map.animateCamera(
             CameraUpdateFactory.newCameraPosition(
                 CameraPosition(
                     currentCameraPosition.target,
@@ -756,7 +756,7 @@ class MapMarkerManager(
     }
 
     override fun invalidate() {
-        searchMarker?.c()
+        searchMarker?.remove()
         searchMarker = null
     }
 
@@ -788,7 +788,7 @@ class MapMarkerManager(
 
     @SuppressLint("MissingPermission")
     override fun stopTracking() {
-        map.k(true)
+        map.setMyLocationEnabled(true)
     }
 
     override fun getSelectedPoi(): Poi {
@@ -796,7 +796,7 @@ class MapMarkerManager(
     }
 
     override fun moveCameraPosition(position: Position, zoom: Float) {
-        map.i(
+        map.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(position.lat, position.lng),
                 zoom
@@ -859,30 +859,30 @@ class MapMarkerManager(
         // A new batch cancels the previous one, so two batches never put markers at the same time.
         disposable?.dispose()
         disposable = Flowable.fromIterable(pois)
-            .c { d ->
-                Flowable.D(
+            .concatMap { d ->
+                Flowable.zip(
                     when (d) {
                         is Parking ->
-                            rxParkingMarkerOption(d).D()
+                            rxParkingMarkerOption(d).toFlowable()
                         is ParkingLot ->
-                            rxParkingLotMarkerOption(d).D()
+                            rxParkingLotMarkerOption(d).toFlowable()
                         is GasStation ->
-                            rxGasStationMarkerOption(d).D()
+                            rxGasStationMarkerOption(d).toFlowable()
                         is SearchResult ->
-                            rxSearchMarkerOption(d).D()
+                            rxSearchMarkerOption(d).toFlowable()
                         is ChainStore ->
-                            rxChainStoreMarkerOption(d, mapFilterConfig).D()
+                            rxChainStoreMarkerOption(d, mapFilterConfig).toFlowable()
                         else -> throw NotSupportConvertToMarkerOptionException(d)
                     },
                     Flowable.just(d)
                 ) { markerOption: MarkerOptions, poi: Poi ->
                     markerOption to poi
                 }
-            }.c { Flowable.just(it) }
-            .B(Schedulers.d())
-            .s()
-            .o(AndroidSchedulers.mainThread())
-            .h {
+            }.concatMap { Flowable.just(it) }
+            .subscribeOn(Schedulers.newThread())
+            .onBackpressureBuffer()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 // filterMarkers runs before complete, so the caller sees the already filtered set.
                 filterMarkers(mapFilterConfig)
                 complete()

@@ -2,7 +2,7 @@ package app.map2
 
 import com.cylemex.autopass.domain.model.map.Position
 
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 interface PositionProvider {
     /**

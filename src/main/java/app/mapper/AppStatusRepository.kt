@@ -4,7 +4,7 @@ import app.update.FirebaseUpdateSource
 import app.version.AppOnlineStatus
 import app.version.AppStatusSource
 import app.version.ForceUpdateStatus
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import io.reactivex.schedulers.Schedulers
 
 class AppStatusRepository(

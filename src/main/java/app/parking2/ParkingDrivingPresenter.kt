@@ -9,7 +9,7 @@ import app.payment.setup.PaymentServiceSetupConfig
 import setup.ServiceSetup
 import setup.UnknownSetup
 import routing.DrivingTimeUseCase
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import events.Coordinator
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.domain.model.poi.Poi
@@ -81,8 +81,8 @@ class ParkingDrivingPresenter(
 
     fun fetchDrivingTime(origin: String, destination: String) {
         val disposable = useCase.fetchDirections(origin, destination, DirectionsUseCase.TravelMode.DrivingMode)
-            .t(a_2.a())
-            .w({ directions ->
+            .observeOn(a_2.mainThread())
+            .subscribe({ directions ->
                 if (directions.routes.isNotEmpty()) {
                     // Only the first leg of the first route is read. An empty routes list leaves
                     // the state unchanged.

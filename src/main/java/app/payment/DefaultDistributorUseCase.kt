@@ -5,7 +5,7 @@ import com.cylemex.autopass.domain.exception.UnCheckLoginException
 import com.cylemex.autopass.domain.model.CardType
 import com.cylemex.autopass.domain.model.Me
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 class DefaultDistributorUseCase(
     private val repository: AutopassService
@@ -41,7 +41,7 @@ class DefaultDistributorUseCase(
         }
 
     fun applyDefaultDistributor(): w_2<Me> {
-        return repository.cachedProfile().l(repository::saveMe)
+        return repository.cachedProfile().doOnSuccess(repository::saveMe)
     }
 
     val isLinePayEnabled: Boolean
@@ -52,6 +52,6 @@ class DefaultDistributorUseCase(
     fun linepayInitialize(): Completable {
         // Stores the fetched account through setLinePayAccount and then drops the value, keeping
         // only completion or error.
-        return repository.linePayAccount.l(repository::setLinePayAccount).ignoreElement()
+        return repository.linePayAccount.doOnSuccess(repository::setLinePayAccount).ignoreElement()
     }
 }

@@ -10,9 +10,9 @@ import com.cylemex.appupdatemanager.ForceUpdateConfig
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import logging.Logger
-import y5.a_2
-import y5.d_2
-import y5.h_2
+import com.google.firebase.database.DatabaseError as a_2
+import com.google.firebase.database.GenericTypeIndicator as d_2
+import com.google.firebase.database.ValueEventListener as h_2
 
 /**
  * Every read completes with a value: database errors and parse failures become Failure results, so

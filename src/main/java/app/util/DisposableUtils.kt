@@ -1,7 +1,7 @@
 package app.util
 
 import core.base.CoreView
-import xa.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Registers the receiver with the view through addDisposable.

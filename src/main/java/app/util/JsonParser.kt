@@ -1,6 +1,6 @@
 package app.util
 
-import D6.f_2
+import com.google.gson.GsonBuilder as f_2
 
 fun Any.toJsonIsoDate(): String {
     // Same pattern as parseIsoDate, so date fields round-trip between them.

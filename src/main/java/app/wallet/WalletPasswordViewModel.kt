@@ -1,11 +1,11 @@
 package app.wallet
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import app.api2.AutopassService
 import app.base.BaseViewModel
 import app.base.deliverTo
 import org.koin.core.component.inject
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 /**
  * Wallet Password ViewModel
@@ -33,9 +33,9 @@ class WalletPasswordViewModel : BaseViewModel() {
         val currentProfile = settings.getCurrentProfile()
         // No current profile counts as disabled.
         val enabled = currentProfile?.walletPasswordEnabled ?: false
-        walletPasswordEnabled.p(enabled)
+        walletPasswordEnabled.setValue(enabled)
         // The switch follows the activation flag, not the profile's walletPasswordEnabled.
-        walletPasswordOn.p(settings.isMochipayActivated())
+        walletPasswordOn.setValue(settings.isMochipayActivated())
         service.walletPasswordDialogs().onStateLoaded()
     }
 
@@ -96,19 +96,19 @@ class WalletPasswordViewModel : BaseViewModel() {
      * @param password 使用者密碼
      */
     fun disableWalletPassword(password: String) {
-        // The loading flag is set on subscribe and cleared in the e block, so the two stay paired.
+        // The loading flag is set on subscribe and cleared in the doFinally block, so the two stay paired.
         settings.cancelRefuelingOrder(password)
-            .i(a_2.a())
-            .f {
-                // The sound flag is set to false in the f block, not in the success callback.
+            .observeOn(a_2.mainThread())
+            .doOnComplete {
+                // The sound flag is set to false in the doOnComplete block, not in the success callback.
                 settings.setSoundEnabled(false)
             }
-            .doOnSubscribe { loading.p(true) }
-            .e { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe(
                 {
                     service.walletPasswordDialogs().onWalletPasswordDisabled()
-                    disableCompleted.p(Unit)
+                    disableCompleted.setValue(Unit)
                 },
                 { error -> handleError(error) }
             )
@@ -134,7 +134,7 @@ class WalletPasswordViewModel : BaseViewModel() {
         val newState = !isCurrentlyOn
         // The same inverted value goes to settings and to the switch so both agree.
         settings.setSoundEnabled(newState)
-        walletPasswordOn.p(newState)
+        walletPasswordOn.setValue(newState)
     }
 
     /**

@@ -3,53 +3,55 @@ package core.base
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseFragment : Fragment(), CoreView {
 
     /**
-     * Throws ClassCastException if i3() is not a CoreActivity.
+     * Throws ClassCastException if activity is not a CoreActivity.
      */
-    private val coreActivity get() = i3() as CoreActivity
+    private val coreActivity get() = activity as CoreActivity
     private var resumedFlag = false
-    private val disposables = xa.a_2()
+    private val disposables = CompositeDisposable()
 
-    override fun U5(savedInstanceState: Bundle?) {
-        super.U5(savedInstanceState)
-        // Counts as in the foreground from U5 onward, before p6 has run.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Counts as in the foreground from onCreate onward, before onResume has run.
         resumedFlag = true
     }
 
-    override fun b6() {
-        super.b6()
-        // Called after super.b6 has run.
-        disposables.d()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Called after super.onDestroyView has run.
+        disposables.clear()
     }
 
     override fun showMessage(resId: Int) {
-        // When F5() is false, the message is dropped.
-        if (F5())
+        // When isAdded is false, the message is dropped.
+        if (isAdded)
             coreActivity.showMessage(resId)
     }
 
-    override fun addDisposable(disposable: xa.b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     protected val isInForeground: Boolean
         get() = resumedFlag
 
-    override fun k6() {
-        super.k6()
+    override fun onPause() {
+        super.onPause()
         resumedFlag = false
     }
 
-    override fun p6() {
-        super.p6()
+    override fun onResume() {
+        super.onResume()
         resumedFlag = true
     }
 
     override fun showToast(message: String?) {
-        if (F5())
+        if (isAdded)
             coreActivity.showToast(message)
     }
 

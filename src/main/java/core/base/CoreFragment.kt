@@ -2,59 +2,62 @@ package core.base
 
 import android.content.Context
 import android.os.Bundle
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import androidx.fragment.app.Fragment
 
-abstract class CoreFragment : androidx.fragment.app.e_2(), CoreView {
+abstract class CoreFragment : Fragment(), CoreView {
 
     private var resumedFlag2 = false
 
     /**
-     * Throws ClassCastException if i3() is not a CoreActivity.
+     * Throws ClassCastException if activity is not a CoreActivity.
      */
-    private val coreActivity2 get() = i3() as CoreActivity
+    private val coreActivity2 get() = activity as CoreActivity
 
-    private val disposables2 = xa.a_2()
+    private val disposables2 = CompositeDisposable()
 
     open fun disposeAll() {
         disposables2.dispose()
     }
 
-    override fun U5(savedInstanceState: Bundle?) {
-        super.U5(savedInstanceState)
-        // Counts as in the foreground from U5 onward, before p6 has run.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Counts as in the foreground from onCreate onward, before onResume has run.
         resumedFlag2 = true
     }
 
     override fun showMessage(resId: Int) {
-        // When F5() is false, the message is dropped.
-        if (F5())
+        // When isAdded is false, the message is dropped.
+        if (isAdded)
             coreActivity2.showMessage(resId)
     }
 
-    override fun addDisposable(disposable: xa.b_2) {
-        disposables2.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables2.add(disposable)
     }
 
-    override fun Z5() {
-        disposables2.d()
-        super.Z5()
+    override fun onDestroy() {
+        disposables2.clear()
+        super.onDestroy()
     }
 
     protected val isInForeground: Boolean
         get() = resumedFlag2
 
-    override fun k6() {
-        super.k6()
+    override fun onPause() {
+        super.onPause()
         resumedFlag2 = false
     }
 
-    override fun p6() {
-        super.p6()
+    override fun onResume() {
+        super.onResume()
         resumedFlag2 = true
     }
 
     override fun showToast(message: String?) {
-        // When F5() is false, the toast is dropped.
-        if (F5())
+        // When isAdded is false, the toast is dropped.
+        if (isAdded)
             coreActivity2.showToast(message)
     }
 

@@ -4,11 +4,11 @@ import android.content.Context
 import app.network.ErrorResponse
 import app.network.HttpErrorResponse
 import com.cylemex.core.network.error.TokenInValidException
-import D6.e_2
+import com.google.gson.Gson as e_2
 import retrofit2.HttpException
 import java.io.IOException
 import resources.Strings
-import yc.a_2
+import timber.log.Timber as a_2
 
 abstract class ErrorHandler(view: CoreView) {
 
@@ -17,13 +17,13 @@ abstract class ErrorHandler(view: CoreView) {
 
     protected open fun onError(throwable: Throwable) {
         // Logs only when isDebug is true.
-        if (isDebug) a_2.a.c("errorHandling: %s", throwable.message)
+        if (isDebug) a_2.i("errorHandling: %s", throwable.message)
 
         handleThrowable(throwable, null)
     }
 
     protected open fun onErrorWith(throwable: Throwable, onBadRequest: ((ErrorResponse) -> Unit)?) {
-        if (isDebug) a_2.a.c("errorHandling: %s", throwable.message)
+        if (isDebug) a_2.i("errorHandling: %s", throwable.message)
 
         handleThrowable(throwable, onBadRequest)
     }

@@ -10,7 +10,7 @@ import com.cylemex.autopass.domain.model.LorriNiaBill
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import fa.bindView
 import org.koin.core.component.inject
-import wa.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LorriNiaPresenter(private val view: LorriNiaView) :
     MapActionPresenter(view) {

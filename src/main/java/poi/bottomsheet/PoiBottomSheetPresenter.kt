@@ -12,7 +12,7 @@ import com.cylemex.autopass.domain.model.poi.ChainStore
 import com.cylemex.autopass.domain.model.poi.Poi
 import setup.ServiceSetup
 import setup.UnknownSetup
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 class PoiBottomSheetPresenter(
     private val view: PoiBottomSheetView,
@@ -65,8 +65,8 @@ class PoiBottomSheetPresenter(
             destination,
             DirectionsUseCase.TravelMode.DrivingMode
         )
-            .t(a_2.a())
-            .w(
+            .observeOn(a_2.mainThread())
+            .subscribe(
                 { directions ->
                     if (directions.routes.isNotEmpty()) {
                         // Only the first route and its first leg are used. A response with no

@@ -1,10 +1,10 @@
 package app.api.model
 
-import Bb.B_2
-import Bb.D_2
-import Bb.F_2
-import Bb.w_2
-import Bb.z_2
+import okhttp3.Request as B_2
+import okhttp3.Response as D_2
+import okhttp3.Route as F_2
+import okhttp3.Interceptor as w_2
+import okhttp3.OkHttpClient as z_2
 import android.content.Context
 import app.config.AppConfig
 import app.network.BaseApiClient

@@ -11,6 +11,7 @@ import com.cylemex.autopass.domain.model.ParkingOrder
 import com.cylemex.autopass.domain.model.PaymentState
 import util.DateFormatter
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
 
 /**
  * Rows are diffed with DIFF_CALLBACK, and getItem can return null while a page is still loading.
@@ -74,7 +75,7 @@ class OrderAdapter : PagedListAdapter<ParkingOrder, ParkingOrderViewHolder>(DIFF
                 }
             }
             // click stream of the row, throttled against repeated taps
-            r7.a_2.a(holder.itemView)
+            RxView.clicks(holder.itemView)
                 .throttleFirst(2000L, TimeUnit.MILLISECONDS)
                 .subscribe { onItemClick(order) }
         }

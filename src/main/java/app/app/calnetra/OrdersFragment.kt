@@ -18,6 +18,7 @@ import util.addPressedEffect
 import util.addTo
 import viewbinding.fragmentViewBinding
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
 
 class OrdersFragment : BaseHostFragment(), ParkingOrderView {
     /**
@@ -44,7 +45,7 @@ class OrdersFragment : BaseHostFragment(), ParkingOrderView {
         binding.emptyView.textEmptyOrderAction.addPressedEffect()
         // The first tap goes through and further taps within one second are dropped; addTo(this)
         // ties the subscription to this fragment.
-        r7.a_2.a(binding.emptyView.textEmptyOrderAction)
+        RxView.clicks(binding.emptyView.textEmptyOrderAction)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe { viewModel.openParkingLots() }
             .addTo(this)

@@ -1,36 +1,36 @@
 package app.auto.poi
 
-import androidx.car.app.F_2
+import androidx.car.app.CarContext as F_2
 import androidx.car.app.model.Action
-import androidx.car.app.model.B_2
+import androidx.car.app.model.Template as B_2
 import androidx.car.app.model.CarLocation
 import androidx.car.app.model.ItemList
 import androidx.car.app.model.Place
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.Row
-import androidx.lifecycle.e_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.DefaultLifecycleObserver as e_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import app.carparking.ScopedScreen
 import app.carparking.StationSource
 import com.cylemex.autopass.domain.model.map.Position
 
 class NearbyParkingScreen(carContext: F_2, private val position: Position) : ScopedScreen(carContext), e_2 {
     init {
-        // Registering itself is what makes n below receive lifecycle callbacks.
+        // Registering itself is what makes onCreate below receive lifecycle callbacks.
         this.addLifecycleObserver(this)
     }
 
     /**
      * Tracks a page view each time this callback fires, not just once per screen.
      */
-    override fun n(owner: r_2) {
-        super<e_2>.n(owner)
+    override fun onCreate(owner: r_2) {
+        super<e_2>.onCreate(owner)
         viewModel.trackChainParkingPageView()
     }
 
-    override fun r(): B_2 {
+    override fun onGetTemplate(): B_2 {
         val markerLocation =
-            Place.a_2(CarLocation.create(position.lat, position.lng)).a()
+            Place.Builder(CarLocation.create(position.lat, position.lng)).build()
 
         // brand key to display name
         val brands = listOf(
@@ -45,30 +45,31 @@ class NearbyParkingScreen(carContext: F_2, private val position: Position) : Sco
         // The display name feeds analytics and the title, while the key selects the station
         // collection.
         val rows = brands.map { brand ->
-            Row.a_2()
-                .f(brand.second)
-                .c(true)
-                .e { showNearbyParking(brand.second, brand.first) }.b()
+            Row.Builder()
+                .setTitle(brand.second)
+                .setBrowsable(true)
+                .setOnClickListener { showNearbyParking(brand.second, brand.first) }.build()
         }
 
-        val itemList = ItemList.a_2()
-        rows.forEach { itemList.a(it) }
+        val itemList = ItemList.Builder()
+        rows.forEach { itemList.addItem(it) }
 
-        return PlaceListMapTemplate.a_2()
-            .e(Action.BACK)
-            .h("連鎖停車場")
-            .c(markerLocation)
-            .f(itemList.b())
-            .d(true)
-            .a()
+        return PlaceListMapTemplate.Builder()
+            .setHeaderAction(Action.BACK)
+            .setTitle("連鎖停車場")
+            .setAnchor(markerLocation)
+            .setItemList(itemList.build())
+            .setCurrentLocationEnabled(true)
+            .build()
     }
 
     private fun showNearbyParking(brand: String, code: String) {
         viewModel.clickChainParkingBrand(brand)
 
-        k().l(
+        screenManager.push(
             PoiParkingScreen(
-                g(),
+                carContext,
+
                 "附近" + brand + "停車場",
                 StationSource.CollectionSource(code),
                 position,

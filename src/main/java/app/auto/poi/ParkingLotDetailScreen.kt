@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
-import androidx.car.app.F_2
+import androidx.car.app.CarContext as F_2
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
-import androidx.car.app.model.B_2
+import androidx.car.app.model.Template as B_2
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.car.app.model.ForegroundCarColorSpan
@@ -15,8 +15,8 @@ import androidx.car.app.model.Pane
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.e_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.DefaultLifecycleObserver as e_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import app.api2.DistanceResult
 import app.api2.ParkingRepository
 import app.base.deliverTo
@@ -28,14 +28,15 @@ import app.poi.format.spaceInfoText
 import app.poi.format.spaceStatusText
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ParkingLot
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
+import org.koin.core.component.inject
 
 class ParkingLotDetailScreen(carContext: F_2, private val position: Position, private val parkingLot: ParkingLot, private val lotIndex: Int) :
     ScopedScreen(carContext), e_2 {
 
     // resolved from the component's own scope if it has one, else from the root scope
-    private val parkingRepository: ParkingRepository by lazy(tc.b_2.a.b()) {
-        (if (this is hc.b_2) this.c() else getKoin().d().b()).b(ParkingRepository::class, null, null)
-    }
+    private val parkingRepository: ParkingRepository by inject()
 
     /**
      * Starts empty, so the navigate label reads just "導航" until a distance arrives.
@@ -46,34 +47,34 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
         this.addLifecycleObserver(this)
     }
 
-    override fun n(owner: r_2) {
-        super<e_2>.n(owner)
+    override fun onCreate(owner: r_2) {
+        super<e_2>.onCreate(owner)
         // The walk-distance request is started on every call of this callback, and its result only
         // updates walkTime.
         viewModel.trackParkingDetailPageView(lotIndex, parkingLot.id, parkingLot.name);
         // request walk distance
-        val disposable = parkingRepository.getWalkDistance(position.toString(), parkingLot.lat.toString() + "," + parkingLot.lng).t(wa.a_2.a())
-            .w({ result ->
+        val disposable = parkingRepository.getWalkDistance(position.toString(), parkingLot.lat.toString() + "," + parkingLot.lng).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 if (result is DistanceResult.Success) {
                     // Integer division truncates, so 150 s gives "・2 分鐘" and anything under 60 s
                     // gives "・0 分鐘". Failed lookups leave walkTime unchanged.
                     walkTime =
                         "・" + (result.seconds / 60) + " 分鐘"
-                    m()
+                    invalidate()
                 }
             },
                 { e ->
-                    yc.a_2.a.d(e)
+                    Timber.e(e)
                 })
-        deliverTo(disposable, this);
+        disposable.deliverTo(this);
     }
 
-    override fun r(): B_2 {
-        val mapAction = Action.a_2()
-            .c(CarIcon.a_2(IconCompat.i(g(), 2131230873)).a())
-            .e("導航" + walkTime)
-            .b(CarColor.BLUE)
-            .d {
+    override fun onGetTemplate(): B_2 {
+        val mapAction = Action.Builder()
+            .setIcon(CarIcon.Builder(IconCompat.createWithResource(carContext, 2131230873)).build())
+            .setTitle("導航" + walkTime)
+            .setBackgroundColor(CarColor.BLUE)
+            .setOnClickListener {
                 viewModel.clickParkingDetailNavigate(
                     lotIndex,
                     parkingLot.id,
@@ -92,9 +93,9 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                         "geo:" + parkingLot.lat + "," + parkingLot.lng + "?q=" + parkingLot.detail!!.address
                     )
                 var intent = Intent("androidx.car.app.action.NAVIGATE", uri)
-                g().B(intent)
+                carContext.startCarApp(intent)
             }
-            .a()
+            .build()
 
         val blue = ForegroundCarColorSpan.create(CarColor.GREEN)
         val coStr = if (parkingLot.isCooperated()) "・支援範例支付" else ""
@@ -106,36 +107,36 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
         val address = SpannableString(openingStatusText(parkingLot)
         )
 
-        val pane = Pane.a_2()
-            .a(mapAction)
-            .b(
-                Row.a_2()
-                    .f(parkingLot.name)
-                    .a(spannableString)
-                    .a(spaceInfoText(parkingLot))
-                    .b()
+        val pane = Pane.Builder()
+            .addAction(mapAction)
+            .addRow(
+                Row.Builder()
+                    .setTitle(parkingLot.name)
+                    .addText(spannableString)
+                    .addText(spaceInfoText(parkingLot))
+                    .build()
             )
-            .b(
-                Row.a_2()
-                    .f(address)
+            .addRow(
+                Row.Builder()
+                    .setTitle(address)
                     .apply {
                         // The memo line is added only when there are memos, so an empty list
                         // produces no blank text line.
                         if (!parkingLot.detail!!.memos.isEmpty()) {
-                            a(parkingLot.detail!!.memos.joinToString("、"))
+                            addText(parkingLot.detail!!.memos.joinToString("、"))
                         }
                     }
-                    .a(parkingLot.detail!!.address)
-                    .b())
-            .c()
+                    .addText(parkingLot.detail!!.address)
+                    .build())
+            .build()
 
-        return PaneTemplate.a_2(pane)
-            .c(Action.BACK)
-            .b(
-                ActionStrip.a_2()
-                    .a(Action.a_2()
-                        .e("回首頁")
-                        .d {
+        return PaneTemplate.Builder(pane)
+            .setHeaderAction(Action.BACK)
+            .setActionStrip(
+                ActionStrip.Builder()
+                    .addAction(Action.Builder()
+                        .setTitle("回首頁")
+                        .setOnClickListener {
                             viewModel.clickParkingDetailFromHome(
                                 lotIndex,
                                 parkingLot.id,
@@ -146,10 +147,11 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                                 parkingLot.detail?.spaceInformation?.totalLots?.toString(),
                                 parkingLot.detail?.memos?.joinToString(",") ?: "",
                                 parkingLot.detail?.address ?: "");
-                            k().k()
-                        }.a())
-                    .b()
+                            screenManager.popToRoot()
+                        }.build())
+                    .build()
             )
-            .a()
+            .build()
+
     }
 }

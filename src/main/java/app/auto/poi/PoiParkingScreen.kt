@@ -33,7 +33,7 @@ import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import events.EventBus
 import org.koin.core.component.inject
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 class PoiParkingScreen(
     carContext: CarContext,
@@ -57,8 +57,8 @@ class PoiParkingScreen(
         addLifecycleObserver(this)
     }
 
-    override fun n(owner: LifecycleOwner) {
-        super.n(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         fetchParkingLots(position, category)
 
         // The page-view name depends on the source; the when covers every ParkingSource subtype.
@@ -80,14 +80,14 @@ class PoiParkingScreen(
                 StationSource.NearbySource -> getNearbyParkingLots(position)
                 is StationSource.SearchSource -> getNearbyParkingLots(category.position)
             }
-        }.t(a_2.a())
-            .k { loading = true }
-            .i {
+        }.observeOn(a_2.mainThread())
+            .doOnSubscribe { loading = true }
+            .doFinally {
                 // onGetTemplate reads this flag; while it is true no item list is set.
                 loading = false
-                m()
+                invalidate()
             }
-            .w(onLotsLoaded(position), LogErrorAction)
+            .subscribe(onLotsLoaded(position), LogErrorAction)
             .apply { deliverTo(this@PoiParkingScreen) }
     }
 
@@ -126,7 +126,7 @@ class PoiParkingScreen(
                                         .setPlace(carLocation)
                                         .build(),
                                 )
-                                .c(true)
+                                .setBrowsable(true)
                                 .setOnClickListener {
                                     // totalLots is null when the lot has no detail or no space
                                     // information.
@@ -145,7 +145,7 @@ class PoiParkingScreen(
                                     // The detail screen gets the position passed to
                                     // fetchParkingLots, which is the searched position after a
                                     // search.
-                                    screenManager.l(
+                                    screenManager.push(
                                         ParkingLotDetailScreen(carContext, position, lot, index + 1),
                                     )
                                 }
@@ -214,7 +214,7 @@ class PoiParkingScreen(
                     this
                 }
             }
-            .g(loading)
+            .setLoading(loading)
             .run {
                 if (actionStrip != null) {
                     setActionStrip(actionStrip)
@@ -222,7 +222,7 @@ class PoiParkingScreen(
                     this
                 }
             }
-            .d(true)
+            .setCurrentLocationEnabled(true)
             .build()
     }
 
@@ -243,7 +243,7 @@ class PoiParkingScreen(
             }
         } else {
             EventBus.postSticky(ConstantsHolder)
-            screenManager.l(
+            screenManager.push(
                 LoginRequiredScreen(carContext),
             )
         }

@@ -18,13 +18,13 @@ class LoginRequiredScreen(carContext: CarContext) : ScopedScreen(carContext) {
     private val loginReceiver = LoginSuccessReceiver()
     
     init {
-        // Observing itself is what makes n and onDestroy run, and so registers and unregisters the
+        // Observing itself is what makes onCreate and onDestroy run, and so registers and unregisters the
         // receiver.
         addLifecycleObserver(this)
     }
     
-    override fun n(owner: LifecycleOwner) {
-        super.n(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         
         // 監聽登入成功廣播
         ContextCompat.registerReceiver(
@@ -36,7 +36,7 @@ class LoginRequiredScreen(carContext: CarContext) : ScopedScreen(carContext) {
     }
     
     override fun onDestroy(owner: LifecycleOwner) {
-        // unregisterReceiver throws for a receiver that isn't registered, so this relies on n
+        // unregisterReceiver throws for a receiver that isn't registered, so this relies on onCreate
         // having run.
         carContext.unregisterReceiver(loginReceiver)
         super.onDestroy(owner)
@@ -49,7 +49,7 @@ class LoginRequiredScreen(carContext: CarContext) : ScopedScreen(carContext) {
             .setOnClickListener {
                 // Same call as the login-success broadcast, so the button and a login take one
                 // path.
-                screenManager.i()
+                screenManager.pop()
             }
             .build()
 
@@ -67,7 +67,7 @@ class LoginRequiredScreen(carContext: CarContext) : ScopedScreen(carContext) {
     inner class LoginSuccessReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // 登入成功
-            screenManager.i()
+            screenManager.pop()
         }
     }
     

@@ -37,8 +37,8 @@ class PermissionScreen(carContext: CarContext) : ScopedScreen(carContext) {
         }
     }
 
-    override fun n(owner: LifecycleOwner) {
-        super.n(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
 
         // 監聽同意與拒絕廣播
         ContextCompat.registerReceiver(
@@ -62,7 +62,7 @@ class PermissionScreen(carContext: CarContext) : ScopedScreen(carContext) {
     override fun onDestroy(owner: LifecycleOwner) {
         carContext.unregisterReceiver(acceptReceiver)
         // unregisterReceiver throws for a receiver that isn't registered, so both must have been
-        // registered in n.
+        // registered in onCreate.
         carContext.unregisterReceiver(rejectReceiver)
         super.onDestroy(owner)
     }
@@ -113,11 +113,11 @@ class PermissionScreen(carContext: CarContext) : ScopedScreen(carContext) {
      */
     inner class AcceptReceiver : BroadcastReceiver() {
         /**
-         * Accepting doesn't reset the state. It only calls screenManager.k().
+         * Accepting doesn't reset the state. It only calls screenManager.popToRoot().
          */
         override fun onReceive(context: Context, intent: Intent) {
             // 使用者已同意位置權限
-            screenManager.k()
+            screenManager.popToRoot()
         }
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
-import androidx.car.app.F_2
+import androidx.car.app.CarContext as F_2
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
-import androidx.car.app.model.B_2
+import androidx.car.app.model.Template as B_2
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.car.app.model.ForegroundCarColorSpan
@@ -15,7 +15,7 @@ import androidx.car.app.model.Pane
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import app.api2.DistanceResult
 import app.api2.ParkingRepository
 import app.base.deliverTo
@@ -29,8 +29,8 @@ import app.carparking.ScopedScreen
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.CooperationState
 import com.cylemex.autopass.domain.model.poi.GasStation
-import hc.inject
-import wa.AndroidSchedulers
+import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import yc.Logger2
 
 /**
@@ -55,8 +55,8 @@ class GasStationDetailScreen(
         addLifecycleObserver(this)
     }
 
-    override fun n(owner: r_2) {
-        super.n(owner)
+    override fun onCreate(owner: r_2) {
+        super.onCreate(owner)
         val destination =
             "${gasStation.lat},${gasStation.lng}"
 
@@ -77,7 +77,7 @@ class GasStationDetailScreen(
                     is DistanceResult.Success -> {
                         // Whole minutes from seconds, e.g. 600 seconds gives "・10 分鐘".
                         durationText = "・" + (distance.durationSeconds / 60) + " 分鐘"
-                        m()
+                        invalidate()
                     }
                 }
             }, { error ->
@@ -97,7 +97,7 @@ class GasStationDetailScreen(
 
             // detail must be non-null here; the !! throws otherwise. The same holds for the
             // address row below.
-            carContext.B(
+            carContext.startCarApp(
                 Intent(
                     "androidx.car.app.action.NAVIGATE",
                     Uri.parse("geo:${gasStation.lat},${gasStation.lng}?q=${gasStation.detail!!.address}")
@@ -105,15 +105,15 @@ class GasStationDetailScreen(
             )
         }
 
-        val action = Action.a_2().c(
-            CarIcon.a_2(
-                IconCompat.i(carContext, R.drawable.gps_blue_carapp)
-            ).a()
+        val action = Action.Builder().setIcon(
+            CarIcon.Builder(
+                IconCompat.createWithResource(carContext, R.drawable.gps_blue_carapp)
+            ).build()
         )
-            .e("導航${durationText}")
-            .b(CarColor.BLUE)
-            .d(::onNavigateClicked)
-            .a()
+            .setTitle("導航${durationText}")
+            .setBackgroundColor(CarColor.BLUE)
+            .setOnClickListener(::onNavigateClicked)
+            .build()
 
         fun onHomeClicked() {
             viewModel.clickGasStationDetailFromHome(
@@ -124,7 +124,7 @@ class GasStationDetailScreen(
                 gasStation.enabledFuelTypesText
             )
 
-            screenManager.k()
+            screenManager.popToRoot()
         }
 
         // The green span covers only the first openingStatusShortText.length characters. The full
@@ -149,44 +149,45 @@ class GasStationDetailScreen(
                 fuelTypes.add("超級柴油")
             }
         }
-        return PaneTemplate.a_2(
-            Pane.a_2()
-                .a(action)
-                .b(
-                    Row.a_2()
-                        .f(gasStation.name)
-                        .a(openingStatusText)
-                        .a(gasStation.detail!!.address)
-                        .b()
+        return PaneTemplate.Builder(
+            Pane.Builder()
+                .addAction(action)
+                .addRow(
+                    Row.Builder()
+                        .setTitle(gasStation.name)
+                        .addText(openingStatusText)
+                        .addText(gasStation.detail!!.address)
+                        .build()
                 )
-                .b(
+                .addRow(
                     Row
-                        .a_2()
-                        .f("${gasStation.supplierName}油品")
+                        .Builder()
+                        .setTitle("${gasStation.supplierName}油品")
                         .run {
                             // Only a station whose state is InCooperated gets the extra "支援麻吉付"
                             // line. Any other state leaves the row unchanged.
                             if (gasStation.cooperationState() is CooperationState.InCooperated) {
-                                a("支援麻吉付")
+                                addText("支援麻吉付")
                             } else {
                                 this
                             }
                         }
-                        .a(
+                        .addText(
                             fuelTypes.reduce { left, right ->
                                 "${left}・$right"
                             }
                         )
-                        .b()
+                        .build()
                 )
-                .c()
+                .build()
         )
-            .c(Action.BACK)
-            .b(
-                ActionStrip.a_2()
-                    .a(Action.a_2().e("回首頁").d(::onHomeClicked).a())
-                    .b()
+            .setHeaderAction(Action.BACK)
+            .setActionStrip(
+                ActionStrip.Builder()
+                    .addAction(Action.Builder().setTitle("回首頁").setOnClickListener(::onHomeClicked).build())
+                    .build()
             )
-            .a()
+            .build()
+
     }
 }

@@ -2,10 +2,10 @@ package app.car.poi
 
 import android.text.Spannable
 import android.text.SpannableString
-import androidx.car.app.F_2
+import androidx.car.app.CarContext as F_2
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
-import androidx.car.app.model.B_2
+import androidx.car.app.model.Template as B_2
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.car.app.model.CarLocation
@@ -17,7 +17,7 @@ import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.PlaceMarker
 import androidx.car.app.model.Row
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import app.api2.ParkingRepository
 import app.base.deliverTo
 import app.car.login.LoginRequiredScreen
@@ -35,8 +35,8 @@ import com.cylemex.autopass.auto.POICategory.Search
 import app.carparking.ScopedScreen
 import com.cylemex.autopass.domain.model.map.Position
 import events.EventBus
-import hc.inject
-import wa.AndroidSchedulers
+import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Map list of gas stations. poiCategory is replaced when a search returns, and later templates use
@@ -61,8 +61,8 @@ class PoiListScreen(
         addLifecycleObserver(this)
     }
 
-    override fun n(owner: r_2) {
-        super.n(owner)
+    override fun onCreate(owner: r_2) {
+        super.onCreate(owner)
         // Each source sends its own page-view label.
         when (source) {
             PoiSource.NearBy -> {
@@ -86,7 +86,7 @@ class PoiListScreen(
             // Search opens only for a logged-in user. Otherwise a sticky event is posted and the
             // login screen is pushed instead.
             if (service.isLoggedIn()) {
-                screenManager.n(PlaceSearchScreen(carContext, position)) {
+                screenManager.pushForResult(PlaceSearchScreen(carContext, position)) {
                     // The result must be null or a Search, or the cast throws. A null result keeps
                     // the current category and list.
                     val searchCategory = it as Search?
@@ -99,63 +99,63 @@ class PoiListScreen(
                 }
             } else {
                 EventBus.postSticky(ConstantsHolder)
-                screenManager.l(LoginRequiredScreen(carContext))
+                screenManager.push(LoginRequiredScreen(carContext))
             }
         }
 
         // The red marker for the searched location appears only while the category is a Search.
-        val place = if (poiCategory is Search) Place.a_2(
+        val place = if (poiCategory is Search) Place.Builder(
             CarLocation.create(
                 (poiCategory as Search).position.lat,
                 (poiCategory as Search).position.lng
             )
         )
-            .b(
-                PlaceMarker.a_2()
-                    .b(CarColor.RED)
-                    .a()
+            .setMarker(
+                PlaceMarker.Builder()
+                    .setColor(CarColor.RED)
+                    .build()
             )
-            .a() else null
+            .build() else null
 
         // Collection lists get no search button; only nearby and search lists do.
         val actionStrip = if (poiCategory is NearbySource || poiCategory is Search) {
-            ActionStrip.a_2()
-                .a(
-                    Action.a_2()
-                        .c(
-                            CarIcon.a_2(
-                                IconCompat.i(
+            ActionStrip.Builder()
+                .addAction(
+                    Action.Builder()
+                        .setIcon(
+                            CarIcon.Builder(
+                                IconCompat.createWithResource(
                                     carContext,
                                     R.drawable.search_blue_carapp
                                 )
-                            ).a()
+                            ).build()
                         )
-                        .d(::onSearchAction)
-                        .a()
+                        .setOnClickListener(::onSearchAction)
+                        .build()
                 )
-                .b()
+                .build()
         } else null
-        return PlaceListMapTemplate.a_2()
-            .e(Action.BACK)
+        return PlaceListMapTemplate.Builder()
+            .setHeaderAction(Action.BACK)
             .run {
-                if (place != null) c(place) else this
+                if (place != null) setAnchor(place) else this
             }
-            .h(title)
+            .setTitle(title)
             .run {
                 if (!loading) {
                     // itemList is read only once loading is false. doFinally clears loading after
                     // the list is built.
-                    f(itemList!!)
+                    setItemList(itemList!!)
                 } else {
                     this
                 }
             }
-            .g(loading)
+            .setLoading(loading)
             .run {
-                if (actionStrip != null) b(actionStrip) else this
+                if (actionStrip != null) setActionStrip(actionStrip) else this
             }
-            .d(true)
-            .a()
+            .setCurrentLocationEnabled(true)
+            .build()
     }
 
     /**
@@ -187,24 +187,24 @@ class PoiListScreen(
                 // Runs after the success or error callback, so a finished list is in place before
                 // loading turns false.
                 loading = false
-                m()
+                invalidate()
             }
             .subscribe(
                 { gasStations ->
-                    itemList = ItemList.a_2()
+                    itemList = ItemList.Builder()
                         .run {
                             // Markers and tracking use index + 1, so the third station shows
                             // marker "3" and opens its detail screen with index 3.
                             gasStations.forEachIndexed { index, station ->
 
-                                val place = Place.a_2(CarLocation.create(station.lat, station.lng))
-                                    .b(
-                                        PlaceMarker.a_2()
-                                            .b(CarColor.BLUE)
-                                            .c((index + 1).toString())
-                                            .a()
+                                val place = Place.Builder(CarLocation.create(station.lat, station.lng))
+                                    .setMarker(
+                                        PlaceMarker.Builder()
+                                            .setColor(CarColor.BLUE)
+                                            .setLabel((index + 1).toString())
+                                            .build()
                                     )
-                                    .a()
+                                    .build()
                                 val foregroundColorSpan = ForegroundCarColorSpan.create(CarColor.GREEN)
 
                                 val openingStatusText = SpannableString(station.openingStatusShortText)
@@ -214,18 +214,18 @@ class PoiListScreen(
                                     station.openingStatusShortText.length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
-                                a(
-                                    Row.a_2()
-                                        .f(station.name)
-                                        .a(openingStatusText)
-                                        .a("${station.supplierName}油品")
-                                        .d(
-                                            Metadata.a_2()
-                                                .b(place)
-                                                .a()
+                                addItem(
+                                    Row.Builder()
+                                        .setTitle(station.name)
+                                        .addText(openingStatusText)
+                                        .addText("${station.supplierName}油品")
+                                        .setMetadata(
+                                            Metadata.Builder()
+                                                .setPlace(place)
+                                                .build()
                                         )
-                                        .c(true)
-                                        .e {
+                                        .setBrowsable(true)
+                                        .setOnClickListener {
                                             viewModel.clickGasStationInList(
                                                 index + 1,
                                                 station.name,
@@ -234,7 +234,7 @@ class PoiListScreen(
                                                 station.isCooperated,
                                                 station.supplierName
                                             )
-                                            screenManager.l(
+                                            screenManager.push(
                                                 GasStationDetailScreen(
                                                     carContext,
                                                     position,
@@ -243,12 +243,13 @@ class PoiListScreen(
                                                 )
                                             )
                                         }
-                                        .b()
+                                        .build()
                                 )
                             }
                             this
                         }
-                        .b()
+                        .build()
+
                 },
                 {
                     throw it

@@ -13,6 +13,7 @@ import com.cylemex.autopass.domain.model.poi.Poi
 import setup.ServiceSetup
 import setup.UnknownSetup
 import usecase.GasStationUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GasStationPresenter(
     private val view: GasStationView,
@@ -141,7 +142,7 @@ class GasStationPresenter(
         // ignored.
         view.showDefaultGasoline(gasType)
         useCase.updateDefaultGasoline(gasType.value)
-            .i(wa.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, {})
             .bind(view)
 
@@ -156,7 +157,7 @@ class GasStationPresenter(
 
         // An empty route list leaves state and view unchanged, and errors are ignored too.
         useCase.getDirections(origin, destination, DirectionsUseCase.TravelMode.DrivingMode)
-            .t(wa.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ directions ->
                 if (directions.routes.isNotEmpty()) {
                     // Only the first leg of the first route counts. Its duration in seconds is

@@ -8,7 +8,7 @@ import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LorriNiaBillsCity
 import fa.bindView
 import org.koin.core.component.inject
-import wa.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * A functionality to provide presenter logic

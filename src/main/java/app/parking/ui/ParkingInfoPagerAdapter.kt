@@ -2,7 +2,7 @@ package app.parking.ui
 
 import app.map.ParkingInfoFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentStatePagerAdapter as s_2
 
 class ParkingInfoPagerAdapter(
     fragmentManager: FragmentManager,

@@ -23,6 +23,8 @@ import extensions.rippleWithWhite
 import password.WalletPasswordFlow
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import com.jakewharton.rxbinding2.view.RxView
 
 class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
 
@@ -101,7 +103,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
 
         // Only the first tap in each 2000 ms window gets through, so a quick double tap starts one
         // auth or charge.
-        r7.a_2.a(binding.buttonPay)
+        RxView.clicks(binding.buttonPay)
             .throttleFirst(2000, TimeUnit.MILLISECONDS)
             .subscribe {
                 if (presenter.isChargeAvailable()) {
@@ -113,7 +115,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
                 }
             }.let { addDisposable(it, this) }
         binding.imageDisagree.rippleWithWhite()
-        r7.a_2.a(binding.imageDisagree)
+        RxView.clicks(binding.imageDisagree)
             .throttleFirst(2000, TimeUnit.MILLISECONDS)
             .subscribe {
                 presenter.rejectCharge(request)
@@ -209,7 +211,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
             manager.n().r(this).j()
             super.F7(manager, tag)
         } catch (e: Exception) {
-            yc.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 

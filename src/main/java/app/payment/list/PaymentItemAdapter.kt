@@ -9,12 +9,13 @@ import com.cylemex.autopass.R
 import ui.adapter.ActionViewHolder
 import ui.adapter.ItemViewHolder
 import ui.adapter.PlateViewHolder
+import org.koin.core.component.KoinComponent
 
 class PaymentItemAdapter(
     private val actionHandler: PlateSelectionListener
 ) : ListAdapter<CarPlateDisplayItem, ItemViewHolder<out CarPlateDisplayItem>>(
     PaymentItemDiffCallback()
-), hc.a_2 {
+), KoinComponent {
 
     /**
      * The layout resource id doubles as the view type, so onCreateViewHolder can inflate it

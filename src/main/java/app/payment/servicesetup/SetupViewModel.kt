@@ -2,7 +2,7 @@ package app.payment.servicesetup
 
 import analytics.PoiEventPayload
 import analytics.QuickPassAnalytics
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import app.api2.UserRepository
 import app.base.BaseViewModel
 import app.base.deliverTo
@@ -12,7 +12,7 @@ import app.payment.setup.GasStationSetupOptions
 import app.payment.setup.PaymentServiceSetupConfig
 import app.payment.setup.SetupEntrance
 import setup.ServiceSetup
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 
 class SetupViewModel(
     private val settingManager: PaymentUseCaseRegistry,
@@ -47,8 +47,8 @@ class SetupViewModel(
     fun loadSetupConfig(setupConfig: PaymentServiceSetupConfig) {
         useCase = ServiceSetup.create(settingManager, setupConfig)
         account = setupConfig.eventPayload
-        titleData.p(useCase.getDescription(setupConfig.setupAction))
-        itemsData.p(GasStationSetupOptions.listSetupOptions(setupConfig))
+        titleData.setValue(useCase.getDescription(setupConfig.setupAction))
+        itemsData.setValue(GasStationSetupOptions.listSetupOptions(setupConfig))
         showExploreSheetIfNeeded(setupConfig)
     }
 
@@ -74,23 +74,23 @@ class SetupViewModel(
         }
         // User data is cleared before the explore event is emitted.
         userRepository.clearUserData()
-        exploreEvent.p(Unit)
+        exploreEvent.setValue(Unit)
     }
 
     fun refreshState2() {
         userInfoUseCase.fetchMe()
-            .t(a_2.a())
-            .k {
+            .observeOn(a_2.mainThread())
+            .doOnSubscribe {
                 // loading2 is backed by loadingData, so this sets the same flag that is cleared
                 // below.
-                loading2.p(true)
+                loading2.setValue(true)
             }
-            .i {
+            .doFinally {
                 // The page is asked to close before the loading flag is reset.
-                closeEvent.p(Unit)
-                loadingData.p(false)
+                closeEvent.setValue(Unit)
+                loadingData.setValue(false)
             }
-            .w({ _ ->
+            .subscribe({ _ ->
             }, { _ ->
             }).deliverTo(this)
     }

@@ -17,12 +17,14 @@ import fa.addToDisposables
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import x7.Coordinator
+import com.jakewharton.rxbinding2.view.RxView
+import org.koin.core.component.KoinComponent
 
 /**
  * A bottom sheet for one street-parking bill, offering either card payment or card setup; build it
  * through newInstance.
  */
-class PaymentMethodDialog : BaseBottomSheetFragment(), hc.a_2 {
+class PaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
 
     private val binding by fragmentViewBinding(DialogScanPaymentMethodBinding::bind)
     // Resolved from the Koin container on first use
@@ -86,7 +88,7 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), hc.a_2 {
         }
         // Only the first tap in each one-second window gets through, so a double tap pays once;
         // the subscription is tied to this fragment.
-        r7.a_2.a(binding.buttonPay)
+        RxView.clicks(binding.buttonPay)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
                 onPayClick()
@@ -99,7 +101,7 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), hc.a_2 {
                 dismiss()
             }
             .addToDisposables(this)
-        r7.a_2.a(binding.buttonCreditCard)
+        RxView.clicks(binding.buttonCreditCard)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
                 onSettingsClick()

@@ -9,7 +9,7 @@ import app.facade.VehicleRegisterFacade
 import rx.disposeBy
 import validation.CarPlateValidator
 import validation.LegacyCarPlateValidator
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import java.util.Locale
 
 class AddPlatePresenter(
@@ -60,10 +60,10 @@ class AddPlatePresenter(
     fun confirmSubmitCarPlate(carPlate: String, vehicleType: LicensePlate.VehicleType, energySource: LicensePlate.EnergySource) {
         if (validate(carPlate)) {
             useCase.fetchLicensePlate(view.carPlate, vehicleType, energySource)
-                .k { view.showLoading() }
-                .i { view.hideLoading() }
-                .t(a_2.a())
-                .w({
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideLoading() }
+                .observeOn(a_2.mainThread())
+                .subscribe({
                     // Keep the terms agreement state from before the plate was added for the success callback
                     val isOriginSettingAgreeTerms = isTermsAgreed
                     // isTermsAgreed is read before this call. The value passed to setTermsState is

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.base
 
-import Ra.a_2
+import io.reactivex.plugins.RxJavaPlugins as a_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -23,7 +23,7 @@ import di.databaseModule
 import di.managerModule
 import di.networkModule
 import di.repositoryModule
-import h2.y_2
+import androidx.work.WorkManager as y_2
 import i3.p_2
 import org.json.JSONObject
 import org.koin.android.ext.android.get
@@ -33,6 +33,7 @@ import ra.b_2
 import util.applyFlag
 import util.canScheduleAlarms
 import util.routerKind
+import timber.log.Timber
 
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
@@ -45,12 +46,12 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
          * onCreate.
          */
         init {
-            a_2.C(AppErrorHandler)
+            a_2.setErrorHandler(AppErrorHandler)
         }
 
         private fun logMapRendererVersion(renderer: MapsInitializer.Renderer) {
             val rendererVersion = "Google Map SDK - $renderer"
-            yc.a_2.a.a("Map rendererVersion = $rendererVersion")
+            Timber.d("Map rendererVersion = $rendererVersion")
             F2.a_2.a().g0(
                 JSONObject().put("Map Renderer", rendererVersion)
             )
@@ -130,7 +131,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
 
     override fun onCreate() {
         super.onCreate()
-        y_2.g(this).a()
+        y_2.getInstance(this).cancelAllWork()
         // Koin must start before anything resolves through get(), such as the Coordinator in
         // onAppEnterBackground.
         startKoin {
@@ -155,7 +156,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         // uninitialised.
         INSTANCE = this
         if (AppConfig.isAlphaEnvironment) {
-            yc.a_2.a.q(yc.a_2.a_3())
+            Timber.plant(Timber.DebugTree())
             b_2.B()
             b_2.C()
         }
@@ -166,7 +167,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         // Registered in onCreate so the counters start at zero before any activity is created.
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        y_2.g(this).c(InstalledAppsQueryWorker.Companion.createWorkRequest())
+        y_2.getInstance(this).enqueue(InstalledAppsQueryWorker.Companion.createWorkRequest())
         initAppsFlyer()
     }
 }

@@ -2,6 +2,7 @@ package com.cylemex.autopass.base
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.exceptions.UndeliverableException
+import timber.log.Timber
 
 /**
  * Every error is logged; undeliverable ones go to Crashlytics, interrupts are dropped,
@@ -9,7 +10,7 @@ import io.reactivex.exceptions.UndeliverableException
  */
 internal object AppErrorHandler : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        yc.a_2.a.d(e)
+        Timber.e(e)
         if (e is UndeliverableException) {
             FirebaseCrashlytics.getInstance().recordException(e)
         } else if (e is InterruptedException) {

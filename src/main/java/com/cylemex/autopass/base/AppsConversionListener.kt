@@ -2,6 +2,7 @@ package com.cylemex.autopass.base
 
 import app.core.AttributionParamsBuilder
 import com.appsflyer.AppsFlyerConversionListener
+import timber.log.Timber
 
 /**
  * Only conversion success acts; the other callbacks are ignored.
@@ -9,7 +10,7 @@ import com.appsflyer.AppsFlyerConversionListener
 class AppsConversionListener : AppsFlyerConversionListener {
     override fun onConversionDataSuccess(conversionDataMap: Map<String, Any>?) {
         val userUtmParams = AttributionParamsBuilder.buildNonOrganicAttribution(conversionDataMap)
-        yc.a_2.a.a("userUtmParams=$userUtmParams")
+        Timber.d("userUtmParams=$userUtmParams")
         // A null result is logged but not forwarded.
         if (userUtmParams == null) return
         F2.a_2.a().g0(userUtmParams)

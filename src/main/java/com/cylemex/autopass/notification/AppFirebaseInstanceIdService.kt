@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService
 import com.cylemex.autopass.base.TokenRepository
 import com.cylemex.autopass.data.remote.response.RegisterTokenResponse
 import io.reactivex.functions.Consumer
-import io.reactivex.h.a_2
+import io.reactivex.schedulers.Schedulers as a_2
 
 class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
 
@@ -19,7 +19,7 @@ class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
         // A null token skips registration.
         refreshedToken?.let {
             tokenRepository.registerToken(refreshedToken)
-                    .b(a_2.c())
+                    .b(a_2.io())
                     .a(SuccessConsumer, ErrorConsumer)
         }
     }

@@ -31,6 +31,8 @@ import java.io.InputStream
 import java.net.URL
 import java.util.Date
 import kotlin.LazyThreadSafetyMode
+import androidx.work.WorkManager
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Handles push messages and token refreshes; every notification is posted on the "autopass"
@@ -124,8 +126,8 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         action.type,
         action.payload
       )
-      h2.y_2.g(this).a()
-      h2.y_2.g(this).c(UploadWorkConfig.createRequest())
+      WorkManager.getInstance(this).cancelAllWork()
+      WorkManager.getInstance(this).enqueue(UploadWorkConfig.createRequest())
     }
 
     val builder = build(context, notification)
@@ -153,7 +155,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
           val stream: InputStream = URL(imageUrl).openConnection().getInputStream()
           val rich = BitmapFactory.decodeStream(stream)
 
-          val i = Glide.with(context).d(b3.i_2.t0())
+          val i = Glide.with(context).d(RequestOptions.circleCropTransform())
             .load(rich)
             .N0(ContextUtils.dpToPx(context, 64), ContextUtils.dpToPx(context, 64))
             .get()

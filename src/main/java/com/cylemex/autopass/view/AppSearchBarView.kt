@@ -1,10 +1,10 @@
 package com.cylemex.autopass.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.View
 import com.cylemex.autopass.AppIds
@@ -12,6 +12,8 @@ import com.cylemex.autopass.R
 import com.cylemex.core.util.ViewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class AppSearchBarView : ConstraintLayout {
 
@@ -25,7 +27,7 @@ class AppSearchBarView : ConstraintLayout {
         ViewUtil.hide(findViewById<AppCompatImageView>(AppIds.Id.imageClear))
 
         if (!isInEditMode) {
-            com.a.a.b.a.a(findViewById<AppCompatImageView>(AppIds.Id.imageClear))
+            RxView.clicks(findViewById<AppCompatImageView>(AppIds.Id.imageClear))
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -33,7 +35,7 @@ class AppSearchBarView : ConstraintLayout {
                         onTextRemove()
                     }
 
-            com.a.a.c.a.a(findViewById<AppCompatTextView>(AppIds.Id.textSearch))
+            RxTextView.textChanges(findViewById<AppCompatTextView>(AppIds.Id.textSearch))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         if (it.isEmpty()) {
@@ -45,7 +47,7 @@ class AppSearchBarView : ConstraintLayout {
                         }
                     }
 
-            com.a.a.b.a.a(findViewById<AppCompatImageView>(AppIds.Id.imageBack))
+            RxView.clicks(findViewById<AppCompatImageView>(AppIds.Id.imageBack))
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -54,7 +56,7 @@ class AppSearchBarView : ConstraintLayout {
 
             ViewUtil.hide(findViewById<AppCompatImageView>(AppIds.Id.imageBack))
 
-            com.a.a.b.a.a(findViewById<AppCompatTextView>(AppIds.Id.textSearch))
+            RxView.clicks(findViewById<AppCompatTextView>(AppIds.Id.textSearch))
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {

@@ -10,7 +10,7 @@ import android.widget.ListPopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
-import androidx.transition.c_2
+import androidx.transition.AutoTransition as c_2
 import clickevents.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutopassDropdownMenuBinding

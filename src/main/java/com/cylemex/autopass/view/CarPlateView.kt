@@ -1,9 +1,9 @@
 package com.cylemex.autopass.view
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.View
 import com.cylemex.autopass.AppIds
@@ -11,6 +11,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.data.model.LicensePlate
 import com.cylemex.core.util.ViewUtil
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
 
 class CarPlateView : ConstraintLayout {
     private lateinit var licensePlate: LicensePlate
@@ -21,7 +22,7 @@ class CarPlateView : ConstraintLayout {
         View.inflate(context, R.layout.view_car_plate, this)
         ViewUtil.hide(findViewById<AppCompatImageView>(AppIds.Id.imageDelete))
 
-        com.a.a.b.a.a(findViewById<AppCompatImageView>(AppIds.Id.imageDelete))
+        RxView.clicks(findViewById<AppCompatImageView>(AppIds.Id.imageDelete))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     onDeleteCallBack(licensePlate)

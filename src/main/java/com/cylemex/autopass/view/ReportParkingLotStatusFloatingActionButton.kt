@@ -44,7 +44,7 @@ class ReportParkingLotStatusFloatingActionButton : FrameLayout, StatusListener {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        compositeDisposable.b(stateSubject.distinctUntilChanged().subscribe {
+        compositeDisposable.add(stateSubject.distinctUntilChanged().subscribe {
             if (displayState != it) {
                 displayState = it
                 slideToState(it)
@@ -54,7 +54,7 @@ class ReportParkingLotStatusFloatingActionButton : FrameLayout, StatusListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     private fun slideToState(state: DisplayState) {

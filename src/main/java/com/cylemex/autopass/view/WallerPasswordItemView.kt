@@ -9,9 +9,12 @@ import base.deliverTo
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ItemWalletPasswordBinding
 import delegate.viewViewBinding
-import io.reactivex.n_2
+import io.reactivex.Observable as n_2
 import util.px
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * One password cell that moves between NONE, FOCUS, FILL and SECURE; SECURE is entered only by the
@@ -25,9 +28,9 @@ class WallerPasswordItemView @JvmOverloads constructor(
 
     private val binding by viewViewBinding(ItemWalletPasswordBinding::bind)
     private var state: ViewState = ViewState.NONE
-    private var subscription: xa.b_2? = null
+    private var subscription: Disposable? = null
 
-    private val disposables = xa.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         clipToPadding = false
@@ -37,7 +40,7 @@ class WallerPasswordItemView @JvmOverloads constructor(
 
         // Blink the cursor by toggling its alpha on every tick
         n_2.interval(0, 800, TimeUnit.MILLISECONDS)
-            .observeOn(wa.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The interval emits 0, 1, 2… every 800 ms from the start, so even ticks hide the
                 // divider and odd ticks show it, giving a 1600 ms blink. Only FOCUS makes the
@@ -55,12 +58,12 @@ class WallerPasswordItemView @JvmOverloads constructor(
      * Each subscription handed in here is kept in disposables, the same set acted on when the view
      * is detached.
      */
-    override fun onSuccess(disposable: xa.b_2) {
-        disposables.b(disposable)
+    override fun onSuccess(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onDetachedFromWindow() {
-        disposables.d()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -83,7 +86,7 @@ class WallerPasswordItemView @JvmOverloads constructor(
                     val sub =
                         n_2.just(Unit)
                             .delay(300, TimeUnit.MILLISECONDS)
-                            .observeOn(wa.a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 // If NONE or FOCUS was requested within the 300 ms, the state is
                                 // no longer FILL and the switch to SECURE is skipped.

@@ -66,7 +66,7 @@ import com.cylemex.autopass.domain.model.credit.card.CreditCardCategoryBenefits
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE

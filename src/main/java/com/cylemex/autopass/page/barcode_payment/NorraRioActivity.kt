@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.barcode_payment
 
-import U2.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -134,7 +134,7 @@ class NorraRioActivity : BaseActivity() {
     private fun loadBarcodeImage() {
         Glide.with(this)
             .load(R.drawable.icon_topup_barcode)
-            .O0(k_2.k())
+            .O0(k_2.withCrossFade())
             .into(binding.icon)
     }
 

@@ -3,12 +3,12 @@ package com.cylemex.autopass.page.car_plate_settings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.AppCompatButton
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.a.a.b.a_2
+import com.jakewharton.rxbinding2.view.RxView as a_2
 import com.cylemex.autopass.AppIds.Id
 import com.cylemex.autopass.R
 import com.cylemex.autopass.base.BaseActivity
@@ -50,7 +50,7 @@ class CarPlateListActivity : BaseActivity(), CarPlateListView {
 
         // Only the first click in each 1000 ms window passes, so a double tap opens the settings
         // screen once.
-        a_2.a(findViewById<AppCompatButton>(Id.buttonCreatePlateNumber))
+        a_2.clicks(findViewById<AppCompatButton>(Id.buttonCreatePlateNumber))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     CarPlateSettingsActivity.start(this, true)
@@ -58,7 +58,7 @@ class CarPlateListActivity : BaseActivity(), CarPlateListView {
 
         ViewUtil.setup(findViewById<ImageView>(Id.imageService))
 
-        a_2.a(findViewById<ImageView>(Id.imageService))
+        a_2.clicks(findViewById<ImageView>(Id.imageService))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     openService()
@@ -73,7 +73,7 @@ class CarPlateListActivity : BaseActivity(), CarPlateListView {
         findViewById<LinearLayout>(Id.layoutEmpty).visibility = View.VISIBLE
         findViewById<AppCompatButton>(Id.buttonCreatePlateNumber).visibility = View.GONE
 
-        a_2.a(findViewById<AppCompatButton>(Id.buttonAddPlate))
+        a_2.clicks(findViewById<AppCompatButton>(Id.buttonAddPlate))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     CarPlateSettingsActivity.start(this, true)

@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.landing
 
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import com.jakewharton.rxbinding2.view.RxView
 import com.cylemex.autopass.R

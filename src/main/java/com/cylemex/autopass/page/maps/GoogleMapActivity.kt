@@ -11,10 +11,10 @@ import android.location.Location
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.support.constraint.ConstraintLayout
-import android.support.design.widget.Snackbar
-import android.support.v4.app.ActivityCompat
-import android.support.v4.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.snackbar.Snackbar
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
@@ -56,11 +56,14 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColor
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
+import timber.log.Timber
+import io.reactivex.Observable
 
 class GoogleMapActivity : BaseActivity(), GoogleMapView {
     companion object Starter {
         fun start(context: Context) {
-            d.a.a.a("GoogleMapActivity start")
+            Timber.d("GoogleMapActivity start")
             context.startActivity(Intent(context, GoogleMapActivity::class.java))
         }
     }
@@ -91,7 +94,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
         locationProvider = LocationProvider(this)
         mapAdapter = GoogleMapAdapter(mapFragment)
         mapAdapter.setOnMapReady {
-            d.a.a.a("on map ready")
+            Timber.d("on map ready")
             mapAdapter.setUpMap()
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 moveToInitialLocation()
@@ -102,7 +105,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             }
         }
         mapAdapter.setOnMapClick {
-            d.a.a.a("click map")
+            Timber.d("click map")
             layoutWalkingNavigation.visibility = View.GONE
             bottomView.hideSheet()
         }
@@ -151,7 +154,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 }
             }
         }
-        com.a.a.b.a.a(buttonLocation)
+        RxView.clicks(buttonLocation)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     presenter.setLocation(mapAdapter.getCenter())
@@ -169,13 +172,13 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             mapAdapter.clearSearch()
             layoutWalkingNavigation.visibility = View.GONE
         }
-        com.a.a.b.a.a(buttonAddParkingLot)
+        RxView.clicks(buttonAddParkingLot)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     presenter.onAddParkingLot(mapAdapter.getCenter())
                     FetchAddressActivity.start(this)
                 }
-        com.a.a.b.a.a(buttonTutorial)
+        RxView.clicks(buttonTutorial)
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
                 presenter.onTutorialClick()
@@ -252,7 +255,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             }
         }
 
-        d.a.a.a("compare")
+        Timber.d("compare")
         val lastPoi = mapAdapter.getLastPoi()
 
         // Only the POI that is currently selected on the map gets bound. Results that arrive for a
@@ -383,7 +386,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
         locationProvider.getLocationAsync({
             mapAdapter.showMyLocation()
             mapAdapter.moveCamera(it)
-            d.a.a.a("moveToMyLocation")
+            Timber.d("moveToMyLocation")
         }, {
             mapAdapter.moveCamera(locationProvider.getDefault())
         })
@@ -509,7 +512,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 snackbar?.dismiss()
             }
         } else {
-            io.reactivex.l.fromIterable(pois)
+            Observable.fromIterable(pois)
                 .delay(25, TimeUnit.MILLISECONDS)
                 .subscribe { mapAdapter.addPoi(it) }
             snackbar?.dismiss()

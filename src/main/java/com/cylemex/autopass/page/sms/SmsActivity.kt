@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.support.v7.widget.AppCompatEditText
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -22,6 +22,9 @@ import com.cylemex.autopass.view.StatusEditText
 import com.cylemex.core.util.ViewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.schedulers.Schedulers
 
 class SmsActivity : BaseActivity(), SmsView {
     override fun getMvpView(): BaseMvpView = presenter
@@ -58,15 +61,15 @@ class SmsActivity : BaseActivity(), SmsView {
             setNavigationOnClickListener { finish() }  //back event
         }
 
-        com.a.a.c.a.a(findViewById<StatusEditText>(AppIds.Id.editOtp).findViewById<AppCompatEditText>(AppIds.Id.editText))
+        RxTextView.textChanges(findViewById<StatusEditText>(AppIds.Id.editOtp).findViewById<AppCompatEditText>(AppIds.Id.editText))
                 .map(CharSequenceToString)
                 .filter(LongEnoughPredicate)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.a.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s -> presenter.onOtpChanged(s) }
 
-        com.a.a.b.a.a(findViewById<Button>(AppIds.Id.buttonComplete))
+        RxView.clicks(findViewById<Button>(AppIds.Id.buttonComplete))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -59,7 +59,7 @@ class SplashPresenter(override val view: HomeView) :
         FirebaseMessaging.getInstance()
             .token
             .addOnSuccessListener { token ->
-                Timber.c("push token : $token")
+                Timber.i("push token : $token")
                 useCase.syncPushToken(token)
                     .observeOn(AndroidSchedulers.mainThread())
                     .e {
@@ -143,7 +143,7 @@ class SplashPresenter(override val view: HomeView) :
                 appState.urlSchemeTracker().trackUrlSchemeNotLoggedIn(uri.toString())
             }
         } else {
-            Timber.c("uri is empty")
+            Timber.i("uri is empty")
         }
         val action = DeepLinkParser(uri).resolve()
         return action?.let { ActionWrapper.DeeplinkAction(it) }
@@ -160,7 +160,7 @@ class SplashPresenter(override val view: HomeView) :
         updateChecker.checkUpdate("10.25.0", Build.VERSION.SDK_INT)
             .subscribeOn(Schedulers.io())
             .subscribe({ updateStrategy ->
-                Timber.a("updateStrategy=$updateStrategy")
+                Timber.d("updateStrategy=$updateStrategy")
                 if (updateStrategy is UpdateStrategy.ForceUpdate) {
                     ForceUpdateActivity.start(context)
                 } else {
@@ -224,7 +224,7 @@ class SplashPresenter(override val view: HomeView) :
     }
 
     private fun acceptMaintenanceError(throwable: Throwable) {
-        Timber.a("fetch maintenance mode failed. throwable=$throwable")
+        Timber.d("fetch maintenance mode failed. throwable=$throwable")
         runOpenMainPage()
     }
 

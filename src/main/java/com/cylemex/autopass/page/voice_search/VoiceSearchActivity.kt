@@ -3,10 +3,10 @@ package com.cylemex.autopass.page.voice_search
 import F7.BaseActivity
 import F7.SessionManager
 import F7.showApiError
-import I7.SemanticError
+import app.api.SemanticError
 import I7.VoiceSearchQuery
 import M9.VoiceSearchScreen
-import U9.PermissionPolicy
+import app.core.PermissionPolicy
 import G7.AppConfig
 import actiondialog.InfoDialog
 import actiondialog.MessageBox

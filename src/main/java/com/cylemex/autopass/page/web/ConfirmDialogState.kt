@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.web
 
-import D6.e_2
+import com.google.gson.Gson as e_2
 
 sealed class ConfirmDialogState {
 

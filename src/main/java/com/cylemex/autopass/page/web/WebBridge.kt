@@ -2,7 +2,7 @@ package com.cylemex.autopass.page.web
 
 import android.webkit.JavascriptInterface
 import app.web.WebScreen
-import yc.a_2
+import timber.log.Timber as a_2
 
 class WebBridge(private val webView: WebScreen) {
 
@@ -127,7 +127,7 @@ class WebBridge(private val webView: WebScreen) {
         }
         catch (throwable: Throwable) {
             // Logging is the only effect of a failure; no state reaches the screen in that case.
-            a_2.a.e(throwable, "failed to invoke confirmDialog")
+            a_2.e(throwable, "failed to invoke confirmDialog")
         }
 
     @JavascriptInterface

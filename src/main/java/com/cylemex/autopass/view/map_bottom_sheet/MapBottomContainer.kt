@@ -1,8 +1,8 @@
 package com.cylemex.autopass.view.map_bottom_sheet
 
 import android.content.Context
-import android.support.design.widget.BottomSheetBehavior
-import android.support.v4.widget.NestedScrollView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.core.widget.NestedScrollView
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -15,6 +15,7 @@ import com.cylemex.autopass.tracking.analytics.Analytics
 import com.cylemex.autopass.view.map_bottom_sheet.gas_station.GasStationBottomView
 import com.cylemex.autopass.view.map_bottom_sheet.parking_lot.ParkingLotBottomView
 import org.jetbrains.anko.dip
+import timber.log.Timber
 
 class MapBottomContainer @JvmOverloads constructor(
         context: Context,
@@ -49,7 +50,7 @@ class MapBottomContainer @JvmOverloads constructor(
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                d.a.a_2.a("newState = $newState")
+                Timber.d("newState = $newState")
                 // -1 means no state has been seen yet. The first callback seeds lastState so the
                 // expanded-to-collapsed check has a starting value.
                 if(lastState == -1){

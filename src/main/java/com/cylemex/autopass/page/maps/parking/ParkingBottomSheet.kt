@@ -54,8 +54,8 @@ class ParkingBottomSheet @JvmOverloads constructor(
         elevation = dpToPx(ELEVATION_DP).toFloat()
     }
 
-    private fun createPageListener(): ViewPager.j_2 {
-        return object : ViewPager.j_2 {
+    private fun createPageListener(): ViewPager.OnPageChangeListener {
+        return object : ViewPager.OnPageChangeListener {
             // Only the first scroll callback reports the page; later pages come through d()
             private var isFirstScroll = true
 

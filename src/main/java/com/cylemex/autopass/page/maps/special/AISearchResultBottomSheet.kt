@@ -12,8 +12,12 @@ import com.cylemex.autopass.databinding.LayoutAiSearchResultBottomSheetBinding
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
 import extensions.dpToPx
 import extensions.viewViewBinding
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class AISearchResultBottomSheet @JvmOverloads constructor(
     context: Context,
@@ -29,7 +33,7 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
      */
     private lateinit var behavior: AnchorBottomSheetBehavior<View>
 
-    private val disposables = xa.a_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         private const val ELEVATION_DP = 8
@@ -56,9 +60,9 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
 
         // Plays the animation once, 300 ms after the sheet is first anchored.
         if (animateOnShow) {
-            w_2.r(Unit)
+            w_2.just(Unit)
                 .f(300, TimeUnit.MILLISECONDS)
-                .t(wa.a_2.a())
+                .t(AndroidSchedulers.mainThread())
                 .w(
                     {
                         binding.animation.s()
@@ -68,7 +72,7 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
                         animateOnShow = false
                     },
                     {},
-                ).let { Sa.a_2.a(it, disposables) }
+                ).let { it.addTo(disposables) }
         }
     }
 
@@ -91,17 +95,17 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
 
         // Taps within 1000 ms of the last accepted tap are dropped, so a quick double tap sends
         // one feedback.
-        r7.a_2.a(binding.iconEnd)
+        RxView.clicks(binding.iconEnd)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 onPositiveFeedbackClick()
-            }.let { Sa.a_2.a(it, disposables) }
+            }.let { it.addTo(disposables) }
 
-        r7.a_2.a(binding.iconStart)
+        RxView.clicks(binding.iconStart)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 onNegativeFeedbackClick()
-            }.let { Sa.a_2.a(it, disposables) }
+            }.let { it.addTo(disposables) }
     }
 
     fun showError() {
@@ -118,6 +122,6 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 }

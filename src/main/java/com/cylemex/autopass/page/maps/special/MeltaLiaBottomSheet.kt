@@ -79,7 +79,7 @@ class MeltaLiaBottomSheet @JvmOverloads constructor(
         behavior = AnchorBottomSheetBehavior.O(this)
         // e.g. a 2400 px display with dpToPx(172) of 516 gives 1884.
         behavior.S(Resources.getSystem().displayMetrics.heightPixels - dpToPx(172))
-        behavior.K(object : AnchorBottomSheetBehavior.c_2 {
+        behavior.K(object : AnchorBottomSheetBehavior.BottomSheetCallback {
 
             override fun a(bottomSheet: View, slideOffset: Float) {
             }

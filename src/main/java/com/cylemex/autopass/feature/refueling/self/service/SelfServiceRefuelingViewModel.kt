@@ -2,7 +2,7 @@ package com.cylemex.autopass.feature.refueling.self.service
 
 import analytics.GasStationTracker.EventAction
 import analytics.GasStationTracker.ParkingStep
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import api.ApiService
 import app.base.BaseViewModel
 import base.deliverTo
@@ -76,7 +76,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
                 // Fires only when the latest approval has no refueling request; a failed fetch is
                 // ignored.
                 if (refuelingRequest == null) {
-                    approvalMissingEvent.p(OneTimeValue(Unit))
+                    approvalMissingEvent.setValue(OneTimeValue(Unit))
                 }
             }, {}).deliverTo(this)
     }
@@ -99,12 +99,12 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
             Decision.REJECT.value,
             null
         ).observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loading.p(true) }
-            .doFinally { loading.p(false) }
+            .doOnSubscribe { loading.setValue(true) }
+            .doFinally { loading.setValue(false) }
             .subscribe({
-                rejectedEvent.p(OneTimeValue(Unit))
+                rejectedEvent.setValue(OneTimeValue(Unit))
             }, {
-                errors.p(OneTimeValue(it.toApiError()))
+                errors.setValue(OneTimeValue(it.toApiError()))
             }).deliverTo(this)
     }
 
@@ -128,7 +128,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
         // Data states compare by value and objects by identity, so a repeated request or an
         // identical amount update emits nothing and logs no tracking event.
         if (currentState != newState) {
-            state.p(OneTimeValue(newState))
+            state.setValue(OneTimeValue(newState))
             when (newState) {
                 is PaymentState.Exception -> {
                     // An error interrupts the step that was shown before it
@@ -190,12 +190,12 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
             Decision.ACCEPT.value,
             bankPassword
         ).observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { acceptLoading.p(true) }
-            .doFinally { acceptLoading.p(false) }
+            .doOnSubscribe { acceptLoading.setValue(true) }
+            .doFinally { acceptLoading.setValue(false) }
             .subscribe({
-                refuelingRequest.p(OneTimeValue(it))
+                refuelingRequest.setValue(OneTimeValue(it))
             }, {
-                errors.p(OneTimeValue(it.toApiError()))
+                errors.setValue(OneTimeValue(it.toApiError()))
             })
             .deliverTo(this)
     }

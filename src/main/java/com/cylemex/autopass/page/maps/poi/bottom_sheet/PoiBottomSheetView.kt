@@ -21,6 +21,7 @@ import poi.sheet.PoiBottomSheetController
 import poi.sheet.ScrollTarget
 import app.payment.setup.PaymentServiceSetupConfig
 import app.parking.sheet.SheetHeaderView
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base class for POI bottom sheet views.
@@ -40,7 +41,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
 
     protected val mediator = PoiBottomSheetController()
 
-    protected val compositeDisposable: xa.a_2 by lazy { xa.a_2() }
+    protected val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     var onStateChangeCallback: PoiBottomSheet.StateChangeListener? = null
 
@@ -141,7 +142,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
      */
     open fun onHidden() {
         onCardClosedCallback()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean {
@@ -188,12 +189,12 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         touchBlocked = !touchable
     }
 
-    override fun clearSubscriptions() = compositeDisposable.d()
+    override fun clearSubscriptions() = compositeDisposable.clear()
 
     /**
      * Does the same as clearSubscriptions.
      */
-    override fun clearDisposables() = compositeDisposable.d()
+    override fun clearDisposables() = compositeDisposable.clear()
 
     override fun setStateChangeCallback(listener: PoiBottomSheet.StateChangeListener) {
         onStateChangeCallback = listener

@@ -10,7 +10,7 @@ import permission.hasDeviceCredential
 import databinding.ActivityWalletPasswordManageBinding
 import app.wallet.WalletPasswordViewModel
 import actiondialog.InfoDialog
-import q.f_2
+import androidx.biometric.BiometricPrompt as f_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

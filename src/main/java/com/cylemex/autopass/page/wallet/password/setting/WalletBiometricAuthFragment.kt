@@ -18,7 +18,7 @@ import common.getLockType
 import common.hasDeviceCredential
 import extension.transparentEffect
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import yc.a_2
+import timber.log.Timber as a_2
 import java.util.concurrent.Executors
 
 class WalletBiometricAuthFragment : BaseHostFragment() {
@@ -84,13 +84,13 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
                 override fun onAuthenticationFailed() {
                     super.onAuthenticationFailed()
                     requireActivity().runOnUiThread {
-                        a_2.a.c("onAuthenticationFailed")
+                        a_2.i("onAuthenticationFailed")
                     }
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    a_2.a.a("biometric auth success")
+                    a_2.d("biometric auth success")
                     requireActivity().runOnUiThread {
                         // Success changes view model state on the main thread.
                         viewModel.clearAuthState()

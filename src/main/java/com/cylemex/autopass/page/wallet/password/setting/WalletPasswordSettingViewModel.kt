@@ -6,9 +6,9 @@ import base.deliverTo
 import app.payment.UserProfileUseCase
 import app.permission.OneTimeValue
 import wallet.WalletPasswordFlow
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData as B_2
 import com.cylemex.autopass.R
-import wa.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import logging.Logger2
 
 /**
@@ -30,7 +30,7 @@ class WalletPasswordSettingViewModel(
     private lateinit var walletPasswordFlow: WalletPasswordFlow
 
     fun clearAuthState() {
-        authState.p(OneTimeValue(PasswordAuthState.PasswordSetState))
+        authState.setValue(OneTimeValue(PasswordAuthState.PasswordSetState))
     }
 
     fun onForgotPassword() {
@@ -38,20 +38,20 @@ class WalletPasswordSettingViewModel(
     }
 
     fun changedAuthPassword(password: String) {
-        currentPassword.p(OneTimeValue(password))
+        currentPassword.setValue(OneTimeValue(password))
         //local checking
         if (password.length == 6) {
             repository.verifyPassword(password)
-                .i(a_2.a())
-                .h { loading.p(true) }
-                .e { loading.p(false) }
-                .j({
+                .observeOn(a_2.mainThread())
+                .doOnSubscribe { loading.setValue(true) }
+                .doFinally { loading.setValue(false) }
+                .subscribe({
                    handleAuthResult(password)
                 }) { e ->
                     handleError(e) {
                         // Only the mismatch code is consumed here. Every other code returns false.
                         if (it.code == "wallet_password_not_match") {
-                            passwordErrorMessage.p(OneTimeValue(R.string.wallet_password_err_password_incorrect))
+                            passwordErrorMessage.setValue(OneTimeValue(R.string.wallet_password_err_password_incorrect))
                             service.walletPassword().onPasswordNotMatch()
                             true
                         } else {
@@ -64,17 +64,17 @@ class WalletPasswordSettingViewModel(
 
     fun changedConfirmPassword(confirmPassword: String) {
         if (confirmPassword.length == 6) {
-            val password = newPassword.f()?.peek()
+            val password = newPassword.value?.peek()
             if (confirmPassword == password) {
                 // Any flow other than New is treated as a change and sends the old password along.
                 if (walletPasswordFlow == WalletPasswordFlow.New) {
                     repository.createPassword(confirmPassword)
-                        .c(userInfoUseCase.fetchMe())
-                        .t(a_2.a())
-                        .k { loading.p(true) }
-                        .i { loading.p(false) }
-                        .w({
-                            authState.p(OneTimeValue(PasswordAuthState.PasswordChangedState))
+                        .andThen(userInfoUseCase.fetchMe())
+                        .observeOn(a_2.mainThread())
+                        .doOnSubscribe { loading.setValue(true) }
+                        .doFinally { loading.setValue(false) }
+                        .subscribe({
+                            authState.setValue(OneTimeValue(PasswordAuthState.PasswordChangedState))
                             service.walletPassword().onPasswordCreated()
                         }) { e ->
                             handleError(e)
@@ -82,13 +82,13 @@ class WalletPasswordSettingViewModel(
                 } else {
                     // This is the last value given to changedAuthPassword. It is stored before the
                     // length check, so it is not necessarily one that passed verification.
-                    val currentPassword = currentPassword.f()!!
+                    val currentPassword = currentPassword.value!!
                     repository.changePassword(currentPassword.peek(), confirmPassword)
-                        .i(a_2.a())
-                        .h { loading.p(true) }
-                        .e { loading.p(false) }
-                        .j({
-                            authState.p(OneTimeValue(PasswordAuthState.PasswordChangeCompleteState))
+                        .observeOn(a_2.mainThread())
+                        .doOnSubscribe { loading.setValue(true) }
+                        .doFinally { loading.setValue(false) }
+                        .subscribe({
+                            authState.setValue(OneTimeValue(PasswordAuthState.PasswordChangeCompleteState))
                             service.walletPassword().onPasswordChanged()
                         }) { e ->
                             handleError(e)
@@ -96,19 +96,19 @@ class WalletPasswordSettingViewModel(
                 }
             } else {
                 // A mismatch is reported only once the confirmation reaches six characters.
-                confirmErrorMessage.p(OneTimeValue(R.string.wallet_password_err_confirm_password_not_match))
+                confirmErrorMessage.setValue(OneTimeValue(R.string.wallet_password_err_confirm_password_not_match))
             }
         }
     }
 
     fun setNewPassword(password: String) {
-        newPassword.p(OneTimeValue(password))
+        newPassword.setValue(OneTimeValue(password))
     }
 
     fun requestBiometricSetup() {
         if (repository.isBiometricEnabled()) {
             // Emits only when biometrics are already enabled. Otherwise nothing is sent.
-            biometricEvent.p(OneTimeValue(Unit))
+            biometricEvent.setValue(OneTimeValue(Unit))
         }
     }
 
@@ -140,22 +140,22 @@ class WalletPasswordSettingViewModel(
         // listed emit no state.
         when (walletPasswordFlow) {
             WalletPasswordFlow.Reset -> {
-                authState.p(OneTimeValue(PasswordAuthState.PasswordResetState))
+                authState.setValue(OneTimeValue(PasswordAuthState.PasswordResetState))
             }
             WalletPasswordFlow.DisableBiometric -> {
-                authState.p(OneTimeValue(PasswordAuthState.BiometricDisabledState))
+                authState.setValue(OneTimeValue(PasswordAuthState.BiometricDisabledState))
             }
             WalletPasswordFlow.EnableBiometric -> {
-                authState.p(OneTimeValue(PasswordAuthState.BiometricEnabledState))
+                authState.setValue(OneTimeValue(PasswordAuthState.BiometricEnabledState))
             }
             WalletPasswordFlow.DisablePassword -> {
-                authState.p(OneTimeValue(PasswordAuthState.DisablePasswordAuthSuccess(resultPassword)))
+                authState.setValue(OneTimeValue(PasswordAuthState.DisablePasswordAuthSuccess(resultPassword)))
             }
             WalletPasswordFlow.New -> {
-                authState.p(OneTimeValue(PasswordAuthState.PasswordSetState))
+                authState.setValue(OneTimeValue(PasswordAuthState.PasswordSetState))
             }
             WalletPasswordFlow.Auth -> {
-                authState.p(OneTimeValue(PasswordAuthState.PasswordSetState))
+                authState.setValue(OneTimeValue(PasswordAuthState.PasswordSetState))
                 service.walletPassword().onAuthSuccess()
             }
             else ->{

@@ -49,6 +49,9 @@ import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 
 import utils.GpsUtils
+import io.reactivex.disposables.Disposable
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.LinkProperties
 
 class GasStationBottomSheet @JvmOverloads constructor(
     context: Context,
@@ -178,8 +181,8 @@ class GasStationBottomSheet @JvmOverloads constructor(
         fetchState = PoiLoadState.Empty
         refreshListItems()
     }
-    override fun onSuccess(disposable: xa.b_2) {
-        compositeDisposable.b(disposable)
+    override fun onSuccess(disposable: Disposable) {
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -233,7 +236,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
 
     override fun refreshContent() {
         val gasStation = presenter.getGasStation()?: return
-        val build = qa.a_2()
+        val build = BranchUniversalObject()
             .h(gasStation.name)
             .f(gasStation.detail?.address)
             .g(AppConfig.getRefuelingBranchImage())
@@ -242,7 +245,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
         // is no exception; otherwise a short toast is shown.
         build.a(
             context,
-            sa.d_2()
+            LinkProperties()
                 .l("旅途通app")
                 .m("sharing")
                 .a("uri", DeepLinks.buildGasStationCardLink(gasStation.id, gasStation.lat.toString(), gasStation.lng.toString()))) {link, exception ->

@@ -30,7 +30,7 @@ class BoardCarouselAdapter(private val callback: BoardCarouselCallback) :
         adapter: BoardCarouselAdapter,
         view: View
     ) {
-        val position = viewHolder.l()
+        val position = viewHolder.bindingAdapterPosition
         // Taps that report position -1 are ignored.
         if (position == -1) {
             return

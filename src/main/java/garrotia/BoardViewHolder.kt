@@ -40,9 +40,9 @@ class BoardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.groupImage.visibility = View.VISIBLE
         }
 
-        Glide.t(itemView.context)
-            .v(url)
-            .c0(imageSize, imageSize)
-            .F0(binding.icon)
+        Glide.with(itemView.context)
+            .load(url)
+            .override(imageSize, imageSize)
+            .into(binding.icon)
     }
 }

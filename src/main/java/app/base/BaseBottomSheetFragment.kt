@@ -62,14 +62,14 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
      */
     protected fun setSheetDraggable(draggable: Boolean) {
         val behavior = (dialog as? BottomSheetDialog)?.behavior
-        behavior?.J0(draggable)
+        behavior?.setDraggable(draggable)
     }
 
     /**
      * Does nothing while the dialog is null or is not a BottomSheetDialog.
      */
     fun makeCancelable() {
-        (dialog as? BottomSheetDialog)?.r(true)
+        (dialog as? BottomSheetDialog)?.setCancelable(true)
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         disableParentClipping(view)
         (dialog as BottomSheetDialog?)
             ?.behavior
-            ?.R0(resources.displayMetrics.heightPixels)
+            ?.setPeekHeight(resources.displayMetrics.heightPixels)
     }
 
     override fun navigateBack() {

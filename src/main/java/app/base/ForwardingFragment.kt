@@ -26,8 +26,8 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
     /**
      * Allows vector drawables to be loaded from resources.
      */
-    override fun U5(savedInstanceState: Bundle?) {
-        super.U5(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 

@@ -7,25 +7,25 @@ import android.os.Bundle
 import android.view.Window
 
 /**
- * Fades out on r7() and in on r6(). r7() never reaches super.r7(); it ends at super.s7() from the
+ * Fades out on dismiss() and in on onStart(). dismiss() never reaches super.dismiss(); it ends at super.dismissAllowingStateLoss() from the
  * fade-out listener.
  */
 open class AnimatedDialogFragment : BaseDialogFragment() {
-  // Fades the dialog out and only then hands over to the superclass's s7()
+  // Fades the dialog out and only then hands over to the superclass's dismissAllowingStateLoss()
   private fun fadeOutDialog() {
-    val decorView = u7()?.window?.decorView
+    val decorView = dialog?.window?.decorView
     val dialogAnimationFadeOut = ObjectAnimator.ofPropertyValuesHolder(decorView,
       PropertyValuesHolder.ofFloat("alpha", 1f, 0f))
     dialogAnimationFadeOut.addListener(AnimatorCallback {
-      super.s7()
+      super.dismissAllowingStateLoss()
     })
     dialogAnimationFadeOut.duration = 250
     dialogAnimationFadeOut.start()
   }
 
-  override fun r6() {
-    super.r6()
-    val decorView = u7()?.window?.decorView
+  override fun onStart() {
+    super.onStart()
+    val decorView = dialog?.window?.decorView
     if (decorView != null) {
       // Starts from 0.5 alpha rather than 0, so the dialog is never fully invisible while
       // appearing. Same 250 ms as the fade-out.
@@ -35,12 +35,12 @@ open class AnimatedDialogFragment : BaseDialogFragment() {
     }
   }
 
-  override fun r7() {
-    // Returns without animating when M5() is false or u7() is null, and super.r7() is not called
+  override fun dismiss() {
+    // Returns without animating when isResumed is false or dialog is null, and super.dismiss() is not called
     // in that case.
-    if (!M5() || u7() == null) return
-    // If i3() is null, nothing is posted and the fade never runs.
-    i3()?.runOnUiThread {
+    if (!isResumed || dialog == null) return
+    // If activity is null, nothing is posted and the fade never runs.
+    activity?.runOnUiThread {
       fadeOutDialog()
     }
   }

@@ -12,13 +12,13 @@ import app.base.ForwardingFragment
 import logging.Logger2
 
 open class BaseDialogFragment : ForwardingFragment() {
-  override fun F7(manager: FragmentManager, tag: String?,) {
+  override fun show(manager: FragmentManager, tag: String?,) {
     // Any exception from building or committing the transaction is logged and swallowed. The
     // dialog then stays unshown and the caller does not crash.
     try {
       val ft: FragmentTransaction = manager.beginTransaction()
       ft.add(this, tag)
-      ft.k()
+      ft.commitNowAllowingStateLoss()
     } catch (e: Exception) {
       Logger2.d(e)
     }
@@ -26,15 +26,15 @@ open class BaseDialogFragment : ForwardingFragment() {
 
   fun showWithClassTag(supportFragmentManager: FragmentManager) {
     // The tag is the runtime class's simple name, so all instances of one subclass share a tag.
-    F7(supportFragmentManager, this::class.java.simpleName)
+    show(supportFragmentManager, this::class.java.simpleName)
   }
 
-  override fun r6() {
-    super.r6()
-    // Runs after super.r6(), so the full-size, transparent window applies on top of whatever the
+  override fun onStart() {
+    super.onStart()
+    // Runs after super.onStart(), so the full-size, transparent window applies on top of whatever the
     // superclass set.
-    u7()?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-    u7()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

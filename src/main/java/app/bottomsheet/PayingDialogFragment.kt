@@ -30,7 +30,7 @@ class PayingDialogFragment : AnimatedDialogFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // An absent bundle or key yields "", so the lateinit is always assigned once onCreate runs.
-    message = u4()?.getString("message") ?: ""
+    message = arguments?.getString("message") ?: ""
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -14,13 +14,13 @@ class StateDialogFragment : StateDialog() {
     super.onViewCreated(view, savedInstanceState)
 
     // A missing argument bundle or "message" key shows empty text instead of failing.
-    val message = u4()?.getString("message") ?: ""
+    val message = arguments?.getString("message") ?: ""
 
     binding.text.text = message
 
-    // Colour and icon are applied only when T4() is non-null. Otherwise the layout's own values
+    // Colour and icon are applied only when context is non-null. Otherwise the layout's own values
     // stay.
-    T4()?.let {
+    context?.let {
       binding.text.setTextColor(ContextCompat.getColor(it, R.color.secondary_text))
       binding.image.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.ic_error))
     }

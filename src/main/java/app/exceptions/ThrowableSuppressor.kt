@@ -21,5 +21,5 @@ open class ThrowableSuppressor {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun getRandom(): kotlin.random.c_2 = kotlin.random.b_2()
+    open fun getRandom(): kotlin.random.Random = kotlin.random.Random.Default
 }

@@ -1,6 +1,6 @@
 package app.firebase
 
-import app.firebase.FirebaseDatabase
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.Firebase as a_2
 
 /**

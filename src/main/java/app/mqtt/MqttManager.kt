@@ -194,10 +194,10 @@ class MqttManager(private val context: Context) : KoinComponent {
                 userName = "USER"
                 // The token is read on each connect, so a reconnect sends the current token.
                 password = session.accessToken.toCharArray()
-                t(false)
-                v(4)
-                s(true)
-                u(0)
+                setCleanSession(false)
+                setMqttVersion(4)
+                setAutomaticReconnect(true)
+                setConnectionTimeout(0)
             }
             // Async failures are only logged. Only exceptions thrown synchronously reach
             // handleConnectionError.

@@ -28,14 +28,14 @@ class RemoteConfigManager(
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(cacheExpiration)
                 .build()
-            x(mapOf("login_flow_group" to "C"))
-            v(configSettings)
+            setDefaultsAsync(mapOf("login_flow_group" to "C"))
+            setConfigSettingsAsync(configSettings)
         }
 
     }
 
     private fun fetchConfig(emitter: CompletableEmitter) {
-        FirebaseRemoteConfig.getInstance().i().addOnCompleteListener {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener {
             onFetchComplete(emitter, it)
         }.addOnFailureListener {
             onFetchError(emitter, it)
@@ -44,9 +44,9 @@ class RemoteConfigManager(
 
     private fun onFetchComplete(emitter: CompletableEmitter, task: Task<*>) {
         Logger.info("FirebaseRemoteConfig fetch complete")
-        // Completes only when task.o() holds. Otherwise only the failure listener can terminate
+        // Completes only when task.isSuccessful holds. Otherwise only the failure listener can terminate
         // the Completable.
-        if (task.o()) {
+        if (task.isSuccessful) {
             emitter.onComplete()
         }
     }

@@ -95,12 +95,12 @@ val Context.canUseStrongBiometric: Boolean
 
 val Context.hasNotificationAccess: Boolean
     get() = PermissionPolicy.allGranted(
-        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.locationPermissions).y0()
+        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.locationPermissions).toIntArray()
     )
 
 val Context.hasNotificationPolicyAccess: Boolean
     get() = PermissionPolicy.allGranted(
-        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.audioPermissions).y0()
+        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.audioPermissions).toIntArray()
     )
 
 /**

@@ -4,23 +4,23 @@ import androidx.fragment.app.Fragment
 import com.cylemex.autopass.R
 
 /**
- * 註冊返回堆疊變動監聽：若容器中目前的 Fragment 為 [target]，呼叫其 p6()。
+ * 註冊返回堆疊變動監聽：若容器中目前的 Fragment 為 [target]，呼叫其 onResume()。
  * <p>
  * 注意：每呼叫一次即註冊一次監聽。
  */
 fun Fragment.addBackPressOnResume(target: Fragment) {
     // Each call adds another listener, so calling it twice runs the check twice for each change.
-    b5()?.j { resumeIfCurrent(target) }
+    fragmentManager?.addOnBackStackChangedListener { resumeIfCurrent(target) }
 }
 
 /**
- * 若容器中目前的 Fragment 等於 [target]，呼叫其 p6()。
+ * 若容器中目前的 Fragment 等於 [target]，呼叫其 onResume()。
  */
 private fun Fragment.resumeIfCurrent(target: Fragment) {
-    val currentFragment = b5()?.g0(R.id.fragment_container)
+    val currentFragment = fragmentManager?.findFragmentById(R.id.fragment_container)
     // Only the fragment currently in fragment_container can match, and a null lookup never
     // matches.
     if (currentFragment == target) {
-        currentFragment?.p6()
+        currentFragment?.onResume()
     }
 }

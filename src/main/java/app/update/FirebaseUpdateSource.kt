@@ -13,6 +13,8 @@ import logging.Logger
 import com.google.firebase.database.DatabaseError as a_2
 import com.google.firebase.database.GenericTypeIndicator as d_2
 import com.google.firebase.database.ValueEventListener as h_2
+import com.google.firebase.Firebase
+import app.firebase.database
 
 /**
  * Every read completes with a value: database errors and parse failures become Failure results, so
@@ -24,7 +26,7 @@ class FirebaseUpdateSource {
      * Built on first use, so constructing this class does not touch the database.
      */
     private val databaseLazy: DatabaseReference by lazy {
-        K5.a_2.a(g6.a_2.a).e()
+        Firebase.database.reference
     }
 
     /**
@@ -48,20 +50,20 @@ class FirebaseUpdateSource {
         get() = databaseLazy
     private fun emitOnlineVersion(emitter: SingleEmitter<AppOnlineStatus>) {
         database
-            .g("env")
-            .g(ENV_NAME)
-            .g("platform")
-            .g("android_online_version")
-            .b(OnlineVersionListener(emitter))
+            .child("env")
+            .child(ENV_NAME)
+            .child("platform")
+            .child("android_online_version")
+            .addListenerForSingleValueEvent(OnlineVersionListener(emitter))
     }
 
     private fun emitForceUpdateConfigs(emitter: SingleEmitter<ForceUpdateStatus>) {
         database
-            .g("env")
-            .g(ENV_NAME)
-            .g("platform")
-            .g("android")
-            .b(ForceUpdateConfigListener(emitter))
+            .child("env")
+            .child(ENV_NAME)
+            .child("platform")
+            .child("android")
+            .addListenerForSingleValueEvent(ForceUpdateConfigListener(emitter))
     }
 
     // endregion
@@ -71,7 +73,7 @@ class FirebaseUpdateSource {
     private class OnlineVersionListener(private val emitter: SingleEmitter<AppOnlineStatus>) : h_2 {
 
         override fun onCancelled(error: a_2) {
-            Logger.logError("firebase database read data failed, error = $error(code=${error.f()})")
+            Logger.logError("firebase database read data failed, error = $error(code=${error.code})")
             // A Single emitter ignores signals after its first, so a later callback on this
             // listener has no effect.
             emitter.onSuccess(AppOnlineStatus.Failure(IllegalStateException(error.toString())))
@@ -81,7 +83,7 @@ class FirebaseUpdateSource {
             try {
                 // A missing node parses to null, which is reported as a Failure rather than a
                 // Success holding null.
-                val onlineVersion = dataSnapshot.c(OnlineVersionTypeToken())
+                val onlineVersion = dataSnapshot.getValue(OnlineVersionTypeToken())
                     ?: throw IllegalStateException("onlineVersion should not be null")
                 emitter.onSuccess(AppOnlineStatus.Success(Version(onlineVersion)))
             } catch (e: Throwable) {
@@ -96,13 +98,13 @@ class FirebaseUpdateSource {
     private class ForceUpdateConfigListener(private val emitter: SingleEmitter<ForceUpdateStatus>) : h_2 {
 
         override fun onCancelled(error: a_2) {
-            Logger.logError("firebase database read data failed, error = $error(code=${error.f()})")
+            Logger.logError("firebase database read data failed, error = $error(code=${error.code})")
             emitter.onSuccess(ForceUpdateStatus.Failure(IllegalStateException(error.toString())))
         }
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             try {
-                val configs = dataSnapshot.c(ForceUpdateConfigTypeToken())
+                val configs = dataSnapshot.getValue(ForceUpdateConfigTypeToken())
                 // Logged before the null check so an empty node also shows up in the log.
                 Logger.log("forceUpdateConfigs = $configs")
                 configs ?: throw IllegalStateException("configs should not be null")

@@ -4,10 +4,10 @@ import com.google.gson.GsonBuilder as f_2
 
 fun Any.toJsonIsoDate(): String {
     // Same pattern as parseIsoDate, so date fields round-trip between them.
-    return f_2().c("yyyy-MM-dd'T'HH:mm:ssZ").b()
-        .s(this)
+    return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+        .toJson(this)
 }
 fun <T> String.fromJsonIsoDate(clazz: Class<T>): T {
-    return f_2().c("yyyy-MM-dd'T'HH:mm:ssZ").b()
-        .j(this,clazz)
+    return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+        .fromJson(this,clazz)
 }

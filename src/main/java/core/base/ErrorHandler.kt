@@ -36,7 +36,7 @@ abstract class ErrorHandler(view: CoreView) {
             // Must stay above the 400..499 branch, because when takes the first match and 422
             // would otherwise reach handleClientError.
             HTTP_422 -> {
-                val errorResponse = e_2().j(error.responseJson, ErrorResponse::class.java)
+                val errorResponse = e_2().fromJson(error.responseJson, ErrorResponse::class.java)
                 // A caller-supplied callback takes precedence over the default error message.
                 if (onBadRequest != null) onBadRequest(errorResponse)
                 else {

@@ -32,8 +32,8 @@ class OpenAiClient(context: Context) : BaseApiClient(context) {
     /**
      * Requests are forwarded unchanged, with no added headers.
      */
-    override fun interceptRequest(chain: w_2.a_2): D_2 =
-        chain.b(chain.request())
+    override fun interceptRequest(chain: w_2.Chain): D_2 =
+        chain.proceed(chain.request())
 
     override fun configureKeyStore(keyStore: KeyStore) {
         super.configureKeyStore(keyStore)
@@ -50,7 +50,7 @@ class OpenAiClient(context: Context) : BaseApiClient(context) {
     override fun shouldUseCustomSocketFactory(): Boolean = false
 
     override fun authenticate(route: F_2, response: D_2): B_2 =
-        response.d0().h().a("Authorization", "Bearer ").b()
+        response.request.newBuilder().header("Authorization", "Bearer ").build()
 
     companion object
 }

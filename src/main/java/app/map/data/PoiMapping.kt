@@ -7,7 +7,6 @@ import com.cylemex.autopass.domain.model.poi.ChainStore
 import com.cylemex.autopass.domain.model.poi.GasStation
 import com.cylemex.autopass.domain.model.poi.Parking
 import com.cylemex.autopass.domain.model.poi.ParkingLot
-import kotlin.collections.r_2
 
 /**
  * type comes from the filter config, not from the store. inCorporate is true only for the exact
@@ -39,7 +38,7 @@ fun GasStation.toGasStationPoi(): MapPoi {
         // it as false.
         MapPoi.GasStationSelfService(
             name = this.name,
-            id = r_2.T(this.collectionIds),
+            id = this.collectionIds.first(),
             header = PoiHeader.of(
                 supportMochiPay = this.isSupportMochiPay,
                 supportMochiPass = false,
@@ -51,7 +50,7 @@ fun GasStation.toGasStationPoi(): MapPoi {
     } else {
         MapPoi.GasStationCollection(
             name = Labeled(this.name),
-            id = r_2.T(this.collectionIds),
+            id = this.collectionIds.first(),
             header = PoiHeader.of(
                 supportMochiPay = this.isSupportMochiPay,
                 supportMochiPass = this.isSupportMochiPass,

@@ -25,6 +25,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import com.jakewharton.rxbinding2.view.RxView
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
 
@@ -37,14 +39,12 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     // The binding is inflated through its static "c" method, looked up by name
     private val binding: DialogAnswerPaymentRequestBinding by lazy(LazyThreadSafetyMode.NONE) {
         DialogAnswerPaymentRequestBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as DialogAnswerPaymentRequestBinding
     }
 
     // Resolved from the container with this fragment passed as its parameter
-    private val presenter: ChargePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        bc.a_2.a(this).b(ChargePresenter::class, null) { nc.b_2.b(this) }
-    }
+    private val presenter: ChargePresenter by inject { parametersOf(this) }
 
     /**
      * Set when the instance is constructed, not when the dialog is shown.
@@ -76,7 +76,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        B7(false)
+        setCancelable(false)
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -137,11 +137,11 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     }
 
     override fun showProgress() {
-        j5().apply { payingDialog.showWithClassTag(this) }
+        parentFragmentManager.apply { payingDialog.showWithClassTag(this) }
     }
 
     override fun hideLoading() {
-        payingDialog.r7()
+        payingDialog.dismiss()
     }
 
     override fun showMessage(message: String) {
@@ -149,7 +149,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     }
 
     override fun showSuccessDialog() {
-        r7()
+        dismiss()
     }
 
     override fun openOrderUrl(success: Boolean, orderUrl: String) {
@@ -205,11 +205,11 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
         this.request = request
     }
 
-    override fun F7(manager: FragmentManager, tag: String?) {
-        // Any exception while showing is passed to yc.a_2.a.d instead of propagating.
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Any exception while showing is passed to Timber.e instead of propagating.
         try {
-            manager.n().r(this).j()
-            super.F7(manager, tag)
+            manager.beginTransaction().remove(this).commitNow()
+            super.show(manager, tag)
         } catch (e: Exception) {
             Timber.e(e)
         }

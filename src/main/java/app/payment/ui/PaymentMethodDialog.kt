@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit
 import x7.Coordinator
 import com.jakewharton.rxbinding2.view.RxView
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * A bottom sheet for one street-parking bill, offering either card payment or card setup; build it
@@ -28,9 +29,7 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
 
     private val binding by fragmentViewBinding(DialogScanPaymentMethodBinding::bind)
     // Resolved from the Koin container on first use
-    private val viewModel: Coordinator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        bc.a_2.a(this).b(Coordinator::class, null, null)
-    }
+    private val viewModel: Coordinator by inject()
     private var creditCard: CreditCard? = null
     /**
      * Both are set in onViewCreated, and reading them earlier throws.
@@ -127,10 +126,10 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
         super.onCancel(dialog)
     }
 
-    override fun Z5() {
+    override fun onDestroy() {
         // The submit event is logged before delegating.
         viewModel.tracker().trackPaymentSubmit(manualPaymentMethod, bill.cityName, bill.code)
-        super.Z5()
+        super.onDestroy()
     }
 
     // Uses the typed lookup on API 33+, the untyped one before
@@ -155,7 +154,7 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
             bundle.putSerializable("bill", bill)
             bundle.putSerializable("credit_card", creditCard)
             bundle.putSerializable("manual_payment_method", manualPaymentMethod)
-            d7(bundle)
+            setArguments(bundle)
         }
     }
 }

@@ -77,10 +77,10 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
         this.request = request
     }
 
-    override fun G7(manager : FragmentManager, tag : String?) {
-        if(F5())
+    override fun showNow(manager : FragmentManager, tag : String?) {
+        if(isAdded)
             return
-        // Any exception from tracking or super.G7, an unset request included, is logged and
+        // Any exception from tracking or super.showNow, an unset request included, is logged and
         // reported to Crashlytics instead of thrown; the pageview comes first, so if it throws the
         // dialog is not shown.
         try {
@@ -90,7 +90,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
                     gasStationParkingCell = request.parkingCellDisplayName
             )
 
-            super.G7(manager, tag)
+            super.showNow(manager, tag)
         } catch (e : Exception) {
             Timber.d(e)
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -100,7 +100,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.animationView.t()
+        binding.animationView.cancelAnimation()
         binding.textCancel.applyClickEffect()
 
         // Only the first click in each 1000 ms window is handled, so a double tap sends one
@@ -119,17 +119,17 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
 
         binding.detailText.text = getString(2132018487, request.plateNumber)
 
-        binding.animationView.s()
-        binding.animationView.g(object : Animator.AnimatorListener {
+        binding.animationView.playAnimation()
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation : Animator) {}
 
             // after the first run, keep looping between markers "1" and "2"
             override fun onAnimationEnd(animation : Animator) {
-                binding.animationView.t()
+                binding.animationView.cancelAnimation()
                 binding.animationView.setRepeatCount(ValueAnimator.INFINITE)
                 binding.animationView.setRepeatMode(ValueAnimator.RESTART)
-                binding.animationView.z("1", "2", true)
-                binding.animationView.s()
+                binding.animationView.setMinAndMaxFrame("1", "2", true)
+                binding.animationView.playAnimation()
             }
 
             override fun onAnimationCancel(animation : Animator) {}
@@ -143,7 +143,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
                     // Nothing happens when take() returns null.
                     it.take()?.let {
                         onCancel.invoke()
-                        r7()
+                        dismiss()
                     }
                 }
 
@@ -160,10 +160,10 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
                     it.take()?.let { error ->
                         showError(error)
 
-                        // Only UnprocessedError leads to r7(); other errors just show the message.
+                        // Only UnprocessedError leads to dismiss(); other errors just show the message.
                         when(error) {
                             is ApiError.UnprocessedError -> {
-                                r7()
+                                dismiss()
                             }
                         }
                     }
@@ -171,7 +171,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
     }
 
     override fun onDismiss(dialog : DialogInterface) {
-        binding.animationView.t()
+        binding.animationView.cancelAnimation()
         // Setting the repeat count back to 0 undoes the INFINITE looping set in onAnimationEnd.
         binding.animationView.setRepeatCount(0)
         binding.animationView.setRepeatMode(ValueAnimator.RESTART)
@@ -185,7 +185,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState : Bundle?) : Dialog {
-        B7(false)
+        setCancelable(false)
 
         return super.onCreateDialog(savedInstanceState)
     }

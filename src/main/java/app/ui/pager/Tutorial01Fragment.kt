@@ -15,8 +15,8 @@ class Tutorial01Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentLoginTutorial01Binding::class.java
-            .getMethod("c", LayoutInflater::class.java)
-            .invoke(null, e5()) as FragmentLoginTutorial01Binding
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentLoginTutorial01Binding
     }
     private var animationPlayed = false
 
@@ -28,8 +28,8 @@ class Tutorial01Fragment : BaseHostFragment(), BaseView {
         return binding.root
     }
 
-    override fun s6() {
-        super.s6()
+    override fun onStop() {
+        super.onStop()
         // Detached here so that the end of the intro animation no longer restarts the loop.
         binding.animationView.removeAnimatorListener(animationListener)
     }
@@ -65,7 +65,7 @@ class Tutorial01Fragment : BaseHostFragment(), BaseView {
                 start()
             }
 
-            binding.animationView.s()
+            binding.animationView.playAnimation()
             binding.animationView.addAnimatorListener(animationListener)
         }
 
@@ -94,7 +94,7 @@ class Tutorial01Fragment : BaseHostFragment(), BaseView {
 
     private fun startLoopAnimation() {
         binding.animationView.apply {
-            t()
+            cancelAnimation()
 
             // -1 repeats forever, each pass starting over from the beginning.
             repeatCount = -1
@@ -102,7 +102,7 @@ class Tutorial01Fragment : BaseHostFragment(), BaseView {
 
             setMinAndMaxFrame("1", "2", true)
 
-            s()
+            playAnimation()
         }
     }
 

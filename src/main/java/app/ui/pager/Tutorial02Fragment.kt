@@ -14,8 +14,8 @@ class Tutorial02Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentLoginTutorial02Binding::class.java
-            .getMethod("c", LayoutInflater::class.java)
-            .invoke(null, e5()) as FragmentLoginTutorial02Binding
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentLoginTutorial02Binding
     }
     private var animationPlayed = false
 
@@ -27,8 +27,8 @@ class Tutorial02Fragment : BaseHostFragment(), BaseView {
         return binding.root
     }
 
-    override fun s6() {
-        super.s6()
+    override fun onStop() {
+        super.onStop()
         binding.animation.removeAnimatorListener(animationListener)
     }
 
@@ -43,7 +43,7 @@ class Tutorial02Fragment : BaseHostFragment(), BaseView {
             binding.animation.apply {
                 // Starts at 3% of the animation instead of at its beginning.
                 setMinProgress(0.03f)
-                s()
+                playAnimation()
             }
         }
 
@@ -67,7 +67,7 @@ class Tutorial02Fragment : BaseHostFragment(), BaseView {
 
     private fun startLoopAnimation() {
         binding.animation.apply {
-            t()
+            cancelAnimation()
 
             // -1 repeats forever, restarting from the beginning each pass.
             repeatCount = -1
@@ -75,7 +75,7 @@ class Tutorial02Fragment : BaseHostFragment(), BaseView {
 
             setMinAndMaxFrame("1", "2", true)
 
-            s()
+            playAnimation()
         }
     }
 

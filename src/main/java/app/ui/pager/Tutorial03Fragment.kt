@@ -14,8 +14,8 @@ class Tutorial03Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentLoginTutorial03Binding::class.java
-            .getMethod("c", LayoutInflater::class.java)
-            .invoke(null, e5()) as FragmentLoginTutorial03Binding
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentLoginTutorial03Binding
     }
     private var animationPlayed = false
 
@@ -27,8 +27,8 @@ class Tutorial03Fragment : BaseHostFragment(), BaseView {
         return binding.root
     }
 
-    override fun s6() {
-        super.s6()
+    override fun onStop() {
+        super.onStop()
         binding.animation.removeAnimatorListener(animationListener)
     }
 
@@ -43,7 +43,7 @@ class Tutorial03Fragment : BaseHostFragment(), BaseView {
             binding.animation.apply {
                 // Skips the first 3% of the animation.
                 setMinProgress(0.03f)
-                s()
+                playAnimation()
             }
         }
 
@@ -67,7 +67,7 @@ class Tutorial03Fragment : BaseHostFragment(), BaseView {
 
     private fun startLoopAnimation() {
         binding.animation.apply {
-            t()
+            cancelAnimation()
 
             // -1 means no end; each pass restarts from the beginning.
             repeatCount = -1
@@ -75,7 +75,7 @@ class Tutorial03Fragment : BaseHostFragment(), BaseView {
 
             setMinAndMaxFrame("1", "2", true)
 
-            s()
+            playAnimation()
         }
     }
 

@@ -18,8 +18,8 @@ class Tutorial04Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentLoginTutorial04Binding::class.java
-            .getMethod("c", LayoutInflater::class.java)
-            .invoke(null, e5()) as FragmentLoginTutorial04Binding
+            .getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentLoginTutorial04Binding
     }
     private var animationPlayed = false
 
@@ -38,7 +38,7 @@ class Tutorial04Fragment : BaseHostFragment(), BaseView {
             binding.animation.addAnimatorListener(animationListener)
             binding.animation.apply {
                 setMinProgress(0.03f)
-                s()
+                playAnimation()
             }
         }
 
@@ -63,14 +63,14 @@ class Tutorial04Fragment : BaseHostFragment(), BaseView {
 
     private fun startLoopAnimation() {
         binding.animation.apply {
-            t()
+            cancelAnimation()
 
             repeatCount = -1
             repeatMode = ValueAnimator.RESTART
 
             setMinAndMaxFrame("1", "2", true)
 
-            s()
+            playAnimation()
         }
     }
 
@@ -82,8 +82,8 @@ class Tutorial04Fragment : BaseHostFragment(), BaseView {
         return binding.root
     }
 
-    override fun s6() {
-        super.s6()
+    override fun onStop() {
+        super.onStop()
         binding.animation.removeAnimatorListener(animationListener)
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import ra.b_2
+import io.branch.referral.Branch as b_2
 import util.applyFlag
 import util.canScheduleAlarms
 import util.routerKind
@@ -157,11 +157,11 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         INSTANCE = this
         if (AppConfig.isAlphaEnvironment) {
             Timber.plant(Timber.DebugTree())
-            b_2.B()
-            b_2.C()
+            b_2.enableLogging()
+            b_2.enableTestMode()
         }
         p_2.b.a(this)
-        b_2.O(applicationContext)
+        b_2.getAutoInstance(applicationContext)
         logExactAlarmSupport()
         initMapRenderer()
         // Registered in onCreate so the counters start at zero before any activity is created.

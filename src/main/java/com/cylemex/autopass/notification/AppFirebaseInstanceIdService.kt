@@ -14,13 +14,13 @@ class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
     override fun onTokenRefresh() {
         super.onTokenRefresh()
 
-        val refreshedToken = FirebaseInstanceId.getInstance().d()
+        val refreshedToken = FirebaseInstanceId.getInstance().getToken()
 
         // A null token skips registration.
         refreshedToken?.let {
             tokenRepository.registerToken(refreshedToken)
-                    .b(a_2.io())
-                    .a(SuccessConsumer, ErrorConsumer)
+                    .subscribeOn(a_2.io())
+                    .subscribe(SuccessConsumer, ErrorConsumer)
         }
     }
 

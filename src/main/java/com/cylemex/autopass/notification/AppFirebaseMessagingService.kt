@@ -155,9 +155,9 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
           val stream: InputStream = URL(imageUrl).openConnection().getInputStream()
           val rich = BitmapFactory.decodeStream(stream)
 
-          val i = Glide.with(context).d(RequestOptions.circleCropTransform())
+          val i = Glide.with(context).applyDefaultRequestOptions(RequestOptions.circleCropTransform())
             .load(rich)
-            .N0(ContextUtils.dpToPx(context, 64), ContextUtils.dpToPx(context, 64))
+            .submit(ContextUtils.dpToPx(context, 64), ContextUtils.dpToPx(context, 64))
             .get()
 
           builder.setLargeIcon((i as BitmapDrawable).bitmap)

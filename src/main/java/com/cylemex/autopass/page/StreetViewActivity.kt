@@ -73,7 +73,7 @@ private fun moveCamera(streetView: StreetViewViewModel, panorama: StreetViewPano
 
     val cameraPosition =
         StreetViewPanoramaCamera.builder()
-            .a(streetView.bearing)
+            .bearing(streetView.bearing)
             .c(streetView.tilt)
             .build()
 

@@ -50,7 +50,7 @@ class TagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
         val layoutParams = layoutParams
         if (layoutParams is FlexboxLayout.LayoutParams) {
-            layoutParams.a(1f)
+            layoutParams.flexGrow = 1f
         }
     }
 

@@ -35,7 +35,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     // The binding's static inflate method is looked up by its name.
     private val binding: ActivityLoginBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLoginBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        ActivityLoginBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityLoginBinding
     }
 

@@ -25,7 +25,7 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
     // The binding's static inflate method is looked up by name
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLoginTutorialBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityLoginTutorialBinding
     }
     /**

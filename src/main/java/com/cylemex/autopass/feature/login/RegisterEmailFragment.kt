@@ -28,7 +28,7 @@ class RegisterEmailFragment : BaseHostFragment(), EmailView {
     // The binding's static inflate method is looked up by name
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityRegisterEmailBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityRegisterEmailBinding
     }
     private val presenter: EmailPresenter by inject { parametersOf(this) }

@@ -28,9 +28,9 @@ class AutoPayingTutorialActivity : AppCompatActivity() {
         binding.recyclerView.apply {
 
             layoutManager = object : LinearLayoutManager(this@AutoPayingTutorialActivity) {
-                override fun A() = false
+                override fun canScrollVertically() = false
             }
-            B(TutorialPageDecoration(this@AutoPayingTutorialActivity))
+            addItemDecoration(TutorialPageDecoration(this@AutoPayingTutorialActivity))
             val tutorialAdapter = TutorialAdapter()
             adapter = tutorialAdapter
             // The action button only closes the screen. It never moves between pages.

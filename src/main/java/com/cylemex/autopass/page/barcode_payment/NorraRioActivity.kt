@@ -50,7 +50,7 @@ import analytics.CouponTracker.CouponCloseSource
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import walletpassword.WalletPasswordFlow
 import extension.tint
-import h0.z0_2
+import androidx.compose.ui.graphics.Color as z0_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NorraRioActivity : BaseActivity() {
@@ -93,13 +93,13 @@ class NorraRioActivity : BaseActivity() {
             statusBarColor = Color.TRANSPARENT
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { _, insets ->
-            val statusBarHeight = insets.m()
+            val statusBarHeight = insets.systemWindowInsetTop
             (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 statusBarHeight
             // Reassigning the same params object requests a new layout, so the changed top margin
             // takes effect.
             binding.toolbar.layoutParams = binding.toolbar.layoutParams
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
     }
 
@@ -134,7 +134,7 @@ class NorraRioActivity : BaseActivity() {
     private fun loadBarcodeImage() {
         Glide.with(this)
             .load(R.drawable.icon_topup_barcode)
-            .O0(k_2.withCrossFade())
+            .transition(k_2.withCrossFade())
             .into(binding.icon)
     }
 
@@ -207,7 +207,7 @@ class NorraRioActivity : BaseActivity() {
                         finishPaymentFlow()
                     }
                     // SPACING_DP sets the divider thickness, here 8.dp.
-                    Divider(color = z0_2.b.d(), thickness = SPACING_DP.dp)
+                    Divider(color = z0_2.LightGray, thickness = SPACING_DP.dp)
                 }
                 val paymentBarcodeFlow = viewModel.countDownFlow.collectAsState()
                 NorraRioQRCodeView(
@@ -223,7 +223,7 @@ class NorraRioActivity : BaseActivity() {
                     }
                 )
                 displayData.carrierInfoUiStateBottom?.let {
-                    Divider(color = z0_2.b.d(), thickness = SPACING_DP.dp)
+                    Divider(color = z0_2.LightGray, thickness = SPACING_DP.dp)
                     showCarrierInfo(it, { expandState -> applyExpandState(expandState) }) {
                         finishPaymentFlow()
                     }
@@ -234,7 +234,7 @@ class NorraRioActivity : BaseActivity() {
                 if (hintFlow.isNotEmpty()) {
                     Text(
                         text = hintFlow,
-                        color = z0_2.b.f(),
+                        color = z0_2.Gray,
                         fontSize = 15.dp.toSp(),
                         modifier = Modifier.padding(vertical = 8.dp)
                     )

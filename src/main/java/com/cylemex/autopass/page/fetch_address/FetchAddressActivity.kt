@@ -33,6 +33,8 @@ import util.GpsUtils
 import util.setMargins
 import util.setPaddingBottom
 import viewmodel.FetchAddressViewModel
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 class FetchAddressActivity : BaseActivity() {
     companion object Launcher {
@@ -44,9 +46,7 @@ class FetchAddressActivity : BaseActivity() {
     private val binding by activityViewBinding(ActivityFetchAddressBinding::inflate)
     private val geocoder by lazy { Geocoder(this, Locale.getDefault()) }
 
-    override val viewModel: FetchAddressViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        bc.a_2.a(this).b(FetchAddressViewModel::class, null) { nc.b_2.b(this) }
-    }
+    override val viewModel: FetchAddressViewModel by inject { parametersOf(this) }
     private lateinit var locationProvider: FusedPositionProvider
     private lateinit var mapAdapter: MapMarkerManager
 

@@ -279,9 +279,9 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
         // Push the toolbar below the status bar.
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { _, windowInsets ->
             binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = windowInsets.m()
+                topMargin = windowInsets.systemWindowInsetTop
             }
-            windowInsets.c()
+            windowInsets.consumeSystemWindowInsets()
         }
     }
 
@@ -308,7 +308,7 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
             // ViewPager2 rejects an offscreen limit of 0.
             offscreenPageLimit = configs.size
             adapter = childPageAdapter
-            g(
+            registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     // Feeds the scroll progress to the tab indicator. Halfway from page 0 to page
                     // 1 gives position 0 and offset 0.5.

@@ -37,7 +37,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
 
     private fun setupEdgeToEdge() {
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.c(true)
+        windowInsetsController.isAppearanceLightStatusBars = true
         // statusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // FLAG_TRANSLUCENT_STATUS cleared, so these steps come before the colour assignment.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -51,10 +51,10 @@ class VoiceSearchTutorialActivity : BaseActivity() {
 
     private fun applyToolbarInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val toolbarParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
-        toolbarParams.topMargin = insets.m()
+        toolbarParams.topMargin = insets.systemWindowInsetTop
         // Reassigning layoutParams requests a layout pass so the new top margin is applied.
         binding.toolbar.layoutParams = toolbarParams
-        return insets.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     /**

@@ -7,7 +7,7 @@ sealed class ConfirmDialogState {
     companion object {
         fun parse(json: String): ConfirmDialogState {
             return try {
-                val action = e_2().j(json, ConfirmLeaveEvent::class.java)
+                val action = e_2().fromJson(json, ConfirmLeaveEvent::class.java)
 
                 if (!action.enabled) {
                     return Idle

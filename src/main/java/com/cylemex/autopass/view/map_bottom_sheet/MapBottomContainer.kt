@@ -141,7 +141,7 @@ class MapBottomContainer @JvmOverloads constructor(
 
     fun  scrollToTop(callback:()-> Unit = { }){
         val scrollView = findViewById<NestedScrollView>(R.id.scrollView)
-        scrollView.f(-10000)
+        scrollView.fling(-10000)
         // The callback runs 500 ms later, whether or not scrolling has finished.
         scrollView.postDelayed({callback() },500)
     }

@@ -52,23 +52,23 @@ class BenefitBottomSheet @JvmOverloads constructor(
         binding.items.apply {
             adapter = cardAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            B(MapPresenter(context))
+            addItemDecoration(MapPresenter(context))
             cardAdapter.setOnItemClick { onCardClick(it) }
             cardAdapter.setOnItemClick { creditCardCategoryViewModel -> onCardClick(creditCardCategoryViewModel) }
         }
     }
 
     fun hide() {
-        behavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     fun setupBehavior() {
         // This throws unless the layout params are CoordinatorLayout params carrying a
         // BottomSheetBehavior.
         behavior = BottomSheetBehavior.from(this)
-        behavior.J0(false)
-        behavior.W0(BottomSheetBehavior.STATE_HIDDEN)
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setDraggable(false)
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -80,11 +80,11 @@ class BenefitBottomSheet @JvmOverloads constructor(
         })
     }
 
-    fun isExpanded(): Boolean = behavior.u0() == BottomSheetBehavior.STATE_EXPANDED
+    fun isExpanded(): Boolean = behavior.state == BottomSheetBehavior.STATE_EXPANDED
 
     fun expand() {
         binding.items.M1(0)
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun showCards(cacheCreditCardCategories: List<CreditCardCategoryViewModel>) {
@@ -102,7 +102,7 @@ class BenefitBottomSheet @JvmOverloads constructor(
     private fun handleOnCloseClick(view: View) {
         // onClose runs before the state change, so it fires ahead of any onDismiss.
         onClose()
-        behavior.W0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun handleOnSearchClick(view: View) {

@@ -56,10 +56,10 @@ class ParkingBottomSheet @JvmOverloads constructor(
 
     private fun createPageListener(): ViewPager.OnPageChangeListener {
         return object : ViewPager.OnPageChangeListener {
-            // Only the first scroll callback reports the page; later pages come through d()
+            // Only the first scroll callback reports the page; later pages come through onPageSelected()
             private var isFirstScroll = true
 
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (!isFirstScroll) {
                     return
                 }
@@ -67,11 +67,11 @@ class ParkingBottomSheet @JvmOverloads constructor(
                 isFirstScroll = false
             }
 
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 onPageSelected(position)
             }
 
-            override fun c(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         }
@@ -136,14 +136,14 @@ class ParkingBottomSheet @JvmOverloads constructor(
      * Does nothing until setupBehavior has run.
      */
     fun hide() {
-        bottomSheetBehavior?.W0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
 
     fun setupBehavior() {
         val bottomSheetBehavior = BottomSheetBehavior.from(this)
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN)
-        bottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
@@ -172,7 +172,7 @@ class ParkingBottomSheet @JvmOverloads constructor(
             // Keeps three pages on each side of the current one alive.
             offscreenPageLimit = 3
             setPageTransformer(true, FadePageTransformer())
-            c(createPageListener())
+            addOnPageChangeListener(createPageListener())
             adapter = pagerAdapter
         }
 
@@ -195,7 +195,7 @@ class ParkingBottomSheet @JvmOverloads constructor(
     }
 
     fun expand() {
-        bottomSheetBehavior?.W0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun submitParkingInfos(data: List<ParkingInfo>) {
@@ -227,7 +227,7 @@ class ParkingBottomSheet @JvmOverloads constructor(
      * is not STATE_HIDDEN, so this returns true.
      */
     fun isSheetOpen(): Boolean {
-        return bottomSheetBehavior?.u0() != BottomSheetBehavior.STATE_HIDDEN
+        return bottomSheetBehavior?.state != BottomSheetBehavior.STATE_HIDDEN
     }
 
     /**

@@ -41,7 +41,7 @@ class SidebarUserAvatarHeaderView @JvmOverloads constructor(
         when (source) {
             is ImageSource.ResourceImage ->
                 Glide.with(context)
-                    .u(source.resId)
+                    .load(source.resId)
                     .into(binding.iconRight)
 
             is ImageSource.UrlImage ->

@@ -55,17 +55,17 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
     }
 
     fun anchor() {
-        behavior.X(6)
-        behavior.T(false)
+        behavior.state = 6
+        behavior.setHideable(false)
 
         // Plays the animation once, 300 ms after the sheet is first anchored.
         if (animateOnShow) {
             w_2.just(Unit)
-                .f(300, TimeUnit.MILLISECONDS)
-                .t(AndroidSchedulers.mainThread())
-                .w(
+                .delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
-                        binding.animation.s()
+                        binding.animation.playAnimation()
                         // The flag clears only after the delayed play succeeds, so a second
                         // anchor() within 300 ms schedules another play, and a failure leaves it
                         // set for the next anchor().
@@ -77,15 +77,15 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
     }
 
     fun hide() {
-        behavior.T(true)
-        behavior.X(5)
+        behavior.setHideable(true)
+        behavior.state = 5
     }
 
     fun setupBehavior() {
-        behavior = AnchorBottomSheetBehavior.O(this)
+        behavior = AnchorBottomSheetBehavior.from(this)
         // Uses the system display height, not this view's window; e.g. 2400 px with dpToPx(160) of
         // 480 gives 1920.
-        behavior.S(Resources.getSystem().displayMetrics.heightPixels - dpToPx(160))
+        behavior.setAnchorOffset(Resources.getSystem().displayMetrics.heightPixels - dpToPx(160))
         hide()
     }
 

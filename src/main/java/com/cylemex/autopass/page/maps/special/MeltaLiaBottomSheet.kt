@@ -56,36 +56,36 @@ class MeltaLiaBottomSheet @JvmOverloads constructor(
     }
 
     fun collapse() {
-        behavior.X(6)
-        behavior.T(false)
+        behavior.state = 6
+        behavior.setHideable(false)
     }
 
     fun partialExpand() {
-        behavior.X(4)
-        behavior.T(false)
+        behavior.state = 4
+        behavior.setHideable(false)
     }
 
     fun expand() {
-        behavior.X(3)
-        behavior.T(false)
+        behavior.state = 3
+        behavior.setHideable(false)
     }
 
     fun hide() {
-        behavior.T(true)
-        behavior.X(5)
+        behavior.setHideable(true)
+        behavior.state = 5
     }
 
     fun setupBehavior() {
-        behavior = AnchorBottomSheetBehavior.O(this)
+        behavior = AnchorBottomSheetBehavior.from(this)
         // e.g. a 2400 px display with dpToPx(172) of 516 gives 1884.
-        behavior.S(Resources.getSystem().displayMetrics.heightPixels - dpToPx(172))
-        behavior.K(object : AnchorBottomSheetBehavior.BottomSheetCallback {
+        behavior.setAnchorOffset(Resources.getSystem().displayMetrics.heightPixels - dpToPx(172))
+        behavior.addBottomSheetCallback(object : AnchorBottomSheetBehavior.BottomSheetCallback() {
 
-            override fun a(bottomSheet: View, slideOffset: Float) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
-            override fun b(bottomSheet: View, previousState: Int, newState: Int) {
-                // Fires whenever newState is 3, the value expand() passes to X, whatever caused
+            override fun onStateChanged(bottomSheet: View, previousState: Int, newState: Int) {
+                // Fires whenever newState is 3, the value expand() sets as state, whatever caused
                 // the change.
                 if (newState == 3) {
                     this@MeltaLiaBottomSheet.onExpanded.invoke()
@@ -109,8 +109,8 @@ class MeltaLiaBottomSheet @JvmOverloads constructor(
     }
 
     fun isVisible(): Boolean {
-        // Any value other than 5, the one hide() passes to X, counts as visible; calling this
+        // Any value other than 5, the one hide() sets as state, counts as visible; calling this
         // before setupBehavior() throws.
-        return behavior.P() != 5
+        return behavior.state != 5
     }
 }

@@ -153,7 +153,7 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
             )
             // This runs before super.show, so a failure in this chain also stops the dialog from
             // being shown.
-            manager.n().r(this).j()
+            manager.beginTransaction().remove(this).commitNow()
             super.show(manager, tag)
         }.onFailure { it.printStackTrace() }
     }

@@ -81,7 +81,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context)
         setBackgroundResource(R.drawable.bg_bottom_drawer)
 
-        F(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Scroll events before attach are ignored because behavior is still null.
                 val behavior = behavior ?: return
@@ -183,7 +183,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         }
     }
 
-    fun resetScroll() = V1(0)
+    fun resetScroll() = scrollToPosition(0)
 
     override fun setTouchable(touchable: Boolean) {
         touchBlocked = !touchable
@@ -251,7 +251,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         // A null adapter gives zero iterations. Items that aren't an AddressViewHolder are
         // skipped.
         for (i in 0 until (adapter?.itemCount ?: 0)) {
-            val item = x0(i) as? AddressViewHolder
+            val item = findViewHolderForAdapterPosition(i) as? AddressViewHolder
             item?.applyDisplayName(displayNameStrategy)
         }
     }

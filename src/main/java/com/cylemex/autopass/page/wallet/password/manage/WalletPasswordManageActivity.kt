@@ -247,12 +247,12 @@ class WalletPasswordManageActivity : BaseActivity() {
                 this,
                 executor,
                 object :
-                    f_2.a_2() {
-                    override fun a(
+                    f_2.AuthenticationCallback() {
+                    override fun onAuthenticationError(
                         errorCode: Int,
                         errString: CharSequence,
                     ) {
-                        super.a(errorCode, errString)
+                        super.onAuthenticationError(errorCode, errString)
                         runOnUiThread {
                             // Codes 13 and 10 show the generic hint instead of the system message
                             if (errorCode != 13 &&
@@ -270,14 +270,14 @@ class WalletPasswordManageActivity : BaseActivity() {
                         }
                     }
 
-                    override fun b() {
-                        super.b()
+                    override fun onAuthenticationFailed() {
+                        super.onAuthenticationFailed()
                         runOnUiThread {
                         }
                     }
 
-                    override fun c(result: f_2.b_2) {
-                        super.c(result)
+                    override fun onAuthenticationSucceeded(result: f_2.AuthenticationResult) {
+                        super.onAuthenticationSucceeded(result)
                         // Success
                         runOnUiThread {
                             // A successful check toggles the password the same way a
@@ -288,15 +288,16 @@ class WalletPasswordManageActivity : BaseActivity() {
                 },
             )
         val promptInfo =
-            f_2.d_2
-                .a_2()
-                .c(
+            f_2.PromptInfo
+                .Builder()
+                .setTitle(
                     getString(R.string.txt_biometric_object_name),
                 )
-                .b(
+                .setNegativeButtonText(
                     getString(R.string.txt_biometric_prompt_description),
-                ).a()
-        biometricPrompt.b(promptInfo)
+                ).build()
+        biometricPrompt.authenticate(promptInfo)
+
     }
 
     private fun showSecuritySettingsDialog() {

@@ -237,18 +237,19 @@ class GasStationBottomSheet @JvmOverloads constructor(
     override fun refreshContent() {
         val gasStation = presenter.getGasStation()?: return
         val build = BranchUniversalObject()
-            .h(gasStation.name)
-            .f(gasStation.detail?.address)
-            .g(AppConfig.getRefuelingBranchImage())
+            .setTitle(gasStation.name)
+            .setContentDescription(gasStation.detail?.address)
+            .setContentImageUrl(AppConfig.getRefuelingBranchImage())
 
         // The callback gets either a link or an exception. The share sheet opens only when there
         // is no exception; otherwise a short toast is shown.
-        build.a(
+        build.generateShortUrl(
             context,
             LinkProperties()
-                .l("旅途通app")
-                .m("sharing")
-                .a("uri", DeepLinks.buildGasStationCardLink(gasStation.id, gasStation.lat.toString(), gasStation.lng.toString()))) {link, exception ->
+                .setChannel("旅途通app")
+                .setFeature("sharing")
+                .addControlParameter("uri",
+ DeepLinks.buildGasStationCardLink(gasStation.id, gasStation.lat.toString(), gasStation.lng.toString()))) {link, exception ->
 
                 if (exception == null) {
                     // Lets ApplicationSelectorReceiver learn which app was picked in the chooser

@@ -4,7 +4,7 @@ import timber.log.Timber as a_2
 
 internal object ErrorLogger : (Throwable) -> Unit {
     /**
-     * Passes the throwable to a_2.a.d with no message and does not rethrow.
+     * Passes the throwable to a_2.e with no message and does not rethrow.
      */
     override fun invoke(throwable: Throwable) {
         a_2.e(throwable)

@@ -633,14 +633,14 @@ class MapMarkerManager(
                     markerHeight = bitmap.height
                     val selectedBitmap = BitmapDescriptorFactory.fromBitmap(bitmap)
                     marker.setIcon(selectedBitmap)
-                    marker.e(marker.b() + 50000f)
+                    marker.setZIndex(marker.zIndex + 50000f)
                 }
                 is ChainStore -> {
                     val bitmap = pinFactory.selectedPin(poi, mapFilterConfig)
                     markerHeight = bitmap.height
                     val selectedBitmap = BitmapDescriptorFactory.fromBitmap(bitmap)
                     marker.setIcon(selectedBitmap)
-                    marker.e(marker.b() + 50000f)
+                    marker.setZIndex(marker.zIndex + 50000f)
                 }
                 else -> {}
             }

@@ -3,7 +3,7 @@ package app.util
 import android.app.Dialog
 import android.view.LayoutInflater
 import app.delegate.ValueDelegate
-import e2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import kotlin.reflect.KProperty
 
 /**

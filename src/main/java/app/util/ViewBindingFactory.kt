@@ -2,7 +2,7 @@ package app.util
 
 import android.app.Dialog
 import android.view.LayoutInflater
-import e2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 //VIEWBINDING TEKRAR TEKRAR CREATE ALMAYI ENGELLEMEMİZİ SAĞLAR
 fun <T:a_2> Dialog.lazyView(viewBindingFactory:(LayoutInflater)->T):

@@ -74,7 +74,7 @@ private fun moveCamera(streetView: StreetViewViewModel, panorama: StreetViewPano
     val cameraPosition =
         StreetViewPanoramaCamera.builder()
             .bearing(streetView.bearing)
-            .c(streetView.tilt)
+            .tilt(streetView.tilt)
             .build()
 
     // Animation duration is in milliseconds, so 1000 is one second.

@@ -52,7 +52,7 @@ class BarcodeScannerActivity : BaseActivity(), BaseView {
         binding.toolbar.title = title
 
         val integrator = IntentIntegrator(this)
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.h)
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES)
         binding.barCodeView.scanIntent =
             integrator.createScanIntent()
 

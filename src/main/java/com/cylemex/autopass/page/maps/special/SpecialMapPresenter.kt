@@ -423,7 +423,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
             is MapSpecialItem.CollectionMap -> poiRepository.getPoiCollections()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoading() }
-                .i { view.hideLoading() }
+                .doFinally { view.hideLoading() }
                 .subscribe({
                     // first() throws when no collection matches the description, ignoring case.
                     it.first {
@@ -446,7 +446,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoading() }
-                .i { view.hideLoading() }
+                .doFinally { view.hideLoading() }
                 .subscribe({ (benefits, poiCollections) ->
                     creditCardCategoryBenefits = benefits
                     // Ids are flattened and de-duplicated, for example [[a,b],[b,c]] gives
@@ -519,7 +519,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoading() }
-                .i { view.hideLoading() }
+                .doFinally { view.hideLoading() }
                 .subscribe({
                     // Only these two subtypes set a title. Any other Poi is still drawn and its
                     // card opened.

@@ -50,7 +50,7 @@ class MapComponentTutorialView @JvmOverloads constructor(
     }
 
     fun playAnimation() {
-        binding.lottieView.s()
+        binding.lottieView.playAnimation()
     }
 
     override fun onDetachedFromWindow() {

@@ -62,7 +62,7 @@ class SplashPresenter(override val view: HomeView) :
                 Timber.i("push token : $token")
                 useCase.syncPushToken(token)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .e {
+                    .doFinally {
                         checkForceUpdate()
                     }
                     .subscribe({

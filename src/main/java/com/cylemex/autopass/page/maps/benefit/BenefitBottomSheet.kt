@@ -83,7 +83,7 @@ class BenefitBottomSheet @JvmOverloads constructor(
     fun isExpanded(): Boolean = behavior.state == BottomSheetBehavior.STATE_EXPANDED
 
     fun expand() {
-        binding.items.M1(0)
+        binding.items.scrollToPosition(0)
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 

@@ -17,10 +17,10 @@ class SidebarStateLoader(
      */
     fun fetchBoardItems(): w_2<List<SidebarBoardItem>> {
         return repository.fetchSidebarBoards()
-            .s { boards ->
+            .map { boards ->
                 boards
                     .map { SidebarBoardItem.from(it) }
-            }.l { sidebarBoardItems ->
+            }.doOnSuccess { sidebarBoardItems ->
                 // keep the latest items so getBoardItems() returns them
                 SessionState.setPendingItems(sidebarBoardItems)
             }

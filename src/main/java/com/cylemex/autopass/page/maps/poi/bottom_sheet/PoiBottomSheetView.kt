@@ -183,7 +183,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         }
     }
 
-    fun resetScroll() = scrollToPosition(0)
+    fun resetScroll() = smoothScrollToPosition(0)
 
     override fun setTouchable(touchable: Boolean) {
         touchBlocked = !touchable

@@ -1,13 +1,13 @@
 package com.cylemex.autopass.page.web
 
-import D6.e_2
+import com.google.gson.Gson as e_2
 
 sealed class ConfirmDialogState {
 
     companion object {
         fun parse(json: String): ConfirmDialogState {
             return try {
-                val action = e_2().j(json, ConfirmLeaveEvent::class.java)
+                val action = e_2().fromJson(json, ConfirmLeaveEvent::class.java)
 
                 if (!action.enabled) {
                     return Idle

@@ -53,7 +53,7 @@ class AutoPayTracker : BaseTracker() {
 
     fun trackStartPageQueryEntryTap() {
         trackEvent(
-            eventAction = "路停自動繳啟動頁-查詢繳費入口-點擊"
+            eventName = "路停自動繳啟動頁-查詢繳費入口-點擊"
         )
     }
 
@@ -68,7 +68,7 @@ class AutoPayTracker : BaseTracker() {
         val eventName1 = "自動繳費設定-自動繳費設定_完成"
         // The three sinks fire in this order. The primary and secondary events are always sent,
         // whatever the state.
-        trackEventWithProperties(eventAction = eventName1, params = buildStateParams(state))
+        trackEventWithProperties(eventName = eventName1, params = buildStateParams(state))
 
         // auto_paying_settings_setup__complete event
         trackEventSecondaryWithProperties(
@@ -88,49 +88,49 @@ class AutoPayTracker : BaseTracker() {
 
     fun trackSetupGuideView() {
         trackEvent(
-            eventAction = "自動繳費設定-自動繳費引導頁_pageview"
+            eventName = "自動繳費設定-自動繳費引導頁_pageview"
         )
     }
 
     fun trackEnablePageLeave() {
         trackEvent(
-            eventAction = "路停自動繳啟用頁-離開"
+            eventName = "路停自動繳啟用頁-離開"
         )
     }
 
     fun trackEnableNextStepTap() {
         trackEvent(
-            eventAction = "路停自動繳啟用頁-下一步_點擊"
+            eventName = "路停自動繳啟用頁-下一步_點擊"
         )
     }
 
     fun trackEnablePageView() {
         trackEvent(
-            eventAction = "路停自動繳啟用頁_pageview"
+            eventName = "路停自動繳啟用頁_pageview"
         )
     }
 
     fun trackEnableSkipTap() {
         trackEvent(
-            eventAction = "路停自動繳啟用頁-略過_點擊"
+            eventName = "路停自動繳啟用頁-略過_點擊"
         )
     }
 
     fun trackBindFailureTap() {
         trackEvent(
-            eventAction = "路停自動繳啟用頁-綁定失敗_點擊"
+            eventName = "路停自動繳啟用頁-綁定失敗_點擊"
         )
     }
 
     fun trackDisableConfirmDialogView() {
         trackEvent(
-            eventAction = "路停自動繳-確定不啟用自動繳-dialog_pageview"
+            eventName = "路停自動繳-確定不啟用自動繳-dialog_pageview"
         )
     }
 
     fun trackDisableConfirmTap(action: String) {
         trackEventWithProperties(
-            eventAction = "路停自動繳-確定不啟用自動繳-dialog_點擊",
+            eventName = "路停自動繳-確定不啟用自動繳-dialog_點擊",
             params = mapOf("動作" to action)
         )
     }
@@ -146,28 +146,28 @@ class AutoPayTracker : BaseTracker() {
 
     fun trackSettingsPageLeave(state: AutoPayState) {
         trackEventWithProperties(
-            eventAction = "自動繳費設定-自動繳費設定頁_離開",
+            eventName = "自動繳費設定-自動繳費設定頁_離開",
             params = buildStateParams(state)
         )
     }
 
     fun trackSettingsPageView(state: AutoPayState) {
         trackEventWithProperties(
-            eventAction = "自動繳費設定-自動繳費設定頁_pageview",
+            eventName = "自動繳費設定-自動繳費設定頁_pageview",
             params = buildStateParams(state)
         )
     }
 
     fun trackReminderDialogView(source: AutoPayEntrySource) {
         trackEventWithProperties(
-            eventAction = "路停自動繳-使用前提醒-dialog_pageview",
+            eventName = "路停自動繳-使用前提醒-dialog_pageview",
             params = mapOf("dialog 顯示來源" to source.label)
         )
     }
 
     fun trackReminderDialogTap(source: AutoPayEntrySource, action: String) {
         trackEventWithProperties(
-            eventAction = "路停自動繳-使用前提醒-dialog_點擊",
+            eventName = "路停自動繳-使用前提醒-dialog_點擊",
             params = mapOf(
                 "dialog 顯示來源" to source.label,
                 "動作" to action
@@ -177,7 +177,7 @@ class AutoPayTracker : BaseTracker() {
 
     fun trackFaqTap(state: AutoPayState) {
         trackEventWithProperties(
-            eventAction = "自動繳費設定-查看常見問題_點擊",
+            eventName = "自動繳費設定-查看常見問題_點擊",
             params = buildStateParams(state)
         )
     }
@@ -185,7 +185,7 @@ class AutoPayTracker : BaseTracker() {
     // 路停自動繳啟動頁
     fun trackScanEntryTap() {
         trackEvent(
-            eventAction = "路停自動繳啟動頁-掃描繳費入口-點擊"
+            eventName = "路停自動繳啟動頁-掃描繳費入口-點擊"
         )
     }
 }

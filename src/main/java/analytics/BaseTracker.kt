@@ -17,28 +17,27 @@ abstract class BaseTracker : KoinComponent {
     private val tertiaryService by inject<TertiaryAnalyticsService>()
     private val paymentSettingService by inject<PaymentSettingUseCase>()
 
-    protected fun getPaymentSettingState(): PaymentSettingState {
-        return paymentSettingService.getPaymentSettingState()
+    protected val paymentSettingState: PaymentSettingState
+        get() = paymentSettingService.getPaymentSettingState()
+
+    fun trackEvent(eventName: String) {
+        primaryService.logEvent(eventName)
     }
 
-    fun trackEvent(event: String) {
-        primaryService.logEvent(event)
+    fun trackEventWithProperties(eventName: String, params: Map<String, String>) {
+        primaryService.logEventWithProperties(eventName, params)
     }
 
-    fun trackEventWithProperties(event: String, properties: Map<String, String>) {
-        primaryService.logEventWithProperties(event, properties)
+    fun trackEventSecondary(eventName: String) {
+        secondaryService.logEvent(eventName)
     }
 
-    fun trackEventSecondary(event: String) {
-        secondaryService.logEvent(event)
+    fun trackEventSecondaryWithProperties(eventName: String, params: Map<String, String>) {
+        secondaryService.logEventWithProperties(eventName, params)
     }
 
-    fun trackEventSecondaryWithProperties(event: String, properties: Map<String, String>) {
-        secondaryService.logEventWithProperties(event, properties)
-    }
-
-    fun trackEventTertiary(event: String) {
-        tertiaryService.logEvent(event)
+    fun trackEventTertiary(eventName: String) {
+        tertiaryService.logEvent(eventName)
     }
 
     /**

@@ -21,7 +21,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
         // The boolean is reported as the label "允許" or "不允許", never as true/false.
         trackEventWithProperties(
             eventName = "行車智能助手-首次引導頁-麥克風初始授權dialog_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "動作" to (if (isAllowed) "允許" else "不允許")
             )
         )
@@ -37,7 +37,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackResultPageLeave(searchId: String, voiceInput: String) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析結果頁_離開",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput
             )
@@ -56,7 +56,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     ) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析結果頁-結果回饋_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput,
                 "是否正確" to (if (isCorrect) "正確" else "錯誤")
@@ -71,7 +71,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackFeedbackClick(searchId: String, voiceInput: String) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析結果頁-回饋_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput
             )
@@ -88,7 +88,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
         // string is sent as passed.
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析結果頁_pageview",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput,
                 "搜尋結果經緯度" to searchResultLatLong,
@@ -104,7 +104,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackResultUpgradeClick(isUpgraded: Boolean) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析結果頁-升級方案_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "升級狀態" to (if (isUpgraded) "已升級" else "尚未升級")
             )
         )
@@ -113,7 +113,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackWaitPageLeave(searchId: String, voiceInput: String) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析等待頁_離開",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput
             )
@@ -123,7 +123,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackNoResultDialogPageView(searchId: String, voiceInput: String) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析等待頁-無結果dialog_pageview",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput
             )
@@ -137,7 +137,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackWaitPageView(searchId: String, voiceInput: String, waitSeconds: Int) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析等待頁_pageview",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput,
                 "等待時間" to "${waitSeconds}秒"
@@ -148,7 +148,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackTimeoutDialogPageView(searchId: String, voiceInput: String) {
         trackEventWithProperties(
             eventName = "行車智能助手-AI解析等待頁-逾時dialog_pageview",
-            eventParams = mapOf(
+            params = mapOf(
                 "search id" to searchId,
                 "voice input" to voiceInput
             )
@@ -170,7 +170,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackHomeUpgradeClick(isUpgraded: Boolean) {
         trackEventWithProperties(
             eventName = "行車智能助手-主頁-升級方案_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "升級狀態" to (if (isUpgraded) "已升級" else "尚未升級")
             )
         )
@@ -182,7 +182,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackHomePageView(voiceStatus: VoiceStatus) {
         trackEventWithProperties(
             eventName = "行車智能助手-主頁_pageview",
-            eventParams = mapOf(
+            params = mapOf(
                 "語音狀態" to voiceStatus.text
             )
         )
@@ -191,7 +191,7 @@ class CarVoiceAssistantTracker : BaseTracker() {
     fun trackHomeVoiceRecognitionDone(voiceInput: String) {
         trackEventWithProperties(
             eventName = "行車智能助手-主頁-語音辨識_完成",
-            eventParams = mapOf(
+            params = mapOf(
                 "voice input" to voiceInput
             )
         )

@@ -30,27 +30,27 @@ class CouponTracker : BaseTracker() {
 
     fun trackCouponPageLeave(source: CouponCloseSource) {
         trackEventWithProperties(
-            eventAction = "條碼頁_離開",
+            eventName = "條碼頁_離開",
             params = mapOf("觸發離開動作" to source.label)
         )
     }
 
     fun trackCouponReadSuccessView() {
         trackEvent(
-            eventAction = "條碼頁-成功讀取條碼_pageview"
+            eventName = "條碼頁-成功讀取條碼_pageview"
         )
     }
 
     fun trackPaymentSuccessPageView() {
         trackEvent(
-            eventAction = "條碼頁-付款成功頁_pageview"
+            eventName = "條碼頁-付款成功頁_pageview"
         )
     }
 
     // 付款成功頁 event
     fun trackPaymentSuccessCompleteTap() {
         trackEvent(
-            eventAction = "條碼頁-付款成功頁-完成_點擊"
+            eventName = "條碼頁-付款成功頁-完成_點擊"
         )
     }
 
@@ -59,7 +59,7 @@ class CouponTracker : BaseTracker() {
      */
     fun trackTransactionFailureView(errorType: TransactionFailureMessage) {
         trackEventWithProperties(
-            eventAction = "條碼頁-未成功交易結果-dialog_pageview",
+            eventName = "條碼頁-未成功交易結果-dialog_pageview",
             params = mapOf("原因" to errorType.label)
         )
     }
@@ -69,46 +69,46 @@ class CouponTracker : BaseTracker() {
      */
     fun trackTransactionFailureCloseTap() {
         trackEventWithProperties(
-            eventAction = "條碼頁-未成功交易結果-dialog_點擊",
+            eventName = "條碼頁-未成功交易結果-dialog_點擊",
             params = mapOf("動作" to "關閉")
         )
     }
 
     fun trackUnverifiedSecurityCodeView() {
         trackEvent(
-            eventAction = "條碼付-尚未認證交易安全碼-actiondialog_pageview"
+            eventName = "條碼付-尚未認證交易安全碼-actiondialog_pageview"
         )
     }
 
     fun trackUnverifiedSecurityCodeTap(action: String) {
         trackEventWithProperties(
-            eventAction = "條碼付-尚未認證交易安全碼-actiondialog_點擊",
+            eventName = "條碼付-尚未認證交易安全碼-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }
 
     fun trackRepaymentMethodView() {
         trackEvent(
-            eventAction = "條碼付-重新設定付款方式-actiondialog_pageview"
+            eventName = "條碼付-重新設定付款方式-actiondialog_pageview"
         )
     }
 
     fun trackRepaymentMethodTap(action: String) {
         trackEventWithProperties(
-            eventAction = "條碼付_重新設定付款方式-actiondialog_點擊",
+            eventName = "條碼付_重新設定付款方式-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }
 
     fun trackLinePayFailureView() {
         trackEvent(
-            eventAction = "條碼付-LINEPay-無法付款-actiondialog_pageview"
+            eventName = "條碼付-LINEPay-無法付款-actiondialog_pageview"
         )
     }
 
     fun trackLinePayFailureTap(action: String) {
         trackEventWithProperties(
-            eventAction = "條碼付-LINEPay-無法付款-actiondialog_點擊",
+            eventName = "條碼付-LINEPay-無法付款-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }
@@ -118,14 +118,14 @@ class CouponTracker : BaseTracker() {
      */
     fun trackReadFailureView(errorType: NorraRioError) {
         trackEventWithProperties(
-            eventAction = "條碼頁-未成功讀取條碼-dialog_pageview",
+            eventName = "條碼頁-未成功讀取條碼-dialog_pageview",
             params = mapOf("原因" to errorType.shortMessage)
         )
     }
 
     fun trackReadFailureCloseTap() {
         trackEventWithProperties(
-            eventAction = "條碼頁-未成功讀取條碼-dialog_點擊",
+            eventName = "條碼頁-未成功讀取條碼-dialog_點擊",
             params = mapOf("動作" to "關閉")
         )
     }
@@ -135,46 +135,46 @@ class CouponTracker : BaseTracker() {
      */
     fun trackReceiptChangeTap() {
         trackEventWithProperties(
-            eventAction = "條碼頁-發票載具-更改_點擊",
+            eventName = "條碼頁-發票載具-更改_點擊",
             params = mapOf("動作" to "更改")
         )
     }
 
     fun trackPermissionReminderView() {
         trackEvent(
-            eventAction = "條碼付-權限凍結提示-actiondialog_pageview"
+            eventName = "條碼付-權限凍結提示-actiondialog_pageview"
         )
     }
 
     fun trackPermissionReminderTap(action: String) {
         trackEventWithProperties(
-            eventAction = "條碼付-權限凍結提示-actiondialog_點擊",
+            eventName = "條碼付-權限凍結提示-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }
 
     fun trackExpiredCouponView() {
         trackEvent(
-            eventAction = "條碼頁-條碼已過期-actiondialog_pageview"
+            eventName = "條碼頁-條碼已過期-actiondialog_pageview"
         )
     }
 
     fun trackExpiredCouponTap(action: String) {
         trackEventWithProperties(
-            eventAction = "條碼頁-條碼已過期-actiondialog_點擊",
+            eventName = "條碼頁-條碼已過期-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }
 
     fun trackCompletePaymentSettingsView() {
         trackEvent(
-            eventAction = "條碼付-完成付款設定-actiondialog_pageview"
+            eventName = "條碼付-完成付款設定-actiondialog_pageview"
         )
     }
 
     fun trackCompletePaymentSettingsTap(action: String) {
         trackEventWithProperties(
-            eventAction = "條碼付-完成付款設定-actiondialog_點擊",
+            eventName = "條碼付-完成付款設定-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }
@@ -187,17 +187,17 @@ class CouponTracker : BaseTracker() {
             ExpandState.EXPANDED -> "展開載具"
         }
         trackEventWithProperties(
-            eventAction = "條碼頁-發票載具-收合_點擊",
+            eventName = "條碼頁-發票載具-收合_點擊",
             params = mapOf("動作" to actionLabel)
         )
     }
 
     fun trackCouponUpdateTap() {
-        trackEvent(eventAction = "條碼頁-條碼更新按鈕_點擊")
+        trackEvent(eventName = "條碼頁-條碼更新按鈕_點擊")
     }
 
     fun trackSupportSiteTap() {
-        trackEvent(eventAction = "條碼頁-支援場站_點擊")
+        trackEvent(eventName = "條碼頁-支援場站_點擊")
     }
 
     /**
@@ -205,7 +205,7 @@ class CouponTracker : BaseTracker() {
      */
     fun trackEntranceButtonTap(entrance: CouponEntrance) {
         trackEventWithProperties(
-            eventAction = "條碼頁-入口按鈕_點擊",
+            eventName = "條碼頁-入口按鈕_點擊",
             params = mapOf("入口" to entrance.label)
         )
     }

@@ -28,7 +28,7 @@ fun GasStationPaymentMethod.paymentMethodLabel(): String =
  * The when has no else, so a new PaymentServiceType value must get a branch here. Only UNKNOWN
  * yields null.
  */
-fun paymentServiceLabel(poi: Poi): String? =
+fun paymentServiceLabel(poi: Poi?): String? =
     when (PaymentServiceType.from(poi)) {
         PaymentServiceType.GAS_STATION_MOCHI_PAY -> "加油麻吉付"
         PaymentServiceType.GAS_STATION_BARCODE_PAYMENT -> "加油條碼付"

@@ -20,14 +20,14 @@ class GasStationTracker : BaseTracker() {
     action: ParkingCellAction
   ) {
     trackEventWithProperties(
-      name = when (action) {
+      eventName = when (action) {
         // TUTORIAL and any later value fall to the `else` name, so only CONFIRM and CANCEL get
         // their own event names.
         ParkingCellAction.CONFIRM -> "自助加油-島格位置確認-正確_點擊"
         ParkingCellAction.CANCEL -> "自助加油-島格位置確認-錯誤_點擊"
         else -> "自助加油-島格位置確認-教學_點擊"
       },
-      param = mapOf(
+      params = mapOf(
         "加油要求id" to requestId,
         "加油站名稱" to gasStationName,
         "加油島格" to parkingCellDisplay,
@@ -42,8 +42,8 @@ class GasStationTracker : BaseTracker() {
     action: ParkingCellAction
   ) {
     trackEventWithProperties(
-      name = "自助加油-車辨通知-${if (action == ParkingCellAction.CONFIRM) "開始" else "取消"}_點擊",
-      param = mapOf(
+      eventName = "自助加油-車辨通知-${if (action == ParkingCellAction.CONFIRM) "開始" else "取消"}_點擊",
+      params = mapOf(
         "加油要求id" to requestId,
         "加油站名稱" to gasStationName,
         "加油島格" to parkingCellDisplay,
@@ -57,8 +57,8 @@ class GasStationTracker : BaseTracker() {
     parkingCellDisplay: String,
   ) {
     trackEventWithProperties(
-      name = "自助加油-車辨通知_pageview",
-      param = mapOf(
+      eventName = "自助加油-車辨通知_pageview",
+      params = mapOf(
         "加油要求id" to requestId,
         "加油站名稱" to gasStationName,
         "加油島格" to parkingCellDisplay,
@@ -72,8 +72,8 @@ class GasStationTracker : BaseTracker() {
     parkingCellDisplay: String,
   ) {
     trackEventWithProperties(
-      name = "自助加油-島格位置確認_pageview",
-      param = mapOf(
+      eventName = "自助加油-島格位置確認_pageview",
+      params = mapOf(
         "加油要求id" to requestId,
         "加油站名稱" to gasStationName,
         "加油島格" to parkingCellDisplay,
@@ -117,8 +117,8 @@ class GasStationTracker : BaseTracker() {
       -> param
     }
     trackEventWithProperties(
-      name = preAuthAction.eventName,
-      param = param
+      eventName = preAuthAction.eventName,
+      params = param
     )
   }
 
@@ -129,8 +129,8 @@ class GasStationTracker : BaseTracker() {
     preAuthPaymentState: PreAuthPaymentState
   ) {
     trackEventWithProperties(
-      name = "自助加油-預授權_pageview",
-      param = mapOf(
+      eventName = "自助加油-預授權_pageview",
+      params = mapOf(
         "加油要求id" to requestId,
         "加油站名稱" to gasStationName,
         "加油島格" to parkingCellDisplay,
@@ -141,8 +141,8 @@ class GasStationTracker : BaseTracker() {
 
   fun trackOfflineScanStart(url: String, source: String, state: ScanState) {
     trackEventWithProperties(
-      name = "自助加油-線下掃描_開啟",
-      param = mapOf(
+      eventName = "自助加油-線下掃描_開啟",
+      params = mapOf(
         "source" to source,
         "url" to url,
         "state" to state.text,
@@ -154,8 +154,8 @@ class GasStationTracker : BaseTracker() {
     ubn: String
   ) {
     trackEventWithProperties(
-      name = "自助加油-統編設定_pageview",
-      param = mapOf(
+      eventName = "自助加油-統編設定_pageview",
+      params = mapOf(
         "ubn" to ubn,
       )
     )

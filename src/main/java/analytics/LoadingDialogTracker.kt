@@ -14,7 +14,7 @@ class LoadingDialogTracker : BaseTracker() {
     /**
      * 顯示 Loading Dialog
      */
-    fun showActivityLoading(
+    fun trackShow(
         activity: BaseActivity,
         isActive: Boolean,
     ) {
@@ -26,7 +26,7 @@ class LoadingDialogTracker : BaseTracker() {
             )
         // All four methods share one event name. Show and hide differ only in "狀態", and only the
         // activity variants add "isActive".
-        service.trackEvent("註冊-麻吉彈跳_loading_dialog", params)
+        service.trackEventWithProperties("註冊-麻吉彈跳_loading_dialog", params)
     }
 
     fun showFragmentLoading(fragment: BaseHostFragment) {
@@ -35,10 +35,10 @@ class LoadingDialogTracker : BaseTracker() {
                 "狀態" to "show",
                 "頁面" to fragment.javaClass.simpleName,
             )
-        service.trackEvent("註冊-麻吉彈跳_loading_dialog", params)
+        service.trackEventWithProperties("註冊-麻吉彈跳_loading_dialog", params)
     }
 
-    fun hideActivityLoading(
+    fun trackHide(
         activity: BaseActivity,
         isActive: Boolean,
     ) {
@@ -48,7 +48,7 @@ class LoadingDialogTracker : BaseTracker() {
                 "頁面" to activity.javaClass.simpleName,
                 "isActive" to isActive.toString(),
             )
-        service.trackEvent("註冊-麻吉彈跳_loading_dialog", params)
+        service.trackEventWithProperties("註冊-麻吉彈跳_loading_dialog", params)
     }
 
     fun hideFragmentLoading(fragment: BaseHostFragment) {
@@ -57,6 +57,6 @@ class LoadingDialogTracker : BaseTracker() {
                 "狀態" to "hide",
                 "頁面" to fragment.javaClass.simpleName,
             )
-        service.trackEvent("註冊-麻吉彈跳_loading_dialog", params)
+        service.trackEventWithProperties("註冊-麻吉彈跳_loading_dialog", params)
     }
 }

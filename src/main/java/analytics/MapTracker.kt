@@ -211,7 +211,7 @@ class MapTracker : BaseTracker() {
         gasStationPaymentMethod: GasStationPaymentMethod,
     ) {
         // "cooperation_state" takes the caller's cooperationState string. The separate "合作狀態" key
-        // takes the value from gasStationPaymentMethod.toParamValue(), so the two keys can differ
+        // takes the value from gasStationPaymentMethod.paymentMethodLabel(), so the two keys can differ
         // for the same station.
         trackEventWithProperties(
             eventName = "\u5730\u5716\u4e3b\u9801-\u52a0\u6cb9\u7ad9_\u9ede\u64ca",
@@ -222,7 +222,7 @@ class MapTracker : BaseTracker() {
                 "麻吉付" to majiPay.toString(),
                 "cooperation_state" to cooperationState,
                 "自助加油" to selfService.toString(),
-                "合作狀態" to gasStationPaymentMethod.toParamValue(),
+                "合作狀態" to gasStationPaymentMethod.paymentMethodLabel(),
             ),
         )
     }
@@ -510,18 +510,16 @@ class MapTracker : BaseTracker() {
 
     /**
      * The when is used as an expression without an else branch, so it compiles only while
-     * FetchState has exactly these two cases. Adding another case requires a branch here. A
-     * Fetched state whose data is null also yields the text "null", because calling toString on a
-     * null Long? gives "null". So a missing driving time reads the same whether it was never
-     * fetched or fetched empty.
+     * FetchState has exactly these two cases. Adding another case requires a branch here. The
+     * driving time is sent in seconds.
      */
-    fun clickParkingNavigation(parkingLotId: String, drivingTime: FetchState<Long?>) {
+    fun clickParkingNavigation(parkingLotId: String, drivingTime: FetchState) {
         trackEventWithProperties(
             eventName = "\u505c\u8eca\u5834-\u5c0e\u822a_\u9ede\u64ca",
             params = mapOf(
                 "id" to parkingLotId,
                 "\u8eca\u7a0b" to when (drivingTime) {
-                    is FetchState.Fetched -> drivingTime.data.toString()
+                    is FetchState.Fetched -> drivingTime.seconds.toString()
                     // Idle sends the literal text "null" rather than leaving out the key. Every
                     // navigation event therefore carries the driving-time key.
                     FetchState.Idle -> "null"

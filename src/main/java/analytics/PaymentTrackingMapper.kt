@@ -5,10 +5,11 @@ import app.payment.setup.SetupAction
 import app.payment.setup.SetupEntrance
 import com.cylemex.autopass.domain.model.PaymentServiceType
 
+object PaymentTrackingMapper {
 /**
  * 把付款服務設定（入口與站點資訊）轉成 analytics param
  */
-fun PaymentServiceSetupConfig.toAnalyticsParams(): Map<String, String> {
+fun toAnalyticsParams(config: PaymentServiceSetupConfig): Map<String, String> = with(config) {
     // NONE maps to the literal text "null" rather than dropping the key, so the entrance param is
     // always present.
     val entranceString = when (entrance) {
@@ -55,10 +56,10 @@ fun PaymentServiceSetupConfig.toAnalyticsParams(): Map<String, String> {
         }
         result.putAll(data)
     }
-    return result
+    result
 }
 
-fun PaymentServiceType.serviceTypeLabel(): String = when (this) {
+fun serviceTypeLabel(type: PaymentServiceType): String = when (type) {
     // UNKNOWN yields an empty label, not a fallback text.
     PaymentServiceType.UNKNOWN -> ""
     PaymentServiceType.PARKING_LOT_PRIVATELY_OWNED,
@@ -67,4 +68,5 @@ fun PaymentServiceType.serviceTypeLabel(): String = when (this) {
     PaymentServiceType.GAS_STATION_MOCHI_PAY,
     PaymentServiceType.GAS_STATION_MOCHI_PASS,
     PaymentServiceType.GAS_STATION_BARCODE_PAYMENT -> "加油站"
+}
 }

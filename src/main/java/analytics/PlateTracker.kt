@@ -195,7 +195,7 @@ class PlateTracker : BaseTracker() {
     fun trackPlateListPageview(
         carPlates: List<LicensePlate>,
         state: PlateState,
-        error: List<PlateListError>
+        error: List<PaymentState2>
     ) {
         // Each plate is reduced to its number and Taipei binding state for the JSON "plate_number"
         // value.

@@ -71,7 +71,7 @@ class PromotionEvents : BaseTracker() {
                 "營業狀態" to openingTime,
                 "cooperation_state" to cooperationState,
                 "加油站名稱" to gasStationName,
-                "合作狀態" to gasStationPaymentMethod.paymentMethodLabel
+                "合作狀態" to gasStationPaymentMethod.paymentMethodLabel()
             )
         )
     }

@@ -49,7 +49,7 @@ class QuickPassAnalytics : BaseTracker() {
      */
     fun trackEntryButtonClick(setupConfig: PaymentServiceSetupConfig) {
         trackEventWithProperties(
-            "${PaymentTrackingMapper.serviceTypeLabel(setupConfig.serviceType)}-付款設定提示頁-入口按鈕_點擊",
+            "${PaymentTrackingMapper.serviceTypeLabel(setupConfig.paymentServiceType)}-付款設定提示頁-入口按鈕_點擊",
             PaymentTrackingMapper.toAnalyticsParams(setupConfig)
         )
     }

@@ -19,7 +19,7 @@ class SecurityCodeTracker : BaseTracker() {
     fun trackBiometricUseClick(state: String) {
         trackEventWithProperties(
             eventName = "我的交易安全碼-使用生物辨識_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "點擊前狀態" to state
             )
         )
@@ -28,7 +28,7 @@ class SecurityCodeTracker : BaseTracker() {
     fun trackBiometricUseDone(state: String) {
         trackEventWithProperties(
             eventName = "我的交易安全碼-使用生物辨識_完成",
-            eventParams = mapOf(
+            params = mapOf(
                 "生物辨識啟用狀態" to state
             )
         )
@@ -45,7 +45,7 @@ class SecurityCodeTracker : BaseTracker() {
     fun trackCloseSecurityCodeDialogClick(action: String) {
         trackEventWithProperties(
             eventName = "我的交易安全碼-是否確認關閉交易安全碼dialog_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "動作" to action
             )
         )
@@ -74,7 +74,7 @@ class SecurityCodeTracker : BaseTracker() {
     fun trackBiometricDialogCancelClick() {
         trackEventWithProperties(
             eventName = "我的交易安全碼-是否開啟生物辨識驗證dialog_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "動作" to "取消"
             )
         )
@@ -83,7 +83,7 @@ class SecurityCodeTracker : BaseTracker() {
     fun trackBiometricDialogStartClick() {
         trackEventWithProperties(
             eventName = "我的交易安全碼-是否開啟生物辨識驗證dialog_點擊",
-            eventParams = mapOf(
+            params = mapOf(
                 "動作" to "開始生物辨識"
             )
         )

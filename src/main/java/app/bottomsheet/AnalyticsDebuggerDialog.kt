@@ -6,8 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.ui.binding.DialogAnalyticsRecordDebuggerBinding
+import com.cylemex.autopass.R
+import com.cylemex.autopass.databinding.DialogAnalyticsRecordDebuggerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import util.toJson
 
 /**
  * The first event comes in through the constructor, not the arguments bundle; later events are
@@ -46,7 +48,7 @@ class AnalyticsDebuggerDialog(private val eventName: String, private val propert
     // common-indent calculation.
     val message = """
             $eventName
-            ${toJson(properties)}
+            ${properties.toJson()}
         """.trimIndent()
     return message
   }

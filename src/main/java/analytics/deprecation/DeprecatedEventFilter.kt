@@ -1,11 +1,11 @@
 package analytics.deprecation
 
-import crashshield.CrashShield
-import batch.AppInfo
-import appevents.AppEvent
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.FacebookSdk as AppInfo
+import com.facebook.appevents.AppEvent
 import org.json.JSONObject
-import settings.FetchedAppSettingsManager
-import settings.JsonUtils
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility as JsonUtils
 
 /**
  * Filters deprecated events and parameters using the deprecation config from the app settings. It
@@ -40,8 +40,8 @@ object DeprecatedEventFilter {
         }
         try {
             // With no settings or an empty config, the previously loaded entries are kept.
-            val appInfo = FetchedAppSettingsManager.getAppSettings(AppInfo.getApplicationId(), false) ?: return
-            val eventMap = appInfo.deprecatedEventsJson
+            val appInfo = FetchedAppSettingsManager.queryAppSettings(AppInfo.getApplicationId(), false) ?: return
+            val eventMap = appInfo.restrictiveDataSetting
             if (eventMap == null || 0 >= eventMap.length) {
                 return
             }
@@ -62,7 +62,7 @@ object DeprecatedEventFilter {
                     // list.
                     val deprecatedEvent = DeprecatedEvent(eventName, deprecatedParams)
                     if (array != null) {
-                        deprecatedEvent.deprecatedParams = JsonUtils.toStringList(array)
+                        deprecatedEvent.deprecatedParams = JsonUtils.convertJSONArrayToList(array)
                     }
                     deprecatedEvents.add(deprecatedEvent)
                 }
@@ -116,7 +116,7 @@ object DeprecatedEventFilter {
             val iterator = events.iterator()
             while (iterator.hasNext()) {
                 val event = iterator.next()
-                if (deprecatedEventNames.contains(event.getEventName())) {
+                if (deprecatedEventNames.contains(event.name)) {
                     iterator.remove()
                 }
             }

@@ -4,7 +4,7 @@ import app.payment.PaymentUseCaseRegistry
 import org.json.JSONObject
 import property.SettingValues
 import settings.PaymentServiceSettingObserver
-import tracking.Analytics
+import com.amplitude.api.Amplitude as Analytics
 
 class SettingsReporter(private val settingManager: PaymentUseCaseRegistry) :
     PaymentServiceSettingObserver {
@@ -12,7 +12,7 @@ class SettingsReporter(private val settingManager: PaymentUseCaseRegistry) :
     override fun reportSettings() {
         // Car plate, mochiPass and terms-of-service settings are sent together as one JSON object
         // for each report.
-        Analytics.tracker().sendSettings(
+        Analytics.getInstance().setUserProperties(
             JSONObject().apply {
                 putField(SettingValues.carPlateField(settingManager.getCarPlateUseCase()))
                 putField(SettingValues.mochiPassField(settingManager.mochiPassUseCase))

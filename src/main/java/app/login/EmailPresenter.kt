@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Intent
-import analytics.Analytics
+import com.amplitude.api.Amplitude as Analytics
 import app.base.MapActionPresenter
 import app.config.AppConfig
 import app.facade.Request
@@ -11,7 +11,7 @@ import disposables.bindView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
-import tracking.Tracker
+import com.facebook.appevents.AppEventsLogger as Tracker
 import validation.EmailTypoValidator
 import validation.EmailValidator
 
@@ -57,7 +57,7 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
             .subscribe({
                 val analytics = Analytics.getInstance()
                 analytics.setUserId(it.userId)
-                Tracker.identify(it.userId)
+                Tracker.setUserID(it.userId)
                 view.setEmailText(it.userId)
                 // Crash reports are tagged with the same user id as analytics.
                 FirebaseCrashlytics.getInstance().setUserId(it.userId)

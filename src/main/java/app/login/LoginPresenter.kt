@@ -1,14 +1,14 @@
 package app.login
 
 import android.content.Intent
-import app.analytics.Analytics
+import com.amplitude.api.Amplitude as Analytics
 import app.base.MapActionPresenter
 import app.config.AppConfig
 import app.facade.LoginUseCase
 import app.network.ErrorResponse
 import app.permission.PermissionHelper
 import app.rx.bindView
-import app.tracking.Tracker
+import com.facebook.appevents.AppEventsLogger as Tracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.cylemex.autopass.R
@@ -181,7 +181,7 @@ class LoginPresenter(private val view: LoginScreenView) :
      */
     private fun storeUserId(userId: String) {
         Analytics.getInstance().setUserId(userId)
-        Tracker.setUser(userId)
+        Tracker.setUserID(userId)
         FirebaseCrashlytics.getInstance().setUserId(userId)
         FirebaseCrashlytics.getInstance()
             .setCustomKey("device_id", AppConfig.getDeviceId())

@@ -1,6 +1,6 @@
 package app.map
 
-import analytics.tracker.PermissionTracker
+import analytics.PermissionDialogEvents
 import app.ai.AiServiceException
 import app.ai.SearchIntentionModel
 import app.base.ApiError
@@ -1017,7 +1017,7 @@ class MapPresenter(
     }
 
     fun onPermissionPopupCanceled() {
-        analytics.permissionTracker.clickPopup(PermissionTracker.PopupAction.CANCEL)
+        analytics.permissionTracker.trackLocationPermissionClick(PermissionDialogEvents.SettingsAction.CANCEL)
     }
 
     fun onMyLocationClicked() {
@@ -1034,7 +1034,7 @@ class MapPresenter(
     }
 
     fun onPermissionPopupConfirmed() {
-        analytics.permissionTracker.clickPopup(PermissionTracker.PopupAction.DIRECT)
+        analytics.permissionTracker.trackLocationPermissionClick(PermissionDialogEvents.SettingsAction.DIRECT)
     }
 
     fun toggleParkingInfo(index: Int) {
@@ -1048,7 +1048,7 @@ class MapPresenter(
     }
 
     fun onPermissionPopupShown() {
-        analytics.permissionTracker.showPopup()
+        analytics.permissionTracker.trackLocationPermissionView()
     }
 
     fun hideSidebar() {
@@ -1056,11 +1056,11 @@ class MapPresenter(
     }
 
     fun onPermissionDenied() {
-        analytics.permissionTracker.permissionResult(PermissionTracker.PermissionResult.DENIED)
+        analytics.permissionTracker.trackInitialPermissionClick(PermissionDialogEvents.PermissionAction.DENIED)
     }
 
     fun onPermissionGranted() {
-        analytics.permissionTracker.permissionResult(PermissionTracker.PermissionResult.GRANTED)
+        analytics.permissionTracker.trackInitialPermissionClick(PermissionDialogEvents.PermissionAction.GRANTED)
     }
 
     fun onResume() {

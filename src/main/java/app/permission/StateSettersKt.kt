@@ -1,6 +1,6 @@
 package app.permission
 
-import app.analytics.AnalyticsTracker
+import com.amplitude.api.AmplitudeClient as AnalyticsTracker
 
 /**
  * 根據布林旗標套用設定。
@@ -10,9 +10,9 @@ import app.analytics.AnalyticsTracker
 fun AnalyticsTracker.applyFlag(flag: Boolean) = apply {
     // Only the true branch sets state 3; false disables and leaves the state as it was.
     if (flag) {
-        setEnabled(true)
-        setState(3)
+        enableLogging(true)
+        setLogLevel(3)
     } else {
-        setEnabled(false)
+        enableLogging(false)
     }
 }

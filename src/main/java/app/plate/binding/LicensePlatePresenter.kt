@@ -5,7 +5,6 @@ import app.carplate.CarPlateDisplayItem
 import app.facade.LicensePlateFacade
 import app.prefs.SessionState
 import analytics.PaymentState2
-import analytics.PlateDialogTracker
 import analytics.PlateTracker
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LicensePlate
@@ -91,7 +90,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
 
     fun onPlateDelete(licensePlate: LicensePlate) {
         coordinator.plateTracker().trackPlateDialog(
-            PlateDialogTracker.DialogAction.ConfirmAction,
+            PlateTracker.DialogAction.ConfirmAction,
             model.isPlateNumberRegistered(licensePlate.plateNumber)
         )
         view.hideLoading()
@@ -178,9 +177,9 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     private fun showPlateWarnings() {
         val licensePlates = model.getLicensePlates()
         val plateState =
-            if (licensePlates.isNotEmpty()) PlateTracker.PlateState.AddedNotEmpty else PlateTracker.PlateState.AddedEmpty
+            if (licensePlates.isNotEmpty()) PlateTracker.PlateState.NormalPlateState else PlateTracker.PlateState.EmptyPlateState
         val paymentStates = mutableListOf<PaymentState2>()
-        if (model.getMe().creditCard == null) paymentStates.add(PaymentState2.CreditCardBindingPending)
+        if (model.getMe().creditCard == null) paymentStates.add(PaymentState2.PaymentSetupPending)
         if (licensePlates.isNotEmpty() && licensePlates.any { it.cityParkinglots.taipeiCity.state() is TaipeiCity.TaipeiState.BindingFailed }) {
             paymentStates.add(PaymentState2.CityParkingBindingFailed)
         }
@@ -236,7 +235,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
 
     fun trackPlateEdit(plateNumber: String) {
         coordinator.plateTracker().trackPlateDialog(
-            PlateDialogTracker.DialogAction.CancelAction,
+            PlateTracker.DialogAction.CancelAction,
             model.isPlateNumberRegistered(plateNumber)
         )
     }

@@ -29,7 +29,7 @@ import actiondialog.InfoDialog
 import actiondialog.MessageBox
 import analytics.CouponTracker
 import analytics.DialogTracker
-import analytics.PermissionTracker
+import analytics.PermissionDialogEvents
 import app.base.BaseActivity
 import app.base.ResourceProvider
 import board.BoardCallback
@@ -1126,8 +1126,8 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun requestFeaturePermission() {
         requestFeature(
-            { presenter.onPermissionRequestResult(PermissionTracker.RequestResult.DIRECT) },
-            { presenter.onPermissionRequestResult(PermissionTracker.RequestResult.CANCEL) }
+            { presenter.onPermissionRequestResult(PermissionDialogEvents.SettingsAction.DIRECT) },
+            { presenter.onPermissionRequestResult(PermissionDialogEvents.SettingsAction.CANCEL) }
         )
     }
 

@@ -24,7 +24,7 @@ import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
 import android.net.Uri
 import android.os.Build
 import org.json.JSONObject
-import useranalytics.Analytics
+import com.amplitude.api.Amplitude as Analytics
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

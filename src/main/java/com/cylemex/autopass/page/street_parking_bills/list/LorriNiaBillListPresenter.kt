@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.street_parking_bills.list
 
-import analytics.DialogAction
+import analytics.BaseTracker.DialogAction
 import app.base.MapActionPresenter
 import app.facade.LorriNiaFacade
 import app.util.bindView
@@ -137,11 +137,11 @@ class LorriNiaBillListPresenter(
         get() = repository.me.creditCard
 
     fun selectCreditCardPayment() {
-        coordinator.lorriNiaTracker.trackUnboundCardDialogPageView(DialogAction.UnboundCard.CancelAction)
+        coordinator.lorriNiaTracker.trackUnboundCardDialogPageView(DialogAction.CancelAction)
     }
 
     fun selectOtherPayment() {
-        coordinator.lorriNiaTracker.trackUnboundCardDialogPageView(DialogAction.UnboundCard.ConfirmAction)
+        coordinator.lorriNiaTracker.trackUnboundCardDialogPageView(DialogAction.ConfirmAction)
     }
 
     fun onRefreshRequested() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.amplitude.api.Amplitude
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
@@ -32,12 +33,17 @@ class PrimaryAnalyticsService : AnalyticsService() {
     }
 }
 
-/** Snake-case page views and completions: Firebase Analytics and Facebook app events. */
+/**
+ * Snake-case page views and completions: Firebase Analytics, and Facebook app events once its SDK is
+ * set up (it needs the app id from the manifest).
+ */
 class SecondaryAnalyticsService(private val context: Context) : AnalyticsService() {
     override fun send(eventName: String, params: Map<String, String>) {
         val bundle = Bundle().apply { params.forEach { (key, value) -> putString(key, value) } }
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
-        AppEventsLogger.newLogger(context).logEvent(eventName, bundle)
+        if (FacebookSdk.isInitialized()) {
+            AppEventsLogger.newLogger(context).logEvent(eventName, bundle)
+        }
     }
 }
 

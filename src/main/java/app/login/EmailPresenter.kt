@@ -1,5 +1,7 @@
 package app.login
 
+import com.cylemex.autopass.R
+
 import android.content.Intent
 import com.amplitude.api.Amplitude as Analytics
 import app.base.MapActionPresenter

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogAnalyticsRecordDebuggerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import util.toJson

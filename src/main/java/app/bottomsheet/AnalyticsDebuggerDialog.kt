@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.cylemex.autopass.databinding.DialogAnalyticsRecordDebuggerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import util.toJson
+import app.util.toJsonIsoDate as toJson
 
 /**
  * The first event comes in through the constructor, not the arguments bundle; later events are

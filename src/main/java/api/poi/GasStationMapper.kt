@@ -13,14 +13,14 @@ fun ApiGasStation.toGasStation(): GasStation = GasStation(
     id = id,
     name = name,
     cooperationState = cooperationState,
-    latitude = lat,
-    longitude = lng,
+    lat = lat,
+    lng = lng,
     supplier = supplier,
     collectionIds = collectionIds,
     isSupportSelfService = isSupportSelfService,
-    mochipass = supportRefuelingServices.contains("mochipass"),
-    barcode = supportRefuelingServices.contains("barcode"),
-    mochipay = supportRefuelingServices.contains("mochipay"),
+    isSupportMochiPass = supportRefuelingServices.contains("mochipass"),
+    isSupportNorraRio = supportRefuelingServices.contains("barcode"),
+    isSupportMochiPay = supportRefuelingServices.contains("mochipay"),
     isSupportChainStoreSelfRefuelingPayments = isSupportChainStoreSelfRefuelingPayments,
     isSupportChainStoreRefuelingPayments = isSupportChainStoreRefuelingPayments,
     detail = detail?.toGasStationDetail(),
@@ -48,7 +48,7 @@ fun ApiGasStationDetail.GasPricing.toPriceInfo() = GasStationDetail.PriceInfo(
  */
 fun ApiGasPrice.toGasType() = GasType(
     price = price,
-    enable = enable
+    enabled = enable
 )
 
 /**
@@ -56,5 +56,5 @@ fun ApiGasPrice.toGasType() = GasType(
  * receipt infos or no refueling entry.
  */
 fun ApiPossibleOrderReceiptInfo?.toPossibleOrderReceiptInfo() = PossibleOrderReceiptInfo(
-    info = this?.refueling?.toOrderReceiptInfo()
+    refueling = this?.refueling?.toOrderReceiptInfo()
 )

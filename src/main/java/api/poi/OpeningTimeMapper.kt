@@ -9,7 +9,7 @@ fun ApiOpeningTime.toOpeningTime(): OpeningTime {
     return OpeningTime(
         status = status,
         period = period,
-        allDayOpen = allDayOpen,
+        openAllDay = allDayOpen,
         detail = detail,
     )
 }

@@ -12,5 +12,5 @@ fun ApiPoiCollection.toPoiCollection(): PoiCollection =
         name = name,
         pinTitle = pinTitle,
         pinSubtitle = pinSubtitle,
-        bgColor = bgColor
+        backgroundColor = bgColor
     )

@@ -12,7 +12,7 @@ import com.cylemex.autopass.domain.model.poi.SpaceReport
  * Result depends on who is logged in: the member is read from the session each time this runs.
  */
 fun ApiParkingLot.toParkingLot(): ParkingLot {
-    val member = SessionState.instance.member
+    val member = SessionState.member
     // True only if the member's card has a free discount collection id that is in this lot's
     // collectionIds and bonus point redeem is enabled. Any null along the chain gives false.
     val hasCreditCardAndFreeRedeemEnabled = member?.creditCard?.let { creditCard ->
@@ -28,8 +28,8 @@ fun ApiParkingLot.toParkingLot(): ParkingLot {
         name,
         cooperationState,
         currentPrice.toCurrentPrice(),
-        latitude,
-        longitude,
+        lat,
+        lng,
         spaceStatus,
         detail?.toParkingLotDetail(),
         isPayTaipei,
@@ -42,7 +42,7 @@ fun ApiParkingLot.toParkingLot(): ParkingLot {
 fun ApiParkingLotDetail.toParkingLotDetail() =
     ParkingLotDetail(
         spaceInformation?.toSpaceInformation(),
-        priceDetail.toPriceDetail(),
+        priceDetails.toPriceDetail(),
         address,
         spaceReport?.toSpaceReport(),
         openingTime?.toOpeningTime(),
@@ -50,7 +50,7 @@ fun ApiParkingLotDetail.toParkingLotDetail() =
         telephone,
         memos,
         machiReview?.toMachiReview(),
-        creditCardBenefits,
+        creditCardBenefit,
         partnerName
     )
 

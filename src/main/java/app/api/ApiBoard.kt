@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class ApiBoard(
     @SerializedName("action")
-    val action: Remote,
+    val action: RemoteAction.Remote,
     @SerializedName("id")
     val id: String,
     @SerializedName("sort")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.cylemex.autopass.domain.model.CityLorriNiaRegister
 
 /** Wire element: per-city street-parking registration. */
-internal data class ApiCityLorriNiaRegister(
+data class ApiCityLorriNiaRegister(
     @SerializedName("city_id") val cityId: String,
     @SerializedName("city_name") val cityName: String,
     @SerializedName("state") val state: String,

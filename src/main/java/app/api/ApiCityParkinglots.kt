@@ -3,6 +3,6 @@ package app.api
 import com.google.gson.annotations.SerializedName
 
 /** Wire data of city parking lots: only `taipei_city`. */
-internal data class ApiCityParkinglots(
+data class ApiCityParkinglots(
     @SerializedName("taipei_city") val taipeiCity: ApiJobStatus,
 )

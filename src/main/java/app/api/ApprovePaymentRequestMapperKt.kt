@@ -3,10 +3,10 @@ package app.api
 import com.cylemex.autopass.domain.model.ApprovePaymentRequest
 
 /**
- * A missing part maps to null; invoice becomes transactionDetailRequest.
+ * A missing part maps to null; invoice becomes invoiceRequest.
  */
 fun ApiApprovePaymentRequest.toApprovePaymentRequest() = ApprovePaymentRequest(
-    refuelingOrderRequest = refuelingRequest?.toRefuelingRequests(),
-    transactionDetailRequest = invoice?.toInvoiceRequest(),
+    refuelingRequests = refuelingRequest?.toRefuelingRequests(),
+    invoiceRequest = invoice?.toInvoiceRequest(),
     selfServiceRefuelingRequest = selfServiceRefuelingRequest,
 )

@@ -8,21 +8,21 @@ import com.cylemex.autopass.domain.model.VehicleType
 
 /** [ApiConfig] → domain [Bootstrap]. */
 fun ApiConfig.toBootstrap(): Bootstrap = Bootstrap(
-    versionLimits = versionLimits,
-    ourStoryUrl = ourStoryUrl,
+    versionLimit = versionLimits,
+    storyUrl = ourStoryUrl,
     privacyUrl = privacyUrl,
-    termsOfServiceUrl = termsOfServiceUrl,
-    payTaipeiCardlessParkingTermsUrl = payTaipeiCardlessParkingTermsUrl,
+    termOfServiceUrl = termsOfServiceUrl,
+    taipeiPublicParkingTermOfServiceUrl = payTaipeiCardlessParkingTermsUrl,
     eventPromotionUrl = eventPromotionUrl,
     eventGasStationPartnerUrl = eventGasStationPartnerUrl,
     eventParkinglotPromotionUrl = eventParkinglotPromotionUrl,
     eventOnLorriNiaPartnerUrl = eventOnLorriNiaPartnerUrl,
-    isEnableOnLorriNiaBills = isEnableOnLorriNiaBills,
+    enableLorriNiaBills = isEnableOnLorriNiaBills,
     isReceiptEnabled = isReceiptEnabled,
-    isSupportMotoRefueling = isSupportMotoRefueling,
+    isSupportMotorRefueling = isSupportMotoRefueling,
     isLinePayEnabled = isLinePayEnabled,
     // The board texts, without duplicates, joined into one newline-separated string.
-    boardsText = boards.items.map { it.text }.toSet().joinToString("\n"),
+    refuelingPromotion = boards.refuelingPromotionInfos.map { it.description }.toSet().joinToString("\n"),
     eventParkinglotPartnerUrl = eventParkinglotPartnerUrl,
     eventRefuelingPromotionUrl = eventRefuelingPromotionUrl,
     searchLorriNiaBillsCities = searchLorriNiaBillsCities.map { it.toLorriNiaBillsCity() },
@@ -34,12 +34,12 @@ fun ApiConfig.toBootstrap(): Bootstrap = Bootstrap(
     eventGasStationsUrl = eventGasStationsUrl,
     eventParkinglotsUrl = eventParkinglotsUrl,
     poiSupportPaymentMethods = poiSupportPaymentMethods,
-    isPaymentTokenEnableLinePay = isPaymentTokenEnableLinePay,
+    isNorraRioSupportLinePay = isPaymentTokenEnableLinePay,
     vehicleTypesGroupByEnergySource = vehicleTypesGroupByEnergySource.map { group ->
         EnergySourceGroup(
-            groupKey = group.groupKey,
-            groupName = group.groupName,
-            vehicleTypes = group.vehicleTypes.map { VehicleType(it.key, it.name) },
+            energySourceKey = group.groupKey,
+            energySourceName = group.groupName,
+            vehicleTypes = group.vehicleTypes.map { VehicleType(it.typeKey, it.typeName) },
         )
     },
 )
@@ -50,12 +50,12 @@ fun ApiConfig.toBootstrap(): Bootstrap = Bootstrap(
 fun ApiKeyName.toOrderTransactionType() = OrderTransactionType(key = key, name = displayName)
 
 /**
- * A billing option becomes a city entry; payInFull is carried over as isPayInFull, with id, name
+ * A billing option becomes a city entry; payInFull is carried over as payInAll, with id, name
  * and source unchanged.
  */
 fun ApiBillingOption.toLorriNiaBillsCity() = LorriNiaBillsCity(
     id = id,
     name = name,
-    isPayInFull = payInFull,
+    payInAll = payInFull,
     source = source,
 )

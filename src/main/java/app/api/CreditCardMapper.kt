@@ -9,9 +9,9 @@ import com.cylemex.autopass.domain.model.MochipayWallet
 /** [ApiCreditCard] → domain [CreditCard]. */
 fun ApiCreditCard.toCreditCard(): CreditCard = CreditCard(
     lastFourCode = lastFourCode,
-    bank = bank?.let { Bank(name = it.name, shortName = it.shortName, color = it.color) },
+    bank = bank?.let { Bank(name = it.name, shortName = it.shortName, backgroundColor = it.color) },
     cardType = cardType,
-    isLastPaymentSuccess = lastPaymentSuccess,
+    lastPaymentSuccess = lastPaymentSuccess,
     creditCardCategory = creditCardCategory?.let {
         // A category is built only when one was sent; a missing textColor or backgroundColor
         // throws here, and a missing bank or category becomes null.
@@ -24,8 +24,8 @@ fun ApiCreditCard.toCreditCard(): CreditCard = CreditCard(
         )
     },
     lastPaymentFailureReason = lastPaymentFailureReason,
-    redeemBonusPoints = redeemBonusPoints?.toRedeemBonusPoints(),
-    poiCollectionId = poiCollectionId,
+    redeemBonusPoint = redeemBonusPoints?.toRedeemBonusPoints(),
+    freeDiscountCollectionId = poiCollectionId,
 )
 
 /** [ApiTransactionInfo] → domain [InitMochipayValidation]. */

@@ -25,14 +25,13 @@ private fun CardGroup.toCardGroup() =
     )
 
 /**
- * iconUrl becomes icon. The other fields keep their names, and contents are mapped in their
- * original order.
+ * Every field keeps its name, and contents are mapped in their original order.
  */
 private fun ApiSection.toCard() =
     Dashboard.Card(
         title = this.title,
         titleColor = this.titleColor,
-        icon = this.iconUrl,
+        iconUrl = this.iconUrl,
         comment = this.comment,
         contents = this.contents.map { it.toCardContent() }
     )

@@ -7,10 +7,10 @@ internal fun ApiTransactionDetail.toInvoiceRequest(): InvoiceRequest {
     // fields pass through as null.
     return InvoiceRequest(
         id = this.id,
-        storeName = this.chainStoreName,
-        requestType = this.transactionType,
-        requestTypeTitleText = this.transactionTypeI18n,
-        description = this.requestDescription,
+        chainStoreName = this.chainStoreName,
+        transactionType = this.transactionType,
+        transactionTypeName = this.transactionTypeI18n,
+        requestDescription = this.requestDescription,
         plateNumber = this.plateNumber,
         state = this.state,
         paymentState = this.paymentState,
@@ -19,6 +19,6 @@ internal fun ApiTransactionDetail.toInvoiceRequest(): InvoiceRequest {
         amount = this.amount,
         expiresIn = this.expiresIn,
         mochipayIssueReceipt = this.mochipayIssueReceipt,
-        invoiceOrderUrl = this.invoiceOrderUrl,
+        orderUrl = this.invoiceOrderUrl,
     )
 }

@@ -21,6 +21,6 @@ internal fun ApiLicensePlate.toLicensePlate(): LicensePlate {
         isMochiPassEnabled = this.mochipassEnabled,
         isRentalCar = this.isRentalCar,
         isBoundToOtherDistributor = this.vehicleIdentityCrossDistributorBinding,
-        onLorriNiaRegisters = this.onLorriNiaRegisters.map { it.toDomain() }
+        cityLorriNiaRegisters = this.onLorriNiaRegisters.map { it.toDomain() }
     )
 }

@@ -10,7 +10,7 @@ fun ApiParkingRefund.toOnLorriNiaOrderItem() = OnLorriNiaOrderItem(
     id = id,
     price = price,
     refundState = refundState,
-    bill = onLorriNiaBill.toLorriNiaBill()
+    lorriNiaBill = onLorriNiaBill.toLorriNiaBill()
 )
 
 /**
@@ -21,6 +21,6 @@ fun ApiLorriNiaOrder.toLorriNiaOrder() = LorriNiaOrder(
     amount = amount,
     paymentState = paymentState,
     createdAt = createdAt,
-    items = items.map { it.toOnLorriNiaOrderItem() },
+    onLorriNiaOrderItems = items.map { it.toOnLorriNiaOrderItem() },
     url = url
 )

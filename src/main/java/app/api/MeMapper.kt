@@ -25,7 +25,7 @@ internal fun ApiMe.toMe(): Me {
     // currentCreditCard and rankProfile are mapped only when present, so null stays null. From
     // cities, only Taipei's terms flag is copied.
     return Me(
-        id = this.id,
+        userId = this.id,
         mobile = this.mobile,
         email = this.email,
         displayName = this.displayName,
@@ -43,15 +43,15 @@ internal fun ApiMe.toMe(): Me {
         ),
         maxVehicleCount = this.maxVehicleCount,
         galviLor = this.galviLor.toGalviLor(),
-        cities = Cities(
-            taipeiCity = Taipei(
-                isAgreeTermsOfParkinglotService = this.cities.taipeiCity.isAgreeTermsOfParkinglotService
+        city = Cities(
+            taipei = Taipei(
+                termOfServiceAgree = this.cities.taipeiCity.isAgreeTermsOfParkinglotService
             )
         ),
-        enableOnLorriNiaAutoPay = this.enableOnLorriNiaAutoPay,
-        paymentFrozen = this.paymentFrozen,
+        enableLorriNiaAutoPaying = this.enableOnLorriNiaAutoPay,
+        frozen = this.paymentFrozen,
         defaultDistributor = this.defaultDistributor,
-        currentCreditCard = this.currentCreditCard?.toCreditCard(),
+        creditCard = this.currentCreditCard?.toCreditCard(),
         defaultGas = this.defaultGas,
         walletPasswordEnabled = this.walletPasswordEnabled,
         rankProfile = this.rankProfile?.toBoard(),
@@ -60,11 +60,11 @@ internal fun ApiMe.toMe(): Me {
 }
 
 /**
- * A wallet with no expiring entry maps to a null expiringGalviLor.
+ * A wallet with no expiring entry maps to a null expiredGalviLor.
  */
 internal fun GalviLorWallet.toGalviLor(): GalviLor {
     return GalviLor(
         balance = this.balance,
-        expiringGalviLor = this.expiringGalviLor?.toExpiredGalviLor()
+        expiredGalviLor = this.expiringGalviLor?.toExpiredGalviLor()
     )
 }

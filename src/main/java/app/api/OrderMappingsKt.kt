@@ -28,8 +28,8 @@ fun ApiOrdersSimple.toParkingOrder(): ParkingOrder =
     ParkingOrder(id, storeName, amount, paymentState, plateNumber, createdAt, isPrepaid, url)
 
 /**
- * The row becomes a one-item order list. The bill repeats the order amount and has empty id, start
- * and end times, because the row has none.
+ * The row becomes a one-item order list. The bill repeats the order amount and has an empty code,
+ * parking date and expiry date, because the row has none.
  */
 fun ApiOrdersSimple.toLorriNiaOrder(): LorriNiaOrder =
     LorriNiaOrder(
@@ -40,15 +40,15 @@ fun ApiOrdersSimple.toLorriNiaOrder(): LorriNiaOrder =
         listOf(
             OnLorriNiaOrderItem(
                 id = id,
-                amount = amount,
+                price = amount,
                 refundState = refundState,
-                bill = LorriNiaBill(
-                    id = "",
-                    storeName = storeName,
+                lorriNiaBill = LorriNiaBill(
+                    code = "",
+                    cityName = storeName,
                     amount = amount,
                     plateNumber = plateNumber,
-                    startTime = "",
-                    endTime = ""
+                    parkingDate = "",
+                    expiresDate = ""
                 )
             )
         ),
@@ -56,7 +56,7 @@ fun ApiOrdersSimple.toLorriNiaOrder(): LorriNiaOrder =
     )
 
 /**
- * paidAt is filled from createdAt, not the row's paidAt, and skuName is always empty.
+ * sku is always empty, because the row has none.
  */
 fun ApiOrdersSimple.toRefuelingOrder(): RefuelingOrder =
     RefuelingOrder(
@@ -64,9 +64,9 @@ fun ApiOrdersSimple.toRefuelingOrder(): RefuelingOrder =
         amount = amount,
         plateNumber = plateNumber,
         paymentState = paymentState,
-        storeName = storeName,
-        skuName = "",
-        paidAt = createdAt,
-        orderUrl = url,
+        gasStationName = storeName,
+        sku = "",
+        createdAt = createdAt,
+        url = url,
         isPrepaid = isPrepaid
     )

@@ -9,7 +9,7 @@ fun ApiParkingInfo.toParkingInfo(): ParkingInfo {
     // True only when the member's card has a free-discount collection id listed in this lot and
     // bonus redeeming is enabled.
     val isInCollection =
-        SessionState.instance.member?.creditCard?.let { card ->
+        SessionState.member?.creditCard?.let { card ->
             val matchedCollection =
                 card.freeDiscountCollectionId?.let { discountId ->
                     parkingLot?.collectionIds?.contains(discountId) ?: false

@@ -3,7 +3,7 @@ package app.api
 import com.cylemex.autopass.domain.model.RefuelingRequests
 
 /**
- * Some names change on the domain side: expiresIn becomes expireAt, refuelingOrderId becomes
+ * Some names change on the domain side: expiresIn becomes expiredIn, refuelingOrderId becomes
  * orderId, and refuelingOrderUrl becomes orderUrl. A null orderReceiptInfo stays null.
  */
 fun ApiRefuelingOrder.toRefuelingRequests(): RefuelingRequests =
@@ -19,8 +19,8 @@ fun ApiRefuelingOrder.toRefuelingRequests(): RefuelingRequests =
         discountAmount = discountAmount,
         requestAmount = requestAmount,
         orderId = refuelingOrderId,
-        expireAt = expiresIn,
-        isEnableElectronicReceipt = isEnableElectronicReceipt,
+        expiredIn = expiresIn,
+        enableElectronicReceipt = enableElectronicReceipt,
         orderUrl = refuelingOrderUrl,
-        electronicReceiptInfo = orderReceiptInfo?.toOrderReceiptInfo(),
+        orderReceiptInfo = orderReceiptInfo?.toOrderReceiptInfo(),
     )

@@ -1,7 +1,7 @@
 package app.api
 
 import com.cylemex.autopass.domain.model.Action
-import com.cylemex.autopass.notification.GeofenceBroadcastReceiver
+import com.cylemex.autopass.notification.FenceInfo
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -21,7 +21,7 @@ sealed class RemoteAction : Serializable {
     /**
      * Equality and hash depend only on fenceInfo.
      */
-    class FenceEvent(val fenceInfo: GeofenceBroadcastReceiver.FenceInfo) : RemoteAction() {
+    class FenceEvent(val fenceInfo: FenceInfo) : RemoteAction() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is FenceEvent) return false

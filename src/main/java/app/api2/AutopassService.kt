@@ -140,8 +140,6 @@ interface AutopassService {
         energySource: LicensePlate.EnergySource
     ): Single<LicensePlate>
 
-    fun fetchRefuelingBoards(): Single<List<Board>>
-
     fun fetchBenefitBoards(): Single<List<Board>>
 
     fun clearUserData()
@@ -160,23 +158,13 @@ interface AutopassService {
 
     fun fetchGasStations(): Single<List<GasStation>>
 
-    fun isOnboardingCompleted(): Boolean
-
-    fun loginWithToken(token: String): Single<Me>
-
-    fun isRatingPromptShown(): Boolean
-
     fun setNotificationEnabled(enabled: Boolean)
 
     fun fetchPoiCollections(): Single<List<PoiCollection>>
 
     fun setAccessToken(token: String)
 
-    fun setPushToken(token: String)
-
     fun getCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
-
-    fun isMochipayEnabled(): Boolean
 
     fun fetchBootstrap(): Single<Bootstrap>
 
@@ -192,15 +180,7 @@ interface AutopassService {
 
     fun setBootstrap(bootstrap: Bootstrap)
 
-    /**
-     * Nullable, while setPushToken accepts only a non-null token. Returning null is the only way
-     * this getter can report that no token is held.
-     */
-    fun getPushToken(): String?
-
     fun getReceiptDonates(): List<ReceiptDonate>
-
-    fun setFirstLaunch(firstLaunch: Boolean)
 
     fun setLicensePlates(plates: List<LicensePlate>)
 
@@ -239,8 +219,6 @@ interface AutopassService {
         reason: String?
     ): Single<SelfServiceRefuelingRequest>
 
-    fun isDarkModeEnabled(): Boolean
-
     fun fetchMapBoards(): Single<List<Board>>
 
     /**
@@ -256,8 +234,6 @@ interface AutopassService {
     fun fetchGasStation(id: String): Single<GasStation>
 
     fun checkAiServiceObtainable(): Single<Boolean>
-
-    fun isSoundEnabled(): Boolean
 
     fun fetchLorriNiaBoards(): Single<List<Board>>
 
@@ -327,8 +303,6 @@ interface AutopassService {
      */
     fun getMe(): Me?
 
-    fun fetchHasUnreadMessages(): Single<Boolean>
-
     /**
      * One billType applies to every id in billIds, so bills of different types need separate
      * calls. The whole batch yields a single LorriNiaOrder.
@@ -348,17 +322,11 @@ interface AutopassService {
 
     fun getBootstrap(): Bootstrap
 
-    fun isMapTrafficEnabled(): Boolean
-
-    fun setTutorialShown(shown: Boolean)
-
-    fun getLastBoardUpdateTime(): Long
-
     fun fetchLorriNiaBills(plate: String, city: String): Single<List<LorriNiaBill>>
 
     fun setLastPosition(position: Position)
 
-    fun getLanguage(): String
+    fun getLanguage(): String?
 
     fun fetchParkingInfos(): Single<List<ParkingInfo>>
 
@@ -368,19 +336,11 @@ interface AutopassService {
 
     fun isRedeemBonusPointsEnabled(): Boolean
 
-    fun setOnboardingCompleted(completed: Boolean)
-
-    fun updateLicensePlateSetting(id: String, enabled: Boolean): Completable
-
     fun getLastPosition(): Position
-
-    fun setRatingPromptShown(shown: Boolean)
 
     fun fetchLinePayAccount(): Single<LinePayAccount>
 
     fun clearPoiCollections()
-
-    fun getLastPromptTime(): Long
 
     fun getLicensePlates(): List<LicensePlate>
 
@@ -390,19 +350,11 @@ interface AutopassService {
      */
     fun fetchGalviLorTransactions(walletId: String, page: Int, before: Date): Single<List<GalviLorTransaction>>
 
-    fun deleteAccount(): Completable
-
     fun setSoundEnabled(enabled: Boolean)
-
-    fun setMapTrafficEnabled(enabled: Boolean)
 
     fun syncMe(): Single<Me>
 
-    fun getSavedCategories(): List<String>
-
     fun setRecentSearchKeywords(keywords: List<String>)
-
-    fun isBenefitNoticeShown(): Boolean
 
     fun reportParkingStatusAsCancel(id: String): Completable
 
@@ -417,14 +369,6 @@ interface AutopassService {
     fun clearGasStations()
 
     fun registerPushToken(token: String): Completable
-
-    fun fetchPromotionBoards(): Single<List<Board>>
-
-    fun setLastBoardUpdateTime(time: Long)
-
-    fun isLicensePlateReminderShown(): Boolean
-
-    fun setBenefitNoticeShown(shown: Boolean)
 
     fun login(username: String, password: String): Single<Me>
 
@@ -441,13 +385,7 @@ interface AutopassService {
         filters: List<String>
     ): Single<PoiResult>
 
-    fun fetchNewsBoards(): Single<List<Board>>
-
-    fun setLastPromptTime(time: Long)
-
     fun fetchDevices(id: String): Single<Devices>
-
-    fun fetchEventBoards(): Single<List<Board>>
 
     fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig>
 
@@ -455,15 +393,205 @@ interface AutopassService {
 
     fun clearLinePayAccount()
 
-    fun getGasStations(): List<GasStation>
-
     fun clearBootstrap()
-
-    fun fetchBannerBoards(): Single<List<Board>>
-
-    fun clearReceiptDonates()
 
     fun fetchRefuelingOrders(plate: String, page: Int): Single<List<RefuelingOrder>>
 
     fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): Single<InvoiceRequest>
+
+    // Members under the names their callers use. Several stand for one store or endpoint named
+    // above; the implementation says which.
+
+    val bankCreditCardCategories: Single<List<BankCreditCardCategory>>
+
+    val boardList: Single<List<Board>>
+
+    val boardsPaged: Single<List<Board>>
+
+    val dashboard: Single<Dashboard>
+
+    val gasStations: Single<List<GasStation>>
+
+    val homePosition: Position
+
+    val lastReportTimestamp: Long
+
+    val storedPlateNames: List<String>
+
+    fun bindCreditCard(id: String, status: String): Completable
+
+    fun cachedProfile(): Single<Me>
+
+    fun cancelRefuelingOrder(password: String): Completable
+
+    fun checkMochipayEligible(): Single<Boolean>
+
+    fun clear()
+
+    fun clearAll()
+
+    fun clearLocalData()
+
+    fun confirmPayment(): Completable
+
+    fun fetchPaymentBoards(): Single<List<Board>>
+
+    fun fetchPoiCollectionsRemote(): Single<List<PoiCollection>>
+
+    fun fetchProfileById(gasType: String): Single<Me>
+
+    fun getAutoComplete(keyword: String): Single<AutoComplete>
+
+    fun getBoardAds(): Single<List<Board>>
+
+    fun getBoardCategories(): Single<List<Board>>
+
+    fun getBoardItems(): Single<List<Board>>
+
+    fun getBoardStatuses(): Single<List<Board>>
+
+    fun getBoardSummaries(): Single<List<Board>>
+
+    fun getBoardsCached(): Single<List<Board>>
+
+    fun getBoardsForTrip(): Single<List<Board>>
+
+    fun getBoardsOnline(): Single<List<Board>>
+
+    fun getCachedGasStations(): List<GasStation>
+
+    fun getCalneTra(dateString: String, page: Int): Single<List<ParkingOrder>>
+
+    fun getCountryCode(): String
+
+    fun getCurrentProfile(): Me?
+
+    fun getDevices(pushToken: String): Single<Devices>
+
+    fun getDirections(origin: String, destination: String, mode: String): Single<Directions>
+
+    fun getEmail(): String
+
+    fun getGalviLorTransactions(state: String, page: Int, createdAt: Date): Single<List<GalviLorTransaction>>
+
+    fun getGasStationById(id: String): Single<GasStation>
+
+    fun getInvoiceOrders(transactionType: String, dateString: String, page: Int): Single<List<InvoiceOrder>>
+
+    fun getLastSyncTime(): Long
+
+    fun getLicensePlate(plateId: String): Single<LicensePlate>
+
+    fun getLorriNiaBills(city: String, plateNumber: String): Single<List<LorriNiaBill>>
+
+    fun getLorriNiaOrders(dateString: String, page: Int): Single<List<LorriNiaOrder>>
+
+    fun getMaintenanceMode(): Single<MaintenanceModeConfig>
+
+    fun getMochipayWallet(token: String, transactionId: String, force: Boolean): Single<MochipayWallet>
+
+    fun getParkingLot(id: String): Single<ParkingLot>
+
+    fun getPlaceDetails(placeId: String): Single<Place>
+
+    fun getProfile(): Single<Me>
+
+    fun getRefuelingOrders(dateString: String, page: Int): Single<List<RefuelingOrder>>
+
+    fun getSelectedCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
+
+    fun getSelectedIndexes(): List<Int>
+
+    fun getSetting(): Bootstrap
+
+    fun getSupportedPlates(): List<String>
+
+    fun getUser(): Me?
+
+    fun invalidateBoards()
+
+    fun isAutoPassEnabled(): Boolean
+
+    fun isBiometricEnabled(): Boolean
+
+    fun isCardLinked(): Boolean
+
+    fun isFirstTimeUser(): Boolean
+
+    fun isLogin(): Boolean
+
+    fun isMaintenance(): Boolean
+
+    fun isMochipayActivated(): Boolean
+
+    fun isNotificationsMuted(): Boolean
+
+    fun isOnboardingDone(): Boolean
+
+    fun isPinSet(): Boolean
+
+    fun isPoiSyncEnabled(): Boolean
+
+    fun isRedeemBonusEnabled(): Boolean
+
+    fun isSyncRequired(): Boolean
+
+    fun isVerified(): Boolean
+
+    fun loadProfile(keepMochiPoint: Boolean): Single<Me>
+
+    fun parkingInfos(): Single<List<ParkingInfo>>
+
+    fun payLorriNiaBill(city: String, plateNumber: String, ids: List<String>, type: LorriNiaBillType): Single<LorriNiaOrder>
+
+    fun refreshAll()
+
+    fun refreshBoards()
+
+    fun refreshProfile(): Single<Me>
+
+    fun refreshSession()
+
+    fun saveMe(me: Me)
+
+    fun searchPoiNearby(
+        boundingBox: String?,
+        position: Position?,
+        ignoreIds: String,
+        limit: Int,
+        collectionIds: List<String>,
+        paymentMethodIds: List<String>
+    ): Single<PoiResult>
+
+    fun setAnalyticsEnabled(enabled: Boolean)
+
+    fun setAutoRenew(enabled: Boolean)
+
+    fun setBiometricEnabled(enabled: Boolean)
+
+    fun setCacheExpiry(timestamp: Long)
+
+    fun setDarkMode(value: Boolean)
+
+    fun setDefaultCard(searchId: String, enabled: Boolean): Completable
+
+    fun setDeviceToken(poiId: String)
+
+    fun setHomePosition(position: Position)
+
+    fun setLastPlateNumber(ubn: String)
+
+    fun setLastReportTimestamp(timestamp: Long)
+
+    fun setLocationSharing(enabled: Boolean)
+
+    fun setPaymentEnabled(enabled: Boolean)
+
+    fun setPhoneNumber(value: String)
+
+    fun setProfile(me: Me)
+
+    fun setRefreshInterval(id: Int)
+
+    fun setSupportedPlates(ids: List<String>)
 }

@@ -24,7 +24,7 @@ import navigation.CoordinatorEvent
 import org.koin.android.ext.android.inject
 import refueling.RefuelingLauncher
 import store.RefuelingStore
-import user.UserRepository
+import app.api2.UserRepository
 
 abstract class BaseActivity : AppCompatActivity() {
 

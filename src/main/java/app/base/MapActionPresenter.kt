@@ -533,7 +533,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     override fun handleUnauthorized() {
         useCase.clearUserInfo()
 
-        SessionState.instance.reset()
+        SessionState.reset()
 
         sessionManager.release()
 

@@ -1,6 +1,6 @@
 package app.directions
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Distance and duration are kept as text and parsed later as numbers.

@@ -1,6 +1,6 @@
 package app.directions
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each route holds its legs under the "legs" JSON key.

@@ -1,6 +1,6 @@
 package app.directions
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The list is read before assignment only after deserialization fills it.

@@ -2,7 +2,7 @@ package app.mapper
 
 import app.api.request.AuthRequest
 import app.api.request.OtpRequest
-import app.api.request.RegisterRequest
+import app.api.request.EmailRequest as RegisterRequest
 import app.api.toAccessToken
 import app.api.toMe
 import app.api.toOtp
@@ -30,12 +30,12 @@ class AuthRepositoryImpl(
     }
 
     override fun getScope(): Scope {
-        return when (localData.getScopes2()) {
+        return when (localData.scopes) {
             "user" -> Scope.User
             "update_user_info" -> Scope.UpdateUserInfo
             else -> {
                 // No known scope stored: treat as a user session when both tokens are present
-                if (localData.getAccessToken2().isNotEmpty() && localData.getRefreshToken2()
+                if (localData.accessToken.isNotEmpty() && localData.refreshToken
                         .isNotEmpty()
                 ) Scope.User else Scope.None
             }
@@ -47,7 +47,7 @@ class AuthRepositoryImpl(
      * Each subscription starts the request on a new thread, and results are emitted there, not on
      * the caller's thread.
      */
-    override fun requestOtp(mobile: String): Single<OTP> {
+    override fun fetchOTP(mobile: String): Single<OTP> {
         return api()
             .otp(OtpRequest(mobile))
             .subscribeOn(Schedulers.newThread())
@@ -58,11 +58,11 @@ class AuthRepositoryImpl(
      * Empty tokens and scope afterwards make getScope() return Scope.None, because "" matches no
      * scope and the token checks fail.
      */
-    override fun clearCredentials() {
-        localData.setAccessToken("")
-        localData.setRefreshToken("")
-        localData.setScopes("")
-        localData.setExpiresIn(0)
+    override fun clearSession() {
+        localData.accessToken = ""
+        localData.refreshToken = ""
+        localData.scopes = ""
+        localData.expiresIn = 0L
     }
 
     override fun login(mobile: String, smsOtp: String): Single<AccessToken> {
@@ -77,7 +77,7 @@ class AuthRepositoryImpl(
      * Placing subscribeOn after map still moves the whole chain, request included, onto the new
      * thread.
      */
-    override fun getProfile(): Single<Me> {
+    override fun fetchMe(): Single<Me> {
         return api()
             .me()
             .map { it.data.toMe() }
@@ -85,20 +85,20 @@ class AuthRepositoryImpl(
     }
 
     override fun getAccessToken(): String {
-        return localData.getAccessToken2()
+        return localData.accessToken
     }
 
-    override fun saveTokens(accessToken: AccessToken) {
-        localData.setAccessToken(accessToken.accessToken)
+    override fun saveToken(accessToken: AccessToken) {
+        localData.accessToken = accessToken.accessToken
         // A missing refresh token is stored as "", so a session without a stored scope then reads
         // as Scope.None.
-        localData.setRefreshToken(accessToken.refreshToken ?: "")
-        localData.setScopes(accessToken.scopes)
+        localData.refreshToken = accessToken.refreshToken ?: ""
+        localData.scopes = accessToken.scopes
         // Stored as an absolute expiry time in milliseconds; expiresIn is in seconds
-        localData.setExpiresIn(Date().time + accessToken.expiresIn * 1000)
+        localData.expiresIn = Date().time + accessToken.expiresIn * 1000
     }
 
-    override fun register2(email: String): Single<AccessToken> {
+    override fun register(email: String): Single<AccessToken> {
         return api()
             .register(RegisterRequest(email))
             .subscribeOn(Schedulers.newThread())
@@ -113,7 +113,7 @@ class AuthRepositoryImpl(
         return api()
             .logout()
             .doOnComplete {
-                SessionState.instance.reset()
+                SessionState.reset()
             }
             .subscribeOn(Schedulers.newThread())
     }

@@ -10,5 +10,5 @@ import io.reactivex.SingleSource
  */
 object BooleanFlagMapper : (BaseResponse<ApiAiPackageInfo>) -> SingleSource<out Boolean> {
     override fun invoke(response: BaseResponse<ApiAiPackageInfo>): SingleSource<out Boolean> =
-        Single.just(response.data.isUserPreordered)
+        Single.just(response.data.isUserPreOrdered)
 }

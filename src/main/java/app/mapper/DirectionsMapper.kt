@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.directions.RouteResponse
-import app.directions.toDirections
+import app.directions.DirectionsMapper.toDirections
 import app.api.model.BaseResponse
 import com.cylemex.autopass.domain.model.google.Directions
 

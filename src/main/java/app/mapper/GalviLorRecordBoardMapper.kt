@@ -9,5 +9,5 @@ internal object GalviLorRecordBoardMapper : (BaseResponse<BoardConfig>) -> List<
     /**
      * Maps only the coin record boards, keeping their order; empty gives empty.
      */
-    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.galviLorRecordBoard.map(::toBoard)
+    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.galviLorRecordBoard.map { it.toBoard() }
 }

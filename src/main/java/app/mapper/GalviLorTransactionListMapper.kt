@@ -11,5 +11,5 @@ internal object GalviLorTransactionListMapper :
      * One transaction per response item, in the same order; an empty data list yields an empty
      * list.
      */
-    override fun invoke(it: BaseResponse<List<GalviLorTransactionResponse>>): List<GalviLorTransaction> = it.data.map(::toGalviLorTransaction)
+    override fun invoke(it: BaseResponse<List<GalviLorTransactionResponse>>): List<GalviLorTransaction> = it.data.map { it.toGalviLorTransaction() }
 }

@@ -10,5 +10,5 @@ internal object GarroTiaBoardMapper :
     /**
      * Reads only the map carousel list; the other board lists are ignored.
      */
-    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.garroTiaBoard.map(::toBoard)
+    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.garroTiaBoard.map { it.toBoard() }
 }

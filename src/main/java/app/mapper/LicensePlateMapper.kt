@@ -10,5 +10,5 @@ internal object LicensePlateMapper :
     /**
      * Unwraps the response and converts its single data payload.
      */
-    override fun invoke(it: BaseResponse<ApiLicensePlate>): LicensePlate = toLicensePlate(it.data)
+    override fun invoke(it: BaseResponse<ApiLicensePlate>): LicensePlate = it.data.toLicensePlate()
 }

@@ -15,8 +15,8 @@ object LorriNiaBillPageMapper :
     (BaseResponseWithMetadata<List<ApiLorriNiaBill>, ApiVehiclePlate>) -> LorriNiaBillTy {
     override fun invoke(response: BaseResponseWithMetadata<List<ApiLorriNiaBill>, ApiVehiclePlate>): LorriNiaBillTy {
         return LorriNiaBillTy(
-            bills = response.data.map(ApiLorriNiaBill::toLorriNiaBill),
-            plateNumber = response.meta.plateNumber
+            billList = response.data!!.map(ApiLorriNiaBill::toLorriNiaBill),
+            plateNumber = response.meta!!.plateNumber
         )
     }
 }

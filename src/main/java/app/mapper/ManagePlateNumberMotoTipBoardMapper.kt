@@ -11,5 +11,5 @@ internal object ManagePlateNumberMotoTipBoardMapper :
      * Uses only this board list from the shared config; order is kept, and an empty list gives no
      * boards.
      */
-    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.managePlateNumberMotoTipBoard.map(::toBoard)
+    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.managePlateNumberMotoTipBoard.map { it.toBoard() }
 }

@@ -10,5 +10,5 @@ internal object MeResponseMapper :
     /**
      * Drops the response wrapper and converts only its data payload.
      */
-    override fun invoke(it: BaseResponse<ApiMe>): Me = toMe(it.data)
+    override fun invoke(it: BaseResponse<ApiMe>): Me = it.data.toMe()
 }

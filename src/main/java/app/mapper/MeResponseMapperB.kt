@@ -10,5 +10,5 @@ internal object MeResponseMapperB :
     /**
      * Does the same as MeResponseMapper: unwraps the response and converts its data.
      */
-    override fun invoke(it: BaseResponse<ApiMe>) = toMe(it.data)
+    override fun invoke(it: BaseResponse<ApiMe>) = it.data.toMe()
 }

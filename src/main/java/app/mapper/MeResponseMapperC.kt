@@ -9,5 +9,5 @@ internal object MeResponseMapperC : (BaseResponse<ApiMe>) -> Me {
     /**
      * Does the same as the other Me mappers: unwraps the response and converts its data.
      */
-    override fun invoke(it: BaseResponse<ApiMe>): Me = toMe(it.data)
+    override fun invoke(it: BaseResponse<ApiMe>): Me = it.data.toMe()
 }

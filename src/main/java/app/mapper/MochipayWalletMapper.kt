@@ -10,5 +10,5 @@ internal object MochipayWalletMapper :
     /**
      * The wallet is built only from the OAuth callback data.
      */
-    override fun invoke(it: BaseResponse<ApiOAuthCallback>): MochipayWallet = toMochipayWallet(it.data)
+    override fun invoke(it: BaseResponse<ApiOAuthCallback>): MochipayWallet = it.data.toMochipayWallet()
 }

@@ -10,5 +10,5 @@ internal object NorraRioHintBoardMapper :
     /**
      * Only the barcode payment hint list is mapped, kept in order.
      */
-    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.norraRioHintBoard.map(::toBoard)
+    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.norraRioHintBoard.map { it.toBoard() }
 }

@@ -10,5 +10,5 @@ internal object ParkingInfoListMapper :
     /**
      * Converts each item one to one, keeping its order; empty stays empty.
      */
-    override fun invoke(response: BaseResponse<List<ApiParkingInfo>>): List<ParkingInfo> = response.data.map(::toParkingInfo)
+    override fun invoke(response: BaseResponse<List<ApiParkingInfo>>): List<ParkingInfo> = response.data.map { it.toParkingInfo() }
 }

@@ -10,5 +10,5 @@ internal object ParkingLotMapper :
     /**
      * A single lot is converted from the response data.
      */
-    override fun invoke(it: BaseResponse<ApiParkingLot>): ParkingLot = toParkingLot(it.data)
+    override fun invoke(it: BaseResponse<ApiParkingLot>): ParkingLot = it.data.toParkingLot()
 }

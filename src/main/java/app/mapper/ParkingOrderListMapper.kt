@@ -10,5 +10,5 @@ internal object ParkingOrderListMapper :
     /**
      * Each simple order becomes one parking order; the list order is kept.
      */
-    override fun invoke(response: BaseResponse<List<ApiOrdersSimple>>): List<ParkingOrder> = response.data.map(::toParkingOrder)
+    override fun invoke(response: BaseResponse<List<ApiOrdersSimple>>): List<ParkingOrder> = response.data.map { it.toParkingOrder() }
 }

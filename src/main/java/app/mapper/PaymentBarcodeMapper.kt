@@ -11,7 +11,7 @@ internal object PaymentBarcodeMapper :
         val barcode = response.data
         // The lifetime is taken from the server's two timestamps, not the device clock, so device
         // clock skew does not change it.
-        val duration = TimeDiffCalculator.durationBetween(barcode.serverCurrentTime, barcode.expiredAt).seconds
+        val duration = TimeDiffCalculator.elapsedBetween(barcode.serverTime, barcode.expiredAt).seconds
         return PaymentBarcode.create(barcode.token, duration)
     }
 }

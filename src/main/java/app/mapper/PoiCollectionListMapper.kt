@@ -10,5 +10,5 @@ internal object PoiCollectionListMapper :
     /**
      * Each collection maps one to one, keeping its order; empty stays empty.
      */
-    override fun invoke(response: BaseResponse<List<ApiPoiCollection>>): List<PoiCollection> = response.data.map(::toPoiCollection)
+    override fun invoke(response: BaseResponse<List<ApiPoiCollection>>): List<PoiCollection> = response.data.map { it.toPoiCollection() }
 }

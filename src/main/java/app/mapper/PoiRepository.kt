@@ -1,12 +1,12 @@
 package app.mapper
 
-import api.directions.DirectionsResponse
-import api.google.AutoCompleteDtoMapper
-import api.google.PlaceDtoMapper
+import app.api.google.PlaceDtoMapper
+import app.api.google.toAutoComplete
 import api.poi.toGasStation
 import api.poi.toParkingLot
 import api.poi.toPoiCollection
 import app.api.model.PoiResponse
+import app.directions.RouteResponse as DirectionsResponse
 import app.api.request.PlaceSearchRequest
 import app.api.request.StationType
 import app.api2.DistanceResult
@@ -28,14 +28,14 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
         networkService.create(Api::class.java)
 
     /**
-     * Only an exact "user" in scopes2 counts; any other value, including an empty one, is false.
+     * Only an exact "user" in scopes counts; any other value, including an empty one, is false.
      */
-    override fun isUser(): Boolean {
-        val role = localData.scopes2
+    override fun isLoggedIn(): Boolean {
+        val role = localData.scopes
         return role == "user"
     }
 
-    override fun fetchParkingLots(position: Position, collectionDesc: String): Single<List<ParkingLot>> {
+    override fun getCollectionParkingLots(position: Position, collectionDesc: String): Single<List<ParkingLot>> {
         // Two requests run in sequence: the collection list is fetched first only to resolve
         // collectionDesc into the id the POI search needs.
         return fetchPoiCollections()
@@ -48,7 +48,7 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 }
     }
 
-    override fun fetchGasStations(position: Position, collectionDesc: String): Single<List<GasStation>> {
+    override fun fetchGasStationsByCollection(position: Position, collectionDesc: String): Single<List<GasStation>> {
         return fetchPoiCollections()
                 .flatMap { poiCollections ->
                     val poiCollection = poiCollections.first { it.idDescription == collectionDesc }
@@ -59,7 +59,7 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 }
     }
 
-    override fun fetchNearbyGasStations(position: Position): Single<List<GasStation>> {
+    override fun fetchGasStations(position: Position): Single<List<GasStation>> {
         return api.pois(PlaceSearchRequest(null,
                 PlaceSearchRequest.Circle(position.lat, position.lng),
                 "",
@@ -67,21 +67,20 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 limit = 20,
                 gasStationCooperationStates = "all",
                 paymentMethodIds = emptyList(),
-                supportsChainStores = true,
-                stationType = StationType.GasStation.value))
+                types = StationType.GasStation.value))
                 .map { poiResponse ->
                     poiResponse.data.gasStations.take(DEFAULT_LIMIT).map { it.toGasStation() }
                 }
         .subscribeOn(Schedulers.io())
     }
 
-    override fun autoComplete(position: Position, keyword: String): Single<AutoComplete> {
+    override fun getAutoComplete(position: Position, keyword: String): Single<AutoComplete> {
         return api.autoComplete(position.toString(), keyword)
-                .map { autoCompleteDto -> AutoCompleteDtoMapper.toAutoComplete(autoCompleteDto.data) }
+                .map { autoCompleteDto -> autoCompleteDto.data.toAutoComplete() }
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun fetchPlace(placeId: String): Single<Place> {
+    override fun getPlaceDetail(placeId: String): Single<Place> {
         return api.placeById(placeId)
                 .map { placeResponse -> PlaceDtoMapper.toPlace(placeResponse.data) }
                 .subscribeOn(Schedulers.io())
@@ -91,6 +90,12 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
         return api.map8Directions(origin, destination)
                 .map { it.data }
                 .map { mapApiModels(it) }
+                .subscribeOn(Schedulers.io())
+    }
+
+    override fun getWalkDistance(origin: String, destination: String): Single<DistanceResult> {
+        return api.map8Directions(origin, destination, mode = "walking")
+                .map { mapApiModels(it.data) }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -105,11 +110,11 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
             DistanceResult.Empty
         } else {
             // toInt drops any fractional part of the duration.
-            DistanceResult.Value(firstLeg.duration.toInt())
+            DistanceResult.Success(firstLeg.duration.toInt())
         }
     }
 
-    override fun fetchNearbyParkingLots(position: Position):Single<List<ParkingLot>>{
+    override fun getNearbyParkingLots(position: Position):Single<List<ParkingLot>>{
         // Unlike the gas station searches, no gasStationCooperationStates is sent here.
         return api.pois(PlaceSearchRequest(null,
                 PlaceSearchRequest.Circle(position.lat,position.lng),
@@ -117,8 +122,7 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 collectionIds = emptyList(),
                 limit = 20,
                 paymentMethodIds = emptyList(),
-                supportsChainStores = true,
-                stationType = StationType.Parkinglot.value))
+                types = StationType.Parkinglot.value))
                 .map { poiResponse ->
                     poiResponse.data.parkingLots.take(DEFAULT_LIMIT).map { it.toParkingLot() }
                 }
@@ -136,8 +140,7 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 collectionIds = listOf(collectionId),
                 limit = 20,
                 gasStationCooperationStates = "all",
-                paymentMethodIds = emptyList(),
-                supportsChainStores = true))
+                paymentMethodIds = emptyList()))
             .map { apiModels -> apiModels.data }
             .subscribeOn(Schedulers.io())
     }

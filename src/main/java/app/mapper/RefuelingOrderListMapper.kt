@@ -10,5 +10,5 @@ internal object RefuelingOrderListMapper :
     /**
      * Converts the same order type that ParkingOrderListMapper reads into refuelling orders.
      */
-    override fun invoke(response: BaseResponse<List<ApiOrdersSimple>>): List<RefuelingOrder> = response.data.map(::toRefuelingOrder)
+    override fun invoke(response: BaseResponse<List<ApiOrdersSimple>>): List<RefuelingOrder> = response.data.map { it.toRefuelingOrder() }
 }

@@ -13,8 +13,8 @@ object RefuelingStatusCheck : (BaseResponse<ApiAiPackageInfo>) -> SingleSource<o
      */
     override fun invoke(response: BaseResponse<ApiAiPackageInfo>): SingleSource<out Boolean> {
         if (response.data.quotaLeft <= 0) return Single.error(SemanticError.UnknownSemanticError)
-        if (response.data.isOverallQuotaExceeded) return Single.error(SemanticError.EmptySemanticQuery)
-        if (response.data.isHourlyRateLimitExceeded) return Single.error(SemanticError.InvalidSemanticQuery)
-        return Single.just(response.data.isUserPreordered)
+        if (response.data.overallQuotaExceeded) return Single.error(SemanticError.EmptySemanticQuery)
+        if (response.data.hourlyRateLimitExceeded) return Single.error(SemanticError.InvalidSemanticQuery)
+        return Single.just(response.data.isUserPreOrdered)
     }
 }

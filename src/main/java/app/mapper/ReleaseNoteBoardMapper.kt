@@ -10,5 +10,5 @@ internal object ReleaseNoteBoardMapper :
     /**
      * Uses only the release note list of the config.
      */
-    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.releaseNote.map(::toBoard)
+    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.releaseNote.map { it.toBoard() }
 }

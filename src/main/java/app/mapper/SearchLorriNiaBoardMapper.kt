@@ -10,5 +10,5 @@ internal object SearchLorriNiaBoardMapper :
     /**
      * Uses only the street parking search list; order is kept, and empty gives empty.
      */
-    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.searchLorriNiaBoard.map(::toBoard)
+    override fun invoke(response: BaseResponse<BoardConfig>): List<Board> = response.data.searchLorriNiaBoard.map { it.toBoard() }
 }

@@ -37,7 +37,7 @@ abstract class BaseApiClient(
 
     abstract fun getBaseUrl() : String
 
-    protected abstract fun authenticate(route: Route, response: Response): Request
+    protected abstract fun authenticate(route: Route, response: Response): Request?
 
     protected abstract fun interceptRequest(chain: Interceptor.Chain): Response
 
@@ -51,7 +51,7 @@ abstract class BaseApiClient(
      * Locks on this instance, so concurrent auth challenges run authenticate one at a time.
      */
     @Synchronized
-    private fun authenticateSynchronized(route: Route, response: Response): Request {
+    private fun authenticateSynchronized(route: Route, response: Response): Request? {
         return authenticate(route, response)
     }
 

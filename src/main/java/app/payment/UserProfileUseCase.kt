@@ -28,7 +28,7 @@ class UserProfileUseCase(
                         // The resulting value is discarded either way, since ignoreElement keeps
                         // only completion or error.
                         if (it.userId == null && authUseCase.isUserScope()) {
-                            authRepository.fetchUser().flatMap { userRepository.getDevices(pushToken) }
+                            authRepository.fetchMe().flatMap { userRepository.getDevices(pushToken) }
                         } else {
                             Single.just("")
                         }

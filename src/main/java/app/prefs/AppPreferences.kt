@@ -6,7 +6,7 @@ import app.config.AppConfig
 /**
  * Typed accessors for the app's persisted preferences.
  */
-class AppPreferences(private val context: Context) {
+class AppPreferences(val context: Context) {
 
     // ── Authentication & member data ─────────────────────────────────
 
@@ -56,6 +56,7 @@ class AppPreferences(private val context: Context) {
      */
     var lastVersion: String by createPreference("last_version", "")
     var clickedReceipt: Boolean by createPreference("clicked_receipt", false)
+    var orderTransactionEnabled: Boolean by createPreference("order_transaction_enabled", false)
     var lastFenceTimestamp: Long by createPreference("last_fence_timestamp", 0L)
     var lastFenceTriggeredPoiId: String by createPreference("last_fence_triggered_poi_id", "")
     var lastGasStations: String by createPreference("last_gas_stations", "[]")
@@ -104,6 +105,18 @@ class AppPreferences(private val context: Context) {
      */
     var isSensitiveScreenCaptureEnabled: Boolean by createPreference("is_sensitive_screen_capture_enabled", AppConfig.isAlphaBuild())
     var isAnalyticsRecordDebuggerEnabled: Boolean by createPreference("is_analytics_record_debugger_enabled", false)
+
+    // ── Read by the repositories as LocalData ─────────────────────────
+
+    var favoriteTutorialShowed: Boolean by createPreference("favorite_tutorial_showed", false)
+    var fenceNotificationEnabled: Boolean by createPreference("fence_notification_enabled", false)
+    var isBarcodeTutorialShowed: Boolean by createPreference("is_barcode_tutorial_showed", false)
+    var isIntroductionShowed: Boolean by createPreference("is_introduction_showed", false)
+    var isNorraRioEnabled: Boolean by createPreference("is_barcode_payment_enabled", false)
+    var keywordHistories: String by createPreference("keyword_histories", "[]")
+    var lastCheckedTimestamp: Long by createPreference("last_checked_timestamp", 0L)
+    var lastReleaseNoteVersion: String by createPreference("last_release_note_version", "")
+    var mapTutorialShowed: Boolean by createPreference("map_tutorial_showed", false)
 
     // ─────────────────────────────────────────────────────────────────
 

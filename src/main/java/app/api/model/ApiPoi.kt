@@ -1,6 +1,6 @@
 package app.api.model
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.cylemex.autopass.domain.model.poi.PoiType
 import java.io.Serializable
 

@@ -1,8 +1,8 @@
 package app.api.model
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
- * data is nullable, so callers must handle a body without it.
+ * The payload of every Api response, under "data".
  */
-data class BaseResponse<T>(@c_2("data") val data: T?)
+data class BaseResponse<T>(@c_2("data") val data: T)

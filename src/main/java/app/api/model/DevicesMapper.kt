@@ -3,10 +3,10 @@ package app.api.model
 import com.cylemex.autopass.domain.model.Devices
 
 /**
- * Copies balance, yuaBalance and username one-to-one with no conversion.
+ * Copies id, uid and userId one-to-one with no conversion.
  */
 internal fun DevicesResponseBody.toDevices() = Devices(
-    balance = balance,
-    yuaBalance = yuaBalance,
-    username = username
+    id = id,
+    uid = uid,
+    userId = userId
 )

@@ -11,5 +11,5 @@ internal fun GalviLorTransactionResponse.toGalviLorTransaction() = GalviLorTrans
     balance = balance,
     startAt = startAt,
     endAt = endAt,
-    createdAt = createdAt
+    createAt = createdAt
 )

@@ -1,6 +1,6 @@
 package app.api.model
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Date
 
 /**

@@ -58,7 +58,7 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                     // Integer division truncates, so 150 s gives "・2 分鐘" and anything under 60 s
                     // gives "・0 分鐘". Failed lookups leave walkTime unchanged.
                     walkTime =
-                        "・" + (result.seconds / 60) + " 分鐘"
+                        "・" + (result.durationSeconds / 60) + " 分鐘"
                     m()
                 }
             },

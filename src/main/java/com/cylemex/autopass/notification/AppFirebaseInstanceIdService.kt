@@ -3,7 +3,7 @@ package com.cylemex.autopass.notification
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 import com.cylemex.autopass.base.TokenRepository
-import com.cylemex.autopass.data.remote.response.RegisterTokenResponse
+import app.api.model.DevicesResponseBody as RegisterTokenResponse
 import io.reactivex.functions.Consumer
 import io.reactivex.h.a_2
 

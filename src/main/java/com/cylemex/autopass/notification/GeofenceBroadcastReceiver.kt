@@ -40,26 +40,6 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), KoinComponent {
         private const val STATION_NOTIFICATION_ID = 123456
     }
 
-    /**
-     * Carried inside RemoteAction.FenceEvent, which travels as a serializable intent extra. Every
-     * field and the nested FenceType must stay Serializable.
-     */
-    data class FenceInfo(
-        val poiId: String,
-        val type: FenceType,
-        val name: String,
-        val uri: String
-    ) : Serializable {
-        val typeName: String
-            get() = when (type) {
-                is FenceType.GasStationFenceType -> "gas_station"
-            }
-
-        sealed class FenceType : Serializable {
-            object GasStationFenceType : FenceType()
-        }
-    }
-
     private fun showNotification(strategy: GeofenceAction, context: Context) {
         // Only a Handle result for a GasStation posts anything. Every other action or POI type is
         // dropped silently.

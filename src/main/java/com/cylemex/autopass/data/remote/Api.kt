@@ -55,8 +55,8 @@ import api.poi.ApiGasStation
 import api.poi.ApiParkingLot
 import api.poi.ApiPoiCollection
 
-import gmap.AutoCompleteDto
-import gmap.PlaceDetails
+import app.api.google.AutoCompleteDto
+import app.api.google.PlaceDetails
 
 import app.directions.RouteResponse
 
@@ -66,7 +66,7 @@ import com.cylemex.autopass.domain.model.credit.card.CreditCardCategoryBenefits
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE

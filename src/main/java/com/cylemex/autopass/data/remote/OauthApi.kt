@@ -4,7 +4,7 @@ import app.api.ApiRefreshToken
 
 import app.api.request.RefreshTokenRequest
 
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -3,7 +3,7 @@ package com.cylemex.autopass.data.remote
 import app.api.request.ApiChatCompletionRequest
 import app.api.request.ApiPlaceTextSearchRequest
 
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 import retrofit2.Response
 import retrofit2.http.Body

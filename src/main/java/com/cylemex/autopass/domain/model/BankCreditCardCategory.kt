@@ -1,6 +1,6 @@
 package com.cylemex.autopass.domain.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields bind to these JSON keys; logo_image may be absent or null.

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.domain.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class EnergySourceGroup (
   @field:JsonKey("energy_source_key") val energySourceKey: String,

@@ -8,7 +8,7 @@ data class GalviLor(
      * The raw string is passed through toBalanceString, so callers never see the stored form.
      */
     fun balance(): String {
-        return toBalanceString(balance)
+        return balance.toBalanceString()
     }
 
     companion object {

@@ -17,9 +17,9 @@ data class InvoiceOrder(
 
     fun amount(): String = amount.toCurrency()
 
-    fun paymentState(): PaymentRequest.PaymentState = paymentState.convertOrderPaymentState()
+    fun paymentState(): PaymentRequest.PaymentState = convertOrderPaymentState(paymentState)
 
-    private fun refundState(): PaymentRequest.RefundState = refundState.convertRefundState()
+    private fun refundState(): PaymentRequest.RefundState = convertRefundState(refundState)
 
     /**
      * True for NeedRefund or Refunded; each comparison reconverts the raw string.

@@ -24,8 +24,7 @@ data class InvoiceRequest(
 ) : PaymentRequest(
     chainStoreName,
     expiresIn,
-    orderUrl,
-    null
+    orderUrl
 ), Serializable {
     override fun requestAmount(): String = amount.toCurrency()
 
@@ -34,13 +33,13 @@ data class InvoiceRequest(
      */
     override fun amount(): String = itemAmount.toCurrency()
 
-    override fun paymentState(): PaymentRequest.PaymentState = paymentState.convertOrderPaymentState()
+    override fun paymentState(): PaymentRequest.PaymentState = convertOrderPaymentState(paymentState)
 
     override fun transactionType(): String = transactionType
 
     override fun transactionTypeName(): String = transactionTypeName
 
-    override fun state(): PaymentRequest.State = state.convertOrderState()
+    override fun state(): PaymentRequest.State = convertOrderState(state)
 
     override fun discountAmount(): String  = discountAmount.toCurrency()
 

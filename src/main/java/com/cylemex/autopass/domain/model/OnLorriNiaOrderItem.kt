@@ -12,5 +12,5 @@ data class OnLorriNiaOrderItem(
      * Throws on non-numeric text, fractions or Int overflow; "120.00" gives 120.
      */
     fun price(): Int = price.toBigDecimal().intValueExact()
-    fun refundState(): PaymentRequest.RefundState = refundState.convertRefundState()
+    fun refundState(): PaymentRequest.RefundState = convertRefundState(refundState)
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * 代表「請款」或「請退款」
  *
  */
-sealed class PaymentRequest private constructor(
+sealed class PaymentRequest(
     val name: String,  // 顯示「主旨」
     /**
      * 可能是:

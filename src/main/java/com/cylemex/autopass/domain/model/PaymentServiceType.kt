@@ -44,7 +44,7 @@ enum class PaymentServiceType : Serializable {
             return if (poi is ParkingLot) {
                 // A parking lot never yields UNKNOWN. Without Taipei pay support it counts as
                 // privately owned.
-                if (poi.isSupportPayTaipei())
+                if (poi.isSupportPayTaipei)
                     PARKING_LOT_TAIPEI_PUBLIC
                 else
                     PARKING_LOT_PRIVATELY_OWNED
@@ -52,13 +52,13 @@ enum class PaymentServiceType : Serializable {
                 // Branch order sets priority. A station supporting several methods gets the first
                 // match: Mochi Pay, then Mochi Pass, then barcode.
                 when {
-                    poi.isSupportMochiPay() -> {
+                    poi.isSupportMochiPay -> {
                         GAS_STATION_MOCHI_PAY
                     }
-                    poi.isSupportMochiPass() -> {
+                    poi.isSupportMochiPass -> {
                         GAS_STATION_MOCHI_PASS
                     }
-                    poi.isSupportNorraRio() -> {
+                    poi.isSupportNorraRio -> {
                         GAS_STATION_BARCODE_PAYMENT
                     }
                     else -> {

@@ -20,7 +20,7 @@ data class RefuelingRequests(
     override val orderUrl: String?,
     val orderReceiptInfo: OrderReceiptInfo?,
 ) : PaymentRequest(
-    gasStationName = gasStationName,
+    name = gasStationName,
     expiredIn = expiredIn,
     orderUrl = orderUrl
 ), Serializable {

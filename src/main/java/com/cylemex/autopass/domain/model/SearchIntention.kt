@@ -1,6 +1,6 @@
 package com.cylemex.autopass.domain.model
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.text.DecimalFormat
 
 data class SearchIntention(

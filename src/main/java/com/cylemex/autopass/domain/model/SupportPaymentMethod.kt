@@ -1,6 +1,6 @@
 package com.cylemex.autopass.domain.model
 
-import E6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are required constructor arguments with no defaults.

@@ -7,7 +7,7 @@ import I7.SemanticError
 import I7.VoiceSearchQuery
 import M9.VoiceSearchScreen
 import U9.PermissionPolicy
-import G7.AppConfig
+import app.config.AppConfig
 import actiondialog.InfoDialog
 import actiondialog.MessageBox
 import android.app.Activity

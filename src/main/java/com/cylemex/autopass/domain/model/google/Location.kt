@@ -1,7 +1,7 @@
 package com.cylemex.autopass.domain.model.google
 
 /**
- * Named lat/lng; Geometry.position() renames lng to lon for Position.
+ * Named lat/lng, as Position is.
  */
 data class Location(
     val lat: Double,

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Not a data class, so two GasTypes compare by identity.
  */
-class GasType(val price: String, val enabled: Boolean) : Serializable
+class GasType(val price: String?, val enabled: Boolean) : Serializable

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.domain.model.poi
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.cylemex.autopass.domain.model.PaymentServiceType
 
 data class PoiCardWordingConfig(

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.domain.model.poi
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * transactionType stays a raw string rather than an enum; distance is a Float and duration an Int.

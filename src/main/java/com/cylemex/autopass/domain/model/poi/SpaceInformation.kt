@@ -13,10 +13,10 @@ data class SpaceInformation(
      */
     fun currentSpace(): CurrentSpace = when {
         availableLots != null && totalLots != null -> CurrentSpace.RealTime(
-            totalLots = totalLots,
-            availableLots = availableLots,
+            totalLot = totalLots,
+            availableLot = availableLots,
         )
-        availableLots == null && totalLots != null -> CurrentSpace.TotalLot(totalLots = totalLots)
+        availableLots == null && totalLots != null -> CurrentSpace.TotalLot(totalLot = totalLots)
         else -> CurrentSpace.None
     }
 }

@@ -58,12 +58,12 @@ data class StationInfo(
                     name = poi.name,
                     position = poi.position(),
                     orderReceiptInfo = poi.possibleOrderReceiptInfo.getMatchOrderReceiptInfo(
-                        isSelf = poi.isSupportSelfService(),
+                        forceUnknown = poi.isSupportSelfService,
                     ),
                     supplierName = poi.supplier,
-                    isSupportMochipass = poi.isSupportMochiPass(),
-                    isSupportMochipay = poi.isSupportMochiPay(),
-                    isSupportNorraRio = poi.isSupportNorraRio(),
+                    isSupportMochipass = poi.isSupportMochiPass,
+                    isSupportMochipay = poi.isSupportMochiPay,
+                    isSupportNorraRio = poi.isSupportNorraRio,
                 )
             }
 

@@ -16,7 +16,7 @@ class SidebarStateLoader(
      * buildViewState does not fetch, so it shows whatever the last fetch stored.
      */
     fun fetchBoardItems(): w_2<List<SidebarBoardItem>> {
-        return repository.fetchSidebarBoards()
+        return repository.sidebarList()
             .s { boards ->
                 boards
                     .map { SidebarBoardItem.from(it) }

@@ -21,7 +21,7 @@ object AppConfig {
     @JvmField var subjectPostfixForReport: String = suffix
 
     /** The Retrofit base URL of the backend; ends with "/". */
-    @JvmField var apiBaseUrl: String = System.getProperty("app.baseUrl", "http://127.0.0.1:8080/v3/")
+    @JvmField var apiBaseUrl: String = System.getProperty("app.baseUrl", "http://127.0.0.1:8080/v2/")
     @JvmField var mqttHost: String = System.getProperty("app.mqttHost", "tcp://127.0.0.1:1883")
     @JvmField var maintenanceConfigUrl: String =
         System.getProperty("app.maintenanceUrl", "http://127.0.0.1:8080/maintenance.json")

@@ -3,13 +3,13 @@ package app.core
 import app.payment.PaymentUseCaseRegistry
 import org.json.JSONObject
 import property.SettingValues
-import settings.PaymentServiceSettingObserver
+import app.observer.PaymentServiceSettingObserver
 import tracking.Analytics
 
 class SettingsReporter(private val settingManager: PaymentUseCaseRegistry) :
     PaymentServiceSettingObserver {
 
-    override fun reportSettings() {
+    override fun notifyChanged() {
         // Car plate, mochiPass and terms-of-service settings are sent together as one JSON object
         // for each report.
         Analytics.tracker().sendSettings(

@@ -2,7 +2,7 @@ package app.di2
 
 import app.api2.AutopassService
 import app.payment.LicensePlateManager
-import app.setting.PaymentServiceSettingObserver
+import app.observer.PaymentServiceSettingObserver
 
 // Factory for LicensePlateManager
 val LicensePlateManagerFactory: (qc.a_2, nc.a_2) -> LicensePlateManager = { scope, _ ->

@@ -5,7 +5,7 @@ import app.api2.AutopassService
 import app.payment.AuthUseCase
 import app.payment.CreditCardUseCase
 import app.payment.UserProfileUseCase
-import app.setting.PaymentServiceSettingObserver
+import app.observer.PaymentServiceSettingObserver
 
 // Factory for UserProfileUseCase
 val UserProfileUseCaseFactory: (qc.a_2, nc.a_2) -> UserProfileUseCase = { scope, _ ->

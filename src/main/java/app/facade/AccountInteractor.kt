@@ -7,11 +7,11 @@ class AccountInteractor(private val repository: AutopassService) {
 	/**
 	 * Throws UnCheckLoginException instead of returning null when no profile is stored.
 	 */
-	fun getMe()= repository.currentProfile ?: throw UnCheckLoginException
+	fun getMe()= repository.getCurrentProfile() ?: throw UnCheckLoginException
 	/**
 	 * The profile returned by login is stored through setProfile.
 	 */
-	fun updateAccountSetting(displayName: String, email: String) = repository.login(displayName, email).l {
+	fun updateAccountSetting(displayName: String, email: String) = repository.login(displayName, email).doOnSuccess {
         repository.setProfile(it)
-    }.q()
+    }.ignoreElement()
 }

@@ -24,9 +24,9 @@ class AppStateFacade(
 ) {
     fun getMaintenanceMode(): Single<MaintenanceModeConfig> = repository.getMaintenanceMode()
 
-    fun getPoiCollections(): Single<List<PoiCollection>> = poiUseCase.fetchPoiCollection2()
+    fun getPoiCollections(): Single<List<PoiCollection>> = poiUseCase.fetchPoiCollection()
 
-    fun fetchLicensePlates(): Completable = licensePlateUseCase.fetchLicensePlates2()
+    fun fetchLicensePlates(): Completable = licensePlateUseCase.fetchLicensePlates()
 
     /**
      * The order of these checks matters. A user-scope session always goes to MainPage whatever the
@@ -43,9 +43,9 @@ class AppStateFacade(
 
     fun isLogin(): Boolean = authUseCase.isUserScope()
 
-    fun getMe(): Single<Me> = userInfoUseCase.fetchMe2()
+    fun getMe(): Single<Me> = userInfoUseCase.fetchMe()
 
-    fun updateToken(token: String): Completable = userInfoUseCase.syncPushToken2(token)
+    fun updateToken(token: String): Completable = userInfoUseCase.syncPushToken(token)
 
     /**
      * Only the UpdateUserInfo scope clears the session. Every other scope is left as is.

@@ -76,7 +76,7 @@ class AutoPayingFacade(
      */
     fun countBindingFailPlates(): Int =
         licensePlateUseCase.getLicensePlates().count { plate ->
-            plate.cityLorriNiaRegisters.any { it.isBindingFail }
+            plate.cityLorriNiaRegisters.any { it.isBindingFail() }
         }
 
     fun setAutoPayingEnabled(enabled: Boolean) {
@@ -84,15 +84,15 @@ class AutoPayingFacade(
     }
 
     fun updateAutoPay(enabled: Boolean): Completable {
-        return meUseCase.updateAutoPaying(enabled)
+        return meUseCase.updateAutoPayingSetting(enabled)
     }
 
     fun bindLicensePlates(): Completable {
-        return licensePlateUseCase.fetchLicensePlates2()
+        return licensePlateUseCase.fetchLicensePlates()
     }
 
     fun updateMe(): Single<Me> {
-        return meUseCase.fetchMe2()
+        return meUseCase.fetchMe()
     }
 
     fun fetchBoards(): Single<List<Board>> {

@@ -20,7 +20,7 @@ class BootstrapFacade(
     /**
      * Returns a Single, while getBootstrap reads the repository synchronously.
      */
-    fun fetchBootstrap(): Single<Bootstrap> = getBootstrapUseCase.fetchBootstrap2()
+    fun fetchBootstrap(): Single<Bootstrap> = getBootstrapUseCase.fetchBootstrap()
 
     fun fetchApprovePaymentRequest(): Single<ApprovePaymentRequest> =
         paymentRequestUseCase.getLatestApprovePaymentRequest()
@@ -36,7 +36,7 @@ class BootstrapFacade(
     /**
      * Ids here are Ints, while the answer methods in PaymentFacade take String ids.
      */
-    fun getPaymentRequestIds(): List<Int> = paymentRequestUseCase.getRequestIds()
+    fun getPaymentRequestIds(): List<Int> = paymentRequestUseCase.requestIds
 
     /**
      * Goes through resetRequests and returns nothing, so the caller cannot observe completion.
@@ -46,7 +46,7 @@ class BootstrapFacade(
     fun clearUserInfo() = userInfoUseCase.refreshCache()
 
     fun registerPushToken(token: String): Completable {
-        return userInfoUseCase.syncPushToken2(token)
+        return userInfoUseCase.syncPushToken(token)
     }
 
     fun isAuthenticated(): Boolean = authUseCase.isUserScope()

@@ -8,9 +8,9 @@ import io.reactivex.Single
 class CreditCardFacade(
     private val userInfoUseCase: UserProfileUseCase
 ) {
-    fun getUserInfo(): Single<Me> = userInfoUseCase.fetchMe2()
+    fun getUserInfo(): Single<Me> = userInfoUseCase.fetchMe()
 
-    fun updateUserInfo(): Completable = userInfoUseCase.updateTaipeiPolicy2()
+    fun updateUserInfo(): Completable = userInfoUseCase.updateTaipeiPolicy()
 
     /**
      * True only when there is a user with a non-null credit card. No user counts as no card.

@@ -7,5 +7,5 @@ class CurrentUserUseCase(private val repository: AutopassService) {
 	/**
 	 * Throws UnCheckLoginException instead of returning null when no profile is stored.
 	 */
-	fun getCurrentUser() = repository.currentProfile ?: throw UnCheckLoginException
+	fun getCurrentUser() = repository.getCurrentProfile() ?: throw UnCheckLoginException
 }

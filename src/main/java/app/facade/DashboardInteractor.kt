@@ -16,7 +16,7 @@ class DashboardInteractor(
      * Builds a flat list with one summary row first, then for each card group an optional title
      * row followed by its cards, all in server order.
      */
-    fun getDashboardModels() = repository.dashboard.s { dashboard ->
+    fun getDashboardModels() = repository.dashboard.map { dashboard ->
         mutableListOf<DashboardViewModel>().apply {
             with(dashboard.summary) {
                 add(SummaryViewModel(lastMonthConsumptionAmount, thisMonthConsumptionAmount))

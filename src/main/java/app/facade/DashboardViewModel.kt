@@ -11,7 +11,7 @@ sealed class DashboardViewModel(val viewType:Int) {
     data class GroupTitleViewModel(val title:String): DashboardViewModel(1)
     data class CardViewModel(val card: Dashboard.Card): DashboardViewModel(2)
     
-    companion object
+    companion object {}
     
     /**
      * The data subclasses generate their own equals and hashCode over their properties; this

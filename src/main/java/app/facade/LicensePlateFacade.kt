@@ -50,17 +50,17 @@ class LicensePlateFacade(
         licensePlateUseCase.getLicensePlates()
 
     fun getLicensePlate(id: String): Single<LicensePlate> =
-        licensePlateUseCase.deleteLicensePlate2(id)
+        licensePlateUseCase.deleteLicensePlate(id)
 
     fun deleteLicensePlate(plateId: String): Completable =
-        licensePlateUseCase.bindParkingLot(plateId)
+        licensePlateUseCase.bindTaipeiParkinglot(plateId)
 
     fun fetchMe(): Single<Me> {
-        return userInfoUseCase.fetchMe2()
+        return userInfoUseCase.fetchMe()
     }
 
     fun refreshLicensePlates(): Completable =
-        licensePlateUseCase.fetchLicensePlates2()
+        licensePlateUseCase.fetchLicensePlates()
 
     /**
      * The plate number is looked up as given through ParkingInfoCache.hasPlate, with no

@@ -22,7 +22,7 @@ class LorriNiaFacade(
     private val repository: AutopassService
 ) {
 
-    fun getUserInfo(): Single<Me> = userInfoUseCase.fetchMe2()
+    fun getUserInfo(): Single<Me> = userInfoUseCase.fetchMe()
     fun getBoards(): Single<List<Board>> = boardUseCase.fetchNewsBoards()
     fun getLorriNiaBills(
         city: String,
@@ -43,12 +43,12 @@ class LorriNiaFacade(
         selectedBillIds: List<String>
     ): Single<LorriNiaOrder> {
         // Orders created here are always of type Search. The selected bill ids are sent as
-        // uniqueIds.
+        // ids.
         return lorriNiaBillUseCase.createOrder(
             city = city,
-            carNo = plateNumber,
-            uniqueIds = selectedBillIds,
-            orderType = LorriNiaBillType.Search
+            plateNumber = plateNumber,
+            ids = selectedBillIds,
+            type = LorriNiaBillType.Search
         )
     }
 

@@ -19,7 +19,7 @@ class MochipayFacade(
      */
     fun getMe(): Me? = repository.getCurrentProfile()
 
-    fun fetchMe(): Single<Me> = userInfoUseCase.fetchMe2()
+    fun fetchMe(): Single<Me> = userInfoUseCase.fetchMe()
 
     /**
      * Token and transactionId are forwarded unchanged to initMochipayWallet.

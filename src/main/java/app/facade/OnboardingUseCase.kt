@@ -13,5 +13,5 @@ class OnboardingUseCase(
 	 */
 	fun requestOtp(mobile: String) = authUseCase.fetchOtp(mobile)
 	
-	fun getBootstrap() = repository.bootstrap
+	fun getBootstrap() = repository.getBootstrap()
 }

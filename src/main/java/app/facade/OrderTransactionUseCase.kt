@@ -8,7 +8,7 @@ class OrderTransactionUseCase(
     /**
      * All three methods delegate straight to the repository without checks.
      */
-    fun getOrderTransactionTypes2() = repository.bootstrap.orderTransactionTypes
+    fun getOrderTransactionTypes2() = repository.getBootstrap().orderTransactionTypes
 
     fun setOrderTransactionEnabled(isEnabled: Boolean) = repository.setPaymentEnabled(isEnabled)
 

@@ -18,6 +18,7 @@ import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.GasStation
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.domain.model.poi.PoiResult
+import io.reactivex.Single
 
 /**
  * Each method delegates to one use case or the repository and adds no logic of its own.
@@ -32,23 +33,23 @@ class ParkingFacade(
 	private val repository:AutopassService,
 ){
 	fun getCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel> {
-		return repository.creditCardCategories
+		return repository.getCreditCardCategories()
 	}
 
 	fun getDefaultGasolineValue():String{
 		// Falls back to Gasoline.None.value when there is no profile or the profile has no default
 		// gas.
-		return repository.currentProfile?.defaultGas()?.value ?: Gasoline.None.value
+		return repository.getCurrentProfile()?.defaultGas()?.value ?: Gasoline.None.value
 	}
 
-	fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode.WalkingMode): io.reactivex.w_2<Directions> {
+	fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode.WalkingMode): Single<Directions> {
 		return directionsUseCase.getDirections(origin, destination, mode)
 	}
 
 	fun saveCurrentPosition(position: Position){
 		// getCurrentPosition reads from poiUseCase rather than this field, so it may not return
 		// the position saved here.
-		repository.currentPosition=position
+		repository.setCurrentPosition(position)
 	}
 
 	fun getCurrentPosition(): Position{
@@ -61,14 +62,14 @@ class ParkingFacade(
 	}
 
 	fun isAuthenticated(): Boolean {
-		return authUseCase.isUserScope
+		return authUseCase.isUserScope()
 	}
 
 	/**
 	 * Returns null when no profile is stored, whereas the interactors throw UnCheckLoginException.
 	 */
 	fun getMe(): Me? {
-		return repository.currentProfile
+		return repository.getCurrentProfile()
 	}
 
 	/**
@@ -85,15 +86,15 @@ class ParkingFacade(
 		boardUseCase.dismissBoard(board)
 	}
 
-	fun getGasStation(id: String): io.reactivex.w_2<GasStation> {
-		return poiUseCase.fetchGasSation(id)
+	fun getGasStation(id: String): Single<GasStation> {
+		return poiUseCase.fetchGasStation(id)
 	}
 
-	fun getGasStations(): io.reactivex.w_2<List<GasStation>> {
-		return poiUseCase.fetchGasStationList2()
+	fun getGasStations(): Single<List<GasStation>> {
+		return poiUseCase.fetchGasStationList()
 	}
 
-	fun getBoards(): io.reactivex.w_2<List<Board>> {
+	fun getBoards(): Single<List<Board>> {
 		return boardUseCase.fetchEventBoards()
 	}
 
@@ -104,11 +105,11 @@ class ParkingFacade(
 		return boardUseCase.filterVisibleBoards(list)
 	}
 
-	fun getParkingInfos(): io.reactivex.w_2<List<ParkingInfo>> {
-		return parkingInfoUseCase.fetchParkingInfo2()
+	fun getParkingInfos(): Single<List<ParkingInfo>> {
+		return parkingInfoUseCase.fetchParkingInfo()
 	}
 
-	fun getParkingLot(id: String): io.reactivex.w_2<ParkingLot> {
+	fun getParkingLot(id: String): Single<ParkingLot> {
 		return poiUseCase.fetchParkingLot(id)
 	}
 
@@ -116,8 +117,8 @@ class ParkingFacade(
 		boundingBox: String,
 		position: Position?,
 		ignoredIds: String
-	): io.reactivex.w_2<PoiResult> {
-		return poiUseCase.searchPois(boundingBox, position, ignoredIds)
+	): Single<PoiResult> {
+		return poiUseCase.searchPoiNearby(boundingBox, position, ignoredIds)
 	}
 
 	fun getSavedPlaces(): List<String> {
@@ -128,7 +129,7 @@ class ParkingFacade(
 		return userInfoUseCase.updateDefaultGasType(value)
 	}
 
-	fun getAllBoards(): io.reactivex.w_2<List<Board>> {
+	fun getAllBoards(): Single<List<Board>> {
 		return boardUseCase.fetchPopupBoards()
 	}
 
@@ -137,7 +138,7 @@ class ParkingFacade(
 	}
 
 	fun getSupportPaymentMethods(): List<SupportPaymentMethod>{
-		return repository.bootstrap.poiSupportPaymentMethods
+		return repository.getBootstrap().poiSupportPaymentMethods
 	}
 
 	fun isNotificationEnabled(): Boolean {
@@ -176,7 +177,7 @@ class ParkingFacade(
 	}
 
 	fun saveAppVersion(version:String){
-		repository.phoneNumber=version
+		repository.setLanguage(version)
 	}
 
 	fun logout() {

@@ -48,7 +48,7 @@ class PoiFacade(
     }
 
     fun getPoiCollections(): Single<List<PoiCollection>> {
-        return poiUseCase.fetchPoiCollection2()
+        return poiUseCase.fetchPoiCollection()
     }
 
     /**

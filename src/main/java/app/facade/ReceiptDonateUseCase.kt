@@ -9,7 +9,7 @@ class ReceiptDonateUseCase(
 	fun getReceiptDonates(): List<ReceiptDonate> {
 		// sortedWith returns a new stable-sorted list, so entries with equal codes keep their
 		// repository order.
-		return repository.receiptDonates.sortedWith(LoveCodeComparator())
+		return repository.getReceiptDonates().sortedWith(LoveCodeComparator())
 	}
 	
 	// Orders donation targets by the numeric value of their love code

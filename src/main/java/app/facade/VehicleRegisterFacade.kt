@@ -33,7 +33,7 @@ class VehicleRegisterFacade(
         vehicleType: LicensePlate.VehicleType,
         energySource: LicensePlate.EnergySource
     ): Single<LicensePlate> {
-        return licensePlateUseCase.addLicensePlate2(fetchCarPlate, vehicleType, energySource)
+        return licensePlateUseCase.addLicensePlate(fetchCarPlate, vehicleType, energySource)
     }
 
     /**
@@ -46,7 +46,7 @@ class VehicleRegisterFacade(
         vehicleType: LicensePlate.VehicleType,
         energySource: LicensePlate.EnergySource
     ): Completable {
-        return licensePlateUseCase.updateLicensePlate2(id, fetchCarPlate, vehicleType, energySource)
+        return licensePlateUseCase.updateLicensePlate(id, fetchCarPlate, vehicleType, energySource)
     }
 
     fun getEnergySourceGroups(): List<EnergySourceGroup> {

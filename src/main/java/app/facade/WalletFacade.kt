@@ -24,7 +24,7 @@ class WalletFacade(
     /**
      * Ids of boards already dismissed through dismissBoardId or dismissBoard.
      */
-    fun getBoardsAlreadyGone(): List<String> = boardUseCase.dismissedBoardIds
+    fun getBoardsAlreadyGone(): List<String> = boardUseCase.getDismissedBoardIds()
 
     fun getOneTimeToken(): Single<OneTimeToken> = repository.generateOneTimeToken()
 
@@ -42,7 +42,7 @@ class WalletFacade(
         boardUseCase.dismissBoardId(id)
     }
 
-    fun getToken(): String = authUseCase.accessToken
+    fun getToken(): String = authUseCase.getAccessToken()
 
     /**
      * An empty string stands for no user.

@@ -5,7 +5,7 @@ import com.cylemex.autopass.domain.exception.UnCheckLoginException
 import com.cylemex.autopass.domain.model.CardType
 import com.cylemex.autopass.domain.model.Me
 import io.reactivex.Completable
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 class DefaultDistributorUseCase(
     private val repository: AutopassService
@@ -18,10 +18,10 @@ class DefaultDistributorUseCase(
         get() = me.defaultDistributor
 
     fun getWebUrl(): String {
-        return repository.appUrls.web
+        return repository.getLinePayAccount().web
     }
 
-    val me: Me get() = repository.currentProfile ?: throw UnCheckLoginException
+    val me: Me get() = repository.getCurrentProfile() ?: throw UnCheckLoginException
 
     val cardType: CardType
         get() {
@@ -41,17 +41,17 @@ class DefaultDistributorUseCase(
         }
 
     fun applyDefaultDistributor(): w_2<Me> {
-        return repository.cachedProfile().l(repository::saveMe)
+        return repository.cachedProfile().doOnSuccess(repository::saveMe)
     }
 
     val isLinePayEnabled: Boolean
         get() {
-            return repository.bootstrap.isLinePayEnabled
+            return repository.getBootstrap().isLinePayEnabled
         }
 
     fun linepayInitialize(): Completable {
         // Stores the fetched account through setLinePayAccount and then drops the value, keeping
         // only completion or error.
-        return repository.linePayAccount.l(repository::setLinePayAccount).ignoreElement()
+        return repository.fetchLinePayAccount().doOnSuccess(repository::setLinePayAccount).ignoreElement()
     }
 }

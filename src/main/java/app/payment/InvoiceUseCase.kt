@@ -5,7 +5,7 @@ import com.cylemex.autopass.domain.model.ApprovePaymentRequest
 import com.cylemex.autopass.domain.model.InvoiceRequest
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.RefuelingRequests
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 
 /**
  * Each member forwards to a single AutopassService call without adding logic.

@@ -28,7 +28,7 @@ class LicensePlateManager(
     // Moves the returned plate to the front of the cached list
     fun bindTaipeiParkinglot(plateId: String): Completable =
         repository.getLicensePlate(plateId)
-            .h {
+            .doAfterSuccess {
                 getLicensePlates().toMutableList()
                     .apply {
                         // Dropping any cached entry with the same id before prepending keeps one
@@ -58,7 +58,7 @@ class LicensePlateManager(
 
     fun fetchLicensePlates(): Completable {
         return repository.fetchLicensePlates()
-            .l {
+            .doOnSuccess {
                 // Saved before notifying, so observers that read the cached list see the new one.
                 saveLicensePlates(it)
                 paymentServiceSettingChangedObserver.notifyChanged()
@@ -80,7 +80,7 @@ class LicensePlateManager(
         energySource: LicensePlate.EnergySource
     ): Completable {
         return repository.updateLicensePlate(licensePlateId, plateNumber, vehicleType, energySource)
-            .h { newLicensePlate ->
+            .doAfterSuccess { newLicensePlate ->
                 getLicensePlates().toMutableList()
                     .apply {
                         // Matches on the passed licensePlateId rather than newLicensePlate.id, so

@@ -32,7 +32,7 @@ class ManageCreditCardInteractor(
     }
 
     fun fetchMe(): Single<Me> {
-        return userInfoUseCase.fetchMe2()
+        return userInfoUseCase.fetchMe()
     }
 
     /**

@@ -43,7 +43,7 @@ class MemberAlertStateMapper(
         val isTaipeiCityLorriNiaBindingFailed: Boolean =
             settingManager.getCarPlateUseCase().getPlates().any { licensePlate ->
                 isLorriNiaAutoPay && licensePlate.cityLorriNiaRegisters.any { lorriNia ->
-                    lorriNia.isBindingFail
+                    lorriNia.isBindingFail()
                 }
             }
 

@@ -2,7 +2,7 @@ package app.payment
 
 import app.api2.AutopassService
 import com.cylemex.autopass.domain.model.ParkingInfo
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import java.io.Serializable
 
 class ParkingInfoCache(private val repository: AutopassService) {
@@ -15,7 +15,7 @@ class ParkingInfoCache(private val repository: AutopassService) {
 
     fun fetchParkingInfo(): w_2<List<ParkingInfo>> {
         // The cached list and timestamp are replaced together inside this callback.
-        return repository.parkingInfos().l { parkingInfos ->
+        return repository.parkingInfos().doOnSuccess { parkingInfos ->
             timestamp = System.currentTimeMillis()
             this.parkingInfos = parkingInfos
         }

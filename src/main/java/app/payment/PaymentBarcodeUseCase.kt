@@ -25,7 +25,7 @@ class PaymentBarcodeUseCase(private val userRepository: AutopassService) {
     }
 
     fun isLinePaySupported(): Boolean {
-        return userRepository.getBootstrap().isNorraRioSupportLinePay()
+        return userRepository.getBootstrap().isNorraRioSupportLinePay
     }
 
     fun setBarcodeEnabled(enabled: Boolean) {

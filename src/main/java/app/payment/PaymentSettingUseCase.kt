@@ -7,7 +7,7 @@ import com.cylemex.autopass.domain.model.PaymentSettingState
 
 class PaymentSettingUseCase(
     private val userRepository: AutopassService,
-    private val creditCardUseCase: CreditCardStatusUseCase,
+    private val creditCardUseCase: CreditCardUseCase,
     private val norraRioUseCase: PaymentBarcodeUseCase
 ) {
     fun getAllPlates(): List<LicensePlate> {
@@ -21,7 +21,7 @@ class PaymentSettingUseCase(
     val isMochiPassMember: Boolean
         get() {
             // A null profile gives false.
-            return userRepository.currentProfile?.isMochiPassMember ?: false
+            return userRepository.getCurrentProfile()?.isMochiPassMember ?: false
         }
 
     /**
@@ -57,15 +57,15 @@ class PaymentSettingUseCase(
 
     fun isTermOfServiceAgreed(): Boolean {
         // A null profile, city or taipei entry gives false.
-        return userRepository.currentProfile?.city?.taipei?.termOfServiceAgree ?: false
+        return userRepository.getCurrentProfile()?.city?.taipei?.termOfServiceAgree ?: false
     }
 
     fun isBarcodePayEnabled(): Boolean {
         // Reports norraRioUseCase.isLinePaySupported.
-        return norraRioUseCase.isLinePaySupported
+        return norraRioUseCase.isLinePaySupported()
     }
 
     fun isCreditCardEnabled(): Boolean {
-        return creditCardUseCase.isLastPaymentSuccessful
+        return creditCardUseCase.isLastPaymentSuccessful()
     }
 }

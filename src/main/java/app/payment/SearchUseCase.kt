@@ -17,7 +17,7 @@ class SearchUseCase(private val repository: AutopassService) {
      */
     fun fetchPlace(title: String, subTitle: String, placeId: String, now: String): Single<Place> {
         return repository.getPlaceDetails(placeId)
-                .l {
+                .doOnSuccess {
                     addHistory(
                             title,
                             subTitle,

@@ -39,15 +39,15 @@ class UserProfileUseCase(
      * The Completable drops the loaded profile; storeMe is passed to l for it.
      */
     fun updateAutoPayingSetting(force: Boolean): Completable = userRepository.loadProfile(force)
-            .l(::storeMe)
+            .doOnSuccess(::storeMe)
             .ignoreElement()
 
     fun updateDefaultGasType(gasType: String) = userRepository.fetchProfileById(gasType)
-            .l(::storeMe)
+            .doOnSuccess(::storeMe)
             .ignoreElement()
 
     fun updateTaipeiPolicy(): Completable = userRepository.refreshProfile()
-            .l(::storeMe)
+            .doOnSuccess(::storeMe)
             .ignoreElement()
 
     fun isAiServiceObtainable(): Single<Boolean> = userRepository.checkAiServiceObtainable()
@@ -59,7 +59,7 @@ class UserProfileUseCase(
     /**
      * The profile is stored before observers are notified, within the same block.
      */
-    fun fetchMe(): Single<Me> = userRepository.getProfile().l {
+    fun fetchMe(): Single<Me> = userRepository.getProfile().doOnSuccess {
         storeMe(it);
         paymentServiceSettingChangedObserver.notifyChanged()
     }

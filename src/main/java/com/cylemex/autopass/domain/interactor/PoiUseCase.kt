@@ -55,7 +55,7 @@ class PoiUseCase constructor(
      * Reads the same cacheExpiry value that saveLastSyncTime writes.
      */
     fun getLastSyncTime(): Long {
-        return userRepository.cacheExpiry
+        return userRepository.lastReportTimestamp
     }
 
     fun getLastPosition(): Position {
@@ -79,7 +79,7 @@ class PoiUseCase constructor(
     }
 
     fun saveLastSyncTime(time: Long) {
-        userRepository.cacheExpiry = time
+        userRepository.setLastReportTimestamp(time)
     }
 
     fun searchPoiNearby(

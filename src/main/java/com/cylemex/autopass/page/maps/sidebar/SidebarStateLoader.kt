@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.maps.sidebar
 
 import com.cylemex.autopass.domain.model.MemberAlert
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import app.prefs.SessionState
 import repository.AppRepository
 import app.sidebar.SidebarBoardItem

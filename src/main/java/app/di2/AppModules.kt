@@ -2,8 +2,10 @@ package app.di2
 
 import org.koin.dsl.module
 
-/**
- * Each object's invoke runs as this module's declaration block.
- */
-val serviceModule = module(moduleDeclaration = ServiceModule)
-val domainModule = module(moduleDeclaration = DomainModule)
+object AppModules {
+    /**
+     * Each object's invoke runs as this module's declaration block.
+     */
+    val serviceModule = module(moduleDeclaration = ServiceModule)
+    val domainModule = module(moduleDeclaration = DomainModule)
+}

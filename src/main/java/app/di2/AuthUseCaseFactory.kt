@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AuthRepository
 import app.payment.AuthUseCase
 
 // Factory for AuthUseCase
-val AuthUseCaseFactory: (qc.a_2, nc.a_2) -> AuthUseCase = { scope, _ ->
+val AuthUseCaseFactory: (Scope, ParametersHolder) -> AuthUseCase = { scope, _ ->
     AuthUseCase(
-        authRepository = scope.b(AuthRepository::class, null, null)
+        authRepository = scope.get(AuthRepository::class, null, null)
     )
 }

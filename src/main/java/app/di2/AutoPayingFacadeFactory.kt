@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.facade.AutoPayingFacade
 import app.payment.BoardUseCase
@@ -8,12 +10,12 @@ import app.payment.LicensePlateManager
 import app.payment.UserProfileUseCase
 
 // Factory for AutoPayingFacade
-val AutoPayingFacadeFactory: (qc.a_2, nc.a_2) -> AutoPayingFacade = { scope, _ ->
+val AutoPayingFacadeFactory: (Scope, ParametersHolder) -> AutoPayingFacade = { scope, _ ->
     AutoPayingFacade(
-        autopassService = scope.b(AutopassService::class, null, null),
-        userProfileUseCase = scope.b(UserProfileUseCase::class, null, null),
-        creditCardUseCase = scope.b(CreditCardUseCase::class, null, null),
-        licensePlateManager = scope.b(LicensePlateManager::class, null, null),
-        boardUseCase = scope.b(BoardUseCase::class, null, null)
+        repository = scope.get(AutopassService::class, null, null),
+        meUseCase = scope.get(UserProfileUseCase::class, null, null),
+        creditCardUseCase = scope.get(CreditCardUseCase::class, null, null),
+        licensePlateUseCase = scope.get(LicensePlateManager::class, null, null),
+        boardUseCase = scope.get(BoardUseCase::class, null, null)
     )
 }

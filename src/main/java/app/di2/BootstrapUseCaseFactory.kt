@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.BootstrapUseCase
 
 // Factory for BootstrapUseCase
-val BootstrapUseCaseFactory: (qc.a_2, nc.a_2) -> BootstrapUseCase = { scope, _ ->
+val BootstrapUseCaseFactory: (Scope, ParametersHolder) -> BootstrapUseCase = { scope, _ ->
     BootstrapUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null)
     )
 }

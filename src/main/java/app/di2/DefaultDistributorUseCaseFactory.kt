@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.DefaultDistributorUseCase
 
 // Factory for DefaultDistributorUseCase
-val DefaultDistributorUseCaseFactory: (qc.a_2, nc.a_2) -> DefaultDistributorUseCase = { scope, _ ->
+val DefaultDistributorUseCaseFactory: (Scope, ParametersHolder) -> DefaultDistributorUseCase = { scope, _ ->
     DefaultDistributorUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        repository = scope.get(AutopassService::class, null, null)
     )
 }

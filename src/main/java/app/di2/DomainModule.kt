@@ -1,7 +1,6 @@
 package app.di2
 
 import app.api2.AutopassService
-import facade.AutopassFacade
 import app.facade.BootstrapFacade
 import app.facade.DashboardInteractor
 import app.facade.OrderTransactionUseCase
@@ -9,18 +8,16 @@ import app.facade.ParkingFacade
 import app.facade.PaymentFacade
 import app.facade.PoiFacade
 import app.facade.PoiFacade2
-import facade.Request
+import app.facade.Request
 import app.facade.WalletFacade
 import app.facade.WalletInteractor
 import org.koin.core.module.Module
 import app.payment.ActionStack
 import app.payment.CreditCardUseCase
 import app.payment.DirectionsUseCase
-import payment.RefuelingType
+import app.payment.ActionExecutor
 import app.payment.SelfServiceRefuelingUseCase
 import app.refueling.state.SelfServiceRefuelingStateMachine
-import route.PoiRouteFacade
-import route.RouteFacade
 import app.refueling.state2.RefuelingStateMachine
 
 internal object DomainModule : (Module) -> Unit {
@@ -40,8 +37,6 @@ internal object DomainModule : (Module) -> Unit {
 
         single { PaymentFacade(this.get(), this.get(), this.get()) }
 
-        single { AutopassFacade(this.get<AutopassService>()) }
-
         single { CreditCardUseCase(this.get<AutopassService>()) }
 
         single { BootstrapFacade(this.get(), this.get(), this.get(), this.get(), this.get()) }
@@ -50,17 +45,13 @@ internal object DomainModule : (Module) -> Unit {
         // which are shared.
         factory { WalletInteractor(this.get<AutopassService>(), this.get()) }
 
-        // Callers must pass a RefuelingType through parametersOf. Each lookup builds a new
-        // ActionStack for that type.
-        factory { (refuelingType: RefuelingType) -> ActionStack(this.get(), refuelingType) }
-
-        factory { RouteFacade(this.get<AutopassService>(), this.get(), this.get(), this.get()) }
+        // Callers must pass their ActionExecutor through parametersOf. Each lookup builds a new
+        // ActionStack for that executor.
+        factory { (actionExecutor: ActionExecutor) -> ActionStack(this.get(), actionExecutor) }
 
         factory { SelfServiceRefuelingUseCase(this.get(), this.get<AutopassService>(), this.get()) }
 
-        factory { PoiRouteFacade(this.get<AutopassService>(), this.get(), this.get(), this.get()) }
-
-        factory { Request(this.get(), this.get(), this.get()) }
+        factory { Request(this.get(), this.get()) }
 
         factory { DashboardInteractor(this.get<AutopassService>(), this.get()) }
 

@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.InvoiceUseCase
 
 // Factory for InvoiceUseCase
-val InvoiceUseCaseFactory: (qc.a_2, nc.a_2) -> InvoiceUseCase = { scope, _ ->
+val InvoiceUseCaseFactory: (Scope, ParametersHolder) -> InvoiceUseCase = { scope, _ ->
     InvoiceUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null)
     )
 }

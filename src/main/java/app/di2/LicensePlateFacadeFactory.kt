@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.facade.LicensePlateFacade
 import app.payment.BoardUseCase
@@ -8,12 +10,12 @@ import app.payment.ParkingInfoCache
 import app.payment.UserProfileUseCase
 
 // Factory for LicensePlateFacade
-val LicensePlateFacadeFactory: (qc.a_2, nc.a_2) -> LicensePlateFacade = { scope, _ ->
+val LicensePlateFacadeFactory: (Scope, ParametersHolder) -> LicensePlateFacade = { scope, _ ->
     LicensePlateFacade(
-        licensePlateManager = scope.b(LicensePlateManager::class, null, null),
-        parkingInfoCache = scope.b(ParkingInfoCache::class, null, null),
-        boardUseCase = scope.b(BoardUseCase::class, null, null),
-        userProfileUseCase = scope.b(UserProfileUseCase::class, null, null),
-        autopassService = scope.b(AutopassService::class, null, null)
+        licensePlateUseCase = scope.get(LicensePlateManager::class, null, null),
+        parkingInfoUseCase = scope.get(ParkingInfoCache::class, null, null),
+        boardUseCase = scope.get(BoardUseCase::class, null, null),
+        userInfoUseCase = scope.get(UserProfileUseCase::class, null, null),
+        repository = scope.get(AutopassService::class, null, null)
     )
 }

@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.facade.LicensePlateListFacade
 import app.payment.LicensePlateManager
 
 // Factory for LicensePlateListFacade
-val LicensePlateListFacadeFactory: (qc.a_2, nc.a_2) -> LicensePlateListFacade = { scope, _ ->
+val LicensePlateListFacadeFactory: (Scope, ParametersHolder) -> LicensePlateListFacade = { scope, _ ->
     LicensePlateListFacade(
-        licensePlateManager = scope.b(LicensePlateManager::class, null, null)
+        licensePlateUseCase = scope.get(LicensePlateManager::class, null, null)
     )
 }

@@ -1,13 +1,15 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.LicensePlateManager
 import app.observer.PaymentServiceSettingObserver
 
 // Factory for LicensePlateManager
-val LicensePlateManagerFactory: (qc.a_2, nc.a_2) -> LicensePlateManager = { scope, _ ->
+val LicensePlateManagerFactory: (Scope, ParametersHolder) -> LicensePlateManager = { scope, _ ->
     LicensePlateManager(
-        autopassService = scope.b(AutopassService::class, null, null),
-        paymentServiceSettingObserver = scope.b(PaymentServiceSettingObserver::class, null, null)
+        repository = scope.get(AutopassService::class, null, null),
+        paymentServiceSettingChangedObserver = scope.get(PaymentServiceSettingObserver::class, null, null)
     )
 }

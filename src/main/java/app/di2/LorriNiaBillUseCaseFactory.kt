@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.LorriNiaBillUseCase
 
 // Factory for LorriNiaBillUseCase
-val LorriNiaBillUseCaseFactory: (qc.a_2, nc.a_2) -> LorriNiaBillUseCase = { scope, _ ->
+val LorriNiaBillUseCaseFactory: (Scope, ParametersHolder) -> LorriNiaBillUseCase = { scope, _ ->
     LorriNiaBillUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null)
     )
 }

@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.BoardUseCase
 import app.payment.CreditCardUseCase
@@ -8,12 +10,12 @@ import app.payment.PaymentBarcodeUseCase
 import app.payment.UserProfileUseCase
 
 // Factory for ManageCreditCardInteractor
-val ManageCreditCardInteractorFactory: (qc.a_2, nc.a_2) -> ManageCreditCardInteractor = { scope, _ ->
+val ManageCreditCardInteractorFactory: (Scope, ParametersHolder) -> ManageCreditCardInteractor = { scope, _ ->
     ManageCreditCardInteractor(
-        autopassService = scope.b(AutopassService::class, null, null),
-        creditCardUseCase = scope.b(CreditCardUseCase::class, null, null),
-        boardUseCase = scope.b(BoardUseCase::class, null, null),
-        userProfileUseCase = scope.b(UserProfileUseCase::class, null, null),
-        paymentBarcodeUseCase = scope.b(PaymentBarcodeUseCase::class, null, null)
+        repository = scope.get(AutopassService::class, null, null),
+        creditCardUseCase = scope.get(CreditCardUseCase::class, null, null),
+        boardUseCase = scope.get(BoardUseCase::class, null, null),
+        userInfoUseCase = scope.get(UserProfileUseCase::class, null, null),
+        norraRioUseCase = scope.get(PaymentBarcodeUseCase::class, null, null)
     )
 }

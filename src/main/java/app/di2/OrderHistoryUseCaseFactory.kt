@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.OrderHistoryUseCase
 
 // Factory for OrderHistoryUseCase
-val OrderHistoryUseCaseFactory: (qc.a_2, nc.a_2) -> OrderHistoryUseCase = { scope, _ ->
+val OrderHistoryUseCaseFactory: (Scope, ParametersHolder) -> OrderHistoryUseCase = { scope, _ ->
     OrderHistoryUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null)
     )
 }

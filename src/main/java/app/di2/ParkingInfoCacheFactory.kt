@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.ParkingInfoCache
 
 // Factory for ParkingInfoCache
-val ParkingInfoCacheFactory: (qc.a_2, nc.a_2) -> ParkingInfoCache = { scope, _ ->
+val ParkingInfoCacheFactory: (Scope, ParametersHolder) -> ParkingInfoCache = { scope, _ ->
     ParkingInfoCache(
-        autopassService = scope.b(AutopassService::class, null, null)
+        repository = scope.get(AutopassService::class, null, null)
     )
 }

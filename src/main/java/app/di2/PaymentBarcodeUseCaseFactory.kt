@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.PaymentBarcodeUseCase
 
 // Factory for PaymentBarcodeUseCase
-val PaymentBarcodeUseCaseFactory: (qc.a_2, nc.a_2) -> PaymentBarcodeUseCase = { scope, _ ->
+val PaymentBarcodeUseCaseFactory: (Scope, ParametersHolder) -> PaymentBarcodeUseCase = { scope, _ ->
     PaymentBarcodeUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null)
     )
 }

@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.payment.PaymentSettingUseCase
 import app.payment.PaymentUseCaseRegistry
 
 // Factory for PaymentUseCaseRegistry
-val PaymentUseCaseRegistryFactory: (qc.a_2, nc.a_2) -> PaymentUseCaseRegistry = { scope, _ ->
+val PaymentUseCaseRegistryFactory: (Scope, ParametersHolder) -> PaymentUseCaseRegistry = { scope, _ ->
     PaymentUseCaseRegistry(
-        settingUseCase = scope.b(PaymentSettingUseCase::class, null, null)
+        useCase = scope.get(PaymentSettingUseCase::class, null, null)
     )
 }

@@ -1,13 +1,15 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.api2.MochiSearchRepository
 import com.cylemex.autopass.domain.interactor.PoiUseCase
 
 // Factory for PoiUseCase
-val PoiUseCaseFactory: (qc.a_2, nc.a_2) -> PoiUseCase = { scope, _ ->
+val PoiUseCaseFactory: (Scope, ParametersHolder) -> PoiUseCase = { scope, _ ->
     PoiUseCase(
-        autopassService = scope.b(AutopassService::class, null, null),
-        searchRepository = scope.b(MochiSearchRepository::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null),
+        mochiSearchRepository = scope.get(MochiSearchRepository::class, null, null)
     )
 }

@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.SearchUseCase
 
 // Factory for SearchUseCase
-val SearchUseCaseFactory: (qc.a_2, nc.a_2) -> SearchUseCase = { scope, _ ->
+val SearchUseCaseFactory: (Scope, ParametersHolder) -> SearchUseCase = { scope, _ ->
     SearchUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        repository = scope.get(AutopassService::class, null, null)
     )
 }

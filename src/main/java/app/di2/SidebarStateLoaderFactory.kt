@@ -1,13 +1,15 @@
 package app.di2
 
-import app.api2.AutopassService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository.AppRepository
 import app.payment.MemberAlertStateMapper
 import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
 
 // Factory for SidebarStateLoader
-val SidebarStateLoaderFactory: (qc.a_2, nc.a_2) -> SidebarStateLoader = { scope, _ ->
+val SidebarStateLoaderFactory: (Scope, ParametersHolder) -> SidebarStateLoader = { scope, _ ->
     SidebarStateLoader(
-        autopassService = scope.b(AutopassService::class, null, null),
-        memberAlertStateMapper = scope.b(MemberAlertStateMapper::class, null, null)
+        repository = scope.get(AppRepository::class, null, null),
+        memberAlertUseCase = scope.get(MemberAlertStateMapper::class, null, null)
     )
 }

@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AuthRepository
 import app.api2.AutopassService
 import app.payment.AuthUseCase
@@ -8,12 +10,12 @@ import app.payment.UserProfileUseCase
 import app.observer.PaymentServiceSettingObserver
 
 // Factory for UserProfileUseCase
-val UserProfileUseCaseFactory: (qc.a_2, nc.a_2) -> UserProfileUseCase = { scope, _ ->
+val UserProfileUseCaseFactory: (Scope, ParametersHolder) -> UserProfileUseCase = { scope, _ ->
     UserProfileUseCase(
-        autopassService = scope.b(AutopassService::class, null, null),
-        authRepository = scope.b(AuthRepository::class, null, null),
-        authUseCase = scope.b(AuthUseCase::class, null, null),
-        creditCardUseCase = scope.b(CreditCardUseCase::class, null, null),
-        paymentServiceSettingObserver = scope.b(PaymentServiceSettingObserver::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null),
+        authRepository = scope.get(AuthRepository::class, null, null),
+        authUseCase = scope.get(AuthUseCase::class, null, null),
+        creditCardUseCase = scope.get(CreditCardUseCase::class, null, null),
+        paymentServiceSettingChangedObserver = scope.get(PaymentServiceSettingObserver::class, null, null)
     )
 }

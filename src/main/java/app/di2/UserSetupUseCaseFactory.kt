@@ -1,11 +1,13 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.payment.UserSetupUseCase
 
 // Factory for UserSetupUseCase
-val UserSetupUseCaseFactory: (qc.a_2, nc.a_2) -> UserSetupUseCase = { scope, _ ->
+val UserSetupUseCaseFactory: (Scope, ParametersHolder) -> UserSetupUseCase = { scope, _ ->
     UserSetupUseCase(
-        autopassService = scope.b(AutopassService::class, null, null)
+        userRepository = scope.get(AutopassService::class, null, null)
     )
 }

@@ -1,15 +1,17 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.api2.AutopassService
 import app.facade.VehicleRegisterFacade
 import app.payment.CreditCardUseCase
 import app.payment.LicensePlateManager
 
 // Factory for VehicleRegisterFacade
-val VehicleRegisterFacadeFactory: (qc.a_2, nc.a_2) -> VehicleRegisterFacade = { scope, _ ->
+val VehicleRegisterFacadeFactory: (Scope, ParametersHolder) -> VehicleRegisterFacade = { scope, _ ->
     VehicleRegisterFacade(
-        creditCardUseCase = scope.b(CreditCardUseCase::class, null, null),
-        licensePlateManager = scope.b(LicensePlateManager::class, null, null),
-        autopassService = scope.b(AutopassService::class, null, null)
+        creditCardUseCase = scope.get(CreditCardUseCase::class, null, null),
+        licensePlateUseCase = scope.get(LicensePlateManager::class, null, null),
+        repository = scope.get(AutopassService::class, null, null)
     )
 }

@@ -56,7 +56,7 @@ class PoiFacade(
      * resolves collection ids from it, so an empty list yields no collection ids.
      */
     fun getPoiCollectionsInCache(): List<PoiCollection> {
-        return poiUseCase.poiCollections
+        return poiUseCase.getPoiCollections()
     }
 
     fun clear() {
@@ -159,13 +159,12 @@ class PoiFacade(
                 paymentMethod.contains(it.name)
             }
             .map { it.id }
-        // ignoreIds is passed through as the keywords argument.
-        return poiUseCase.searchPoisExtended(
-            keyword = keyword,
-            position = latLng,
-            type = poiTypeFilter,
-            keywords = ignoreIds,
-            distanceKm = distanceKm,
+        // The type filter goes out as the search's types, around latLng.
+        return poiUseCase.searchPoi(
+            boundingBox = null,
+            center = latLng,
+            keyword = poiTypeFilter,
+            ignoreIds = ignoreIds,
             collectionIds = collectionIds,
             paymentMethodIds = paymentMethodIds
         ).map { poiResult -> poiResult.pois() }
@@ -179,6 +178,6 @@ class PoiFacade(
         collectionIds: List<String>,
         paymentMethodIds: List<String>
     ): Single<PoiResult> {
-        return poiUseCase.searchPois(keyword, latLng, ignoreIds, page, collectionIds, paymentMethodIds)
+        return poiUseCase.searchPoi(null, latLng, keyword, ignoreIds, page, collectionIds, paymentMethodIds)
     }
 }

@@ -1,6 +1,7 @@
 package app.mqtt
 
 import app.config.AppConfig
+import app.network.RemoteConfigWrapper
 import app.prefs.AppPreferences
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -14,7 +15,7 @@ import logging.Logger
  */
 class RemoteConfigManager(
     private val localData: AppPreferences,
-) {
+) : RemoteConfigWrapper {
 
     init {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance().apply {
@@ -28,14 +29,14 @@ class RemoteConfigManager(
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(cacheExpiration)
                 .build()
-            x(mapOf("login_flow_group" to "C"))
-            v(configSettings)
+            setDefaultsAsync(mapOf<String, Any>("login_flow_group" to "C"))
+            setConfigSettingsAsync(configSettings)
         }
 
     }
 
     private fun fetchConfig(emitter: CompletableEmitter) {
-        FirebaseRemoteConfig.getInstance().i().addOnCompleteListener {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener {
             onFetchComplete(emitter, it)
         }.addOnFailureListener {
             onFetchError(emitter, it)
@@ -44,9 +45,9 @@ class RemoteConfigManager(
 
     private fun onFetchComplete(emitter: CompletableEmitter, task: Task<*>) {
         Logger.info("FirebaseRemoteConfig fetch complete")
-        // Completes only when task.o() holds. Otherwise only the failure listener can terminate
+        // Completes only when the task succeeded. Otherwise only the failure listener can terminate
         // the Completable.
-        if (task.o()) {
+        if (task.isSuccessful) {
             emitter.onComplete()
         }
     }
@@ -63,4 +64,6 @@ class RemoteConfigManager(
             fetchConfig(emitter)
         }
     }
+
+    override fun fetch(): Completable = fetchConfigAsync()
 }

@@ -67,7 +67,7 @@ class SelfServiceRefuelingStateMachine(
                 // Relies on the reducer having set currentRequest for this emission; NewRequest
                 // sets it before returning WAITING_PRE_AUTHORIZE.
                 val request = currentRequest!!
-                sendToStateMachine(RefuelingStateMachine.Action2.NewRequestAction(request))
+                sendToStateMachine(RefuelingStateMachine.Action.NewRequest(request))
             }
         }
 
@@ -112,7 +112,7 @@ class SelfServiceRefuelingStateMachine(
     /**
      * Send action to the pre-authorization state machine
      */
-    fun sendToStateMachine(action: RefuelingStateMachine.Action2) {
+    fun sendToStateMachine(action: RefuelingStateMachine.Action) {
         waitingPreAuthorizedStateMachine.dispatch(action)
     }
 

@@ -18,7 +18,7 @@ import core.Coordinator
 import app.di2.AppModules
 import app.di2.ViewModelModule
 import di.apiModule
-import di.appModule
+import app.di2.appModule
 import di.databaseModule
 import di.managerModule
 import di.networkModule

@@ -2,7 +2,7 @@ package analytics
 
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.TaipeiCity
-import util.toJson
+import app.util.toJsonIsoDate as toJson
 
 class PlateTracker : BaseTracker() {
 
@@ -195,7 +195,7 @@ class PlateTracker : BaseTracker() {
     fun trackPlateListPageview(
         carPlates: List<LicensePlate>,
         state: PlateState,
-        error: List<PlateListError>
+        error: List<PaymentState2>
     ) {
         // Each plate is reduced to its number and Taipei binding state for the JSON "plate_number"
         // value.

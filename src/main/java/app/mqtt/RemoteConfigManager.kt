@@ -29,7 +29,7 @@ class RemoteConfigManager(
             val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(cacheExpiration)
                 .build()
-            setDefaultsAsync(mapOf<String, Any>("login_flow_group" to "C"))
+            setDefaultsAsync(mapOf("login_flow_group" to "C"))
             setConfigSettingsAsync(configSettings)
         }
 
@@ -45,7 +45,7 @@ class RemoteConfigManager(
 
     private fun onFetchComplete(emitter: CompletableEmitter, task: Task<*>) {
         Logger.info("FirebaseRemoteConfig fetch complete")
-        // Completes only when the task succeeded. Otherwise only the failure listener can terminate
+        // Completes only when task.isSuccessful holds. Otherwise only the failure listener can terminate
         // the Completable.
         if (task.isSuccessful) {
             emitter.onComplete()

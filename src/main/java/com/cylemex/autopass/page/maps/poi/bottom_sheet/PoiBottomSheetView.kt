@@ -21,6 +21,7 @@ import poi.sheet.PoiBottomSheetController
 import poi.sheet.ScrollTarget
 import app.payment.setup.PaymentServiceSetupConfig
 import app.parking.sheet.SheetHeaderView
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base class for POI bottom sheet views.
@@ -40,7 +41,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
 
     protected val mediator = PoiBottomSheetController()
 
-    protected val compositeDisposable: xa.a_2 by lazy { xa.a_2() }
+    protected val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     var onStateChangeCallback: PoiBottomSheet.StateChangeListener? = null
 
@@ -80,7 +81,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context)
         setBackgroundResource(R.drawable.bg_bottom_drawer)
 
-        F(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Scroll events before attach are ignored because behavior is still null.
                 val behavior = behavior ?: return
@@ -141,7 +142,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
      */
     open fun onHidden() {
         onCardClosedCallback()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean {
@@ -182,18 +183,18 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         }
     }
 
-    fun resetScroll() = V1(0)
+    fun resetScroll() = smoothScrollToPosition(0)
 
     override fun setTouchable(touchable: Boolean) {
         touchBlocked = !touchable
     }
 
-    override fun clearSubscriptions() = compositeDisposable.d()
+    override fun clearSubscriptions() = compositeDisposable.clear()
 
     /**
      * Does the same as clearSubscriptions.
      */
-    override fun clearDisposables() = compositeDisposable.d()
+    override fun clearDisposables() = compositeDisposable.clear()
 
     override fun setStateChangeCallback(listener: PoiBottomSheet.StateChangeListener) {
         onStateChangeCallback = listener
@@ -250,7 +251,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         // A null adapter gives zero iterations. Items that aren't an AddressViewHolder are
         // skipped.
         for (i in 0 until (adapter?.itemCount ?: 0)) {
-            val item = x0(i) as? AddressViewHolder
+            val item = findViewHolderForAdapterPosition(i) as? AddressViewHolder
             item?.applyDisplayName(displayNameStrategy)
         }
     }

@@ -33,13 +33,13 @@ class ParkingFacade(
 	private val repository:AutopassService,
 ){
 	fun getCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel> {
-		return repository.creditCardCategories
+		return repository.getCreditCardCategories()
 	}
 
 	fun getDefaultGasolineValue():String{
 		// Falls back to Gasoline.None.value when there is no profile or the profile has no default
 		// gas.
-		return repository.currentProfile?.defaultGas()?.value ?: Gasoline.None.value
+		return repository.getCurrentProfile()?.defaultGas()?.value ?: Gasoline.None.value
 	}
 
 	fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode.WalkingMode): Single<Directions> {
@@ -49,7 +49,7 @@ class ParkingFacade(
 	fun saveCurrentPosition(position: Position){
 		// getCurrentPosition reads from poiUseCase rather than this field, so it may not return
 		// the position saved here.
-		repository.currentPosition=position
+		repository.setCurrentPosition(position)
 	}
 
 	fun getCurrentPosition(): Position{
@@ -62,14 +62,14 @@ class ParkingFacade(
 	}
 
 	fun isAuthenticated(): Boolean {
-		return authUseCase.isUserScope
+		return authUseCase.isUserScope()
 	}
 
 	/**
 	 * Returns null when no profile is stored, whereas the interactors throw UnCheckLoginException.
 	 */
 	fun getMe(): Me? {
-		return repository.currentProfile
+		return repository.getCurrentProfile()
 	}
 
 	/**
@@ -87,11 +87,11 @@ class ParkingFacade(
 	}
 
 	fun getGasStation(id: String): Single<GasStation> {
-		return poiUseCase.fetchGasSation(id)
+		return poiUseCase.fetchGasStation(id)
 	}
 
 	fun getGasStations(): Single<List<GasStation>> {
-		return poiUseCase.fetchGasStationList2()
+		return poiUseCase.fetchGasStationList()
 	}
 
 	fun getBoards(): Single<List<Board>> {
@@ -106,7 +106,7 @@ class ParkingFacade(
 	}
 
 	fun getParkingInfos(): Single<List<ParkingInfo>> {
-		return parkingInfoUseCase.fetchParkingInfo2()
+		return parkingInfoUseCase.fetchParkingInfo()
 	}
 
 	fun getParkingLot(id: String): Single<ParkingLot> {
@@ -118,7 +118,7 @@ class ParkingFacade(
 		position: Position?,
 		ignoredIds: String
 	): Single<PoiResult> {
-		return poiUseCase.searchPois(boundingBox, position, ignoredIds)
+		return poiUseCase.searchPoiNearby(boundingBox, position, ignoredIds)
 	}
 
 	fun getSavedPlaces(): List<String> {
@@ -138,7 +138,7 @@ class ParkingFacade(
 	}
 
 	fun getSupportPaymentMethods(): List<SupportPaymentMethod>{
-		return repository.bootstrap.poiSupportPaymentMethods
+		return repository.getBootstrap().poiSupportPaymentMethods
 	}
 
 	fun isNotificationEnabled(): Boolean {
@@ -177,7 +177,7 @@ class ParkingFacade(
 	}
 
 	fun saveAppVersion(version:String){
-		repository.phoneNumber=version
+		repository.setLanguage(version)
 	}
 
 	fun logout() {

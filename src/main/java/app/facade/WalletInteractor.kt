@@ -11,11 +11,11 @@ class WalletInteractor(private val repo: AutopassService, private val userInfoUs
 	/**
 	 * Throws UnCheckLoginException when no profile is stored.
 	 */
-	fun getMe() = repo.currentProfile ?: throw UnCheckLoginException
+	fun getMe() = repo.getCurrentProfile() ?: throw UnCheckLoginException
 
 	fun getBoards() = repo.boardList
 
-	fun getUserInfo() = userInfoUseCase.fetchMe2()
+	fun getUserInfo() = userInfoUseCase.fetchMe()
 
 	fun getGalviLorItems(state: String, pageSize: Int, date: Date): Single<List<GalviLorViewModel.Item>> {
 		// Every item is tagged with the requested state, so all items from one call share it.

@@ -5,7 +5,7 @@ import com.cylemex.autopass.domain.model.ParkingInfo
 /**
  * Equality compares the data list element by element, plus both other fields.
  */
-internal data class ImmutableParkingViewState(
+data class ImmutableParkingViewState(
     val data: List<ParkingInfo>,
     val isExpanded: Boolean,
     val selectedPosition: Int,

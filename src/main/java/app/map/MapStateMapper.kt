@@ -6,34 +6,34 @@ package app.map
  */
 fun MapState.toSnapshot(): ImmutableMapState =
     ImmutableMapState(
-        mapType = mapType,
-        bookingEnable = bookingEnable,
-        mapMoved = mapMoved,
-        poi = poi,
-        searchResult = searchResult,
-        pois = pois,
-        poiFilter = poiFilter?.toFilterSnapshot(),
-        loading = loading,
-        showResults = showResults,
-        clustering = clustering,
-        showTraffic = showTraffic,
-        displayMode = displayMode,
-        cameraPosition = cameraPosition,
+        toLocation = mapType,
+        isMapReady = isBookingEnabled,
+        isCameraIdled = isMapMoved,
+        selectedPoi = poi,
+        searchPoi = searchResult,
+        updatedPois = pois,
+        parkingViewState = poiFilter?.toFilterSnapshot(),
+        isShownSearch = loading,
+        isFinish = showResults,
+        isMyLocationMoving = isClustering,
+        isMyLocation = isClusterEnabled,
+        walkingNavigation = displayMode,
+        showBottomView = cameraPosition,
         boards = boards,
-        sidebarState = sidebarState,
-        zoom = zoom,
-        sortMode = sortMode,
-        showRoute = showRoute,
-        locked = locked,
-        bottomSheetState = bottomSheetState,
-        bannerState = bannerState,
-        fullscreen = fullscreen,
-        inSearch = inSearch
+        showStreetView = sidebarState,
+        bearing = zoom,
+        showDefaultGas = sortMode,
+        deepLinkHandling = isShowRoute,
+        isNeedCheckPoiInArea = isLocked,
+        bottomExplorerState = bottomSheetState,
+        sidebarState = bannerState,
+        isPoiBottomSheetTutorialShowing = fullscreen,
+        isEnabledFreeDiscountPoi = inSearch
     )
 
 fun ParkingInfoList.toFilterSnapshot(): ImmutableParkingViewState =
     ImmutableParkingViewState(
-        parkingInfos = parkingInfos,
-        enabled = enabled,
-        count = count
+        data = parkingInfos,
+        isExpanded = isEnabled,
+        selectedPosition = count
     )

@@ -3,7 +3,7 @@ package app.map
 import com.cylemex.autopass.domain.model.ParkingInfo
 
 class ParkingInfoList : Cloneable {
-    var enabled: Boolean = false
+    var isEnabled: Boolean = false
     var count: Int = 0
     var parkingInfos: List<ParkingInfo> = listOf()
 
@@ -15,7 +15,7 @@ class ParkingInfoList : Cloneable {
     public override fun clone(): ParkingInfoList {
         val newParkingList = ParkingInfoList()
         newParkingList.parkingInfos = this.parkingInfos
-        newParkingList.enabled = this.enabled
+        newParkingList.isEnabled = this.isEnabled
         newParkingList.count = this.count
         return newParkingList
     }

@@ -2,6 +2,7 @@ package app.map
 
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.poi.Poi
+import app.map.MapViewState.*
 
 /**
  * For each field, an unchanged value maps to a neutral variant (Reset, Dismiss, None and so on),
@@ -29,11 +30,11 @@ class StateDiffer {
         new ?: return ParkingInfoView.Hide(isAuth)
         return if (new.data.isNullOrEmpty()) ParkingInfoView.Hide(isAuth)
         else ParkingInfoView.Show(
-            data = when (old?.data) {
+            updateParkingInfo = when (old?.data) {
                 new.data -> ParkingInfoState.Reset
-                else -> ParkingInfoState.Update(new.data)
+                else -> ParkingInfoState.Updated(new.data)
             },
-            status = new.isExpanded,
+            isExpanded = new.isExpanded,
             position = when {
                 old?.selectedPosition == new.selectedPosition -> PositionState.Reset
                 else -> PositionState.Update(new.selectedPosition)
@@ -97,7 +98,7 @@ class StateDiffer {
 
     private fun diffToggle(old: Boolean, new: Boolean) = when {
         old == new -> FreeDiscount.Disabled
-        else -> FreeDiscount.Update(new)
+        else -> FreeDiscount.Updated(new)
     }
 
     private fun diffActive(old: Boolean, new: Boolean) = when {
@@ -191,23 +192,23 @@ class StateDiffer {
         )
 
         return MapViewState(
-            locationItem = routeItem,
-            searchBarItem = openItem,
-            pois = poiItem,
-            parkingInfoItem = infoItem,
-            positionItem = positionItem,
-            pageItem = pageItem,
-            toPoi = toPoi,
-            isFinish = finish,
-            path = path,
-            visible = visible,
-            boards = boardItem,
-            location = locationItem,
-            distance = distance,
-            filter = filter,
+            toLocation = routeItem,
+            searchView = openItem,
+            addMarker = poiItem,
+            parkingInfoView = infoItem,
+            locationButton = positionItem,
+            selectedPoi = pageItem,
+            searchPoi = toPoi,
+            closePage = finish,
+            walkingNavigation = path,
+            showBottomView = visible,
+            boardView = boardItem,
+            showStreetView = locationItem,
+            compassView = distance,
+            showDefaultGasDialog = filter,
             bottomExplorerState = mode,
-            loadState = loadState,
-            discount = discount
+            sidebarState = loadState,
+            enabledFreeDiscountPoiObj = discount
         )
     }
 }

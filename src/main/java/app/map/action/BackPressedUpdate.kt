@@ -16,7 +16,7 @@ class BackPressedUpdate(private val currentState: MapState) : MapAction {
             if (poiFilter?.isEnabled == true) {
                 poi = null
                 poiFilter?.isEnabled = false
-            } else if (!isFullscreen) {
+            } else if (!fullscreen) {
                 if (markerStyle == OverlayMode.VisibleMode) {
                     cameraPosition = BottomView.Collapse(null)
                 } else if (markerStyle == OverlayMode.HiddenMode) {

@@ -15,7 +15,7 @@ class GasStationSelection(
 
     override fun apply(): MapState {
         // Replaces any previous sortMode with Show for this station.
-        mapState.sortMode = MapViewState.SortMode.Show(gasStation)
+        mapState.sortMode = MapViewState.GasDialog.Show(gasStation)
         return mapState
     }
 }

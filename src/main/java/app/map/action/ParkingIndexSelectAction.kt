@@ -19,8 +19,8 @@ class ParkingIndexSelectAction(
                     // NullPointerException.
                     val poi = Parking(
                         id = parkingInfo.parkingLotInfo!!.id,
-                        latitude = parkingInfo.parkingLotInfo!!.lat,
-                        longitude = parkingInfo.parkingLotInfo!!.lng,
+                        lat = parkingInfo.parkingLotInfo!!.lat,
+                        lng = parkingInfo.parkingLotInfo!!.lng,
                         plateNumber = parkingInfo.plateNumber,
                         parkingRecordId = parkingInfo.parkingRecordId,
                     )

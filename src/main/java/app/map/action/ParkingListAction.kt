@@ -36,8 +36,8 @@ class ParkingListAction(
                                     // NullPointerException.
                                     val poi = Parking(
                                         id = parkingInfo.parkingLotInfo!!.id,
-                                        latitude = parkingInfo.parkingLotInfo!!.lat,
-                                        longitude = parkingInfo.parkingLotInfo!!.lng,
+                                        lat = parkingInfo.parkingLotInfo!!.lat,
+                                        lng = parkingInfo.parkingLotInfo!!.lng,
                                         plateNumber = parkingInfo.plateNumber,
                                         parkingRecordId = parkingInfo.parkingRecordId,
                                     )

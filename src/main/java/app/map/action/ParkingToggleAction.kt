@@ -23,8 +23,8 @@ class ParkingToggleAction(
                     if (parkingInfo.isAuthorize) {
                         val poi = Parking(
                             id = parkingInfo.parkingLotInfo!!.id,
-                            latitude = parkingInfo.parkingLotInfo!!.lat,
-                            longitude = parkingInfo.parkingLotInfo!!.lng,
+                            lat = parkingInfo.parkingLotInfo!!.lat,
+                            lng = parkingInfo.parkingLotInfo!!.lng,
                             plateNumber = parkingInfo.plateNumber,
                             parkingRecordId = parkingInfo.parkingRecordId,
                         )

@@ -67,6 +67,7 @@ class PoiSelectAction(
                                 WalkingNavigation.Stop
                             }
                     }
+                    else -> Unit
                 }
             }
 

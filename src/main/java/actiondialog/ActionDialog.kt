@@ -9,7 +9,7 @@ import android.view.View
 import core.DialogTheme
 import databinding.DialogAppActionBinding
 import extensions.setPressedAlpha
-import extensions.viewBinding
+import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
 
 class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(context, DialogTheme.DEFAULT) {

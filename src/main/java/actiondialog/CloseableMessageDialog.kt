@@ -10,9 +10,9 @@ import android.view.View
 import com.bumptech.glide.Glide
 import core.R
 import databinding.DialogCloseableMessageBoxBinding
-import extensions.fadeIn
+import app.permission.fadeIn
 import extensions.tint
-import extensions.viewBinding
+import app.permission.dialogViewBinding as viewBinding
 
 class CloseableMessageDialog(context: Context, private val init: CloseableMessageDialogBuilder.() -> Unit) :
     Dialog(context, R.style.DialogTheme) {

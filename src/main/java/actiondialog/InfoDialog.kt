@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import core.R
 import databinding.DialogAppBinding
-import extensions.fadeIn
-import extensions.viewBinding
+import app.permission.fadeIn
+import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
 
 class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Unit) :

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import core.R
 import databinding.DialogAppListActionBinding
-import extensions.viewBinding
+import app.permission.dialogViewBinding as viewBinding
 
 class ListDialog(context: Context, init: ListDialogBuilder.() -> Unit) :
     Dialog(context, R.style.DialogTheme) {

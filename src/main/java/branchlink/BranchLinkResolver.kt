@@ -5,7 +5,7 @@ import android.net.Uri
 import app.config.AlphaEnvironmentConfig
 import app.config.ProdEnvironmentConfig
 import app.coordinator.Coordinator
-import app.logging.Logger2
+import logging.Logger as Logger2
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 

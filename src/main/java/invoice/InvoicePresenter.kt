@@ -4,7 +4,7 @@ import app.base.MapActionPresenter
 import app.payment.OrderHistoryUseCase
 import com.cylemex.autopass.domain.model.InvoiceOrder
 import app.util.DateFormatter
-import app.util.bindView
+import app.util.attach as bindView
 import org.koin.core.component.inject
 import io.reactivex.Observable
 import androidx.paging.ItemKeyedDataSource

@@ -7,7 +7,7 @@ import com.cylemex.autopass.domain.model.EnergySourceGroup
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.VehicleType
 import java.util.Locale
-import rx.addTo
+import app.util.attach as addTo
 import validation.CarPlateValidator
 import validation.LegacyCarPlateValidator
 

@@ -3,7 +3,7 @@ package account.settings
 import app.base.MapActionPresenter
 import app.facade.AccountInteractor
 import com.cylemex.autopass.R
-import disposal.DisposableUtils
+import app.util.DisposableUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 import validation.EmailValidator

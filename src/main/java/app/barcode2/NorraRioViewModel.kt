@@ -10,7 +10,7 @@ import app.base.BaseViewModel
 import app.base.deliverTo
 import app.base.toApiError
 import app.facade.ReceiptDonateUseCase
-import app.logging.Logger2
+import logging.Logger as Logger2
 import app.payment.CreditCardUseCase
 import app.payment.PaymentBarcodeUseCase
 import app.payment.UserProfileUseCase

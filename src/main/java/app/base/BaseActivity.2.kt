@@ -74,13 +74,13 @@ import dialog.AppLoadingDialog
 import dialog.MessageBottomSheet
 import event.ForceLogoutEvent
 import event.LocationPermissionRequiredEvent
-import ext.bindView
+import app.util.attach as bindView
 import ext.hideKeyboard
 import ext.isGpsEnabled
 import ext.sendEmail
 import gas.GasPaymentDialog
 import helper.hasLocationPermission
-import helper.toPx
+import app.permission.toPx
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -106,7 +106,7 @@ import tracking.TransactionLogger
 import update.AppUpdateHelper
 import util.CustomerServiceUriBuilder
 import util.PermissionUtils
-import util.dpToPx
+import app.permission.dpToPx
 import util.openUrl
 import actiondialog.ActionDialog
 import widget.ConfirmDialog

@@ -12,13 +12,13 @@ import app.refueling.state2.RefuelingStateMachine
 import com.cylemex.autopass.domain.model.ApprovePaymentRequest
 import com.cylemex.autopass.domain.model.refueling.ParkingCellItem
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
-import disposables.disposeWith
+import app.util.attach as disposeWith
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import logging.Logger as Logger2
 import navigation.Coordinator
 import navigation.CoordinatorEvent
 import org.koin.android.ext.android.inject

@@ -16,8 +16,8 @@ import com.cylemex.autopass.domain.model.Bootstrap
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.page.maps.special.MapSpecialItem
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for bottom sheets. Most view calls go to the host activity only when it is a BaseActivity;

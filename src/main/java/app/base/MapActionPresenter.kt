@@ -30,7 +30,7 @@ import events.EventBus
 import hc.KoinComponent
 import hc.inject
 import nc.parametersOf
-import rx.bindView
+import app.util.attach as bindView
 import tracking.Coordinator
 
 open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecutor, KoinComponent {

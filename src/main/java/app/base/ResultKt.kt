@@ -1,6 +1,6 @@
 package app.base
 
-import app.common.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Hands this Disposable to the listener's onSuccess and returns its Unit result.

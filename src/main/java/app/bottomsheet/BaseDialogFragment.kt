@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.base.ForwardingFragment
-import logging.Logger2
+import logging.Logger as Logger2
 
 open class BaseDialogFragment : ForwardingFragment() {
   override fun F7(manager: FragmentManager, tag: String?,) {

@@ -10,7 +10,7 @@ import app.ui.binding.DialogPayingBinding
 import com.cylemex.autopass.R
 import io.reactivex.h_2
 import java.util.concurrent.TimeUnit
-import rxutil.bindView
+import app.util.attach as bindView
 import wa.a_2
 
 class PayingDialogFragment : AnimatedDialogFragment() {

@@ -2,7 +2,7 @@ package app.bottomsheet
 
 import app.base.MapActionPresenter
 import com.cylemex.autopass.domain.interactor.PoiUseCase
-import extensions.addTo
+import app.util.attach as addTo
 import org.koin.core.component.inject
 
 internal class ReportPresenter(view: DialogMarker) : MapActionPresenter(view) {

@@ -14,8 +14,8 @@ import extensions.disableLongClick
 import kotlin.math.max
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import permission.fragmentViewBinding
-import permission.getStatusBarHeight
+import app.permission.fragmentViewBinding
+import app.permission.getStatusBarHeight
 import app.api.request.ReportParkingLotStatus.LotStatus
 
 internal class SpaceReportDialog : BaseDialogFragment(), DialogMarker {

@@ -4,7 +4,7 @@ import app.base.MapActionPresenter
 import app.payment.OrderHistoryUseCase
 import com.cylemex.autopass.domain.model.ParkingOrder
 import app.util.DateFormatter
-import app.util.bindView
+import app.util.attach as bindView
 import io.reactivex.Observable
 import androidx.paging.DataSource
 import androidx.paging.ItemKeyedDataSource

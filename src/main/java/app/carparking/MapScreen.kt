@@ -6,9 +6,9 @@ import C7.NearbyParkingScreen
 import C7.ParkingSource
 import C7.PoiParkingScreen
 import D7.PermissionScreen
-import F7.deliverTo
+import app.base.deliverTo
 import K6.PolyUtil
-import Ta.SchedulerProvider
+import schedulers.SchedulerProvider
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -31,7 +31,7 @@ import app.map2.PositionProvider
 import app.version.VersionCheckResult
 import app.version.VersionViewModel
 import wa.AndroidSchedulers
-import yc.Logger2
+import logging.Logger as Logger2
 
 /**
  * Home grid screen. It shows only a spinner until the first version check finishes.

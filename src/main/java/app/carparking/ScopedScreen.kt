@@ -1,6 +1,6 @@
 package app.carparking
 
-import F7.ResultListener
+import app.base.ResultListener
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
 import androidx.lifecycle.DefaultLifecycleObserver

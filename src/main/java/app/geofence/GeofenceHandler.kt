@@ -3,7 +3,7 @@ package app.geofence
 import app.geofence.GeofenceAction.Skip
 import app.geofence.GeofenceEvent.Ignored
 import app.geofence.GeofenceEvent.Result
-import app.log.Logger
+import logging.Logger
 import app.payment.Clock
 import app.payment.GasStationUseCase
 import com.cylemex.autopass.domain.model.poi.GasStation

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.log.Logger
+import logging.Logger
 import app.permission.hasNotificationAccess
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.Geofence

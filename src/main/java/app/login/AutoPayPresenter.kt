@@ -4,7 +4,7 @@ import app.base.MapActionPresenter
 import app.facade.AutoPayingFacade
 import io.reactivex.w_2
 import org.koin.core.component.inject
-import utils.bindView
+import app.util.attach as bindView
 import wa.a_2
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.facade.Request
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cylemex.autopass.domain.model.Me
-import disposables.bindView
+import app.util.attach as bindView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject

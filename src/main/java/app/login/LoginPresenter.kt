@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.facade.LoginUseCase
 import app.network.ErrorResponse
 import app.permission.PermissionHelper
-import app.rx.bindView
+import app.util.attach as bindView
 import app.tracking.Tracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging

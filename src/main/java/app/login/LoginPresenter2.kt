@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.facade.OnboardingUseCase
 import org.koin.core.component.inject
 import app.payment.AuthResult
-import utils.bindView
+import app.util.attach as bindView
 import validation.MobilePhoneValidator
 import wa.a_2
 

@@ -3,7 +3,7 @@ package app.managecard
 import analytics.CardManagementTracker
 import app.base.SessionManager
 import app.payment.ManageCreditCardInteractor
-import app.rx.bindView
+import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.ManageCreditCardViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers

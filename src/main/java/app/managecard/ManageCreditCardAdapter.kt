@@ -18,8 +18,8 @@ import com.cylemex.autopass.domain.model.CardType
 import com.cylemex.autopass.domain.model.ManageCreditCardViewModel
 import com.cylemex.autopass.view.AutoSizingBoardView
 import app.common.MapPresenter2
-import app.core.toPixels
-import app.extensions.updatePadding
+import app.permission.toPixels
+import androidx.core.view.updatePadding
 
 /**
  * Shows the credit card management screen as a list of mixed row types. Row identity and content

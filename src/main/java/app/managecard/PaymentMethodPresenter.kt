@@ -2,7 +2,7 @@ package app.managecard
 
 import analytics.BaseTracker
 import app.base.MapActionPresenter
-import app.extensions.bindView
+import app.util.attach as bindView
 import app.payment.DefaultDistributorUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject

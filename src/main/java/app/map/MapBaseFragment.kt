@@ -16,7 +16,7 @@ import app.config.AppConfig
 import app.config.EmailFooterBuilder
 import app.core.ContextUtils
 import app.core.PermissionPolicy
-import app.logging.Logger2
+import logging.Logger as Logger2
 import app.map.data.MapDataSource
 import app.map.listener.ParkingSession
 import app.map2.FusedPositionProvider
@@ -26,10 +26,10 @@ import app.navigation.NavigationHelper
 import app.permission.hasNotificationAccess
 import app.permission.vibrate
 import app.poi.detail.PoiSection
-import app.rx.ClickObservable
+import com.jakewharton.rxbinding2.view.RxView as ClickObservable
 import app.utils.DrawableUtils
 import app.utils.GpsUtils
-import app.utils.addTo
+import app.util.attach as addTo
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cylemex.autopass.R

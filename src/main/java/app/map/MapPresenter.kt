@@ -77,7 +77,7 @@ import com.cylemex.autopass.page.release_note.ReleaseNoteActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.view.WalkingTimeView
 import events.EventBus
-import extensions.bindView
+import app.util.attach as bindView
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

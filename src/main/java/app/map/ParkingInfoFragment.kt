@@ -24,8 +24,8 @@ import com.cylemex.autopass.page.manage_credit_card.ManagerCreditCardActivity
 import app.parking.ui.DurationFormatter
 import app.parking.ui.ParkingInfoPageDelegate
 import com.cylemex.autopass.page.maps.parking.ParkingInfoUiModel
-import rxutil.disposedByDetachView
-import rxview.ClickObservable.clicks
+import app.util.attach as disposedByDetachView
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import java.util.concurrent.TimeUnit
 
 /**

@@ -4,7 +4,7 @@ import android.location.Location
 import app.base.MapActionPresenter
 import app.facade.PoiFacade2
 import app.map3.MapPosition
-import app.rx.bindView
+import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.Gasoline
 import com.cylemex.autopass.domain.model.map.Position

@@ -13,12 +13,12 @@ import com.cylemex.autopass.domain.model.RefuelingOrder
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import databinding.FragmentOrdersBinding
 import extensions.addClickEffect
-import extensions.bindView
+import app.util.attach as bindView
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import orders.ItemSpacingDecoration
-import viewbinding.fragmentViewBinding
+import app.permission.fragmentViewBinding
 
 class OrdersFragment : BaseHostFragment(), OrdersView {
 

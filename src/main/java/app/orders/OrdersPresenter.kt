@@ -4,9 +4,9 @@ import androidx.paging.DataSource
 import androidx.paging.ItemKeyedDataSource
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
-import base.SessionManager
+import app.base.SessionManager
 import com.cylemex.autopass.domain.model.RefuelingOrder
-import extensions.bindView
+import app.util.attach as bindView
 import extensions.format
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

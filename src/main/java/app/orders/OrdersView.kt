@@ -1,7 +1,7 @@
 package app.orders
 
 import androidx.paging.PagedList
-import base.ActionView
+import app.base.ActionView
 import com.cylemex.autopass.domain.model.RefuelingOrder
 
 /**

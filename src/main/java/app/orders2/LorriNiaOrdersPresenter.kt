@@ -8,7 +8,7 @@ import app.base.MapActionPresenter
 import app.paging.pagedListConfig
 import app.payment.OrderHistoryUseCase
 import app.util.DateFormatter
-import app.util.bindView
+import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.LorriNiaOrder
 import com.cylemex.autopass.domain.model.poi.ActionWrapper

@@ -15,9 +15,9 @@ import com.cylemex.autopass.page.web.WebBrowserActivity
 import decoration.ListItemDecoration
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.addTo
+import app.util.attach as addTo
 import util.enlargeTouchArea
-import viewbinding.fragmentViewBinding
+import app.permission.fragmentViewBinding
 import java.util.concurrent.TimeUnit
 
 class OrdersFragment : BaseHostFragment(), LorriNiaOrdersView {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.bottomsheet.BaseDialogFragment
-import app.rx.ClickObservable
-import app.rx.DisposableUtils
+import com.jakewharton.rxbinding2.view.RxView as ClickObservable
+import app.util.DisposableUtils
 import java.util.concurrent.TimeUnit
 
 internal class ThrottledClickFragment : BaseDialogFragment() {

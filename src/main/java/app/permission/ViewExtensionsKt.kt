@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
+import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import kotlin.math.roundToInt
 
@@ -52,6 +53,30 @@ val Float.dp: Int
 
 fun Int.dpToPx(): Int = dp
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int): Int = dp.dp
+
+fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
+
+fun Int.dpToPxInt(): Int = dp
+
+@JvmName("dpToPxIntOf")
+fun dpToPxInt(dp: Int): Int = dp.dp
+
+fun Float.dpToPxFloat(): Float = this * Resources.getSystem().displayMetrics.density
+
+fun Int.toPx(): Int = dp
+
+fun Float.toPxInt(): Int = dp
+
+fun Context.dipToPixels(dp: Int): Int = dpToPx(dp)
+
+fun Context.toPixels(dp: Int): Int = dpToPx(dp)
+
+fun Context.px(dp: Int): Float = dp * resources.displayMetrics.density
+
+fun Context.dimenPx(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
+
 fun View.fadeIn() {
     // The view is re-enabled as the fade starts, so it accepts clicks while still appearing.
     animate().alpha(1f).withStartAction {
@@ -79,7 +104,7 @@ fun View.setRoundedOutline(radius: Int) {
         override fun getOutline(view: View, outline: Outline) {
             // Width and height are read on each outline request, so the corners follow the view's
             // current size.
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
     clipToOutline = true

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.SemanticError
 import app.bottomsheet.BaseDialogFragment
 import app.config.AppConfig
-import app.extensions.addTo
+import app.util.attach as addTo
 import app.extensions.alpha
 import app.extensions.requestFocusWithCursor
 import app.extensions.screenHeight

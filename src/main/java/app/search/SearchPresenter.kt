@@ -4,9 +4,9 @@ import app.api.SemanticError
 import app.base.MapActionPresenter
 import app.payment.SearchUseCase
 import app.payment.UserProfileUseCase
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.util.DateFormatter
-import app.util.bindView
+import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.map.Position
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject

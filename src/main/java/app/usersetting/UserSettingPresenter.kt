@@ -7,7 +7,7 @@ import app.base.MapActionPresenter
 import app.mqtt.MqttManager
 import app.payment.ParkingInfoCache
 import app.payment.UserProfileUseCase
-import core.rx.bindView
+import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 

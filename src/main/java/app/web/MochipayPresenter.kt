@@ -4,7 +4,7 @@ import analytics.CardManagementTracker
 import app.base.MapActionPresenter
 import app.facade.MochipayFacade
 import com.cylemex.autopass.R
-import extensions.bindView
+import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 

@@ -21,7 +21,7 @@ import payment.PaymentState
 import app.api.ActionMapper
 import app.api.RemoteAction
 import util.JsonParser
-import util.bindView
+import app.util.attach as bindView
 import app.facade.WalletFacade
 
 class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {

@@ -7,7 +7,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.AutoPayingSettingState
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.PaymentDirection
-import extension.bindView
+import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.KoinScopeComponent
 

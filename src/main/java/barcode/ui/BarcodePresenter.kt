@@ -1,6 +1,6 @@
 package barcode.ui
 
-import app.logging.Logger2
+import logging.Logger as Logger2
 import app.base.ResultListener
 import app.base.deliverTo
 import app.barcode.reducer.AuthEndedJustRefreshReducer

@@ -1,6 +1,7 @@
 package core.base
 
 import android.content.Context
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Shared by CoreActivity, CoreFragment and BaseFragment for messages, loading and disposables.
@@ -17,5 +18,5 @@ interface CoreView {
 
     fun getViewContext(): Context
 
-    fun addDisposable(disposable: xa.b_2)
+    fun addDisposable(disposable: b_2)
 }

@@ -6,7 +6,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 import app.util.view.GalviLorAmountView
 import databinding.ItemSidebarMochiCoinItemBinding
-import delegate.viewHolderViewBinding
+import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SidebarItem
 

@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 import databinding.ItemSidebarItemBinding
-import delegate.viewHolderViewBinding
+import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SettingsMenu
 import app.sidebar.SidebarItem

@@ -8,7 +8,7 @@ import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.PaymentState
 import com.cylemex.autopass.domain.model.LorriNiaBill
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import fa.bindView
+import app.util.attach as bindView
 import org.koin.core.component.inject
 import wa.AndroidSchedulers
 

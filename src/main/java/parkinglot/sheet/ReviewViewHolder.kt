@@ -7,7 +7,7 @@ import app.permission.viewHolderViewBinding
 import app.poi.detail.PoiDetailItem
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ItemParkingLotBottomSheetEditorReviewBinding
-import util.formatDate
+import app.util.formatDate
 
 class ReviewViewHolder(
     parent: ViewGroup

@@ -3,7 +3,7 @@ package ui.items
 import app.map.data.MapPoi.GasStationSelfServicePoi
 import mapdata.PoiHeader
 import app.map.pin.PoiPinHolder
-import util.dpToPxInt
+import app.permission.dpToPxInt
 
 /**
  * Self-service gas-station pin with a colored name and a two-line title.

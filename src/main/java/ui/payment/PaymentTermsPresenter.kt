@@ -2,7 +2,7 @@ package ui.payment
 
 import app.base.MapActionPresenter
 import app.facade.CreditCardFacade
-import app.util.bindView
+import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 

@@ -15,8 +15,8 @@ import decoration.ItemSpacingDecoration
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.addPressedEffect
-import util.addTo
-import viewbinding.fragmentViewBinding
+import app.util.attach as addTo
+import app.permission.fragmentViewBinding
 import java.util.concurrent.TimeUnit
 
 class OrdersFragment : BaseHostFragment(), ParkingOrderView {

@@ -31,7 +31,7 @@ import com.cylemex.autopass.domain.model.poi.CooperationState
 import com.cylemex.autopass.domain.model.poi.GasStation
 import hc.inject
 import wa.AndroidSchedulers
-import yc.Logger2
+import logging.Logger as Logger2
 
 /**
  * Detail pane for one station. index is the 1-based list position that PoiListScreen passes in, so

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dpToPx
+import app.permission.dpToPx
 import app.permission.setIconAfterText
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.poi.GalviLorViewModel

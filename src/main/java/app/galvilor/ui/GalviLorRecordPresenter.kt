@@ -7,7 +7,7 @@ import androidx.paging.RxPagedListBuilder
 import app.base.MapActionPresenter
 import app.facade.WalletInteractor
 import app.paging.defaultPagedListConfig
-import app.rx.bindView
+import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.poi.GalviLorViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,8 +3,8 @@ package app.galvilor.ui
 import app.base.MapActionPresenter
 import app.facade.WalletInteractor
 import com.cylemex.autopass.domain.model.Board
-import core.log.Logger2
-import core.util.addTo
+import logging.Logger as Logger2
+import app.util.attach as addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools

@@ -6,7 +6,7 @@ import app.base.MapActionPresenter
 import app.facade.BoardFacade
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LorriNiaBillsCity
-import fa.bindView
+import app.util.attach as bindView
 import org.koin.core.component.inject
 import wa.AndroidSchedulers
 

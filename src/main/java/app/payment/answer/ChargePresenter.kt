@@ -9,7 +9,7 @@ import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.RefuelingRequests
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import analytics.PaymentDialogTracker
-import extensions.bindView
+import app.util.attach as bindView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -13,7 +13,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.LorriNiaBill
 import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
-import fa.addToDisposables
+import app.util.attach as addToDisposables
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import x7.Coordinator

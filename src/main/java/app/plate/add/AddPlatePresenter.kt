@@ -6,7 +6,7 @@ import com.cylemex.autopass.domain.model.EnergySourceGroup
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.VehicleType
 import app.facade.VehicleRegisterFacade
-import rx.disposeBy
+import app.util.attach as disposeBy
 import validation.CarPlateValidator
 import validation.LegacyCarPlateValidator
 import wa.a_2

@@ -14,8 +14,8 @@ import parking.plate.rules.BoardStatusHolder
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ErrorResponse
-import com.cylemex.autopass.util.Logger2
-import com.cylemex.autopass.util.bindView
+import logging.Logger as Logger2
+import app.util.attach as bindView
 
 /**
  * Keeps a snapshot of the plate list and the last fetched boards between the asynchronous loads.

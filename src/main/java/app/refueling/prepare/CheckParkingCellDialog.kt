@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.base.BaseBottomSheetFragment
-import app.permission.viewBinding
+import app.permission.fragmentViewBinding as viewBinding
 import analytics.GasStationTracker
 import app.core.Coordinator
-import app.ext.addTo
+import app.util.attach as addTo
 import app.ext.gone
 import app.ext.visible
-import app.log.Logger2
-import app.rx.ClickObservable.clicks
+import logging.Logger as Logger2
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogCheckParkingCellBinding

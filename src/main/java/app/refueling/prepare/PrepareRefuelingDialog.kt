@@ -21,7 +21,7 @@ import com.cylemex.autopass.databinding.DialogPrepareSelfServiceRefuelingBinding
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel
 import extensions.applyClickEffect
-import extensions.track
+import app.util.attach as track
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import util.locationOnScreenPoint
-import util.toPx
+import app.permission.toPx
 
 class TooltipPopup : PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
 

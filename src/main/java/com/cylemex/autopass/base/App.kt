@@ -30,8 +30,8 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import ra.b_2
-import util.applyFlag
-import util.canScheduleAlarms
+import app.permission.applyFlag
+import app.permission.canScheduleAlarms
 import util.routerKind
 
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {

@@ -15,7 +15,7 @@ import com.cylemex.autopass.R
 import app.ui.binding.ActivityStreetViewBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 class StreetViewActivity : BaseActivity(), BaseView {
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewApItemBinding
-import ext.getStringOrEmpty
+import app.permission.getStringOrEmpty
 import ext.obtainAttrs
-import ext.viewViewBinding
+import app.permission.viewViewBinding
 
 class APItemView
 @JvmOverloads

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewApSwitchItemBinding
-import ext.getStringOrEmpty
+import app.permission.getStringOrEmpty
 import ext.obtainAttrs
-import ext.viewViewBinding
+import app.permission.viewViewBinding
 
 class APSwitchItemView
 @JvmOverloads

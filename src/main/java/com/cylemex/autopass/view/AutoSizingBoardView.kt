@@ -12,8 +12,8 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutosizeBoardBinding
 import com.cylemex.autopass.domain.model.Board
 import textutils.applyTextColor
-import viewutils.dpToPx
-import viewutils.viewViewBinding
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 
 /**
  * Card that grows to a minimum height-to-width ratio after layout, switching the icon to

@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
-import viewutils.dpToPxInt
+import app.permission.dpToPxInt
 import viewutils.obtainAttrs
 
 class AutopassActionButton @JvmOverloads constructor(

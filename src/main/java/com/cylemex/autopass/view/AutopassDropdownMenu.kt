@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
 import androidx.transition.c_2
-import clickevents.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutopassDropdownMenuBinding
 import com.cylemex.autopass.domain.model.VehicleType
 import java.util.concurrent.TimeUnit
-import viewutils.dpToPxFloat
+import app.permission.dpToPxFloat
 import viewutils.obtainAttrs
-import viewutils.viewViewBinding
+import app.permission.viewViewBinding
 
 @SuppressLint("CheckResult")
 class AutopassDropdownMenu @JvmOverloads constructor(

@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.LayoutExpandableBinding
-import delegate.viewViewBinding
-import extension.fadeIn
+import app.permission.viewViewBinding
+import app.permission.fadeIn
 import app.util.view.VerticallyCenteredImageSpan
-import unit.dpToPx
+import app.permission.dpToPx
 
 /**
  * Summary text ending in an arrow span. Tapping the text fades the container in or out and flips

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.cylemex.autopass.R
 import databinding.ViewMapComponentTutorialBinding
 import extensions.obtainAttrs
-import extensions.viewViewBinding
+import app.permission.viewViewBinding
 
 class MapComponentTutorialView @JvmOverloads constructor(
         context: Context,

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.cylemex.autopass.R
-import extensions.dpToPxInt
+import app.permission.dpToPxInt
 import app.util.view.ScrollState
 import app.util.view.SwipeDirection
 import kotlin.math.abs

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
 import databinding.ViewPlatePredicateBinding
 import event.Coordinator
-import ext.viewViewBinding
+import app.permission.viewViewBinding
 import java.util.Locale
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.util.view.StringListAdapter
-import util.splitPlateNumber
+import app.util.view.splitPlateNumber
 
 /**
  * Edits to plateInputView go through the watchers below. Suggestions are only offered while the

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.ReceiptDonate
 import databinding.ViewReceiptDonateBinding
-import ext.viewViewBinding
+import app.permission.viewViewBinding
 import ui.applyTextColor
 
 class ReceiptDonateView : ConstraintLayout {

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.OneShotPreDrawListener
 import com.cylemex.autopass.R
-import ext.dpToPx
+import app.permission.dpToPx
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import logging.Logger2
+import logging.Logger as Logger2
 import poi.sheet.StatusListener
 import poi.sheet.StatusListener.DisplayState
 import app.util.view.EmptyAnimatorListener

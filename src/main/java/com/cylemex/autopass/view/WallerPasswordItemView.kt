@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.base.ResultListener
-import base.deliverTo
+import app.base.deliverTo
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ItemWalletPasswordBinding
-import delegate.viewViewBinding
+import app.permission.viewViewBinding
 import io.reactivex.n_2
-import util.px
+import app.permission.px
 import java.util.concurrent.TimeUnit
 
 /**

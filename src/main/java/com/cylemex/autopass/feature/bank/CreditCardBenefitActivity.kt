@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base.MapActionPresenter
-import base.showError
+import app.base.showError
 import app.benefit.ui.BenefitAdapter
 import app.benefit.ui.BenefitListViewModel
 import app.benefit.ui.GridSpacingDecoration
@@ -25,10 +25,10 @@ import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import permission.activityViewBinding
-import permission.dpToPx
+import app.permission.activityViewBinding
+import app.permission.dpToPx
 import permission.setPadding
-import util.addTo
+import app.util.attach as addTo
 import util.showKeyboard
 
 class CreditCardBenefitActivity : BaseActivity() {

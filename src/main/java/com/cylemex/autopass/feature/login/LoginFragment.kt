@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import analytics.LoginEventTracker
-import util.attach
+import app.util.attach
 import util.hideForSlideIn
 import util.hideSoftKeyboard
 

@@ -12,8 +12,8 @@ import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView.textChanges
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityRegisterEmailBinding
-import extensions.addToLifecycle
-import extensions.fadeOut
+import app.util.attach as addToLifecycle
+import app.permission.fadeOut
 import extensions.hideKeyboard
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

@@ -4,8 +4,8 @@ import analytics.LoginEventTracker
 import app.base.BaseHostFragment
 import app.ui.binding.AutopassInputBinding
 import events.RxBus
-import ext.addTo
-import ext.fadeOut
+import app.util.attach as addTo
+import app.permission.fadeOut
 import ext.fadeTo
 import ext.hideSoftKeyboard
 import app.map3.MapActivityFacade
@@ -13,7 +13,7 @@ import logging.Logger
 import app.login.LoginPresenter
 import app.login.LoginScreenView
 import app.login.SmsFragmentArgs
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.cylemex.autopass.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient

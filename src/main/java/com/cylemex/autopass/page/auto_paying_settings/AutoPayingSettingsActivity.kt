@@ -37,13 +37,13 @@ import com.cylemex.autopass.page.car_plate_settings.CarPlateSettingsActivity
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import dimension.toPxInt
-import extensions.addTo
+import app.permission.toPxInt
+import app.util.attach as addTo
 import extensions.debounce
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.ClickObservable.clicks
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import textview.setColor
 import tracking.TrackingEvent.Reminder.SettingsPageSource
 

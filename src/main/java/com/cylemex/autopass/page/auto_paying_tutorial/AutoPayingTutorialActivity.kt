@@ -11,7 +11,7 @@ import session.Coordinator
 import tutorial.TutorialAdapter
 import tutorial.TutorialPage
 import tutorial.TutorialPageDecoration
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 /**
  * Shows a fixed three-page tutorial. The open event is logged in onCreate, so it is logged again

@@ -42,7 +42,7 @@ import app.payment.barcode2.ActionResult
 import app.payment.barcode2.NorraRioWidgetUiState
 import app.payment.barcode2.TokenRefreshMode
 import app.payment.qrcode.NorraRioQRCodeView
-import ui.toSp
+import app.payment.servicesetup.toSp
 import databinding.ActivityBarcodePaymentBinding
 import actiondialog.InfoDialog
 import actiondialog.MessageBox

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import actiondialog.MessageBox
 import app.base.BaseActivity
-import extension.setClickableSpan
+import app.permission.setClickableSpan
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
 import event.Coordinator

@@ -19,8 +19,8 @@ import app.bottomsheet.CarPlateDialogFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.bindToLifecycle
-import viewbinding.activityViewBinding
+import app.util.attach as bindToLifecycle
+import app.permission.activityViewBinding
 import java.util.concurrent.TimeUnit
 
 /**

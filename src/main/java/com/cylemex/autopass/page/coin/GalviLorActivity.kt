@@ -24,8 +24,8 @@ import app.galvilor.ui.RecordPagerAdapter
 import app.galvilor.ui.RecordPresenter
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.disposedBy
-import viewbinding.activityViewBinding
+import app.util.attach as disposedBy
+import app.permission.activityViewBinding
 
 class GalviLorActivity : BaseActivity(), GalviLorRecordNavigator {
 

@@ -9,11 +9,11 @@ import android.widget.CompoundButton
 import app.base.BaseActivity
 import app.base.BaseView
 import app.base.MapActionPresenter
-import app.log.Logger
+import logging.Logger
 import app.payment.BoardUseCase
 import app.permission.activityViewBinding
 import app.prefs.AppPreferences
-import app.rx.disposeBy
+import app.util.attach as disposeBy
 import com.cylemex.autopass.databinding.ActivityDebugSettingsBinding
 import com.cylemex.autopass.page.release_note.ReleaseNoteActivity
 import io.reactivex.android.schedulers.AndroidSchedulers

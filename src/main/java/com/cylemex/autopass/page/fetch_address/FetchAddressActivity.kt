@@ -23,11 +23,11 @@ import imagepicker.ImageResultCallbacks
 import imagepicker.NavigationHelper
 import java.io.File
 import java.util.Locale
-import logging.Logger2
+import logging.Logger as Logger2
 import app.map2.FusedPositionProvider
 import app.map2.MapMarkerManager
-import permission.activityViewBinding
-import permission.hasNotificationAccess
+import app.permission.activityViewBinding
+import app.permission.hasNotificationAccess
 import util.DrawableUtils
 import util.GpsUtils
 import util.setMargins

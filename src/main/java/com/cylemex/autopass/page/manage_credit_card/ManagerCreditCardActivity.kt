@@ -23,7 +23,7 @@ import app.managecard.CreditCardManageView
 import app.managecard.ManageCreditCardAdapter
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import wallet.WalletPasswordFlow
 
 /**

@@ -5,7 +5,7 @@ import actiondialog.InfoDialog
 import app.base.BaseActivity
 import app.managecard.PaymentMethodPresenter
 import app.managecard.PaymentMethodView
-import permission.activityViewBinding
+import app.permission.activityViewBinding
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.maps
 
 import actiondialog.InfoDialog
-import permission.openAppSettings
+import app.permission.openAppSettings
 
 class AppSettingsDialogAction(
     private val activity: MapActivity

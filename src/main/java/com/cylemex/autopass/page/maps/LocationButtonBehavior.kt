@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import units.dpToPx
+import app.permission.dpToPx
 
 import com.cylemex.autopass.page.maps.benefit.BenefitBottomSheet
 import com.cylemex.autopass.page.maps.explorer.ExplorerBottomSheet

@@ -61,15 +61,15 @@ import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivi
 import com.cylemex.autopass.page.user_setting.UserSettingActivity
 import com.cylemex.autopass.page.voice_search.VoiceSearchTutorialActivity
 import com.cylemex.autopass.view.WalkingTimeView
-import common.canScheduleAlarms
+import app.permission.canScheduleAlarms
 import common.hasLocationPermission
 import common.locationOnScreen
 import common.requestFeature
 import common.reveal
 import common.show
-import common.toPx
-import common.vibrate
-import common.viewBinding
+import app.permission.toPx
+import app.permission.vibrate
+import app.permission.activityViewBinding as viewBinding
 import app.config.AppConfig
 import config.DeviceInfo
 import databinding.ActivityMapBinding
@@ -82,8 +82,8 @@ import app.ui.poiintroduction.PoiIntroductionBottomSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import items.ActionHandler
 import ktx.applyTint
-import ktx.bindView
-import ktx.fadeIn
+import app.util.attach as bindView
+import app.permission.fadeIn
 import ktx.isGpsEnabled
 import ktx.navigationBarHeight
 import ktx.statusBarHeight
@@ -112,7 +112,7 @@ import app.api.SemanticError
 import sheet.FadeCallback
 import sheet.ScrollCallback
 import app.core.PermissionPolicy
-import util.dimenPx
+import app.permission.dimenPx
 import util.sendEmail
 import java.util.concurrent.TimeUnit
 

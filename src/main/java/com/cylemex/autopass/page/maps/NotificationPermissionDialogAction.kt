@@ -3,7 +3,7 @@ package com.cylemex.autopass.page.maps
 import actiondialog.InfoDialog
 import android.os.Build
 import app.core.PermissionPolicy
-import permission.openNotificationSettings
+import app.permission.openNotificationSettings
 
 class NotificationPermissionDialogAction(
     private val activity: MapActivity

@@ -22,7 +22,7 @@ import modifyvehicletype.ModifyVehiclePresenter
 import modifyvehicletype.ModifyVehicleView
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
-import rx.autoDisposable
+import app.util.attach as autoDisposable
 import validation.CarPlateValidator
 
 class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {

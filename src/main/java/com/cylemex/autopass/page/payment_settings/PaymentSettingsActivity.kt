@@ -8,13 +8,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.base.BaseActivity
-import binding.activityViewBinding
+import app.permission.activityViewBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView.textChanges
 import com.cylemex.autopass.page.web.CreditCardWebActivity
 import databinding.ActivityPaymentSettingsBinding
-import disposables.attach
+import app.util.attach
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

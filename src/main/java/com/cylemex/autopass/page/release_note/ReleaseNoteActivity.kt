@@ -14,7 +14,7 @@ import org.koin.core.parameter.parametersOf
 import releasenote.ReleaseNotePresenter
 import releasenote.ReleaseNoteView
 import util.hideAlpha
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 class ReleaseNoteActivity : BaseActivity(), ReleaseNoteView {
 

@@ -26,7 +26,7 @@ import app.payment.ui.PaymentMethodDialog
 import lorrinia.payment.LorriNiaPresenter
 import lorrinia.payment.LorriNiaView
 import util.GpsUtils
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 

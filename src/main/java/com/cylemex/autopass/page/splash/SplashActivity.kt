@@ -23,8 +23,8 @@ import logging.Logger
 import app.map3.MapActivityFacade
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
-import permission.activityViewBinding
-import permission.hasNotificationAccess
+import app.permission.activityViewBinding
+import app.permission.hasNotificationAccess
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.Date

@@ -29,7 +29,7 @@ import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.Singles
-import extension.bindView
+import app.util.attach as bindView
 import timber.log.Timber
 
 class SplashPresenter(override val view: HomeView) :

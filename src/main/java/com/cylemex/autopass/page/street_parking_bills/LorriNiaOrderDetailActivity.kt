@@ -11,12 +11,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.databinding.ActivityLorriNiaOrderDetailBinding
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import extensions.addTo
+import app.util.attach as addTo
 import app.map3.MapActivityFacade
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import tracking.Coordinator
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import app.web.WebPresenter
 import java.util.concurrent.TimeUnit
 

@@ -11,14 +11,14 @@ import app.bottomsheet.PaymentDialogs
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityTaipeiParkingPolicyBinding
 import app.config.AppConfig
-import disposable.addTo
+import app.util.attach as addTo
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payment.PaymentState2
 import ui.payment.PaymentTermsPresenter
 import ui.payment.PaymentTermsView
-import viewbinding.activityViewBinding
-import viewclick.clicks
+import app.permission.activityViewBinding
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import java.util.concurrent.TimeUnit
 
 class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {

@@ -9,11 +9,11 @@ import android.view.View
 import app.base.BaseActivity
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityDisplayNameBinding
-import disposable.addTo
+import app.util.attach as addTo
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import viewbinding.activityViewBinding
-import viewclick.clicks
+import app.permission.activityViewBinding
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import java.util.concurrent.TimeUnit
 
 class DisplayNameActivity : BaseActivity(), SettingsView {

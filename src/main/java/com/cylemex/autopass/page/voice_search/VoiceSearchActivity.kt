@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.voice_search
 
-import F7.BaseActivity
-import F7.SessionManager
+import app.base.BaseActivity
+import app.base.SessionManager
 import F7.showApiError
 import I7.SemanticError
 import I7.VoiceSearchQuery
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import analytics.VoiceStatus
-import yc.Logger
+import logging.Logger
 import com.cylemex.autopass.page.maps.special.MapSpecialItem
 
 /**

@@ -17,8 +17,8 @@ import app.core.PermissionPolicy
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.activityViewBinding
-import util.hasNotificationPolicyAccess
+import app.permission.activityViewBinding
+import app.permission.hasNotificationPolicyAccess
 import app.voicesearch.VoiceSearchTutorialScreen
 
 class VoiceSearchTutorialActivity : BaseActivity() {

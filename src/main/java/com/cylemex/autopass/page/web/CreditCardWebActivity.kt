@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import viewbinding.activityViewBinding
-import rxview.clicks
-import rx.track
+import app.permission.activityViewBinding
+import com.jakewharton.rxbinding2.view.RxView.clicks
+import app.util.attach as track
 import app.web.MochipayPresenter
 import app.web.MochipayView
 import actiondialog.InfoDialog

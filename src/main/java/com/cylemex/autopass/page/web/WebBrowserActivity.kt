@@ -34,20 +34,20 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.config.AppConfig
-import core.ContextUtils
+import app.core.ContextUtils
 import databinding.ActivityWebBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.map2.FusedPositionProvider
 import app.map2.PositionProvider
-import logging.Logger2
+import logging.Logger as Logger2
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payment.PaymentState2
-import permission.activityViewBinding
-import permission.hasNotificationAccess
+import app.permission.activityViewBinding
+import app.permission.hasNotificationAccess
 import util.GpsUtils
 import util.fade
 import validation.UrlValidator

@@ -35,7 +35,7 @@ import com.cylemex.autopass.page.taipei_parking_policy.ParkingPolicyActivity
 import app.config.AppConfig
 import app.parking.bill.GridSpacingItemDecoration
 import app.bottomsheet.PaymentDialogs
-import extensions.addTo
+import app.util.attach as addTo
 import extensions.applyClickEffect
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -46,7 +46,7 @@ import app.plate.binding.LicensePlateView
 import app.plate.binding.PlateSelectionListener
 import app.core.ContextUtils
 import validation.CarPlateValidator
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import java.util.concurrent.TimeUnit
 
 class CarPlateListActivity : BaseActivity(), LicensePlateView {

@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.core.ContextUtils
 import app.parking.bill.GridSpacingItemDecoration
 import app.payment.list.PaymentItemAdapter
-import extension.activityViewBinding
+import app.permission.activityViewBinding
 import app.plate.binding.ParkingRegisterPresenter
 import app.plate.binding.ParkingRegisterView
 import app.plate.binding.PlateSelectionListener

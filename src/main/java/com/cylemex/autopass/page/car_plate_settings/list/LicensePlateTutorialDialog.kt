@@ -9,8 +9,8 @@ import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogLicensePlateTutorialBinding
 import app.bottomsheet.BaseDialogFragment
-import extension.fragmentViewBinding
-import rx.disposeWith
+import app.permission.fragmentViewBinding
+import app.util.attach as disposeWith
 import java.util.concurrent.TimeUnit
 
 /**

@@ -14,16 +14,16 @@ import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.SupportPaymentMethod
 import com.cylemex.autopass.view.map_carousel_board.GarroTiaBoardView
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
-import disposables.DisposableBag
-import extensions.dpToPx
-import extensions.viewViewBinding
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import app.payment.option.OnOptionSelectedListener
 import app.payment.option.OptionAdapter
 import app.payment.option.ServiceOption
-import schedulers.UiSchedulers
-import viewclicks.ClickObservable
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import com.jakewharton.rxbinding2.view.RxView as ClickObservable
 
 class ExplorerBottomSheet @JvmOverloads constructor(context: Context,
                           attrs: AttributeSet? = null,

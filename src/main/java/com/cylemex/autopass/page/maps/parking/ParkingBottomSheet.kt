@@ -14,10 +14,10 @@ import com.cylemex.autopass.databinding.LayoutParkingBottomSheetBinding
 import com.cylemex.autopass.domain.model.ParkingDuration
 import com.cylemex.autopass.domain.model.ParkingInfo
 import com.cylemex.autopass.domain.model.poi.Parking
-import display.dipToPixels
+import app.permission.dipToPixels
 import events.EventProvider
-import extensions.dpToPx
-import extensions.viewViewBinding
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 import gps.GpsUtils
 import java.util.Date
 import org.koin.core.component.KoinComponent

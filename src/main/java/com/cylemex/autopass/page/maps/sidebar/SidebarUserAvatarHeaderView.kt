@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewSidebarUserAvatarHeaderBinding
 import app.core.ImageSource
-import extensions.dpToPx
-import extensions.setRoundedOutline
-import extensions.viewViewBinding
+import app.permission.dpToPx
+import app.permission.setRoundedOutline
+import app.permission.viewViewBinding
 import items.ActionHandler
 import items.SlotType
 import items.UserAvatarStatus

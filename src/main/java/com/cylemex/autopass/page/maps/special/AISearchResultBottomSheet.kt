@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.LayoutAiSearchResultBottomSheetBinding
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
-import extensions.dpToPx
-import extensions.viewViewBinding
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 import io.reactivex.w_2
 import java.util.concurrent.TimeUnit
 

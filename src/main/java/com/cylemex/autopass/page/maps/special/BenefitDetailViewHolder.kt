@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
 import databinding.ItemBenefitDetailBinding
-import uikit.viewHolderViewBinding
+import app.permission.viewHolderViewBinding
 
 /**
  * Shows one Benefit. The end date goes to priceText, conditions to titleText, and partners to

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.LayoutCreditCardCategoryBenefitBottomSheetBinding
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
-import extensions.dpToPx
-import extensions.viewViewBinding
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 import views.applyTouchEffect
 
 class MeltaLiaBottomSheet @JvmOverloads constructor(

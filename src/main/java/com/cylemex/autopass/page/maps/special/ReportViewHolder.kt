@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
 import databinding.ItemBenefitReportBinding
 import helpers.setClickAlpha
-import uikit.viewHolderViewBinding
+import app.permission.viewHolderViewBinding
 
 /**
  * Row with a single report text. Tapping it calls onReportClick.

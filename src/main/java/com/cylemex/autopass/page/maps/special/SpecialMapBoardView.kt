@@ -14,8 +14,8 @@ import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.Board
 import app.core.ContextUtils
 import helpers.setAutoTextSize
-import uikit.dpToPx
-import uikit.setIconAfterText
+import app.permission.dpToPx
+import app.permission.setIconAfterText
 
 /**
  * Text view that draws a Board as a rounded, colored banner with a trailing arrow icon. Clicks

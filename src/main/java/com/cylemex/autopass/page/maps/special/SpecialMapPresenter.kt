@@ -23,7 +23,7 @@ import com.cylemex.autopass.page.maps.poi.bottom_sheet.parking_lot.ApplicationSe
 import app.config.AppConfig
 import app.config.DeepLinks
 import coupon.CouponData
-import extensions.bindView
+import app.util.attach as bindView
 import extensions.toDateText
 import app.facade.PoiFacade
 import io.branch.indexing.BranchUniversalObject

@@ -8,8 +8,8 @@ import android.view.ViewPropertyAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylemex.autopass.R
 import databinding.LayoutMapComponentPoiBottomSheetTutorialBinding
-import ui.getLocationOnScreenPoint
-import ui.viewViewBinding
+import app.permission.getLocationOnScreenPoint
+import app.permission.viewViewBinding
 
 class MapComponentPoiBottomSheetTutorialLayout @JvmOverloads constructor(
     context: Context,

@@ -26,8 +26,8 @@ import extensions.animateIn
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import utils.applyTextColor
-import utils.dpToPx
-import viewbinding.activityViewBinding
+import app.permission.dpToPx
+import app.permission.activityViewBinding
 
 class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
     private val binding by activityViewBinding(ActivityLorriNiaBillsCityBinding::inflate)

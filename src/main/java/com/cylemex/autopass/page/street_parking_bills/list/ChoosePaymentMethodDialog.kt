@@ -1,15 +1,15 @@
 package com.cylemex.autopass.page.street_parking_bills.list
 
 import app.base.BaseBottomSheetFragment
-import viewbinding.fragmentViewBinding
+import app.permission.fragmentViewBinding
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogChoosePaymentMethodBinding
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
-import rxutils.disposeBy
+import app.util.attach as disposeBy
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
-import rxview.ClickObservable.clicks
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import coordinator.Coordinator
 import android.os.Bundle
 import android.view.LayoutInflater

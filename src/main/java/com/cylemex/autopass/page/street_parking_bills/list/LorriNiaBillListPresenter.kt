@@ -3,7 +3,7 @@ package com.cylemex.autopass.page.street_parking_bills.list
 import analytics.DialogAction
 import app.base.MapActionPresenter
 import app.facade.LorriNiaFacade
-import app.util.bindView
+import app.util.attach as bindView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cylemex.autopass.R

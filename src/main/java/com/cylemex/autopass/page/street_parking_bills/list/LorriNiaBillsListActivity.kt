@@ -22,8 +22,8 @@ import databinding.ActivityStreetParkingBillsListBinding
 import app.bottomsheet.PayingDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.appendTo
-import viewbinding.activityViewBinding
+import app.util.attach as appendTo
+import app.permission.activityViewBinding
 import wallet.WalletPasswordFlow
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.street_parking_bills.list
 
-import base.ActionView
+import app.base.ActionView
 
 /**
  * Screen contract; showBills takes the adapter's item list directly, in display order.

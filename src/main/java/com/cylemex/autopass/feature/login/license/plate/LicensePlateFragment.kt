@@ -25,7 +25,7 @@ import licenseplate.LicensePlatePresenter
 import licenseplate.LicensePlateView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.autoDispose
+import app.util.attach as autoDispose
 import java.util.concurrent.TimeUnit
 
 class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindingNotice.Listener {

@@ -5,8 +5,8 @@ import analytics.GasStationTracker.PreAuthPaymentState
 import app.api2.AutopassService
 import app.base.ApiError
 import app.base.BaseBottomSheetFragment
-import base.showError
-import util.fragmentViewBinding
+import app.base.showError
+import app.permission.fragmentViewBinding
 import databinding.DialogPreauthSelfServiceRefuelingBinding
 import android.app.Activity
 import android.content.DialogInterface
@@ -26,7 +26,7 @@ import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.domain.model.toCurrency
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import extensions.disposedBy
+import app.util.attach as disposedBy
 import extensions.setHitExpansion
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -14,11 +14,11 @@ import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.domain.model.refueling.Sku
 import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel.RefuelingState.*
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import common.activityViewBinding
-import common.dpToPxInt
-import common.vibratePattern
+import app.permission.activityViewBinding
+import app.permission.dpToPxInt
+import app.permission.vibratePattern
 import app.ui.binding.TransactionScreenBinding
-import disposable.bindView
+import app.util.attach as bindView
 import events.EventBus
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -29,8 +29,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import app.refueling.prepare.SelfServiceRefuelingView
-import scheduling.SchedulerProvider
-import uithread.UiSchedulers
+import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class SelfServiceFuelingActivity : BaseActivity() {
 

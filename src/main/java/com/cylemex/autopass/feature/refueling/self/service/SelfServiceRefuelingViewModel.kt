@@ -5,8 +5,8 @@ import analytics.GasStationTracker.ParkingStep
 import androidx.lifecycle.B_2
 import api.ApiService
 import app.base.BaseViewModel
-import base.deliverTo
-import base.toApiError
+import app.base.deliverTo
+import app.base.toApiError
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.domain.model.refueling.Sku

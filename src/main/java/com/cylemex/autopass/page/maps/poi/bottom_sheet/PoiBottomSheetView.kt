@@ -12,8 +12,8 @@ import com.cylemex.autopass.page.maps.poi.behavior.PoiBottomSheetBehavior
 import com.cylemex.autopass.page.maps.poi.view.PoiBottomSheetToolbar
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
-import extensions.dpToPx
-import extensions.getLocationOnScreenPoint
+import app.permission.dpToPx
+import app.permission.getLocationOnScreenPoint
 import parkinglot.sheet.AddressViewHolder
 import location.LocationOnScreenProvider
 import poi.sheet.MapFadableComponent

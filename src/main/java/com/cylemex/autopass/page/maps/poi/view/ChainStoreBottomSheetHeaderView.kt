@@ -22,7 +22,7 @@ import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 import app.map.ParkingInfoAction
 import mathutil.MathUtil
-import permission.viewViewBinding
+import app.permission.viewViewBinding
 import poi.sheet.ItemCallbacks
 import util.GasStationPaymentMethodView
 

@@ -28,8 +28,8 @@ import app.poi.detail.PoiNameState
 import handler.ActionHandler
 import handler.PoiActionHandler
 import app.map.ParkingInfoAction
-import permission.setClickableText
-import permission.viewViewBinding
+import app.permission.setClickableText
+import app.permission.viewViewBinding
 import poi.sheet.ItemCallbacks
 import view.GasStationPaymentMethodView
 

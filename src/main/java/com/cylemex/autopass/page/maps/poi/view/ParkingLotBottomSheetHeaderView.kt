@@ -31,12 +31,12 @@ import app.core.PaymentLabelProvider
 import databinding.PoiCardBinding
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
-import format.isCooperated
+import app.poi.format.isCooperated
 import app.map.ParkingInfoAction
-import servicesetup.toSp
+import app.payment.servicesetup.toSp
 import sheet.InfoText
 import sheet.ReportButton
-import viewbinding.viewBinding
+import app.permission.viewViewBinding as viewBinding
 import views.ParkingLotPaymentMethodView
 
 class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {

@@ -14,8 +14,8 @@ import com.cylemex.autopass.R
 
 import databinding.ViewToolbarPoiBottomSheetBinding
 import app.parking.sheet.SheetHeaderView
-import permission.dpToPx
-import permission.viewViewBinding
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 
 class PoiBottomSheetToolbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0,

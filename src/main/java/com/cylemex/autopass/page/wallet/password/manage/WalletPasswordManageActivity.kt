@@ -4,9 +4,9 @@ import flow.WalletPasswordFlow
 import app.base.BaseActivity
 import app.base.MapActionPresenter
 import app.permission.ScreenLockType
-import permission.activityViewBinding
+import app.permission.activityViewBinding
 import permission.getLockType
-import permission.hasDeviceCredential
+import app.permission.hasDeviceCredential
 import databinding.ActivityWalletPasswordManageBinding
 import app.wallet.WalletPasswordViewModel
 import actiondialog.InfoDialog

@@ -12,11 +12,11 @@ import app.base.BaseHostFragment
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentWalletAuthPasswordBiometricBinding
 import app.permission.ScreenLockType
-import common.addBackPressOnResume
-import common.fragmentViewBinding
+import app.permission.addBackPressOnResume
+import app.permission.fragmentViewBinding
 import common.getLockType
-import common.hasDeviceCredential
-import extension.transparentEffect
+import app.permission.hasDeviceCredential
+import app.util.transparentEffect
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import yc.a_2
 import java.util.concurrent.Executors

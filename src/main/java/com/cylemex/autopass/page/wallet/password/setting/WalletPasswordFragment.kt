@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseHostFragment
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentWalletAuthPasswordBinding
-import common.addBackPressOnResume
-import common.fragmentViewBinding
+import app.permission.addBackPressOnResume
+import app.permission.fragmentViewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class WalletPasswordFragment : BaseHostFragment() {

@@ -2,14 +2,14 @@ package com.cylemex.autopass.page.wallet.password.setting
 
 import api2.WalletRepository
 import app.base.BaseViewModel
-import base.deliverTo
+import app.base.deliverTo
 import app.payment.UserProfileUseCase
 import app.permission.OneTimeValue
 import wallet.WalletPasswordFlow
 import androidx.lifecycle.B_2
 import com.cylemex.autopass.R
 import wa.a_2
-import logging.Logger2
+import logging.Logger as Logger2
 
 /**
  * Drives the wallet password screens. setWalletPasswordFlow must run before a confirmation or

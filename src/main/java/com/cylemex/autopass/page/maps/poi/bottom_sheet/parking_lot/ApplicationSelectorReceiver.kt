@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import coordinator.Coordinator
-import log.Logger2
+import logging.Logger as Logger2
 
 class ApplicationSelectorReceiver : BroadcastReceiver() {
     companion object {

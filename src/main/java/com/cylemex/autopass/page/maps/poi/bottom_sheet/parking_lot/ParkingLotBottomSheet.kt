@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
 import app.parking2.DrivingTimeView
 import app.parking2.ParkingDrivingPresenter
 import app.api.request.ReportParkingLotStatus
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import share.CommonShareBuilder
 import poi.sheet.StatusListener
 import status.StatusBar

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import core.DialogTheme
 import databinding.DialogAppActionBinding
-import extensions.setPressedAlpha
+import app.util.transparentEffect as setPressedAlpha
 import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
 

@@ -8,10 +8,10 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import com.bumptech.glide.Glide
-import core.R
+import com.cylemex.autopass.R
 import databinding.DialogCloseableMessageBoxBinding
 import app.permission.fadeIn
-import extensions.tint
+import extension.tint
 import app.permission.dialogViewBinding as viewBinding
 
 class CloseableMessageDialog(context: Context, private val init: CloseableMessageDialogBuilder.() -> Unit) :

@@ -9,8 +9,9 @@ import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import core.R
-import databinding.DialogAppBinding
+import com.cylemex.autopass.R
+import com.cylemex.autopass.databinding.DialogAppBinding
+import com.jakewharton.rxbinding2.view.RxView
 import app.permission.fadeIn
 import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
@@ -67,7 +68,7 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
 
         // Repeated taps within a second are ignored
         builder.positiveClick?.let { click ->
-            r7.a_2.a(binding.textPositiveButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+            RxView.clicks(binding.textPositiveButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
                 click.invoke(this)
                 // The dialog closes after the callback returns, so the callback cannot keep it
                 // open.
@@ -76,7 +77,7 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
         }
 
         builder.negativeClick?.let { click ->
-            r7.a_2.a(binding.textNegativeButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+            RxView.clicks(binding.textNegativeButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
                 click.invoke(this)
                 if (builder.initialized) dismiss()
             }
@@ -116,6 +117,49 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
         var negativeClick: (InfoDialog.() -> Unit)? = null
         var imageUrl: String? = null
         var imageRes: Int? = null
+
+        // The same settings under the other names the screens use (MessageBox, ConfirmDialog,
+        // MessageDialog, OptionDialog are this dialog).
+        var onPositive: ((InfoDialog) -> Unit)?
+            get() = positiveClick
+            set(value) { positiveClick = value }
+        var onNegative: ((InfoDialog) -> Unit)?
+            get() = negativeClick
+            set(value) { negativeClick = value }
+        var onPositiveClick: ((InfoDialog) -> Unit)?
+            get() = positiveClick
+            set(value) { positiveClick = value }
+        var onNegativeClick: ((InfoDialog) -> Unit)?
+            get() = negativeClick
+            set(value) { negativeClick = value }
+
+        fun title(text: String?) { title = text }
+        fun message(text: String?) { message = text }
+        fun positiveText(text: CharSequence?) { positiveText = text }
+        fun negativeText(text: CharSequence?) { negativeText = text }
+        fun positiveClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun negativeClick(click: (InfoDialog) -> Unit) { negativeClick = click }
+        fun onPositive(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun onNegative(click: (InfoDialog) -> Unit) { negativeClick = click }
+        fun onPositiveClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun onNegativeClick(click: (InfoDialog) -> Unit) { negativeClick = click }
+        fun icon(res: Int) { imageRes = res }
+        fun buttonText(text: CharSequence?) { positiveText = text }
+        fun onButtonClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun firstOption(text: CharSequence?) { positiveText = text }
+        fun onFirstOption(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun secondOption(text: CharSequence?) { negativeText = text }
+        fun onSecondOption(click: (InfoDialog) -> Unit) { negativeClick = click }
+        @JvmName("setTitleText") fun setTitle(text: String?) { title = text }
+        @JvmName("setMessageText") fun setMessage(text: String?) { message = text }
+        @JvmName("setPositiveLabel") fun setPositiveText(text: CharSequence?) { positiveText = text }
+        @JvmName("setNegativeLabel") fun setNegativeText(text: CharSequence?) { negativeText = text }
+        @JvmName("setPositiveAction") fun setPositiveClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        @JvmName("setNegativeAction") fun setNegativeClick(click: (InfoDialog) -> Unit) { negativeClick = click }
+        @JvmName("setImage") fun setImageRes(res: Int) { imageRes = res }
+        fun setButtonText(text: CharSequence?) { positiveText = text }
+        fun setButtonClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun setButtonListener(click: (InfoDialog) -> Unit) { positiveClick = click }
 
         /**
          * This becomes true only after the init lambda has returned.

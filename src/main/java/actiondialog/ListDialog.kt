@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import core.R
+import com.cylemex.autopass.R
 import databinding.DialogAppListActionBinding
 import app.permission.dialogViewBinding as viewBinding
 

@@ -1,7 +1,7 @@
 package analytics
 
 import app.base.BaseActivity
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import org.koin.core.component.inject
 
 class LoadingDialogTracker : BaseTracker() {

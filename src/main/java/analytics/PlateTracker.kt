@@ -2,7 +2,7 @@ package analytics
 
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.TaipeiCity
-import util.toJson
+import app.util.toJsonIsoDate as toJson
 
 class PlateTracker : BaseTracker() {
 

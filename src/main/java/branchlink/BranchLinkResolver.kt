@@ -4,7 +4,7 @@ import android.net.Uri
 
 import app.config.AlphaEnvironmentConfig
 import app.config.ProdEnvironmentConfig
-import app.coordinator.Coordinator
+import tracking.Coordinator
 import logging.Logger as Logger2
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

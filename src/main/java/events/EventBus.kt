@@ -1,10 +1,10 @@
 package events
 
-import Ua.a_2
-import Ua.b_2
+import io.reactivex.subjects.BehaviorSubject as a_2
+import io.reactivex.subjects.PublishSubject as b_2
 import android.annotation.SuppressLint
 import app.config.AppConfig
-import io.reactivex.n_2
+import io.reactivex.Observable as n_2
 import logging.Logger
 
 /**
@@ -13,8 +13,8 @@ import logging.Logger
  */
 @SuppressLint("CheckResult")
 object EventBus {
-    private val publisher = b_2.e<Any>()
-    private val stickyPublisher = a_2.e<Any>()
+    private val publisher = b_2.create<Any>()
+    private val stickyPublisher = a_2.create<Any>()
 
     init {
         // enable event log

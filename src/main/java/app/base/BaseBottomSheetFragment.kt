@@ -34,7 +34,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
     private val analyticsLazy = lazy { FirebaseAnalytics.getInstance(context()) }
     protected val firebaseAnalytics get() = analyticsLazy.value
 
-    override fun context(): Context = requireContext()
+    override fun getViewContext(): Context = requireContext()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,8 +156,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showMessage(message)
     }
 
-    override fun showTicket(tktNo: String) {
-        (activity as? BaseActivity)?.showTicket(tktNo)
+    override fun showInfo(tktNo: String) {
+        (activity as? BaseActivity)?.showInfo(tktNo)
     }
 
     override fun showToast2(uri: String) {
@@ -233,12 +233,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showTitle(city)
     }
 
-    override fun showParkingCell(parkingCellId: String) {
-        (activity as? BaseActivity)?.showParkingCell(parkingCellId)
+    override fun showWarning(parkingCellId: String) {
+        (activity as? BaseActivity)?.showWarning(parkingCellId)
     }
 
-    override fun startPaymentFlow(type: String, paymentFlow: String) {
-        (activity as? BaseActivity)?.startPaymentFlow(type, paymentFlow)
+    override fun showTitledMessage(type: String, paymentFlow: String) {
+        (activity as? BaseActivity)?.showTitledMessage(type, paymentFlow)
     }
 
     override fun hideTitle(){

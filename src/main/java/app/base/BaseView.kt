@@ -6,17 +6,19 @@ import com.cylemex.autopass.domain.model.CustomerServiceIssue
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.page.maps.special.MapSpecialItem
 import core.base.CoreView
+import android.content.Context
 
 /**
  * Shared screen contract. Callback parameters default to no-ops, so callers can omit them when
  * nothing should happen on a button press.
  */
 interface BaseView : CoreView {
+    fun context(): Context = getViewContext()
     fun showAlertDialogAction(action: Action.AlertDialog, controller: ActionWrapper)
     fun showToast2(msg: String)
     fun showTitledMessage(title: String, message: String)
-    fun showProgress()
-    fun hideProgress()
+    fun showProgress() = showLoading()
+    fun hideProgress() = hideLoading()
     fun clearFocus()
     fun applyBootstrap(bootstrap: Bootstrap)
     fun showInfo(msg: String)
@@ -43,7 +45,6 @@ interface BaseView : CoreView {
     fun finishView()
     fun showOfflineState()
     fun hideOfflineState()
-    fun resetView()
     fun showKeyboard()
 
     fun showSuccessMessage(msg: String, onBtnClicked: () -> Unit = {}, isAutoHide: Boolean = true)

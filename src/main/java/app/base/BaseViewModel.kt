@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.B_2
 import androidx.lifecycle.W_2
 import app.permission.OneTimeValue
-import navigation.Coordinator
+import tracking.Coordinator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import xa.a_2

@@ -151,10 +151,10 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun hideKeyboard() {
+    override fun hideKeyboard4() {
         activity?.let {
             if (it is BaseActivity)
-                it.hideKeyboard()
+                it.hideKeyboard4()
         }
     }
 
@@ -179,17 +179,17 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun openUri(uri: String) {
+    override fun showToast2(uri: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.openUri(uri)
+                it.showToast2(uri)
         }
     }
 
-    override fun selectCity(city: String) {
+    override fun showWarning(city: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.selectCity(city)
+                it.showWarning(city)
         }
     }
 
@@ -215,24 +215,24 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun showTicket(tktNo: String) {
+    override fun showInfo(tktNo: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showTicket(tktNo)
+                it.showInfo(tktNo)
         }
     }
 
-    override fun openWebPage(uri: String) {
+    override fun showMessageText(uri: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.openWebPage(uri)
+                it.showMessageText(uri)
         }
     }
 
-    override fun showParkingCell(parkingCellId: String) {
+    override fun showSnackbar(parkingCellId: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showParkingCell(parkingCellId)
+                it.showSnackbar(parkingCellId)
         }
     }
 
@@ -283,10 +283,10 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun openDeepLink(uri: String) {
+    override fun showTitle(uri: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.openDeepLink(uri)
+                it.showTitle(uri)
         }
     }
 
@@ -318,10 +318,10 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun startPaymentFlow(type: String, paymentFlow: String) {
+    override fun showTitledMessage(type: String, paymentFlow: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.startPaymentFlow(type, paymentFlow)
+                it.showTitledMessage(type, paymentFlow)
         }
     }
 

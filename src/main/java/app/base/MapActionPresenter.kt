@@ -267,7 +267,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
-                        view.openWebView(action.uri)
+                        view.showMessageText(action.uri)
                     }
                 }
             }
@@ -293,7 +293,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             }
             is Action.PartnerWebView -> {
                 // Reads the URL from the cached bootstrap, not from a fresh fetch.
-                view.openWebView(useCase.getBootstrap().eventGasStationPartnerUrl)
+                view.showMessageText(useCase.getBootstrap().eventGasStationPartnerUrl)
             }
             is Action.OpenMainPage -> {
                 view.dismissDialog()

@@ -1,6 +1,6 @@
 package app.base
 
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 

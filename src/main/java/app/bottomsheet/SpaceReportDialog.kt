@@ -10,7 +10,7 @@ import androidx.core.view.postDelayed
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogSpaceReportBinding
 import com.cylemex.autopass.domain.model.poi.ParkingLot
-import extensions.disableLongClick
+import util.disableLongClick
 import kotlin.math.max
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

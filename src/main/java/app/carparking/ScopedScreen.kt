@@ -6,7 +6,7 @@ import androidx.car.app.Screen
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import hc.KoinComponent
-import x7.Coordinator
+import tracking.Coordinator
 import xa.CompositeDisposable
 import xa.Disposable
 

@@ -1,6 +1,6 @@
 package app.core
 
-import app.logging.Coordinator
+import tracking.Coordinator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -3,7 +3,7 @@ package app.managecard
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.setViewAlpha
+import app.util.transparentEffect as setViewAlpha
 import com.cylemex.autopass.R
 
 class CardSettingsViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -1,7 +1,7 @@
 package app.managecard
 
 import analytics.CardManagementTracker
-import app.base.SessionManager
+import app.base.MapActionPresenter as SessionManager
 import app.payment.ManageCreditCardInteractor
 import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Board

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.setViewAlpha
+import app.util.transparentEffect as setViewAlpha
 import com.cylemex.autopass.R
 
 /**

@@ -27,8 +27,8 @@ import app.permission.hasNotificationAccess
 import app.permission.vibrate
 import app.poi.detail.PoiSection
 import com.jakewharton.rxbinding2.view.RxView as ClickObservable
-import app.utils.DrawableUtils
-import app.utils.GpsUtils
+import extension.DrawableUtils
+import util.GpsUtils
 import app.util.attach as addTo
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.permission.OffsetImageSpan
 import app.permission.dpToPx
 import app.permission.fragmentViewBinding

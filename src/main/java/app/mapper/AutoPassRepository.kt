@@ -31,7 +31,7 @@ import app.request.UserInfoRequest
 import app.api.request.WalletPasswordRequest
 
 import app.util.DateFormatter
-import app.util.JsonHelper
+import app.util.JsonParser as JsonHelper
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

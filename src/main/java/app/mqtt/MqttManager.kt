@@ -10,7 +10,7 @@ import com.cylemex.autopass.domain.model.RequestType
 import events.EventBus
 import info.mqtt.android.service.MqttAndroidClient
 import java.util.Date
-import json.JsonParser
+import app.util.JsonParser
 import logging.Logger
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken

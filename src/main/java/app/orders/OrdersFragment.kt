@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.RefuelingOrder
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import databinding.FragmentOrdersBinding
-import extensions.addClickEffect
+import app.util.transparentEffect as addClickEffect
 import app.util.attach as bindView
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject

@@ -4,10 +4,10 @@ import androidx.paging.DataSource
 import androidx.paging.ItemKeyedDataSource
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
-import app.base.SessionManager
+import app.base.MapActionPresenter as SessionManager
 import com.cylemex.autopass.domain.model.RefuelingOrder
 import app.util.attach as bindView
-import extensions.format
+import app.util.DateFormatter.format
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

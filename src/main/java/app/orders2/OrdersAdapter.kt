@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.PaymentRequest.RefundState
 import com.cylemex.autopass.domain.model.LorriNiaOrder
-import util.DateFormatter
+import app.util.DateFormatter
 import java.util.concurrent.TimeUnit
 
 class OrdersAdapter : PagedListAdapter<LorriNiaOrder, OrderViewHolder>(DIFF_CALLBACK) {

@@ -2,7 +2,7 @@ package app.parking2
 
 import app.api.FetchState
 import app.base.ResourceProvider
-import app.base.bind
+import app.util.attach as bind
 import app.payment.DirectionsUseCase
 import app.payment.PaymentUseCaseRegistry
 import app.payment.setup.PaymentServiceSetupConfig
@@ -10,7 +10,7 @@ import setup.ServiceSetup
 import setup.UnknownSetup
 import routing.DrivingTimeUseCase
 import wa.a_2
-import events.Coordinator
+import tracking.Coordinator
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.domain.model.poi.Poi
 import java.util.concurrent.TimeUnit

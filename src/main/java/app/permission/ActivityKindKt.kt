@@ -13,3 +13,5 @@ val Activity.kind: Int
         is NotificationRouterActivity -> 0
         else -> 1
     }
+
+fun routerKind(activity: Activity): Int = activity.kind

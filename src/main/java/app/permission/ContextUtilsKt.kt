@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.os.VibrationEffect
@@ -70,6 +71,11 @@ fun Context.getStatusBarHeight(): Int {
     return resources.getDimensionPixelSize(resId)
 }
 
+fun Context.navigationBarHeight(): Int {
+    val resId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+    return resources.getDimensionPixelSize(resId)
+}
+
 val Context.isBackgroundLocationGranted: Boolean
     get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
 
@@ -93,15 +99,26 @@ val Context.canUseStrongBiometric: Boolean
         BiometricManager.Authenticators.BIOMETRIC_STRONG
     ) == BiometricManager.BIOMETRIC_SUCCESS
 
-val Context.hasNotificationAccess: Boolean
-    get() = PermissionPolicy.allGranted(
-        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.locationPermissions).y0()
+fun Context.hasNotificationAccess(): Boolean = PermissionPolicy.allGranted(
+        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.locationPermissions).toIntArray()
     )
 
-val Context.hasNotificationPolicyAccess: Boolean
-    get() = PermissionPolicy.allGranted(
-        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.audioPermissions).y0()
+@JvmName("hasNotificationAccessOf")
+fun hasNotificationAccess(context: Context): Boolean = context.hasNotificationAccess()
+
+fun Context.hasNotificationPolicyAccess(): Boolean = PermissionPolicy.allGranted(
+        PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.audioPermissions).toIntArray()
     )
+
+@JvmName("hasNotificationPolicyAccessOf")
+fun hasNotificationPolicyAccess(context: Context): Boolean = context.hasNotificationPolicyAccess()
+
+/** Whether the location (GPS) provider is switched on. */
+fun Context.isGpsEnabled(): Boolean =
+    (getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)
+
+@JvmName("isGpsEnabledOf")
+fun isGpsEnabled(context: Context): Boolean = context.isGpsEnabled()
 
 /**
  * 開啟本 App 的通知設定頁，失敗時改開應用程式詳細資訊頁。
@@ -163,6 +180,12 @@ val Context.lockType: ScreenLockType
         else -> ScreenLockType.None
     }
 
+@JvmName("lockTypeOf")
+fun Context.getLockType(): ScreenLockType = lockType
+
+@JvmName("lockTypeOfContext")
+fun getLockType(context: Context): ScreenLockType = context.lockType
+
 fun Context.vibrate(duration: Long = 2L, amplitude: Int = 255) {
     val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -190,7 +213,9 @@ fun Context.vibratePattern(pattern: LongArray) {
 /**
  * 以 BIOMETRIC_WEAK 檢查時尚未註冊生物辨識則回傳 true。
  */
-val Context.hasDeviceCredential: Boolean
-    get() = BiometricManager.from(this).canAuthenticate(
+fun Context.hasDeviceCredential(): Boolean = BiometricManager.from(this).canAuthenticate(
         BiometricManager.Authenticators.BIOMETRIC_WEAK
     ) == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
+
+@JvmName("hasDeviceCredentialOf")
+fun hasDeviceCredential(context: Context): Boolean = context.hasDeviceCredential()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.graphics.tint
+import extension.tint
 import app.span.ClickableLinkSpan
 import app.span.LinkMovementHelper
 

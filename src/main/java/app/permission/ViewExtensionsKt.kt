@@ -12,13 +12,13 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import kotlin.math.roundToInt
 
-fun View.withStyledAttributes(attributeSet: AttributeSet?,
-                              attrs: IntArray,
+fun View.withStyledAttributes(attrs: AttributeSet?,
+                              styleable: IntArray,
                               defStyleAttr: Int,
                               block: TypedArray.() -> Unit) {
     // defStyleRes is fixed at 0, so defaults come only from defStyleAttr in the theme. recycle
     // follows block, so the TypedArray must not be kept past block.
-    context.theme.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0).apply {
+    context.theme.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0).apply {
         block(this)
         recycle()
     }

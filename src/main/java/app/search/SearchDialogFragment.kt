@@ -15,14 +15,14 @@ import app.api.SemanticError
 import app.bottomsheet.BaseDialogFragment
 import app.config.AppConfig
 import app.util.attach as addTo
-import app.extensions.alpha
-import app.extensions.requestFocusWithCursor
-import app.extensions.screenHeight
-import app.extensions.setTintColor
+import app.util.transparentEffect as alpha
+import util.requestFocusWithCursor
+import util.screenHeight
+import extension.tint as setTintColor
 import app.permission.dpToPx
 import app.permission.fragmentViewBinding
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.cylemex.autopass.R
 import app.ui.binding.DialogSearchBinding

@@ -22,3 +22,14 @@ fun Date.formatDateTime(): String {
 fun Date.formatIsoDate():String{
     return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.getDefault()).format(this)
 }
+
+/** The same formats for callers that name the formatter. */
+object DateFormatter {
+    fun format(date: Date): String = date.formatIsoDate()
+
+    fun formatRequest(date: Date): String = date.formatIsoDate()
+
+    fun formatDate(date: Date): String = date.formatDate()
+
+    fun parse(text: String): Date = text.parseIsoDate()
+}

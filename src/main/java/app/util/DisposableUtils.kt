@@ -16,3 +16,5 @@ object DisposableUtils {
 
     fun track(disposable: b_2, view: CoreView) = disposable.attach(view)
 }
+
+fun addDisposable(disposable: b_2, view: CoreView) = disposable.attach(view)

@@ -1,13 +1,20 @@
 package app.util
 
-import D6.f_2
+import com.google.gson.GsonBuilder as f_2
 
 fun Any.toJsonIsoDate(): String {
     // Same pattern as parseIsoDate, so date fields round-trip between them.
-    return f_2().c("yyyy-MM-dd'T'HH:mm:ssZ").b()
-        .s(this)
+    return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+        .toJson(this)
 }
 fun <T> String.fromJsonIsoDate(clazz: Class<T>): T {
-    return f_2().c("yyyy-MM-dd'T'HH:mm:ssZ").b()
-        .j(this,clazz)
+    return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+        .fromJson(this,clazz)
+}
+
+/** The same conversions for callers that name the parser. */
+object JsonParser {
+    fun toJson(value: Any): String = value.toJsonIsoDate()
+
+    fun <T> fromJson(json: String, clazz: Class<T>): T = json.fromJsonIsoDate(clazz)
 }

@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 import payment.PaymentState
 import app.api.ActionMapper
 import app.api.RemoteAction
-import util.JsonParser
+import app.util.JsonParser
 import app.util.attach as bindView
 import app.facade.WalletFacade
 

@@ -1,6 +1,6 @@
 package payment.ui
 
-import app.base.SessionManager
+import app.base.MapActionPresenter as SessionManager
 import app.config.AppConfig
 import app.facade.CurrentUserUseCase
 import org.koin.core.component.inject

@@ -2,7 +2,7 @@ package poi.bottomsheet
 
 import app.api.FetchState
 import app.base.deliverTo
-import app.event.Coordinator
+import tracking.Coordinator
 import app.map.MapFilterConfig
 import app.map.PoiCategory
 import app.payment.DirectionsUseCase

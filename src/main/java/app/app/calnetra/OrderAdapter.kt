@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.ParkingOrder
 import com.cylemex.autopass.domain.model.PaymentState
-import util.DateFormatter
+import app.util.DateFormatter
 import java.util.concurrent.TimeUnit
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentOrdersBinding
 import com.cylemex.autopass.domain.model.ParkingOrder
@@ -14,7 +14,7 @@ import com.cylemex.autopass.page.web.WebBrowserActivity
 import decoration.ItemSpacingDecoration
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.addPressedEffect
+import app.util.transparentEffect as addPressedEffect
 import app.util.attach as addTo
 import app.permission.fragmentViewBinding
 import java.util.concurrent.TimeUnit

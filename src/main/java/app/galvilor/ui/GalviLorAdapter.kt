@@ -10,7 +10,7 @@ import app.permission.dpToPx
 import app.permission.setIconAfterText
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.poi.GalviLorViewModel
-import core.util.format
+import app.util.formatDate as format
 import org.koin.core.component.KoinComponent
 
 class GalviLorAdapter : ListAdapter<GalviLorViewModel, RecyclerView.ViewHolder>(GalviLorDiffCallback()), KoinComponent {

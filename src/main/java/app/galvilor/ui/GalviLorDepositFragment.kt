@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.permission.fragmentViewBinding
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentGalviLorDepositBinding

@@ -1,9 +1,9 @@
 package app.gasstation.presenter
 
-import analytics.Coordinator
+import tracking.Coordinator
 import app.api.FetchState
 import app.base.ResourceProvider
-import app.base.bind
+import app.util.attach as bind
 import app.payment.DirectionsUseCase
 import app.payment.PaymentUseCaseRegistry
 import app.payment.setup.PaymentServiceSetupConfig

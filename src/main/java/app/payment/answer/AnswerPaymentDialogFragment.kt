@@ -18,8 +18,8 @@ import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.RefuelingRequests
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import databinding.DialogAnswerPaymentRequestBinding
-import extensions.addDisposable
-import extensions.rippleWithWhite
+import app.util.addDisposable
+import app.util.transparentEffect as rippleWithWhite
 import password.WalletPasswordFlow
 import java.util.Date
 import java.util.concurrent.TimeUnit

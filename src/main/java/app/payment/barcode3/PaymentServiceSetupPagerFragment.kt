@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.payment.servicesetup.PaymentServiceSetupStepListAdapter
 import app.payment.servicesetup.PaymentSetupListener
 import app.payment.setup.PageDirection

@@ -3,7 +3,7 @@ package app.payment.servicesetup
 import android.app.Activity
 import app.base.BaseView
 import app.config.AppConfig
-import app.core.Coordinator
+import tracking.Coordinator
 import app.payment.PaymentSettingUseCase
 import app.payment.setup.PaymentSetupStep
 import actiondialog.InfoDialog

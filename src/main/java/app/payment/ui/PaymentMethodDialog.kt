@@ -16,7 +16,7 @@ import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
 import app.util.attach as addToDisposables
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
-import x7.Coordinator
+import tracking.Coordinator
 
 /**
  * A bottom sheet for one street-parking bill, offering either card payment or card setup; build it

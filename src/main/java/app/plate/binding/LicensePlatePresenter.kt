@@ -1,6 +1,6 @@
 package app.plate.binding
 
-import app.base.SessionManager
+import app.base.MapActionPresenter as SessionManager
 import app.carplate.CarPlateDisplayItem
 import app.facade.LicensePlateFacade
 import app.prefs.SessionState

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseBottomSheetFragment
 import app.permission.fragmentViewBinding as viewBinding
 import analytics.GasStationTracker
-import app.core.Coordinator
+import tracking.Coordinator
 import app.util.attach as addTo
-import app.ext.gone
-import app.ext.visible
+import common.gone
+import common.show as visible
 import logging.Logger as Logger2
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.google.firebase.crashlytics.FirebaseCrashlytics

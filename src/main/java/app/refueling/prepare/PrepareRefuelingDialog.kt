@@ -20,7 +20,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogPrepareSelfServiceRefuelingBinding
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel
-import extensions.applyClickEffect
+import app.util.transparentEffect as applyClickEffect
 import app.util.attach as track
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
 import app.ui.binding.FragmentLoginTutorial01Binding
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
 import app.ui.binding.FragmentLoginTutorial03Binding
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.api2.BootstrapService
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
 import app.ui.binding.FragmentLoginTutorial04Binding
 import com.cylemex.autopass.R

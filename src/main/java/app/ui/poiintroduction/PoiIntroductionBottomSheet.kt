@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.R
 import app.base.BaseBottomSheetFragment
-import app.coordinator.Coordinator
+import tracking.Coordinator
 import app.databinding.FragmentPoiIntroductionBinding
 import app.map.GasPaymentDialog
 import org.koin.android.ext.android.inject

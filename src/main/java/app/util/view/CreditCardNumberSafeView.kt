@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import ui.fontScale
+import app.payment.servicesetup.toSp as fontScale
 
 /**
  * The 20dp icon is centred vertically in the row, so it stays level with the middle of the notice

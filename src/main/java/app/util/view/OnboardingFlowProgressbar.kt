@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import ui.fontScale
+import app.payment.servicesetup.toSp as fontScale
 
 @Composable
 fun OnboardingFlowProgressbar(currentStep: OnboardingStep) {

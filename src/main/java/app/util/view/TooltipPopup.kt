@@ -4,15 +4,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import util.locationOnScreenPoint
+import app.permission.getLocationOnScreenPoint as locationOnScreenPoint
 import app.permission.toPx
 
 class TooltipPopup : PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
   companion object {
     fun showTooltip(rightAnchorView: View, topAnchorView: View) {
-      val anchorPoint = rightAnchorView.locationOnScreenPoint
-      val textPoint = topAnchorView.locationOnScreenPoint
+      val anchorPoint = rightAnchorView.locationOnScreenPoint()
+      val textPoint = topAnchorView.locationOnScreenPoint()
       val view = View.inflate(rightAnchorView.context, R.layout.view_tooltip, null)
       val imageView: View = view.findViewById(R.id.iv_tooltip)
       val params = imageView.layoutParams as ViewGroup.MarginLayoutParams

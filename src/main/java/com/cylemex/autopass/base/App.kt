@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapsInitializer
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import com.cylemex.autopass.worker.InstalledAppsQueryWorker
 import app.config.AppConfig
-import core.Coordinator
+import tracking.Coordinator
 import app.di2.AppModules
 import app.di2.ViewModelModule
 import di.apiModule
@@ -32,7 +32,7 @@ import org.koin.core.context.startKoin
 import ra.b_2
 import app.permission.applyFlag
 import app.permission.canScheduleAlarms
-import util.routerKind
+import app.permission.routerKind
 
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
@@ -125,7 +125,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppEnterBackground() {
         val coordinator = get<Coordinator>()
-        coordinator.getBackgroundHandler().onEnterBackground()
+        coordinator.getBackgroundHandler().trackAppBackgroundExecution()
     }
 
     override fun onCreate() {

@@ -1,7 +1,7 @@
 package com.cylemex.autopass.notification
 
 import android.content.ComponentCallbacks
-import coordinator.Coordinator
+import tracking.Coordinator
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -12,9 +12,9 @@ import androidx.core.app.NotificationCompat
 import app.api.Notification2
 import app.api.RemoteAction
 import app.core.ContextUtils
-import coordinator.Coordinator
-import json.fromJson
-import json.toJson
+import tracking.Coordinator
+import app.util.fromJsonIsoDate as fromJson
+import app.util.toJsonIsoDate as toJson
 import logging.Logger
 import app.payment.InvoiceUseCase
 import app.payment.UserProfileUseCase

@@ -23,7 +23,7 @@ import java.io.Serializable
 import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import session.Coordinator
+import tracking.Coordinator
 import app.payment.GasStationUseCase
 
 /**

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.inject
 import app.base.BaseActivity
 import app.base.MapActionPresenter
 import app.base.ResultListener
-import ui.bind
+import app.util.attach as bind
 import app.payment.UserProfileUseCase
 
 class RefreshMeLoadingActivity : BaseActivity(), ResultListener {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewApItemBinding
 import app.permission.getStringOrEmpty
-import ext.obtainAttrs
+import app.permission.withStyledAttributes as obtainAttrs
 import app.permission.viewViewBinding
 
 class APItemView

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewApSwitchItemBinding
 import app.permission.getStringOrEmpty
-import ext.obtainAttrs
+import app.permission.withStyledAttributes as obtainAttrs
 import app.permission.viewViewBinding
 
 class APSwitchItemView

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutosizeBoardBinding
 import com.cylemex.autopass.domain.model.Board
-import textutils.applyTextColor
+import util.applyTextColor
 import app.permission.dpToPx
 import app.permission.viewViewBinding
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import app.permission.dpToPxInt
-import viewutils.obtainAttrs
+import app.permission.withStyledAttributes as obtainAttrs
 
 class AutopassActionButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,

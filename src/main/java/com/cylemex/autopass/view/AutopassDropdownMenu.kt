@@ -17,7 +17,7 @@ import com.cylemex.autopass.databinding.ViewAutopassDropdownMenuBinding
 import com.cylemex.autopass.domain.model.VehicleType
 import java.util.concurrent.TimeUnit
 import app.permission.dpToPxFloat
-import viewutils.obtainAttrs
+import app.permission.withStyledAttributes as obtainAttrs
 import app.permission.viewViewBinding
 
 @SuppressLint("CheckResult")

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import extension.DrawableUtils
-import extension.applyAlpha
+import app.util.transparentEffect as applyAlpha
 
 /**
  * Frame that shows one ImageView over the fab_background drawable. The whole view is drawn at 0.8

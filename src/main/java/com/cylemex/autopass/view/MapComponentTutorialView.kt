@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieDrawable
 import com.cylemex.autopass.R
 import databinding.ViewMapComponentTutorialBinding
-import extensions.obtainAttrs
+import app.permission.withStyledAttributes as obtainAttrs
 import app.permission.viewViewBinding
 
 class MapComponentTutorialView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.poi.OpeningStatus
-import extensions.doInPreviewMode
+import app.permission.runIfInEditMode as doInPreviewMode
 
 /**
  * 顯示營業狀態的文字標籤

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
 import databinding.ViewPlatePredicateBinding
-import event.Coordinator
+import tracking.Coordinator
 import app.permission.viewViewBinding
 import java.util.Locale
 import org.koin.core.component.KoinComponent

@@ -10,7 +10,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.ReceiptDonate
 import databinding.ViewReceiptDonateBinding
 import app.permission.viewViewBinding
-import ui.applyTextColor
+import util.applyTextColor
 
 class ReceiptDonateView : ConstraintLayout {
     private val binding by viewViewBinding(ViewReceiptDonateBinding::bind)

@@ -27,9 +27,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.permission.activityViewBinding
 import app.permission.dpToPx
-import permission.setPadding
+import app.permission.setPaddingEdges as setPadding
 import app.util.attach as addTo
-import util.showKeyboard
+import app.util.showSoftKeyboard as showKeyboard
 
 class CreditCardBenefitActivity : BaseActivity() {
 

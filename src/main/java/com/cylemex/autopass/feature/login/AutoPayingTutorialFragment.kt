@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.base.deliverTo
 import app.login.AutoPayPresenter
 import app.login.AutoPayView

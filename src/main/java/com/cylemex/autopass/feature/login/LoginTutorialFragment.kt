@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityLoginTutorialBinding
 import java.util.Date

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView.textChanges
@@ -14,7 +14,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityRegisterEmailBinding
 import app.util.attach as addToLifecycle
 import app.permission.fadeOut
-import extensions.hideKeyboard
+import util.hideSoftKeyboard as hideKeyboard
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import app.login.EmailPresenter

@@ -1,13 +1,13 @@
 package com.cylemex.autopass.feature.login
 
 import analytics.LoginEventTracker
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.ui.binding.AutopassInputBinding
-import events.RxBus
+import events.EventBus as RxBus
 import app.util.attach as addTo
 import app.permission.fadeOut
-import ext.fadeTo
-import ext.hideSoftKeyboard
+import util.fadeTo
+import util.hideSoftKeyboard
 import app.map3.MapActivityFacade
 import logging.Logger
 import app.login.LoginPresenter

@@ -39,12 +39,12 @@ import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingAc
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.permission.toPxInt
 import app.util.attach as addTo
-import extensions.debounce
+import app.util.transparentEffect as debounce
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import com.jakewharton.rxbinding2.view.RxView.clicks
-import textview.setColor
+import util.applyTextColor as setColor
 import tracking.TrackingEvent.Reminder.SettingsPageSource
 
 class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {

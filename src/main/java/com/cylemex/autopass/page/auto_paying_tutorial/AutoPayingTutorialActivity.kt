@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityAutoPayingTutorialBinding
-import session.Coordinator
+import tracking.Coordinator
 import tutorial.TutorialAdapter
 import tutorial.TutorialPage
 import tutorial.TutorialPageDecoration

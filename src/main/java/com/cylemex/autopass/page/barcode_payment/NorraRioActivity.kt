@@ -45,7 +45,7 @@ import app.payment.qrcode.NorraRioQRCodeView
 import app.payment.servicesetup.toSp
 import databinding.ActivityBarcodePaymentBinding
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker.CouponCloseSource
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import walletpassword.WalletPasswordFlow

@@ -5,12 +5,12 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import app.base.BaseActivity
 import app.permission.setClickableSpan
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
-import event.Coordinator
+import tracking.Coordinator
 
 /**
  * 車牌綁定提示：台北市公有停車服務說明（可點擊「聯繫客服」）與租賃車牌提醒對話框。

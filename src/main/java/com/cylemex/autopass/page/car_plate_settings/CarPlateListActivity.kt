@@ -15,7 +15,7 @@ import com.cylemex.autopass.base.BaseActivity
 import com.cylemex.autopass.base.BaseMvpView
 import com.cylemex.autopass.data.model.LicensePlate
 import com.cylemex.autopass.view.CarPlateView
-import com.cylemex.core.dialog.ConfirmDialog
+import actiondialog.InfoDialog as ConfirmDialog
 import com.cylemex.core.util.ViewUtil
 import java.util.concurrent.TimeUnit
 

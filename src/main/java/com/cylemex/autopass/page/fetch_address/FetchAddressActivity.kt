@@ -28,10 +28,10 @@ import app.map2.FusedPositionProvider
 import app.map2.MapMarkerManager
 import app.permission.activityViewBinding
 import app.permission.hasNotificationAccess
-import util.DrawableUtils
+import extension.DrawableUtils
 import util.GpsUtils
-import util.setMargins
-import util.setPaddingBottom
+import app.util.setMargins2 as setMargins
+import app.permission.setPaddingEdges as setPaddingBottom
 import viewmodel.FetchAddressViewModel
 
 class FetchAddressActivity : BaseActivity() {

@@ -8,9 +8,9 @@ import app.base.BaseViewModel
 import app.permission.activityViewBinding
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.databinding.ActivityForceUpdateBinding
-import extensions.autoClose
-import extensions.dim
-import extensions.openStore
+import app.util.attach as autoClose
+import app.util.transparentEffect as dim
+import util.openStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

@@ -17,8 +17,8 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityPaymentMethodBinding
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
 import com.cylemex.autopass.page.web.CreditCardWebActivity
-import utils.GpsUtils
-import utils.bind
+import util.GpsUtils
+import app.util.attach as bind
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import java.util.concurrent.TimeUnit

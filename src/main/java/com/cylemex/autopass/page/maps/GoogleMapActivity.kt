@@ -47,10 +47,10 @@ import com.cylemex.autopass.page.member.MemberActivity
 import com.cylemex.autopass.page.search.SearchDialogFragment
 import com.cylemex.autopass.view.PinTutorialWindow
 import com.cylemex.autopass.view.map_bottom_sheet.MapData
-import com.cylemex.core.dialog.ConfirmDialog
-import com.cylemex.core.dialog.OptionDialog
-import com.cylemex.core.utils.isLocationEnabled
-import com.cylemex.core.utils.setColor
+import actiondialog.InfoDialog as ConfirmDialog
+import actiondialog.InfoDialog as OptionDialog
+import app.permission.isGpsEnabled as isLocationEnabled
+import extension.tint as setColor
 import kotlinx.android.synthetic.main.activity_map.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColor

@@ -24,9 +24,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import actiondialog.ActionDialog
-import actiondialog.ConfirmDialog
+import actiondialog.InfoDialog as ConfirmDialog
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker
 import analytics.DialogTracker
 import analytics.PermissionTracker
@@ -62,10 +62,10 @@ import com.cylemex.autopass.page.user_setting.UserSettingActivity
 import com.cylemex.autopass.page.voice_search.VoiceSearchTutorialActivity
 import com.cylemex.autopass.view.WalkingTimeView
 import app.permission.canScheduleAlarms
-import common.hasLocationPermission
-import common.locationOnScreen
-import common.requestFeature
-import common.reveal
+import app.permission.hasNotificationAccess as hasLocationPermission
+import app.permission.getLocationOnScreenPoint as locationOnScreen
+import app.permission.showWirelessPrompt as requestFeature
+import common.show as reveal
 import common.show
 import app.permission.toPx
 import app.permission.vibrate
@@ -81,12 +81,12 @@ import explore.ExploreOptionCallback
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import items.ActionHandler
-import ktx.applyTint
+import extension.tint as applyTint
 import app.util.attach as bindView
 import app.permission.fadeIn
-import ktx.isGpsEnabled
-import ktx.navigationBarHeight
-import ktx.statusBarHeight
+import app.permission.isGpsEnabled
+import app.permission.navigationBarHeight
+import app.permission.getStatusBarHeight as statusBarHeight
 import logging.Logger
 import app.map.data.MapDataSource
 import app.map2.FusedPositionProvider
@@ -611,7 +611,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     private fun observePaymentServiceSetupAction() {
-        EventBus.listen(PaymentServiceSetupAction::class.java)
+        EventBus.observe(PaymentServiceSetupAction::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { action ->
                 poiBottomSheetDelegate.onPaymentServiceSetupAction(action)

@@ -27,9 +27,9 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
 import com.cylemex.autopass.page.taipei_parking_policy.ParkingPolicyActivity
 import databinding.ActivityPaymentServiceSetupTutorialBinding
-import dialog.MessageDialog
-import ext.openMapNavigation
-import ext.tintIcon
+import actiondialog.InfoDialog as MessageDialog
+import util.openMapNavigation
+import extension.tint as tintIcon
 import infodialog.InfoDialogHolder
 import logging.Logger
 import app.payment.setup.GasStationSetupOptions

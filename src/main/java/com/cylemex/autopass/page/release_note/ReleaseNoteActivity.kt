@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import releasenote.ReleaseNotePresenter
 import releasenote.ReleaseNoteView
-import util.hideAlpha
+import app.util.transparentEffect as hideAlpha
 import app.permission.activityViewBinding
 
 class ReleaseNoteActivity : BaseActivity(), ReleaseNoteView {

@@ -1,15 +1,15 @@
 package com.cylemex.autopass.page.voice_search
 
 import app.base.BaseActivity
-import app.base.SessionManager
-import F7.showApiError
+import app.base.MapActionPresenter as SessionManager
+import app.base.showError as showApiError
 import I7.SemanticError
 import I7.VoiceSearchQuery
 import M9.VoiceSearchScreen
 import U9.PermissionPolicy
 import G7.AppConfig
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +21,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
-import app.permission.isMicGranted
+import app.permission.hasNotificationPolicyAccess as isMicGranted
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityBarcodeScannerBinding
-import drawable.setColorFilterCompat
+import extension.tint as setColorFilterCompat
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

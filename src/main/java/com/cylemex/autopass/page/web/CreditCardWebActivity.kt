@@ -15,7 +15,7 @@ import app.util.attach as track
 import app.web.MochipayPresenter
 import app.web.MochipayView
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.InitMochipayValidation
 import com.cylemex.autopass.domain.model.RedeemBonusPoints

@@ -49,7 +49,7 @@ import app.payment.PaymentState2
 import app.permission.activityViewBinding
 import app.permission.hasNotificationAccess
 import util.GpsUtils
-import util.fade
+import app.util.transparentEffect as fade
 import validation.UrlValidator
 import validation.UrlValidatorFactory
 import wallet.WalletPasswordFlow

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import actiondialog.ActionDialog
 import actiondialog.InfoDialog
 import actiondialog.ListDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import app.payment.list.PaymentItemAdapter
 import app.base.BaseActivity
 import app.carplate.CarPlateDisplayItem
@@ -36,7 +36,7 @@ import app.config.AppConfig
 import app.parking.bill.GridSpacingItemDecoration
 import app.bottomsheet.PaymentDialogs
 import app.util.attach as addTo
-import extensions.applyClickEffect
+import app.util.transparentEffect as applyClickEffect
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payment.servicesetup.PaymentServicePresenter

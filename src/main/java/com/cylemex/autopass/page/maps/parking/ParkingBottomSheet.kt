@@ -15,10 +15,10 @@ import com.cylemex.autopass.domain.model.ParkingDuration
 import com.cylemex.autopass.domain.model.ParkingInfo
 import com.cylemex.autopass.domain.model.poi.Parking
 import app.permission.dipToPixels
-import events.EventProvider
+import tracking.Coordinator as EventProvider
 import app.permission.dpToPx
 import app.permission.viewViewBinding
-import gps.GpsUtils
+import util.GpsUtils
 import java.util.Date
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

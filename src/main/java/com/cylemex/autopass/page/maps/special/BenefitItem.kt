@@ -3,7 +3,7 @@ package com.cylemex.autopass.page.maps.special
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.credit.card.CreditCardBenefit
 import com.cylemex.autopass.domain.model.poi.PoiCollection
-import helpers.DateFormatter
+import app.util.DateFormatter
 import app.base.ResourceProvider
 
 /**

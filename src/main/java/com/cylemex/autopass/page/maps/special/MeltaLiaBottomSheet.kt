@@ -11,7 +11,7 @@ import com.cylemex.autopass.databinding.LayoutCreditCardCategoryBenefitBottomShe
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
 import app.permission.dpToPx
 import app.permission.viewViewBinding
-import views.applyTouchEffect
+import app.util.transparentEffect as applyTouchEffect
 
 class MeltaLiaBottomSheet @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
 import databinding.ItemBenefitReportBinding
-import helpers.setClickAlpha
+import app.util.transparentEffect as setClickAlpha
 import app.permission.viewHolderViewBinding
 
 /**

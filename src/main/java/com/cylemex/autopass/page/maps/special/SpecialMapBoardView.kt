@@ -13,7 +13,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.Board
 import app.core.ContextUtils
-import helpers.setAutoTextSize
+import util.setAutoTextSize
 import app.permission.dpToPx
 import app.permission.setIconAfterText
 

@@ -24,7 +24,7 @@ import app.config.AppConfig
 import app.config.DeepLinks
 import coupon.CouponData
 import app.util.attach as bindView
-import extensions.toDateText
+import app.util.formatDate as toDateText
 import app.facade.PoiFacade
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties

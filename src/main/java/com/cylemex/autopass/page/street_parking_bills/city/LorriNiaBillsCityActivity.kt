@@ -22,10 +22,10 @@ import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LorriNiaBillsCity
 import com.cylemex.autopass.page.car_plate_settings.list.ChooseCarPlateActivity
 import com.cylemex.autopass.page.scan_barcode.ScanBarcodeActivity
-import extensions.animateIn
+import app.permission.fadeIn as animateIn
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import utils.applyTextColor
+import util.applyTextColor
 import app.permission.dpToPx
 import app.permission.activityViewBinding
 

@@ -10,7 +10,7 @@ import app.util.attach as disposeBy
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import com.jakewharton.rxbinding2.view.RxView.clicks
-import coordinator.Coordinator
+import tracking.Coordinator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityCarPlateSettingsBinding

@@ -27,7 +27,7 @@ import com.cylemex.autopass.domain.model.toCurrency
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.util.attach as disposedBy
-import extensions.setHitExpansion
+import util.enlargeTouchArea as setHitExpansion
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.Coordinator

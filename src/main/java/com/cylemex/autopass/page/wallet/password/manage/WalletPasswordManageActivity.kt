@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.base.MapActionPresenter
 import app.permission.ScreenLockType
 import app.permission.activityViewBinding
-import permission.getLockType
+import app.permission.getLockType
 import app.permission.hasDeviceCredential
 import databinding.ActivityWalletPasswordManageBinding
 import app.wallet.WalletPasswordViewModel

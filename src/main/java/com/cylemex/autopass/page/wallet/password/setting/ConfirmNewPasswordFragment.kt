@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.permission.addBackPressOnResume
 import app.permission.fragmentViewBinding
 import com.cylemex.autopass.R

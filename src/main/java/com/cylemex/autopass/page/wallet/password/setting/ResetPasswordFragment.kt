@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.permission.addBackPressOnResume
 import app.permission.fragmentViewBinding
 import com.cylemex.autopass.R

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentWalletAuthPasswordBiometricBinding
 import app.permission.ScreenLockType
 import app.permission.addBackPressOnResume
 import app.permission.fragmentViewBinding
-import common.getLockType
+import app.permission.getLockType
 import app.permission.hasDeviceCredential
 import app.util.transparentEffect
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentWalletAuthPasswordBinding
 import app.permission.addBackPressOnResume

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.permission.ScreenLockType
 import app.permission.activityViewBinding
-import util.getLockType
+import app.permission.getLockType
 import wallet.ViewState
 import wallet.WalletPasswordFlow
 

@@ -33,7 +33,7 @@ import com.cylemex.autopass.view.WalkingTimeView.WalkingTimeState
 import app.config.AppConfig
 import app.config.DeepLinks
 
-import core.Coordinator
+import tracking.Coordinator
 
 import actiondialog.ActionDialog
 
@@ -48,7 +48,7 @@ import app.poi.detail.PoiDetailItem
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 
-import utils.GpsUtils
+import util.GpsUtils
 
 class GasStationBottomSheet @JvmOverloads constructor(
     context: Context,

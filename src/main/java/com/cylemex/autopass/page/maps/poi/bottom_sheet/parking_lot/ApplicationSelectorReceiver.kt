@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import coordinator.Coordinator
+import tracking.Coordinator
 import logging.Logger as Logger2
 
 class ApplicationSelectorReceiver : BroadcastReceiver() {
@@ -47,12 +47,12 @@ class ApplicationSelectorReceiver : BroadcastReceiver() {
 
         val coordinator = Coordinator()
         if (parkingLotId != null && appLabel != null) {
-            coordinator.service().onParkingLotAppSelected(parkingLotId, appLabel)
+            coordinator.service().shareParkingLot(parkingLotId, appLabel)
             Logger2.log(appLabel)
         }
         val gasStationId = intent.getStringExtra("gas_station_id")
         if (gasStationId != null && appLabel != null) {
-            coordinator.service().onGasStationAppSelected(gasStationId, appLabel)
+            coordinator.service().shareGasStationSecondLayer(gasStationId, appLabel)
             Logger2.log(appLabel)
         }
     }

@@ -1,0 +1,112 @@
+package tracking
+
+import analytics.AddPaymentMethodAnalytics
+import analytics.AppLifecycleTracker
+import analytics.AutoPayTracker
+import analytics.BulletinAnalytics
+import analytics.CarEventTracker
+import analytics.CarVoiceAssistantTracker
+import analytics.CardManagementTracker
+import analytics.CouponTracker
+import analytics.GasStationTracker
+import analytics.LoginEventTracker
+import analytics.LorriNiaEvents
+import analytics.MapTracker
+import analytics.PaymentDialogTracker
+import analytics.PermissionDialogEvents
+import analytics.PlateTracker
+import analytics.PromotionEvents
+import analytics.QuickPassAnalytics
+import analytics.RegisterEvents
+import app.prefs.AppPreferences
+import logging.Logger
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+/**
+ * The app-wide hub the screens report to: it hands out the trackers (one of each per hub), the
+ * logger, the background handler and the preferences. Koin makes the shared one; a screen may also
+ * make its own with Coordinator().
+ */
+class Coordinator : KoinComponent {
+
+    private val bulletin by lazy { BulletinAnalytics() }
+    private val lorriNia by lazy { LorriNiaEvents() }
+    private val gasStation by lazy { GasStationTracker() }
+    private val map by lazy { MapTracker() }
+    private val plate by lazy { PlateTracker() }
+    private val login by lazy { LoginEventTracker() }
+    private val autoPay by lazy { AutoPayTracker() }
+    private val coupon by lazy { CouponTracker() }
+    private val voiceAssistant by lazy { CarVoiceAssistantTracker() }
+    private val lifecycle by lazy { AppLifecycleTracker() }
+
+    val tracker: AutoPayTracker get() = autoPay
+    fun tracker(): LorriNiaEvents = lorriNia
+
+    val gasStationTracker: GasStationTracker get() = gasStation
+    fun gasStationTracker(): GasStationTracker = gasStation
+
+    val mapTracker: MapTracker get() = map
+    val parkingTracker: MapTracker get() = map
+    fun mapTracker(): MapTracker = map
+    fun events(): MapTracker = map
+    /** Reports which app the user picked to navigate to or share a place. */
+    fun service(): MapTracker = map
+
+    val lorriNiaTracker: LorriNiaEvents get() = lorriNia
+    fun lorriNiaTracker(): LorriNiaEvents = lorriNia
+    fun lorriNiaEvents(): LorriNiaEvents = lorriNia
+    fun paymentListTracker(): LorriNiaEvents = lorriNia
+
+    val boardTracker: BulletinAnalytics get() = bulletin
+    val eventTracker: BulletinAnalytics get() = bulletin
+    fun boardTracker(): BulletinAnalytics = bulletin
+    fun bulletinEvents(): BulletinAnalytics = bulletin
+    fun analytics(): BulletinAnalytics = bulletin
+
+    fun plateTracker(): PlateTracker = plate
+    fun carPlateTracker(): PlateTracker = plate
+    fun carPlateEvents(): PlateTracker = plate
+    fun carPlateSettingsEvents(): PlateTracker = plate
+    fun plateInputEvents(): PlateTracker = plate
+    fun vehicleEvents(): PlateTracker = plate
+    fun parkingRegisterTracker(): PlateTracker = plate
+
+    fun loginEvents(): LoginEventTracker = login
+    fun actionTracker(): LoginEventTracker = login
+    private val register by lazy { RegisterEvents() }
+    fun loginTracker(): RegisterEvents = register
+
+    fun autoPayEvents(): AutoPayTracker = autoPay
+
+    val couponTracker: CouponTracker get() = coupon
+    fun norraRioTracker(): CouponTracker = coupon
+
+    val carVoiceAssistantTracker: CarVoiceAssistantTracker get() = voiceAssistant
+    fun voiceSearchTracker(): CarVoiceAssistantTracker = voiceAssistant
+
+    val cardManagementTracker: CardManagementTracker by lazy { CardManagementTracker() }
+    val paymentTracker: PaymentDialogTracker by lazy { PaymentDialogTracker() }
+    private val addPaymentMethod by lazy { AddPaymentMethodAnalytics() }
+    private val quickPass by lazy { QuickPassAnalytics() }
+    private val promotion by lazy { PromotionEvents() }
+    private val permissionDialog by lazy { PermissionDialogEvents() }
+    fun paymentTracker(): AddPaymentMethodAnalytics = addPaymentMethod
+    fun paymentEvents(): QuickPassAnalytics = quickPass
+    fun promotionEvents(): PromotionEvents = promotion
+    fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
+
+    /** The tracker of the car (Android Auto) screens. */
+    fun create(): CarEventTracker = CarEventTracker()
+
+    fun getLogger(): Logger = Logger
+
+    /** Reports the app going to the background. */
+    fun getBackgroundHandler(): AppLifecycleTracker = lifecycle
+
+    fun preferences(): AppPreferences = get()
+}
+
+/** An event the screens hand on through the coordinator. */
+interface CoordinatorEvent

@@ -1,13 +1,13 @@
 package app.base
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.ViewModel as W_2
 import app.permission.OneTimeValue
 import tracking.Coordinator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import xa.a_2
-import xa.b_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable as b_2
 
 abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
 
@@ -17,15 +17,15 @@ abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
     val loading: B_2<Boolean> = B_2()
 
     override fun onSuccess(disposable: b_2) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
-     * Clears every disposable handed in through onSuccess before calling the parent g().
+     * Clears every disposable handed in through onSuccess before calling the parent onCleared().
      */
-    override fun g() {
-        disposables.d()
-        super.g()
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
@@ -35,17 +35,17 @@ abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
     protected fun errorHandling(throwable: Throwable, onUnprocessedError: ((ApiError.UnprocessedError) -> Boolean)? = null) {
         val onError = { apiError: ApiError.UnprocessedError ->
             if (onUnprocessedError == null) {
-                errors.p(OneTimeValue(apiError))
+                errors.postValue(OneTimeValue(apiError))
             } else if (!onUnprocessedError(apiError)) {
-                errors.p(OneTimeValue(apiError))
+                errors.postValue(OneTimeValue(apiError))
             }
         }
 
-        val apiError = throwable.toApiError()
+        val apiError = toApiError(throwable)
         if (apiError is ApiError.UnprocessedError) {
             onError(apiError)
         } else {
-            errors.p(OneTimeValue(apiError))
+            errors.postValue(OneTimeValue(apiError))
         }
     }
 

@@ -1,6 +1,7 @@
 package app.base
 
 import app.network.HttpErrorResponse
+import com.cylemex.autopass.R
 import com.google.gson.Gson
 import com.cylemex.core.network.error.TokenInValidException
 import retrofit2.HttpException
@@ -23,7 +24,7 @@ fun toApiError(throwable: Throwable): ApiError {
                 // TokenInvalidError, not Network4xxError.
                 401, 403 -> ApiError.TokenInvalidError
                 422 -> {
-                    val error: app.network.ErrorResponse = Gson().fromJson(errorResponse.getResponseJson(), app.network.ErrorResponse::class.java)
+                    val error: app.network.ErrorResponse = Gson().fromJson(errorResponse.responseJson, app.network.ErrorResponse::class.java)
                     // A 422 whose body has no error details falls back to Network4xxError(422).
                     error.error?.let { details ->
                         ApiError.UnprocessedError(details.code, details.message)

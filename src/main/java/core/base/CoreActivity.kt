@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import resources.Layouts
 
 /**
@@ -19,7 +21,7 @@ abstract class CoreActivity : AppCompatActivity(), CoreView {
      * Assigned in onCreate, so reading it before onCreate throws.
      */
     protected open lateinit var loadingDialog: Dialog
-    private val disposables = xa.a_2()
+    private val disposables = CompositeDisposable()
     private var resumedFlag = false
 
 
@@ -48,16 +50,17 @@ abstract class CoreActivity : AppCompatActivity(), CoreView {
 
     override fun getViewContext(): Context = this
 
-    override fun addDisposable(disposable: xa.b_2) {
-        disposables.b(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onDestroy() {
         // Runs before super.onDestroy, while the activity still exists.
-        disposables.d()
+        disposables.clear()
         super.onDestroy()
     }
 
+    @get:JvmName("isResumedFlag")
     protected val isResumed: Boolean
         get() = resumedFlag
 

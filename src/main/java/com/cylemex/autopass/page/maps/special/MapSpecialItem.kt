@@ -2,7 +2,7 @@ package com.cylemex.autopass.page.maps.special
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import search.SearchIntention
+import com.cylemex.autopass.domain.model.SearchIntention
 
 sealed class MapSpecialItem : Parcelable {
     @Parcelize

@@ -160,6 +160,8 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
         fun setButtonText(text: CharSequence?) { positiveText = text }
         fun setButtonClick(click: (InfoDialog) -> Unit) { positiveClick = click }
         fun setButtonListener(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun confirmText(text: CharSequence?) { positiveText = text }
+        fun confirmListener(click: () -> Unit) { positiveClick = { click() } }
 
         /**
          * This becomes true only after the init lambda has returned.

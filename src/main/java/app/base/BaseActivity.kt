@@ -69,7 +69,7 @@ import com.cylemex.autopass.page.voice_search.VoiceSearchActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import com.cylemex.autopass.route.RouteActivity
 import core.RxActivity
-import dialog.AnalyticsDebugDialog
+import app.bottomsheet.AnalyticsDebuggerDialog as AnalyticsDebugDialog
 import dialog.AppLoadingDialog
 import app.bottomsheet.StateDialog as MessageBottomSheet
 import event.ForceLogoutEvent
@@ -519,7 +519,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         // for notices. Notices take no dismissible setting.
         MessageBottomSheet.newInstance(0L, text).apply {
             setOnDismiss(onDismiss)
-            setDismissible(dismissible)
+            setAutoDismissEnabled(dismissible)
         }.show(supportFragmentManager)
     }
 
@@ -558,7 +558,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     override fun showSuccessMessage(text: String, onDismiss: Function0<Unit>, dismissible: Boolean) {
         MessageBottomSheet.newInstance(1L, text).apply {
             setOnDismiss(onDismiss)
-            setDismissible(dismissible)
+            setAutoDismissEnabled(dismissible)
         }.show(supportFragmentManager)
     }
 
@@ -880,11 +880,11 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 val dialog = analyticsDebugDialog
                 // Events arrive one at a time on the main thread. While a dialog is showing,
                 // entries are added to it instead of opening another.
-                if (dialog != null && dialog.isShowing()) {
-                    analyticsDebugDialog?.append(name, params)
+                if (dialog != null && dialog.isAdded) {
+                    analyticsDebugDialog?.appendLog(name, params)
                     return@subscribe
                 }
-                analyticsDebugDialog = AnalyticsDebugDialog.show(supportFragmentManager, name, params)
+                analyticsDebugDialog = AnalyticsDebugDialog.newInstance(supportFragmentManager, name, params)
             }
             .bindView(this)
     }

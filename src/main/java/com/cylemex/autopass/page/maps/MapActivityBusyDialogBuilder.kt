@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.maps
 
-import actiondialog.MessageBox.MessageBoxBuilder
+import actiondialog.InfoDialog.InfoDialogBuilder as MessageBoxBuilder
 
 internal object MapActivityBusyDialogBuilder : (MessageBoxBuilder) -> Unit {
     override fun invoke(builder: MessageBoxBuilder) {

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.maps
 
-import actiondialog.MessageBox.MessageBoxBuilder
+import actiondialog.InfoDialog.InfoDialogBuilder as MessageBoxBuilder
 
 /**
  * Notice for when test-version usage is full; no confirm listener is set here.

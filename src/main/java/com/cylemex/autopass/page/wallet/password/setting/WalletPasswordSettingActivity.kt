@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.base.BaseActivity
-import base.MessageDialog.Companion.showSuccessMessage
 import app.base.showError
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.PaymentRequest

@@ -12,6 +12,7 @@ import com.cylemex.autopass.R
 import databinding.DialogCloseableMessageBoxBinding
 import app.permission.fadeIn
 import extension.tint
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.permission.dialogViewBinding as viewBinding
 
 class CloseableMessageDialog(context: Context, private val init: CloseableMessageDialogBuilder.() -> Unit) :
@@ -64,7 +65,7 @@ class CloseableMessageDialog(context: Context, private val init: CloseableMessag
         builder.imageRes?.let { resId ->
             Glide.with(context)
                 .load(resId)
-                .diskCacheStrategy(M2.a_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(binding.image)
         }

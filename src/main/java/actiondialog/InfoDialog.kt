@@ -10,9 +10,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
+import app.permission.fadeIn
 import com.cylemex.autopass.databinding.DialogAppBinding
 import com.jakewharton.rxbinding2.view.RxView
-import app.permission.fadeIn
 import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
 

@@ -35,9 +35,9 @@ abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
     protected fun errorHandling(throwable: Throwable, onUnprocessedError: ((ApiError.UnprocessedError) -> Boolean)? = null) {
         val onError = { apiError: ApiError.UnprocessedError ->
             if (onUnprocessedError == null) {
-                errors.postValue(OneTimeValue(apiError))
+                errors.setValue(OneTimeValue(apiError))
             } else if (!onUnprocessedError(apiError)) {
-                errors.postValue(OneTimeValue(apiError))
+                errors.setValue(OneTimeValue(apiError))
             }
         }
 
@@ -45,7 +45,7 @@ abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
         if (apiError is ApiError.UnprocessedError) {
             onError(apiError)
         } else {
-            errors.postValue(OneTimeValue(apiError))
+            errors.setValue(OneTimeValue(apiError))
         }
     }
 

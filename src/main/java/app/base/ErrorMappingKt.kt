@@ -1,7 +1,8 @@
 package app.base
 
-import app.network.HttpErrorResponse
 import com.cylemex.autopass.R
+
+import app.network.HttpErrorResponse
 import com.google.gson.Gson
 import com.cylemex.core.network.error.TokenInValidException
 import retrofit2.HttpException

@@ -5,7 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService
 import com.cylemex.autopass.base.TokenRepository
 import com.cylemex.autopass.data.remote.response.RegisterTokenResponse
 import io.reactivex.functions.Consumer
-import io.reactivex.h.a_2
+import io.reactivex.schedulers.Schedulers as a_2
 
 class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
 
@@ -14,13 +14,13 @@ class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
     override fun onTokenRefresh() {
         super.onTokenRefresh()
 
-        val refreshedToken = FirebaseInstanceId.getInstance().d()
+        val refreshedToken = FirebaseInstanceId.getInstance().getToken()
 
         // A null token skips registration.
         refreshedToken?.let {
             tokenRepository.registerToken(refreshedToken)
-                    .b(a_2.c())
-                    .a(SuccessConsumer, ErrorConsumer)
+                    .subscribeOn(a_2.io())
+                    .subscribe(SuccessConsumer, ErrorConsumer)
         }
     }
 

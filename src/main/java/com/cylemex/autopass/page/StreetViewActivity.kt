@@ -73,8 +73,8 @@ private fun moveCamera(streetView: StreetViewViewModel, panorama: StreetViewPano
 
     val cameraPosition =
         StreetViewPanoramaCamera.builder()
-            .a(streetView.bearing)
-            .c(streetView.tilt)
+            .bearing(streetView.bearing)
+            .tilt(streetView.tilt)
             .build()
 
     // Animation duration is in milliseconds, so 1000 is one second.

@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.maps.sidebar
 
 import com.cylemex.autopass.domain.model.MemberAlert
-import io.reactivex.w_2
+import io.reactivex.Single as w_2
 import app.prefs.SessionState
 import repository.AppRepository
 import app.sidebar.SidebarBoardItem
@@ -17,10 +17,10 @@ class SidebarStateLoader(
      */
     fun fetchBoardItems(): w_2<List<SidebarBoardItem>> {
         return repository.fetchSidebarBoards()
-            .s { boards ->
+            .map { boards ->
                 boards
                     .map { SidebarBoardItem.from(it) }
-            }.l { sidebarBoardItems ->
+            }.doOnSuccess { sidebarBoardItems ->
                 // keep the latest items so getBoardItems() returns them
                 SessionState.setPendingItems(sidebarBoardItems)
             }

@@ -10,10 +10,10 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
 import databinding.DialogCloseableMessageBoxBinding
-import extensions.fadeIn
-import extensions.tint
-import extensions.viewBinding
+import app.permission.fadeIn
+import extension.tint
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.permission.dialogViewBinding as viewBinding
 
 class CloseableMessageDialog(context: Context, private val init: CloseableMessageDialogBuilder.() -> Unit) :
     Dialog(context, R.style.DialogTheme) {

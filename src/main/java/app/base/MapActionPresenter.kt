@@ -30,7 +30,7 @@ import events.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import rx.bindView
+import app.util.attach as bindView
 import tracking.Coordinator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
@@ -269,7 +269,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
-                        view.openWebView(action.uri)
+                        view.showMessageText(action.uri)
                     }
                 }
             }
@@ -295,7 +295,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             }
             is Action.PartnerWebView -> {
                 // Reads the URL from the cached bootstrap, not from a fresh fetch.
-                view.openWebView(useCase.getBootstrap().eventGasStationPartnerUrl)
+                view.showMessageText(useCase.getBootstrap().eventGasStationPartnerUrl)
             }
             is Action.OpenMainPage -> {
                 view.dismissDialog()

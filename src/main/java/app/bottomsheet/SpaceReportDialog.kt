@@ -10,12 +10,12 @@ import androidx.core.view.postDelayed
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogSpaceReportBinding
 import com.cylemex.autopass.domain.model.poi.ParkingLot
-import extensions.disableLongClick
+import util.disableLongClick
 import kotlin.math.max
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import permission.fragmentViewBinding
-import permission.getStatusBarHeight
+import app.permission.fragmentViewBinding
+import app.permission.getStatusBarHeight
 import app.api.request.ReportParkingLotStatus.LotStatus
 
 internal class SpaceReportDialog : BaseDialogFragment(), DialogMarker {

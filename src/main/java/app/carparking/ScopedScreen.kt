@@ -1,12 +1,12 @@
 package app.carparking
 
-import F7.ResultListener
+import app.base.ResultListener
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.koin.core.component.KoinComponent
-import x7.Coordinator
+import tracking.Coordinator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 

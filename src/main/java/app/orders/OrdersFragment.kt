@@ -6,19 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.RefuelingOrder
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import databinding.FragmentOrdersBinding
-import extensions.addClickEffect
-import extensions.bindView
+import app.util.transparentEffect as addClickEffect
+import app.util.attach as bindView
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import orders.ItemSpacingDecoration
-import viewbinding.fragmentViewBinding
+import app.permission.fragmentViewBinding
 
 class OrdersFragment : BaseHostFragment(), OrdersView {
 

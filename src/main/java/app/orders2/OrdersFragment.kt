@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentOrdersBinding
@@ -15,9 +15,9 @@ import com.cylemex.autopass.page.web.WebBrowserActivity
 import decoration.ListItemDecoration
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.addTo
+import app.util.attach as addTo
 import util.enlargeTouchArea
-import viewbinding.fragmentViewBinding
+import app.permission.fragmentViewBinding
 import java.util.concurrent.TimeUnit
 
 class OrdersFragment : BaseHostFragment(), LorriNiaOrdersView {

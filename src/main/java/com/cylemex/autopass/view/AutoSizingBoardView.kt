@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutosizeBoardBinding
 import com.cylemex.autopass.domain.model.Board
-import textutils.applyTextColor
-import viewutils.dpToPx
-import viewutils.viewViewBinding
+import util.applyTextColor
+import app.permission.dpToPx
+import app.permission.viewViewBinding
 
 /**
  * Card that grows to a minimum height-to-width ratio after layout, switching the icon to

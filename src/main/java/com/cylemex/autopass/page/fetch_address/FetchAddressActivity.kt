@@ -23,15 +23,15 @@ import imagepicker.ImageResultCallbacks
 import imagepicker.NavigationHelper
 import java.io.File
 import java.util.Locale
-import logging.Logger2
+import logging.Logger as Logger2
 import app.map2.FusedPositionProvider
 import app.map2.MapMarkerManager
-import permission.activityViewBinding
-import permission.hasNotificationAccess
-import util.DrawableUtils
+import app.permission.activityViewBinding
+import app.permission.hasNotificationAccess
+import extension.DrawableUtils
 import util.GpsUtils
-import util.setMargins
-import util.setPaddingBottom
+import app.util.setMargins2 as setMargins
+import app.permission.setPaddingEdges as setPaddingBottom
 import viewmodel.FetchAddressViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

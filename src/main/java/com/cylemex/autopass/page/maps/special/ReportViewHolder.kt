@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
 import databinding.ItemBenefitReportBinding
-import helpers.setClickAlpha
-import uikit.viewHolderViewBinding
+import app.util.transparentEffect as setClickAlpha
+import app.permission.viewHolderViewBinding
 
 /**
  * Row with a single report text. Tapping it calls onReportClick.

@@ -29,7 +29,7 @@ data class SearchIntention(
     val promptTokens: Int = 0,
     val completionTokens: Int = 0,
     val llmPrice: Float? = null
-) {
+) : java.io.Serializable {
     /**
      * A null or unlisted poiType maps to 未知.
      */

@@ -18,14 +18,19 @@ interface MapController {
      */
     fun addMarkers(pois: List<Poi>, config: MapFilterConfig = MapFilterConfig(), onDone: () -> Unit = {})
     fun resetMarkerSize(poi: Poi?, config: MapFilterConfig = MapFilterConfig())
-    fun clickMarkerEffect(poi: Poi, config: MapFilterConfig = MapFilterConfig())
-    fun markerCount(): Int
+    fun playMarkerClickEffect(poi: Poi, config: MapFilterConfig = MapFilterConfig())
+    /** Markers within the visible region. */
+    val markerCount: Int
+    /** Ids of the places drawn within the last two minutes, comma-separated, for a search to skip. */
+    fun recentPoiIds(): String
+    /** Keeps only the markers the filter admits. */
+    fun applyFilter(config: MapFilterConfig)
     fun clear()
 
     // =================================== Selection
     fun clearSelection()
-    val selectedPoi: Poi
-    val selectedIndex: Int
+    fun getSelectedPoi(): Poi
+    fun getSelectedIndex(): Int
 
     // =================================== Tracking
     fun isLocationTracking(): Boolean
@@ -47,7 +52,7 @@ interface MapController {
     /**
      * The returned box prints as "minLat,minLng,maxLat,maxLng" through BoundingBox.toString.
      */
-    fun getVisibleBounds(): BoundingBox
+    val visibleBounds: BoundingBox
 
     // =================================== Lifecycle
     fun invalidate()
@@ -56,8 +61,11 @@ interface MapController {
 
     // =================================== Permission
     fun enableMyLocation(enabled: Boolean)
+    /** Redraws the parking lots with free-discount pins on or off. */
+    fun setFreeDiscountEnabled(enabled: Boolean)
 
     // =================================== Events
     fun setOnMarkerClickListener(listener: (Poi) -> Unit)
-    fun setOnSelectedIndexListener(listener: (Int) -> Unit)
+    /** Told the reason (gesture 1, API animation 2, developer 3) each time the camera starts moving. */
+    fun setOnCameraMoveStartedListener(listener: (Int) -> Unit)
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
-import com.cylemex.autopass.base.App
+import com.cylemex.autopass.domain.model.poi.SearchResult as SearchPoi
 import com.cylemex.autopass.domain.interactor.PoiUseCase
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ChainStore
@@ -162,11 +162,14 @@ class MapMarkerManager(
                 poiUseCase.savePosition(getCameraPosition())
                 onCameraPositionChanged(getCameraPosition())
             }
-        map.setOnCameraMoveListener { notifyCameraStarted() }
+        // One camera-move listener reports both the move and the bearing (a map keeps only one).
+        map.setOnCameraMoveListener {
+            notifyCameraStarted()
+            notifyZoomChanged()
+        }
         map.setOnCameraMoveStartedListener { i1 -> notifyCameraReason(i1) }
         map.setOnMapClickListener { lng -> onMapClicked(lng) }
         map.setOnMapLoadedCallback { notifyCameraMove() }
-        map.setOnCameraMoveListener { notifyZoomChanged() }
     }
 
     private fun handleMarkerClick(marker: Marker): Boolean {
@@ -210,6 +213,7 @@ class MapMarkerManager(
                 onPoiSelected(selectedPoi)
                 elevateSearchMarker()
             }
+            else -> Unit
         }
         return true
     }
@@ -223,11 +227,11 @@ class MapMarkerManager(
     }
 
     private fun notifyPolylineClick(it: Polyline) {
-        onLineClick(lineCache[it])
+        onLineClick(lineCache[it] ?: return)
     }
 
     private fun notifyCircleClick(it: Circle) {
-        onCircleClick(circleCache[it])
+        onCircleClick(circleCache[it] ?: return)
     }
 
     private fun emitCameraIdle(it: ObservableEmitter<Unit>) {
@@ -288,19 +292,19 @@ class MapMarkerManager(
         // collectionIds is non-empty and shares none of their ids; any other category keeps only
         // chain stores.
         markerCache.snapshot().entries.forEach { (marker, poi) ->
-            if (config.category == PoiCategory.NoCategory) {
+            if (config.chainStoreTransactionType == PoiCategory.NoCategory) {
                 if (poi is ChainStore) {
                     marker.remove()
                     markerCache.remove(marker)
                 }
                 if (poi is ParkingLot) {
-                    if (config.collectionIds.isNotEmpty() && poi.collectionIds.none { it in config.collectionIds }) {
+                    if (config.poiCollectionIds.isNotEmpty() && poi.collectionIds.none { it in config.poiCollectionIds }) {
                         marker.remove()
                         markerCache.remove(marker)
                     }
                 }
                 if (poi is GasStation) {
-                    if (config.collectionIds.isNotEmpty() && poi.collectionIds.none { it in config.collectionIds }) {
+                    if (config.poiCollectionIds.isNotEmpty() && poi.collectionIds.none { it in config.poiCollectionIds }) {
                         marker.remove()
                         markerCache.remove(marker)
                     }
@@ -540,7 +544,7 @@ class MapMarkerManager(
         val update = if (pois.isNotEmpty()) {
             CameraUpdateFactory.newLatLngBounds(
                 bounds,
-                ContextUtils.dpToPx(App.instance, 50f)
+                ContextUtils.dpToPx(mapFragment.requireContext(), 50f)
             )
         } else {
             CameraUpdateFactory.newLatLngZoom(
@@ -614,7 +618,7 @@ class MapMarkerManager(
             when (poi) {
                 is ParkingLot -> {
                     val bitmap = pinFactory.selectedPin(poi)
-                    // markerHeight holds the selected pin's bitmap height and is what markerCount
+                    // markerHeight holds the selected pin's bitmap height and is what getPadding
                     // returns.
                     markerHeight = bitmap.height
                     val selectedBitmap = BitmapDescriptorFactory.fromBitmap(bitmap)
@@ -650,18 +654,29 @@ class MapMarkerManager(
     }
 
     override val markerCount: Int
-        get() = markerHeight
+        get() = markerCache.snapshot().values.count {
+            map.projection.visibleRegion.latLngBounds.contains(LatLng(it.position().lat, it.position().lng))
+        }
+
+    override val mapId: String
+        get() = mapFragment.id.toString()
+
+    override fun applyFilter(config: MapFilterConfig) = filterMarkers(config)
+
+    override fun enableMyLocation(enabled: Boolean) {
+        @SuppressLint("MissingPermission")
+        map.isMyLocationEnabled = enabled
+    }
 
     override val visibleBounds: BoundingBox
         get() {
             val nearLeft = map.projection.visibleRegion.latLngBounds.southwest
             val farRight = map.projection.visibleRegion.latLngBounds.northeast
-            // Order is west longitude, south latitude, east longitude, north latitude.
             return BoundingBox(
-                nearLeft.longitude,
                 nearLeft.latitude,
-                farRight.longitude,
-                farRight.latitude
+                nearLeft.longitude,
+                farRight.latitude,
+                farRight.longitude
             )
         }
 
@@ -724,14 +739,15 @@ class MapMarkerManager(
                     )
                     marker.setZIndex(50000f)
                 }
+                else -> Unit
             }
         }
         selectedPoi = EmptyPoi()
     }
 
     override fun setOnCameraMoveListener(function: (Position) -> Unit) {
-        onCameraPositionChanged = {
-            function(it)
+        onCameraStarted = {
+            function(getCameraPosition())
         }
     }
 
@@ -760,7 +776,7 @@ class MapMarkerManager(
         searchMarker = null
     }
 
-    override fun setMyLocationEnabled(enabled: Boolean) {
+    override fun setFreeDiscountEnabled(enabled: Boolean) {
         // Each cached lot is rebuilt with the new enabled value; the old markers are removed
         // first, and addMarkers cancels any batch in flight.
         val parkingLots = markerCache.snapshot()
@@ -768,7 +784,7 @@ class MapMarkerManager(
                 it.value
             }.filterIsInstance<ParkingLot>()
         val updatedLots = parkingLots.map {
-            it.copy(enabled = enabled)
+            it.copy(enabledFreeDiscountPoi = enabled)
         }
         parkingLots.forEach {
             removeMarkerFor(it)
@@ -776,7 +792,7 @@ class MapMarkerManager(
         addMarkers(updatedLots)
     }
 
-    override fun setOnSelectedIndexListener(function: (Int) -> Unit) {
+    override fun setOnCameraMoveStartedListener(function: (Int) -> Unit) {
         onCameraReason = {
             function(it)
         }
@@ -819,7 +835,7 @@ class MapMarkerManager(
     }
 
     override fun setOnCameraIdleListener(function: (Position) -> Unit) {
-        onMapClick = {
+        onCameraPositionChanged = {
             function(it)
         }
     }
@@ -837,18 +853,8 @@ class MapMarkerManager(
     }
 
     override fun getPadding(): Int {
-        // Counts cached markers of any type in the visible region.
-        return markerCache.snapshot()
-            .entries.map {
-                it.value
-            }.filter {
-                map.projection.visibleRegion.latLngBounds.contains(
-                    LatLng(
-                        it.position().lat,
-                        it.position().lng
-                    )
-                )
-            }.size
+        // The selected pin's height, so the camera can keep the pin clear of the top edge.
+        return markerHeight
     }
 
     override fun addMarkers(

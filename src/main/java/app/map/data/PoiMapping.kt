@@ -15,7 +15,7 @@ import com.cylemex.autopass.domain.model.poi.ParkingLot
 fun ChainStore.toChainStorePoi(mapFilterConfig: MapFilterConfig): MapPoi =
     MapPoi.ChainStore(
         name = Labeled(this.name),
-        type = mapFilterConfig.chainStoreTransactionType.poiCollectionIds,
+        type = mapFilterConfig.chainStoreTransactionType.key,
         inCorporate = this.cooperationState == "in_cooperated"
     )
 
@@ -70,7 +70,7 @@ fun ParkingLot.toParkingLotPoi(): MapPoi =
         price = this.currentPrice(),
         perDay = this.perDay(),
         header = ParkingLotHeader.of(
-            supportMochiSpace = this.isCooperated(),
+            supportMochiSpace = this.isCooperated,
             supportParkingRateReferral = this.collectionIds.contains(
                 if (AppConfig.isAlphaBuild) "09e39b2b-f561-43f4-940b-2f0a38fc7f5a" else "0396f81e-b8bb-445d-8c71-98b5788b70c2"
             )
@@ -88,7 +88,7 @@ private fun ParkingLot.getFreeDiscount(): Boolean =
 
 private fun ParkingLot.getColor(): MapPoi.PoiColor {
     val freeDiscount = this.getFreeDiscount()
-    val noFreeDiscount = !this.isCooperated() &&
+    val noFreeDiscount = !this.isCooperated &&
             !this.collectionIds.contains(
                 if (AppConfig.isAlphaBuild) "09e39b2b-f561-43f4-940b-2f0a38fc7f5a" else "0396f81e-b8bb-445d-8c71-98b5788b70c2"
             )

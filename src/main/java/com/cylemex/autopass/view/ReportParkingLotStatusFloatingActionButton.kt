@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger as Logger2
 import poi.sheet.StatusListener
-import poi.sheet.StatusListener.DisplayState
+import poi.sheet.StatusListener.DisplayStatus as DisplayState
 import app.util.view.EmptyAnimatorListener
 
 class ReportParkingLotStatusFloatingActionButton : FrameLayout, StatusListener {

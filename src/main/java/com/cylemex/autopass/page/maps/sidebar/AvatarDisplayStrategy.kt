@@ -84,10 +84,10 @@ sealed class AvatarDisplayStrategy {
             val buttonBackgroundColor = rankProfile.attributes.buttonBackgroundColor ?: ""
 
             val userAvatarStatus = UserAvatarStatus(
-                buttonImageColor = buttonImageColor,
-                buttonText = buttonText,
-                buttonTextColor = buttonTextColor,
-                buttonBackgroundColor = buttonBackgroundColor,
+                imageUrl = buttonImageColor,
+                text = buttonText,
+                textColorHex = buttonTextColor,
+                backgroundColorHex = buttonBackgroundColor,
             )
 
             return RankLevel(

@@ -41,12 +41,12 @@ class SidebarUserAvatarHeaderView @JvmOverloads constructor(
         when (source) {
             is ImageSource.ResourceImage ->
                 Glide.with(context)
-                    .load(source.resId)
+                    .load(source.drawableResId)
                     .into(binding.iconRight)
 
             is ImageSource.UrlImage ->
                 Glide.with(context)
-                    .load(source.url)
+                    .load(source.imageUrl)
                     .into(binding.iconRight)
 
             else -> {}

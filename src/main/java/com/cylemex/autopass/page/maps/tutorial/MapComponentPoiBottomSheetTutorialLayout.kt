@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylemex.autopass.R
-import databinding.LayoutMapComponentPoiBottomSheetTutorialBinding
+import com.cylemex.autopass.databinding.LayoutMapComponentPoiBottomSheetTutorialBinding
 import app.permission.getLocationOnScreenPoint
 import app.permission.viewViewBinding
 
@@ -25,7 +25,7 @@ class MapComponentPoiBottomSheetTutorialLayout @JvmOverloads constructor(
         binding.maskView.setOnClickListener {
             if (active) dismiss()
         }
-        binding.tutorialView.setActionClickListener {
+        binding.tutorialView.actionClickListener = {
             if (active) {
                 onActionClicked?.invoke()
                 dismiss()
@@ -96,7 +96,7 @@ class MapComponentPoiBottomSheetTutorialLayout @JvmOverloads constructor(
 
     private fun showAt(point: Point, onComplete: () -> Unit) {
         // E.g. a bottom sheet at screen y=1600 with this layout at y=200 gives translationY 1400.
-        val layoutPosition = getLocationOnScreenPoint(this)
+        val layoutPosition = getLocationOnScreenPoint()
         binding.tutorialLayout.visibility = View.VISIBLE
         // Place the tutorial content at the bottom sheet's vertical position.
         binding.tutorialLayout.translationY = (point.y - layoutPosition.y).toFloat()
@@ -115,7 +115,7 @@ class MapComponentPoiBottomSheetTutorialLayout @JvmOverloads constructor(
         showMask {
             showAt(bottomSheetLocation) {
                 active = true
-                binding.tutorialView.enable()
+                binding.tutorialView.playAnimation()
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 
 import com.cylemex.autopass.R
 
-import databinding.ViewToolbarPoiBottomSheetBinding
+import com.cylemex.autopass.databinding.ViewToolbarPoiBottomSheetBinding
 import app.parking.sheet.SheetHeaderView
 import app.permission.dpToPx
 import app.permission.viewViewBinding
@@ -82,7 +82,7 @@ class PoiBottomSheetToolbar @JvmOverloads constructor(
         }
     }
 
-    override fun setTitleDrawableEnd(@DrawableRes endIcon: Int) {
+    fun setTitleDrawableEnd(@DrawableRes endIcon: Int) {
         binding.label.compoundDrawablePadding = 4.dpToPx()
         binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, endIcon, 0)
     }

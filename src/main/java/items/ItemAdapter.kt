@@ -26,10 +26,10 @@ class ItemAdapter(private val actionHandler: ActionHandler) :
         // class is chosen.
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return when (viewType) {
-            SidebarItemViewHolder.LAYOUT_ID -> SidebarItemViewHolder(view, actionHandler)
-            MapSidebarGalviLorItemViewHolder.LAYOUT_ID -> MapSidebarGalviLorItemViewHolder(view, actionHandler)
-            SidebarSpacerViewHolder.LAYOUT_ID -> SidebarSpacerViewHolder(view, actionHandler)
-            SidebarBoardItemViewHolder.LAYOUT_ID -> SidebarBoardItemViewHolder(view, actionHandler)
+            SidebarItemViewHolder.getLayoutId() -> SidebarItemViewHolder(view, actionHandler)
+            MapSidebarGalviLorItemViewHolder.getLayoutId() -> MapSidebarGalviLorItemViewHolder(view, actionHandler)
+            SidebarSpacerViewHolder.getLayoutId() -> SidebarSpacerViewHolder(view, actionHandler)
+            SidebarBoardItemViewHolder.getLayoutId() -> SidebarBoardItemViewHolder(view, actionHandler)
             else -> throw IllegalStateException("no such type")
         }
     }
@@ -41,10 +41,10 @@ class ItemAdapter(private val actionHandler: ActionHandler) :
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is SidebarItem.GalviLor2 -> MapSidebarGalviLorItemViewHolder.LAYOUT_ID
-            is SidebarItem.Item -> SidebarItemViewHolder.LAYOUT_ID
-            SidebarItem.Divider -> SidebarSpacerViewHolder.LAYOUT_ID
-            is SidebarItem.BoardItem -> SidebarBoardItemViewHolder.LAYOUT_ID
+            is SidebarItem.GalviLor -> MapSidebarGalviLorItemViewHolder.getLayoutId()
+            is SidebarItem.Item -> SidebarItemViewHolder.getLayoutId()
+            SidebarItem.Divider -> SidebarSpacerViewHolder.getLayoutId()
+            is SidebarItem.BoardItem -> SidebarBoardItemViewHolder.getLayoutId()
         }
     }
 

@@ -13,12 +13,12 @@ import app.sidebar.SidebarItem
 class MapSidebarGalviLorItemViewHolder(
     view: View,
     actionHandler: ActionHandler,
-) : BaseSidebarViewHolder<SidebarItem.GalviLor2>(
+) : BaseSidebarViewHolder<SidebarItem.GalviLor>(
     view, actionHandler
 ) {
 
     private val binding by viewHolderViewBinding(
-        bindFunction = ItemSidebarMochiCoinItemBinding::bind
+        ItemSidebarMochiCoinItemBinding::bind
     )
 
     companion object {
@@ -26,7 +26,7 @@ class MapSidebarGalviLorItemViewHolder(
         fun getLayoutId(): Int = R.layout.item_sidebar_mochi_coin_item
     }
 
-    override fun bind(item: SidebarItem.GalviLor2) {
+    override fun bind(item: SidebarItem.GalviLor) {
         // The whole row is clickable, not only the amount view.
         itemView.setOnClickListener {
             actionHandler.onAction(SidebarAction.ClickGalviLor)

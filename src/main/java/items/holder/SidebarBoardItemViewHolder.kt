@@ -12,10 +12,10 @@ import app.sidebar.SidebarItem
 class SidebarBoardItemViewHolder(
     view: View,
     actionHandler: ActionHandler
-) : BaseSidebarViewHolder<SidebarItem.Board>(view, actionHandler) {
+) : BaseSidebarViewHolder<SidebarItem.BoardItem>(view, actionHandler) {
 
     private val binding by viewHolderViewBinding(
-        bindFunction = ItemSidebarBoardItemBinding::bind
+        ItemSidebarBoardItemBinding::bind
     )
 
     companion object {
@@ -23,8 +23,8 @@ class SidebarBoardItemViewHolder(
         fun getLayoutId(): Int = R.layout.item_sidebar_board_item
     }
 
-    override fun bind(item: SidebarItem.Board) {
-        val boardItem = item.boardItem
+    override fun bind(item: SidebarItem.BoardItem) {
+        val boardItem = item.sidebarBoardItem
         binding.text.text = boardItem.title
 
         // The listener is replaced on every bind and captures this item's boardItem, so a recycled

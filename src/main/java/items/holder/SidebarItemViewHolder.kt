@@ -16,7 +16,7 @@ class SidebarItemViewHolder(
 ) : BaseSidebarViewHolder<SidebarItem.Item>(view, actionHandler) {
 
     private val binding by viewHolderViewBinding(
-        bindFunction = ItemSidebarItemBinding::bind
+        ItemSidebarItemBinding::bind
     )
 
     companion object {
@@ -30,9 +30,9 @@ class SidebarItemViewHolder(
             // A new value fails to compile until it is added here.
             val action = when (item.type) {
                 SettingsMenu.PAYMENT_RECORD -> SidebarAction.ClickPaymentRecord
-                SettingsMenu.CAR_PLATE_SETTING -> SidebarAction.ClickCarPlateSetting
-                SettingsMenu.PAYMENT_METHOD_SETTING -> SidebarAction.ClickPaymentMethodSetting
-                SettingsMenu.RECEIPT_SETTING -> SidebarAction.ClickReceiptSetting
+                SettingsMenu.CAR_PLATE_SETTING -> SidebarAction.ClickCarPlate
+                SettingsMenu.PAYMENT_METHOD_SETTING -> SidebarAction.ClickPaymentMethod
+                SettingsMenu.RECEIPT_SETTING -> SidebarAction.ClickReceiptSettings
             }
             actionHandler.onAction(action)
         }

@@ -39,15 +39,15 @@ class MapSidebarView @JvmOverloads constructor(
     fun render(sidebarViewState: SidebarState) {
         val items = buildList<SidebarItem> {
             add(SidebarItem.Item(SettingsMenu.PAYMENT_RECORD))
-            add(SidebarItem.Item(SettingsMenu.CAR_PLATE_SETTING, withWarning = sidebarViewState.showCarPlateWarning, withIndicator = sidebarViewState.showCarPlateAlert))
-            add(SidebarItem.Item(SettingsMenu.PAYMENT_METHOD_SETTING, withWarning = sidebarViewState.showPaymentMethodWarning, withIndicator = sidebarViewState.showPaymentMethodAlert))
+            add(SidebarItem.Item(SettingsMenu.CAR_PLATE_SETTING, showWarning = sidebarViewState.showCarPlateWarning, showAlert = sidebarViewState.showCarPlateAlert))
+            add(SidebarItem.Item(SettingsMenu.PAYMENT_METHOD_SETTING, showWarning = sidebarViewState.showPaymentMethodWarning, showAlert = sidebarViewState.showPaymentMethodAlert))
             add(SidebarItem.Item(SettingsMenu.RECEIPT_SETTING))
-            add(SidebarItem.GalviLor2(sidebarViewState.galviLorAmount))
+            add(SidebarItem.GalviLor(sidebarViewState.galviLorAmount))
             add(SidebarItem.Divider)
             addAll(sidebarViewState.sidebarBoardItems.map { SidebarItem.BoardItem(it) })
         }
 
-        sidebarAdapter.updateItems(items)
+        sidebarAdapter.submitList(items)
     }
 
     // Forwards item clicks to the current action handler

@@ -20,4 +20,7 @@ sealed class SidebarAction {
 
     object ClickCarPlate : SidebarAction()
     object ClickPaymentMethod : SidebarAction()
+    object ClickPaymentRecord : SidebarAction()
+    object ClickReceiptSettings : SidebarAction()
+    object ClickGalviLor : SidebarAction()
 }

@@ -6,7 +6,7 @@ import app.sidebar.SidebarBoardItem
  * Each field is open so that subclasses can override it with their own constructor property. The
  * values passed up here must match those overrides.
  */
-internal sealed class SidebarState(
+sealed class SidebarState(
     open val userAvatarDisplayStrategy: AvatarDisplayStrategy,
     open val sidebarBoardItems: List<SidebarBoardItem>,
     open val galviLorAmount: String,

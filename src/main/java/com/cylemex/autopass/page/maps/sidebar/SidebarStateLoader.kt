@@ -19,10 +19,10 @@ class SidebarStateLoader(
         return repository.sidebarList()
             .map { boards ->
                 boards
-                    .map { SidebarBoardItem.from(it) }
+                    .map { SidebarBoardItem.map(it) }
             }.doOnSuccess { sidebarBoardItems ->
                 // keep the latest items so getBoardItems() returns them
-                SessionState.setPendingItems(sidebarBoardItems)
+                SessionState.pendingItems = sidebarBoardItems
             }
     }
 
@@ -40,9 +40,9 @@ class SidebarStateLoader(
      */
     private fun getCoinBalance() = repository.getCurrentProfile()?.galviLor?.balance() ?: "0"
 
-    private fun getDisplayStrategy() = AvatarDisplayStrategy.from(repository.getCurrentProfile())
+    private fun getDisplayStrategy() = AvatarDisplayStrategy.create(repository.getCurrentProfile())
 
-    fun getBoardItems(): List<SidebarBoardItem> = SessionState.getPendingItems()
+    fun getBoardItems(): List<SidebarBoardItem> = SessionState.pendingItems
 
     fun buildViewState(): SidebarState {
         val map = memberAlertUseCase.getAlertStates()
@@ -54,14 +54,14 @@ class SidebarStateLoader(
             hasWarning(map, MemberAlert.PAYMENT_METHOD_SETUP_ALERT) to hasAlert(map, MemberAlert.PAYMENT_METHOD_SETUP_ALERT)
 
         return SidebarState.Update(
-            userAvatarDisplay = getDisplayStrategy(),
+            userAvatarDisplayStrategy = getDisplayStrategy(),
             sidebarBoardItems = getBoardItems(),
             galviLorAmount = getCoinBalance(),
             showCarPlateWarning = carPlateWarning,
             showCarPlateAlert = carPlateAlert,
             showPaymentMethodWarning = paymentMethodWarning,
             showPaymentMethodAlert = paymentMethodAlert,
-            showCarPayAlert = carPlateAlert || paymentMethodAlert,
+            showSidebarButtonAlert = carPlateAlert || paymentMethodAlert,
         )
     }
 }

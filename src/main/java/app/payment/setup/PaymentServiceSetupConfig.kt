@@ -30,7 +30,7 @@ data class PaymentServiceSetupConfig(
          * station info and event payload are all derived from the same poi.
          */
         fun fromPoi(poi: Poi?): PaymentServiceSetupConfig {
-            val eventPayload = PoiEventPayload.from(poi)
+            val eventPayload = PoiEventPayload.toPayload(poi)
             val stationInfo = StationInfo.from(poi)
             return PaymentServiceSetupConfig(
                 paymentServiceType = PaymentServiceType.from(poi),

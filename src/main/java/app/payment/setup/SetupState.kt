@@ -1,5 +1,7 @@
 package app.payment.setup
 
+import app.payment.setup.PaymentSetupStep as SetupStep
+
 sealed class SetupState {
    /**
     * Keep errorMsg null unless the step failed; any non-null value maps to ERROR.

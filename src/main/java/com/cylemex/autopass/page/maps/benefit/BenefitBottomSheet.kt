@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.permission.dpToPx
 import app.permission.viewViewBinding
 import meltalia.MeltaLiaAdapter
-import meltalia.MapPresenter
+import meltalia.CardSpacingDecoration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.BenefitViewModel.CreditCardCategoryViewModel
@@ -52,9 +52,9 @@ class BenefitBottomSheet @JvmOverloads constructor(
         binding.items.apply {
             adapter = cardAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(MapPresenter(context))
-            cardAdapter.setOnItemClick { onCardClick(it) }
-            cardAdapter.setOnItemClick { creditCardCategoryViewModel -> onCardClick(creditCardCategoryViewModel) }
+            addItemDecoration(CardSpacingDecoration(context))
+            cardAdapter.onItemClick = { onCardClick(it) }
+            cardAdapter.onItemClick = { creditCardCategoryViewModel -> onCardClick(creditCardCategoryViewModel) }
         }
     }
 
@@ -97,7 +97,7 @@ class BenefitBottomSheet @JvmOverloads constructor(
             binding.infoBar.visibility = View.VISIBLE
             binding.content.visibility = View.GONE
         }
-        cardAdapter.setItems(cacheCreditCardCategories)
+        cardAdapter.submitList(cacheCreditCardCategories)
     }
     private fun handleOnCloseClick(view: View) {
         // onClose runs before the state change, so it fires ahead of any onDismiss.

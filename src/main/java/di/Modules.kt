@@ -49,6 +49,7 @@ import app.facade.ReceiptDonateUseCase
 import app.mapper.AuthRepositoryImpl
 import app.mapper.AutoPassRepository
 import app.mapper.PoiRepository
+import app.mqtt.MqttManager
 import app.mqtt.NetworkService
 import app.mqtt.RemoteConfigManager
 import app.network.RemoteConfigWrapper
@@ -125,9 +126,10 @@ val apiModule = module {
     singleOf(::ReceiptDonateUseCase)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT. */
 val managerModule = module {
     single { ResourceProvider(androidContext()) }
+    single { MqttManager(androidContext()) }
     singleOf(::SystemClock) { bind<Clock>() }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)

@@ -16,7 +16,7 @@ sealed class NorraRioResult {
         /**
          * Domain Layerで使うModelに変換するMapper
          */
-        companion object {
+        companion object MAPPER {
 
             /**
              * MqttActionをBarcodePaymentCompleteへmap

@@ -1,6 +1,5 @@
 package app.di2
 
-import app.api2.AutopassService
 import app.barcode2.NorraRioViewModel
 import app.benefit.ui.BenefitListViewModel
 import app.payment.barcode3.DetailViewModel
@@ -19,9 +18,9 @@ object ViewModelModule {
      */
     val module = module {
         viewModel {
-            // The first argument is pinned to the AutopassService definition; the second is
-            // inferred from the parameter type.
-            WalletPasswordSettingViewModel(get<AutopassService>(), get())
+            // Both arguments are inferred from the parameter types; the WalletRepository is the
+            // repository that also serves AutopassService.
+            WalletPasswordSettingViewModel(get(), get())
         }
         viewModel {
             WalletPasswordViewModel()

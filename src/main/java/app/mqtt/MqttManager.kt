@@ -10,7 +10,7 @@ import com.cylemex.autopass.domain.model.RequestType
 import events.EventBus
 import info.mqtt.android.service.MqttAndroidClient
 import java.util.Date
-import json.JsonParser
+import app.util.JsonParser
 import logging.Logger
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
@@ -44,14 +44,14 @@ class MqttManager(private val context: Context) : KoinComponent {
     @Synchronized
     private fun createClient() {
         client = MqttAndroidClient(
-            context, AppConfig.mqttHost, session.me!!.userId
+            context, AppConfig.mqttHost, session.getMe()!!.userId
         )
         client?.setCallback(object : MqttCallbackExtended {
             override fun messageArrived(topic: String?, message: MqttMessage) {
                 Logger.info("mqttClient messageArrived: ${String(message.payload)}")
                 // The payload is decoded with the platform default charset before JSON parsing.
                 val mqtt = JsonParser.fromJson(String(message.payload), MqttAction::class.java)
-                when (mqtt.type) {
+                when (mqtt.requestType) {
                     MqttAction.RequestType2.NorraRioScanningProcess -> {
                         when (mqtt.actionType) {
                             MqttAction.ActionType.Processing -> {
@@ -101,8 +101,8 @@ class MqttManager(private val context: Context) : KoinComponent {
                             MqttAction.ActionType.Update -> {
                                 // Only self-service refueling updates are acted on. A missing
                                 // request id becomes an empty string and is still fetched.
-                                if (mqtt.type == MqttAction.RequestType2.SelfServiceRefuelingRequest) {
-                                    (mqtt.options.refuelingRequestId ?: "").let {
+                                if (mqtt.requestType == MqttAction.RequestType2.SelfServiceRefuelingRequest) {
+                                    (mqtt.option.refuelingRequestId ?: "").let {
                                         session.fetchRefuelingRequest(it).subscribe({
                                             EventBus.post(it)
                                         }, {
@@ -114,9 +114,9 @@ class MqttManager(private val context: Context) : KoinComponent {
                             MqttAction.ActionType.UpdateAmountAndQuantity -> {
                                 // Missing fields fall back to the string "0.0" and the receive
                                 // time, so subscribers never see nulls.
-                                val amount = mqtt.options.amount ?: "0.0"
-                                val quantity = mqtt.options.quantity ?: "0.0"
-                                val updatedAt = mqtt.options.updatedAt ?: Date()
+                                val amount = mqtt.option.amount ?: "0.0"
+                                val quantity = mqtt.option.quantity ?: "0.0"
+                                val updatedAt = mqtt.option.updatedAt ?: Date()
                                 EventBus.post(
                                     MqttAction.UpdateAmountAndQuantity(
                                         amount = amount,
@@ -159,7 +159,7 @@ class MqttManager(private val context: Context) : KoinComponent {
         try {
             // One topic per user, at QoS 2 (exactly once). If session.me is null the !! throws,
             // and the catch below records it.
-            client?.subscribe("/user/v1/${session.me!!.userId}", 2, null, object : IMqttActionListener {
+            client?.subscribe("/user/v1/${session.getMe()!!.userId}", 2, null, object : IMqttActionListener {
                 override fun onSuccess(token: IMqttToken?) {
                     Logger.info("mqttClient subscribe onSuccess")
                 }
@@ -193,7 +193,7 @@ class MqttManager(private val context: Context) : KoinComponent {
             val options: MqttConnectOptions = MqttConnectOptions().apply {
                 userName = "USER"
                 // The token is read on each connect, so a reconnect sends the current token.
-                password = session.accessToken.toCharArray()
+                password = session.getAccessToken().toCharArray()
                 setCleanSession(false)
                 setMqttVersion(4)
                 setAutomaticReconnect(true)

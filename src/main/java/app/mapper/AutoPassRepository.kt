@@ -215,8 +215,8 @@ class AutoPassRepository(
     }
 
     /**
-     * A getter, so every read builds a new request. Only setBootstrap caches the result for
-     * getBootstrap and energySourceGroups.
+     * Every call builds a new request. Only setBootstrap caches the result for getBootstrap and
+     * getEnergySourceGroups.
      */
     override fun fetchBootstrap(): Single<Bootstrap> = api.bootstraps().subscribeOn(
             Schedulers.newThread()
@@ -242,13 +242,13 @@ class AutoPassRepository(
     }
 
     override fun getReceiptDonates(): List<ReceiptDonate> {
-            // Opens and parses the bundled asset on every access, on the caller's thread. use
-            // closes the reader even if reading fails.
-            val json = localData.context.assets.open(
-                "love_code.json"
-            ).bufferedReader(Charsets.UTF_8).use { it.readText() }
-            return json.parseTypedJson<List<ReceiptDonateResponse>>().map { it.toReceiptDonate() }
-        }
+        // Opens and parses the bundled asset on every access, on the caller's thread. use
+        // closes the reader even if reading fails.
+        val json = localData.context.assets.open(
+            "love_code.json"
+        ).bufferedReader(Charsets.UTF_8).use { it.readText() }
+        return json.parseTypedJson<List<ReceiptDonateResponse>>().map { it.toReceiptDonate() }
+    }
 
     /**
      * Written only through toTypedJson by addRefuelingNotificationId, or as "[]" by
@@ -300,10 +300,10 @@ class AutoPassRepository(
     }
 
     override fun parkingInfos(): Single<List<ParkingInfo>> {
-            return api.parkingInfo()
-                .subscribeOn(Schedulers.newThread())
-                .map { it.data.map { info -> info.toParkingInfo() } }
-        }
+        return api.parkingInfo()
+            .subscribeOn(Schedulers.newThread())
+            .map { it.data.map { info -> info.toParkingInfo() } }
+    }
 
     override fun getLorriNiaOrders(
         dateString: String,
@@ -381,36 +381,36 @@ class AutoPassRepository(
     }
 
     override fun getSearchHistory(): List<SearchViewModel.History> {
-            val histories = localData.placeHistory.parseTypedJson<List<SearchViewModel.History>>()
-            // Entries with an unparsable date get a fallback date so they can be sorted
-            for (history in histories) {
-                try {
-                    // Parsed only to test the format; the result is dropped.
-                    DateFormatter.parse(history.created)
-                } catch (e: Exception) {
-                    // Setting DATE to -1 on a lenient Calendar rolls back into the previous month,
-                    // keeping the current time of day. Day 0 is that month's last day, so if the
-                    // previous month has 30 days the result is its 29th.
-                    val c = Calendar.getInstance()
-                    c.set(Calendar.DATE, -1)
-                    // The fallback changes only the objects parsed here. The stored history keeps
-                    // the unparsable value until setSearchHistory writes the list back.
-                    history.created = DateFormatter.format(c.time)
-                }
+        val histories = localData.placeHistory.parseTypedJson<List<SearchViewModel.History>>()
+        // Entries with an unparsable date get a fallback date so they can be sorted
+        for (history in histories) {
+            try {
+                // Parsed only to test the format; the result is dropped.
+                DateFormatter.parse(history.created)
+            } catch (e: Exception) {
+                // Setting DATE to -1 on a lenient Calendar rolls back into the previous month,
+                // keeping the current time of day. Day 0 is that month's last day, so if the
+                // previous month has 30 days the result is its 29th.
+                val c = Calendar.getInstance()
+                c.set(Calendar.DATE, -1)
+                // The fallback changes only the objects parsed here. The stored history keeps
+                // the unparsable value until setSearchHistory writes the list back.
+                history.created = DateFormatter.format(c.time)
             }
-            // Newest first. DateFormatter.parse runs again for every entry, which relies on each
-            // created value now being parseable.
-            return histories.sortedByDescending { DateFormatter.parse(it.created) }
         }
+        // Newest first. DateFormatter.parse runs again for every entry, which relies on each
+        // created value now being parseable.
+        return histories.sortedByDescending { DateFormatter.parse(it.created) }
+    }
 
     override val clickBoardIds: List<String>
         get() = localData.clickBoardIds.parseTypedJson<List<String>>()
 
     override fun fetchLicensePlates(): Single<List<LicensePlate>> {
-            return api.licensePlates()
-                .subscribeOn(Schedulers.newThread())
-                .map { it.data.map { plate -> plate.toLicensePlate() } }
-        }
+        return api.licensePlates()
+            .subscribeOn(Schedulers.newThread())
+            .map { it.data.map { plate -> plate.toLicensePlate() } }
+    }
 
     override fun setClickBoardIds(ids: List<String>) {
         localData.clickBoardIds = ids.toTypedJson()
@@ -621,7 +621,7 @@ class AutoPassRepository(
     }
 
     /**
-     * Fills only the fourth position, with true. This is a network request on every read, not a
+     * Fills only the fourth position, with true. This is a network request on every call, not a
      * read of SessionState.
      */
     override fun cachedProfile(): Single<Me> = api.updateUserInfo(
@@ -1083,10 +1083,10 @@ class AutoPassRepository(
     }
 
     override fun getLicensePlates(): List<LicensePlate> {
-            val gson = Gson()
-            val typeToken = object : TypeToken<List<LicensePlate>>() {}
-            return gson.fromJson(localData.carPlates, typeToken.type)
-        }
+        val gson = Gson()
+        val typeToken = object : TypeToken<List<LicensePlate>>() {}
+        return gson.fromJson(localData.carPlates, typeToken.type)
+    }
 
     override val maintenanceConfig: Single<MaintenanceModeConfig>
         get() {

@@ -44,8 +44,10 @@ object AppConfig {
     @JvmField var shareImage: String = "$host/images/share.png"
     @JvmField var signingKey: String = System.getProperty("app.signingKey", "")
 
-    /** The Android id of this device, sent with the push token. */
-    @JvmField val deviceId: String = deviceIdOf()
+    /** The Android id of this device, sent with the push token ("" before the app has a context). */
+    @get:JvmName("deviceIdValue")
+    val deviceId: String
+        get() = deviceIdOf()
 
     @SuppressLint("HardwareIds")
     private fun deviceIdOf(): String = runCatching {

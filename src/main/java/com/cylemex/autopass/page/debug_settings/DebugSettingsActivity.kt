@@ -41,7 +41,7 @@ class DebugSettingsActivity : BaseActivity(), BaseView {
     }
 
     private fun onDebugToggled(button: CompoundButton, isChecked: Boolean) {
-        locationStore.setFakeGpsEnabled(isChecked)
+        locationStore.fakeGpsEnabled = isChecked
     }
 
     private fun onSaveLocation() {
@@ -54,7 +54,7 @@ class DebugSettingsActivity : BaseActivity(), BaseView {
 
         // Joined with a comma so onCreate can split it back into the two fields. The text is never
         // checked to be numeric.
-        locationStore.setFakeGpsLocation("$lat,$lng")
+        locationStore.fakeGpsLocation = "$lat,$lng"
         showToast("Location saved.")
     }
 
@@ -96,13 +96,13 @@ class DebugSettingsActivity : BaseActivity(), BaseView {
         binding.enabledSwitch.apply {
             // The stored value is restored before the listener is attached, so setting it here
             // does not call onDebugToggled and write it back.
-            isChecked = locationStore.getFakeGpsEnabled()
+            isChecked = locationStore.fakeGpsEnabled
             setOnCheckedChangeListener(::onDebugToggled)
         }
 
         // Expects the "lat,lng" form that onSaveLocation writes. A value without a comma has no
         // split[1].
-        val split = locationStore.getFakeGpsLocation().split(",")
+        val split = locationStore.fakeGpsLocation.split(",")
 
         binding.nameInput.setText(split[0])
         binding.emailInput.setText(split[1])

@@ -50,7 +50,7 @@ class ChainStoreViewHolder(
         chainStoreView.bindDrivingTime(drivingTime)
     }
 
-    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         chainStoreView.bindWalkingTime(walkingTimeViewObj)
     }
 

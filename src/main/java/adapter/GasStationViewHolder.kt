@@ -58,7 +58,7 @@ class GasStationViewHolder(
         gasStationView.bindPrice(gasoline, priceInfo)
     }
 
-    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         gasStationView.bindWalkingTime(walkingTimeViewObj)
     }
 

@@ -85,7 +85,7 @@ class ParkingLotViewHolder(
         parkingView.animateStatus(status)
     }
 
-    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         stationView.setWalkingTime(walkingTimeViewObj)
     }
 

@@ -611,11 +611,11 @@ class MapPresenter(
             else -> {}
         }
         when (diff.walkingNavigation) {
-            MapRenderState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.State.Idle)
-            MapRenderState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.State.Loading)
-            MapRenderState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.State.Failed)
+            MapRenderState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
+            MapRenderState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Searching)
+            MapRenderState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Failed)
             is MapRenderState.WalkingNavigation.Result -> view.showWalkingTime(
-                WalkingTimeView.State.Result(
+                WalkingTimeView.WalkingTimeState.Result(
                     diff.walkingNavigation.title,
                     diff.walkingNavigation.meters.toInt(),
                     diff.walkingNavigation.seconds.toInt()

@@ -54,7 +54,7 @@ interface MapView : BaseView {
     fun showResultMarker(poi: Poi?)
     fun showRoute(action: ExitButtonType, info: String)
     fun showSnackbar(message: String)
-    fun showWalkingTimeView(state: WalkingTimeView.State)
+    fun showWalkingTimeView(state: WalkingTimeView.WalkingTimeState)
     fun showBoards(boards: List<Board>)
     fun hideCallout()
     fun hideMarkerCallout()

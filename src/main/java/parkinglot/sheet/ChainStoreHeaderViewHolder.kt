@@ -59,7 +59,7 @@ class ChainStoreHeaderViewHolder(
         binding.headerView.bindDrivingTime(drivingTime)
     }
 
-    override fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    override fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.headerView.bindWalkingTime(walkingTimeViewObj)
     }
 

@@ -72,7 +72,7 @@ class GasStationHeaderViewHolder(
         binding.headerView.bindPrice(gasoline, priceInfo)
     }
 
-    override fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    override fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.headerView.bindWalkingTime(walkingTimeViewObj)
     }
 

@@ -17,7 +17,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.domain.model.poi.SpaceReportStatus
 import com.cylemex.autopass.domain.model.poi.UpdatedAt
-import app.ui.binding.ItemParkingLotBottomSheetReportParkingLotStatusBinding
+import com.cylemex.autopass.databinding.ItemParkingLotBottomSheetReportParkingLotStatusBinding
 import java.util.Date
 
 /**

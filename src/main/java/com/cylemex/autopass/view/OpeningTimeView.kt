@@ -37,7 +37,7 @@ class OpeningTimeView @JvmOverloads constructor(
             visibility = GONE
             return
         }
-        this.text = OpeningTimeUtils.formatStatus(context, status)
+        this.text = OpeningTextFormatter.formatStatus(context, status)
 
         // The when is exhaustive over OpeningStatus, so a new status fails to compile until it
         // gets a shape here. Open and AlwaysOpen share the success shape.

@@ -7,7 +7,7 @@ import app.api.FetchState
 import app.map.ParkingInfoAction
 import app.permission.viewViewBinding
 import com.cylemex.autopass.R
-import app.ui.binding.ViewPoiCardActionButtonBinding
+import com.cylemex.autopass.databinding.ViewPoiCardActionButtonBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,6 +1,6 @@
 package adapter
 
-import adapter.action.ActionHandler
+import action.ActionHandler
 import android.view.ViewGroup
 import app.api.FetchState
 import app.poi.detail.PoiDetailItem

@@ -1,6 +1,6 @@
 package adapter
 
-import adapter.action.ActionHandler
+import action.ActionHandler
 import android.graphics.Point
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

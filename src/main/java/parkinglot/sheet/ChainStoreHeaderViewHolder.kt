@@ -1,6 +1,6 @@
 package parkinglot.sheet
 
-import actions.ActionHandler
+import action.ActionHandler
 import adapter.ItemAdapter.ItemHolder
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
@@ -19,20 +19,20 @@ import poi.sheet.ItemCallbacks
  */
 class ChainStoreHeaderViewHolder(
     parent: ViewGroup
-) : ItemHolder(parent, R.layout.list_item_chain_store_header), ItemCallbacks {
+) : ItemHolder(parent, R.layout.list_item_chain_store_header) {
     companion object
 
     private val binding by viewHolderViewBinding(ItemPoiBottomSheetChainStoreHeaderBinding::bind)
 
-    override fun getTitleBottom(): Int {
+    fun getTitleBottom(): Int {
         return binding.headerView.getTitleBottom()
     }
 
-    override fun getTitleOffset(align: Int): Float {
+    fun getTitleOffset(align: Int): Float {
         return binding.headerView.getTitleOffset(align)
     }
 
-    override fun bindChainStore(poi: ChainStore) {
+    fun bindChainStore(poi: ChainStore) {
         binding.headerView.bindChainStore(poi)
     }
 
@@ -55,15 +55,15 @@ class ChainStoreHeaderViewHolder(
         }
     }
 
-    override fun bindDrivingTime(drivingTime: FetchState) {
+    fun bindDrivingTime(drivingTime: FetchState) {
         binding.headerView.bindDrivingTime(drivingTime)
     }
 
-    override fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.headerView.bindWalkingTime(walkingTimeViewObj)
     }
 
-    override fun setProgress(progress: Float) {
+    fun setProgress(progress: Float) {
         binding.headerView.setProgress(progress)
     }
 }

@@ -1,7 +1,7 @@
 package parkinglot.sheet
 
-import actions.ActionHandler
-import actions.PriceActions
+import action.ActionHandler
+import action.PriceActions
 import adapter.ItemAdapter.ItemHolder
 import android.view.View
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package parkinglot.sheet
 
-import actions.ActionHandler
+import action.ActionHandler
 import adapter.ItemAdapter.ItemHolder
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
@@ -20,20 +20,20 @@ import poi.sheet.ItemCallbacks
  */
 class GasStationHeaderViewHolder(
     parent: ViewGroup
-) : ItemHolder(parent, R.layout.list_item_gas_station_header), ItemCallbacks {
+) : ItemHolder(parent, R.layout.list_item_gas_station_header) {
     companion object
 
     private val binding by viewHolderViewBinding(ItemParkingLotBottomSheetGasStationHeaderBinding::bind)
 
-    override fun getTitleBottom(): Int {
+    fun getTitleBottom(): Int {
         return binding.headerView.getTitleBottom()
     }
 
-    override fun getTitleOffset(align: Int): Float {
+    fun getTitleOffset(align: Int): Float {
         return binding.headerView.getTitleOffset(align)
     }
 
-    override fun bindGasStation(poi: GasStation) {
+    fun bindGasStation(poi: GasStation) {
         binding.headerView.bindGasStation(poi)
     }
 
@@ -57,7 +57,7 @@ class GasStationHeaderViewHolder(
         }
     }
 
-    override fun bindDrivingTime(drivingTime: FetchState) {
+    fun bindDrivingTime(drivingTime: FetchState) {
         binding.headerView.bindDrivingTime(drivingTime)
     }
 
@@ -72,11 +72,11 @@ class GasStationHeaderViewHolder(
         binding.headerView.bindPrice(gasoline, priceInfo)
     }
 
-    override fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.headerView.bindWalkingTime(walkingTimeViewObj)
     }
 
-    override fun setProgress(progress: Float) {
+    fun setProgress(progress: Float) {
         binding.headerView.setProgress(progress)
     }
 }

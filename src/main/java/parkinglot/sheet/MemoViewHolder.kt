@@ -2,7 +2,7 @@ package parkinglot.sheet
 
 import adapter.ItemAdapter
 import android.view.ViewGroup
-import app.action.ActionHandler
+import action.ActionHandler
 import app.permission.viewHolderViewBinding
 import app.poi.detail.PoiDetailItem
 import com.cylemex.autopass.R

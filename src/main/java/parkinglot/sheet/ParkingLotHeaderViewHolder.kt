@@ -3,7 +3,7 @@ package parkinglot.sheet
 import adapter.ItemAdapter
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.action.ActionHandler
+import action.ActionHandler
 import app.api.FetchState
 import app.permission.viewHolderViewBinding
 import app.poi.detail.PoiDetailItem
@@ -18,7 +18,7 @@ import poi.sheet.ItemCallbacks
  * this holder.
  */
 class ParkingLotHeaderViewHolder(parent: ViewGroup)
-    : ItemAdapter.ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_parking_lot_header), ItemCallbacks {
+    : ItemAdapter.ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_parking_lot_header) {
     private val binding by viewHolderViewBinding { ItemParkingLotBottomSheetParkingLotHeaderBinding.bind(it) }
     override fun bind(
         actionHandler: ActionHandler,
@@ -40,27 +40,27 @@ class ParkingLotHeaderViewHolder(parent: ViewGroup)
         }
     }
 
-    override fun titleBottom(): Int {
+    fun titleBottom(): Int {
         return binding.headerView.titleBottom
     }
 
-    override fun titleWidthAt(width: Int): Float {
+    fun titleWidthAt(width: Int): Float {
         return binding.headerView.titleWidthAt(width)
     }
 
-    override fun setParkingLot(poi: ParkingLot) {
+    fun setParkingLot(poi: ParkingLot) {
         binding.headerView.setParkingLot(poi)
     }
 
-    override fun setDrivingTime(drivingTime: FetchState) {
+    fun setDrivingTime(drivingTime: FetchState) {
         binding.headerView.setDrivingTime(drivingTime)
     }
 
-    override fun setWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    fun setWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.headerView.setWalkingTime(walkingTimeViewObj)
     }
 
-    override fun setScrollFraction(offset: Float) {
+    fun setScrollFraction(offset: Float) {
         binding.headerView.setScrollFraction(offset)
     }
 

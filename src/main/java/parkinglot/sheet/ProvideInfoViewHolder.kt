@@ -20,7 +20,7 @@ class ProvideInfoViewHolder(parent: ViewGroup) : ItemHolder(parent, R.layout.ite
         // The handler is cast only on click, so a handler that is not a ParkingLotActionHandler
         // throws at tap time, not at bind time.
         binding.vectorText.setOnClickListener {
-            (actionHandler as ParkingLotActionHandler).onProvideInfoClick(poiInfo)
+            (actionHandler as ParkingLotActionHandler).onContributeClicked(poiInfo)
         }
     }
 

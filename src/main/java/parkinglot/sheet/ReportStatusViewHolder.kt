@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.action.ActionHandler
-import app.action.ParkingLotActionHandler
+import action.ActionHandler
+import action.ParkingLotActionHandler
 import app.api.request.ReportParkingLotStatus.LotStatus
 import app.permission.getLocationOnScreenPoint
 import app.permission.viewHolderViewBinding
@@ -148,7 +148,7 @@ class ReportStatusViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent,
     }
 
     private fun onHeaderClicked(actionHandler: ActionHandler, view: View) {
-        (actionHandler as ParkingLotActionHandler).onSectionClicked(PoiSection.HEADER)
+        (actionHandler as ParkingLotActionHandler).onReportStatusClicked(PoiSection.HEADER)
     }
 
     companion object {

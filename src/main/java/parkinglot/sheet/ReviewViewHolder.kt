@@ -1,6 +1,6 @@
 package parkinglot.sheet
 
-import actions.ActionHandler
+import action.ActionHandler
 import adapter.ItemAdapter.ItemHolder
 import android.view.ViewGroup
 import app.permission.viewHolderViewBinding

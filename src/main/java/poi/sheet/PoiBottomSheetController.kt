@@ -67,7 +67,7 @@ class PoiBottomSheetController {
                 1F
             }
 
-            offsetListener?.onSlideOffsetChanged(relativeOffset)
+            offsetListener?.setFraction(relativeOffset)
             anchorListener?.onFadeOffsetChanged(relativeOffset)
             // Sheet height runs opposite to the offset: 1 at minTop, 0 at maxTop and beyond.
             sheetLayout?.setSheetHeight(1F - relativeOffset)

@@ -30,7 +30,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), ItemCallbacks {
+) : ConstraintLayout(context, attrs, defStyleAttr), PoiCardActionButtonView.ClickListener {
 
     /**
      * The layout must be inflated in init before the binding is first used, since it binds views
@@ -64,7 +64,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
     }
 
     private fun onClickAction(unused: View) {
-        actionHandler.onIconClick()
+        actionHandler.onHide()
     }
 
     /**
@@ -110,19 +110,19 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
         // E.g. a 300px name plus an 80px opening-time view exceeds a 350px spacer, so the name is
         // shown.
         val largePayment = valueText.paint.measureText(name) + openingTimeView.width > paymentViewLength
-        actionHandler.updateNameState(
+        actionHandler.onDisplayNameChanged(
             if (largePayment) PoiNameState.ShowName(name) else PoiNameState.Hidden
         )
     }
 
     private fun createActionListener() = object : PoiCardActionButtonView.ClickListener {
-        override fun onSetupPaymentServiceClick() = actionHandler.onSetupPaymentServiceClick()
+        override fun onSetupPaymentServiceClick() = actionHandler.onPaymentSetupClick()
 
         override fun onPrimaryNavigationClick() = actionHandler.onNavigationClick()
 
         override fun onSecondaryNavigationClick() = actionHandler.onNavigationClick()
 
-        override fun onSecondarySetupPaymentServiceClick() = actionHandler.onSetupPaymentServiceClick()
+        override fun onSecondarySetupPaymentServiceClick() = actionHandler.onPaymentSetupClick()
 
         override fun onStreetViewClick() = actionHandler.onStreetViewClick()
     }
@@ -137,7 +137,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
     }
 
     private fun updateActionButton(store: ChainStore) {
-        val submittedData = actionHandler.hasPaymentService()
+        val submittedData = actionHandler.isReady()
         // Setup is offered only for stores that support Mochipay when the user has no payment
         // service yet.
         val primaryAction = if (store.cooperationState().isSupportMochipay) {
@@ -155,7 +155,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
     fun bind(actionHandler: ActionHandler, showWalkingTime: Boolean) {
         this.actionHandler = actionHandler
 
-        with(actionHandler.loadState()) {
+        with(actionHandler.getFetchState()) {
             // Unavailable leaves the current content as is. Complete binds without a reset, while
             // Pending resets first.
             when (this) {
@@ -207,7 +207,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
     val titleBottom: Int
         get() = binding.valueText.bottom
 
-    override fun setCollapseAlpha(alpha: Float) = with(binding) {
+    fun setCollapseAlpha(alpha: Float) = with(binding) {
         this.openingTimeView.alpha = alpha
         this.iconImage.alpha = alpha
         // The extra title info is hidden once fully transparent, not merely faded.

@@ -25,8 +25,8 @@ import app.core.PaymentLabelProvider
 import com.cylemex.autopass.databinding.ViewGasStationBottomSheetHeaderBinding
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
-import handler.ActionHandler
-import handler.PoiActionHandler
+import action.ActionHandler
+import action.GasStationCallback as PoiActionHandler
 import app.map.ParkingInfoAction
 import app.permission.setClickableText
 import app.permission.viewViewBinding
@@ -41,7 +41,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : ConstraintLayout(context, attrs, defStyle), ItemCallbacks {
+) : ConstraintLayout(context, attrs, defStyle), PoiCardActionButtonView.ClickListener {
     private val binding: ViewGasStationBottomSheetHeaderBinding by viewViewBinding(ViewGasStationBottomSheetHeaderBinding::bind)
     /**
      * This is Compose state, so each assignment recomposes the payment method view set up in init.
@@ -58,7 +58,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
         binding.imageView.setOnClickListener {
             // actionHandler is lateinit, so a click before bind() throws
             // UninitializedPropertyAccessException.
-            actionHandler.onImageClick()
+            actionHandler.onMoreClick()
         }
         binding.composeView.setContent {
             GasStationPaymentMethodView(gasStationPaymentMethod)
@@ -67,23 +67,23 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
 
     private fun actionCallbacks() = object : PoiCardActionButtonView.ClickListener {
         override fun onStreetViewClick() {
-            actionHandler.onStreetView()
+            actionHandler.onStreetViewClick()
         }
 
         override fun onSecondaryNavigationClick() {
-            actionHandler.onNavigate()
+            actionHandler.onNavigationClick()
         }
 
         override fun onPrimaryNavigationClick() {
-            actionHandler.onNavigate()
+            actionHandler.onNavigationClick()
         }
 
         override fun onSecondarySetupPaymentServiceClick() {
-            actionHandler.setupPaymentService()
+            actionHandler.onPaymentSetupClick()
         }
 
         override fun onSetupPaymentServiceClick() {
-            actionHandler.setupPaymentService()
+            actionHandler.onPaymentSetupClick()
         }
     }
 
@@ -107,7 +107,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
         binding.openingTimeView.updateStatus(openingTime?.status())
         val streetView = detail.streetView
         binding.actionButtonView.setStreetViewVisible(streetView != null)
-        setPriceText(actionHandler.selectedGasoline(), priceInfo)
+        setPriceText(actionHandler.getDefaultGasoline(), priceInfo)
         gasStationPaymentMethod = gasStation.supportPaymentMethod
     }
 
@@ -124,7 +124,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
             } else {
                 PoiNameState.Hidden
             }
-            actionHandler.updateName(state)
+            actionHandler.onDisplayNameChanged(state)
         }
     }
 
@@ -144,7 +144,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     }
 
     private fun bindActionButton(gasStation: GasStation) {
-        val isSetup = actionHandler.hasPaymentService()
+        val isSetup = actionHandler.isReady()
         // The setup prompt is primary only when the station supports Mochipay, no payment service
         // is set up, and neither chain-store payment kind is supported. Otherwise the primary
         // action is navigation.
@@ -174,7 +174,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     fun bind(handler: ActionHandler, showWalkingTime: Boolean) {
         // Throws ClassCastException unless handler is a PoiActionHandler.
         actionHandler = handler as PoiActionHandler
-        when (val state = actionHandler.poiLoadState()) {
+        when (val state = actionHandler.getFetchState()) {
             is PoiLoadState.Idle -> {
                 resetUI(showWalkingTime)
                 // Idle is the error case: the error text is shown and the spinner that resetUI
@@ -199,7 +199,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     }
 
     // Share of the title's height that lies below topOffset, from 0 to 1.
-    override fun getTitleVisibleRatio(topOffset: Int): Float {
+    fun getTitleVisibleRatio(topOffset: Int): Float {
         val loc = intArrayOf(0, 0)
         binding.thirdText.getLocationInWindow(loc)
         val height = binding.thirdText.height
@@ -214,21 +214,21 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
         return visibleHeight.toFloat() / height
     }
 
-    override val titleBottom: Int get() = binding.thirdText.bottom
+    val titleBottom: Int get() = binding.thirdText.bottom
 
-    override fun setStation(station: GasStation) {
+    fun setStation(station: GasStation) {
         bindActionButton(station)
     }
 
-    override fun setDrivingTime(drivingTime: FetchState) {
+    fun setDrivingTime(drivingTime: FetchState) {
         binding.actionButtonView.setFetchState(drivingTime)
     }
 
-    override fun setWalkingTimeState(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    fun setWalkingTimeState(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.walkingTimeView.setState(walkingTimeViewObj)
     }
 
-    override fun setSheetHeight(ratio: Float) {
+    fun setSheetHeight(ratio: Float) {
         binding.openingTimeView.alpha = ratio
         binding.imageView.alpha = ratio
         // The extra info group is hidden only when ratio is 0 or less. The alphas simply follow

@@ -39,7 +39,7 @@ import sheet.ReportButton
 import app.permission.viewViewBinding as viewBinding
 import views.ParkingLotPaymentMethodView
 
-class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
+class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonView.ClickListener {
     private val binding by viewBinding(PoiCardBinding::bind)
 
     private lateinit var actionHandler: ParkingLotActionHandler
@@ -69,7 +69,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
         binding.progressLoadParkingLotCount.visibility = VISIBLE
         binding.poiActionButton.setClickListener(createActionListener())
         binding.iconView.setOnClickListener {
-            actionHandler.onInfoClick()
+            actionHandler.onHide()
         }
 
         binding.composeTop.setContent {
@@ -85,7 +85,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
                 if (showReportPriceButton) {
                     ReportButton(
                         onClick = {
-                            actionHandler.onReportPriceClick()
+                            actionHandler.onReportParkingLotStatus()
                         }
                     )
                 }
@@ -101,7 +101,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
                 if (showReportParkingLotCountButton) {
                     ReportButton(
                         onClick = {
-                            actionHandler.onReportCountClick()
+                            actionHandler.onReportParkingLotInfo()
                         }
                     )
                 }
@@ -297,7 +297,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
         val benefits = detail.creditCardBenefit
         // The label and tags show only when the lot has benefits and the handler allows them. Tags
         // are still rebuilt while hidden.
-        val hasBenefits = benefits.isNotEmpty() && actionHandler.hasBenefits()
+        val hasBenefits = benefits.isNotEmpty() && actionHandler.shouldShowBenefitInfo()
         binding.benefitLabel.visibility = if (hasBenefits) {
             VISIBLE
         } else {
@@ -347,33 +347,33 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
         } else {
             PoiNameState.Hidden
         }
-        actionHandler.updatePoiName(poiName)
+        actionHandler.onDisplayNameChanged(poiName)
     }
 
     private fun createActionListener() = object : PoiCardActionButtonView.ClickListener {
         override fun onStreetViewClick() {
-            actionHandler.openStreetView()
+            actionHandler.onStreetViewClick()
         }
 
         override fun onSecondaryNavigationClick() {
-            actionHandler.navigate()
+            actionHandler.onNavigationClick()
         }
 
         override fun onPrimaryNavigationClick() {
-            actionHandler.navigate()
+            actionHandler.onNavigationClick()
         }
 
         override fun onSecondarySetupPaymentServiceClick() {
-            actionHandler.setupPaymentService()
+            actionHandler.onPaymentSetupClick()
         }
 
         override fun onSetupPaymentServiceClick() {
-            actionHandler.setupPaymentService()
+            actionHandler.onPaymentSetupClick()
         }
     }
 
     private fun updateActionButtons(parkingLot: ParkingLot) {
-        val isAutopaySetUp = actionHandler.isPaymentServiceSetUp()
+        val isAutopaySetUp = actionHandler.isReady()
         val collectionId = if (AppConfig.isAlphaBuild()) {
             "09e39b2b-f561-43f4-940b-2f0a38fc7f5a"
         } else {
@@ -410,7 +410,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
         this.actionHandler = actionHandler as ParkingLotActionHandler
         // Complete binds without resetting, so the shown data is updated in place. Unavailable
         // leaves the view exactly as it was.
-        when (val state = actionHandler.poiLoadState()) {
+        when (val state = actionHandler.getFetchState()) {
             is PoiLoadState.Idle -> {
                 // Idle shows the error text and stops the spinner that resetUI just turned on.
                 resetUI(shouldShowWalkingTime)
@@ -433,7 +433,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
         }
     }
 
-    override fun updateParkingLot(poi: ParkingLot) {
+    fun updateParkingLot(poi: ParkingLot) {
         updateActionButtons(poi)
     }
 
@@ -441,7 +441,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
      * Offset drives alpha directly, so it is expected in 0 to 1. Extra title info is hidden only
      * at 0 or below.
      */
-    override fun onSlideOffset(offset: Float) {
+    fun onSlideOffset(offset: Float) {
         binding.openingTimeView.alpha = offset
         binding.iconView.alpha = offset
 
@@ -452,11 +452,11 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
         }
     }
 
-    override fun setDrivingTime(drivingTime: FetchState) {
+    fun setDrivingTime(drivingTime: FetchState) {
         binding.poiActionButton.applyDrivingTime(drivingTime)
     }
 
-    override fun setWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    fun setWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         binding.walkingTimeView.setState(walkingTimeViewObj)
     }
 
@@ -465,7 +465,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
      * coordinates. Example: title top at 460 and height 40 gives a bottom of 500; a sheet top of
      * 480 overlaps 20, so 0.5. A bottom at or below 520 clamps to 1.
      */
-    override fun getOverlapFraction(bottomSheetTopY: Int): Float {
+    fun getOverlapFraction(bottomSheetTopY: Int): Float {
         val titleTextLocation = intArrayOf(0, 0)
         binding.subtitleText.getLocationInWindow(titleTextLocation)
         // Index 1 of the location is the y coordinate.
@@ -483,5 +483,5 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, ItemCallbacks {
     /**
      * Relative to the parent, unlike the window coordinates in getOverlapFraction.
      */
-    override fun getTitleBottom() = binding.subtitleText.bottom
+    fun getTitleBottom() = binding.subtitleText.bottom
 }

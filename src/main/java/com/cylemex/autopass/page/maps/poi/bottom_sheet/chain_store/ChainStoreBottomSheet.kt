@@ -30,7 +30,7 @@ import com.cylemex.autopass.page.maps.poi.bottom_sheet.PoiBottomSheet
 import com.cylemex.autopass.view.WalkingTimeView
 import poi.bottomsheet.PoiBottomSheetPresenter
 import presenter.PoiBottomSheetView
-import callback.ActionHandler
+import action.ActionHandler
 import adapter.ChainStoreViewHolder
 import util.GpsUtils
 import io.reactivex.rxjava3.disposables.Disposable

@@ -11,7 +11,7 @@ import android.widget.Toast
 
 import adapter.GasStationViewHolder
 
-import callback.GasStationCallback
+import action.GasStationCallback
 
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.Action
@@ -82,7 +82,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
             presenter.deleteStation(s.id)
             onActionCallBack?.invoke(action)
         }
-        override fun onCloseClick(){
+        override fun onHide(){
             setState(PoiBottomSheet.State.HIDDEN)
         }
         override fun getDefaultGasoline()= presenter.resetState()
@@ -91,18 +91,18 @@ class GasStationBottomSheet @JvmOverloads constructor(
             presenter.openRoute()
             GpsUtils.dialPhone(context, phone)
         }
-        override fun onNavigateClick(){
+        override fun onNavigationClick(){
             val gasStation = presenter.getGasStation()?: return
             presenter.clearSelection(gasStation.id)
             GpsUtils.openNavigation(context, gasStation.lat, gasStation.lng)
         }
-        override fun isPaymentEnabled(): Boolean {
+        override fun isReady(): Boolean {
             return presenter.clearSubscriptions()
         }
-        override fun currentFetchState(): PoiLoadState {
+        override fun getFetchState(): PoiLoadState {
             return fetchState
         }
-        override fun onDisplayNameStrategyChanged(displayNameStrategy: PoiNameState) {
+        override fun onDisplayNameChanged(displayNameStrategy: PoiNameState) {
             applyDisplayNameStrategy(displayNameStrategy)
         }
         override fun onChangeDefaultGasClick(){

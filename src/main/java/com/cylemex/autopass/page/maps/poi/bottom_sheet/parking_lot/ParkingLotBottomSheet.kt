@@ -165,7 +165,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 )
             }
 
-            override fun onNavigateClicked() {
+            override fun onStreetViewClick() {
                 presenter.parkingLot?.let { lot ->
                     val streetView = lot.detail?.streetView
                     // Missing street view data falls back to the lot coordinates with heading and
@@ -180,16 +180,16 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 }
             }
 
-            override fun onCloseClicked() {
+            override fun onHide() {
                 setState(PoiBottomSheet.State.HIDDEN)
             }
 
-            override fun onCallClicked(phone: String) {
+            override fun onPhoneClick(phone: String) {
                 presenter.recordPhoneCall()
                 dial(context, phone)
             }
 
-            override fun onPaymentSetupClicked() {
+            override fun onPaymentSetupClick() {
                 presenter.markPaymentSetupStarted()
                 dispatchSetupAction()
             }
@@ -199,7 +199,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 return showBenefitInfoCallback?.let { it.isReady() } ?: false
             }
 
-            override fun onOpenMapClicked() {
+            override fun onNavigationClick() {
                 presenter.parkingLot?.let { lot ->
                     val currentDrivingTime = presenter.drivingTimeState
                     presenter.startNavigation(lot.id, currentDrivingTime)
@@ -207,17 +207,17 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 }
             }
 
-            override fun currentFetchState(): PoiLoadState = fetchState
+            override fun getFetchState(): PoiLoadState = fetchState
 
             override fun onReportStatusClicked(section: PoiSection) {
                 reportStatus(section)
             }
 
-            override fun onDisplayNameStrategyChanged(strategy: PoiNameState) {
+            override fun onDisplayNameChanged(strategy: PoiNameState) {
                 applyDisplayNameStrategy(strategy)
             }
 
-            override fun hasPendingRoute(): Boolean {
+            override fun isReady(): Boolean {
                 return presenter.hasPendingRoute()
             }
         }

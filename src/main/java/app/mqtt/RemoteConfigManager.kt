@@ -1,6 +1,7 @@
 package app.mqtt
 
 import app.config.AppConfig
+import app.network.RemoteConfigWrapper
 import app.prefs.AppPreferences
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -14,7 +15,7 @@ import logging.Logger
  */
 class RemoteConfigManager(
     private val localData: AppPreferences,
-) {
+) : RemoteConfigWrapper {
 
     init {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance().apply {
@@ -63,4 +64,6 @@ class RemoteConfigManager(
             fetchConfig(emitter)
         }
     }
+
+    override fun fetch(): Completable = fetchConfigAsync()
 }

@@ -16,8 +16,8 @@ import com.cylemex.autopass.domain.model.Bootstrap
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.page.maps.special.MapSpecialItem
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base for bottom sheets. Most view calls go to the host activity only when it is a BaseActivity;
@@ -34,7 +34,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
     private val analyticsLazy = lazy { FirebaseAnalytics.getInstance(context()) }
     protected val firebaseAnalytics get() = analyticsLazy.value
 
-    override fun context(): Context = requireContext()
+    override fun getViewContext(): Context = requireContext()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,8 +156,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showMessage(message)
     }
 
-    override fun showTicket(tktNo: String) {
-        (activity as? BaseActivity)?.showTicket(tktNo)
+    override fun showInfo(tktNo: String) {
+        (activity as? BaseActivity)?.showInfo(tktNo)
     }
 
     override fun showToast2(uri: String) {
@@ -233,12 +233,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showTitle(city)
     }
 
-    override fun showParkingCell(parkingCellId: String) {
-        (activity as? BaseActivity)?.showParkingCell(parkingCellId)
+    override fun showWarning(parkingCellId: String) {
+        (activity as? BaseActivity)?.showWarning(parkingCellId)
     }
 
-    override fun startPaymentFlow(type: String, paymentFlow: String) {
-        (activity as? BaseActivity)?.startPaymentFlow(type, paymentFlow)
+    override fun showTitledMessage(type: String, paymentFlow: String) {
+        (activity as? BaseActivity)?.showTitledMessage(type, paymentFlow)
     }
 
     override fun hideTitle(){

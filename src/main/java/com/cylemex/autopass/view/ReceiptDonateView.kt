@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.ReceiptDonate
 import databinding.ViewReceiptDonateBinding
-import ext.viewViewBinding
-import ui.applyTextColor
+import app.permission.viewViewBinding
+import util.applyTextColor
 
 class ReceiptDonateView : ConstraintLayout {
     private val binding by viewViewBinding(ViewReceiptDonateBinding::bind)

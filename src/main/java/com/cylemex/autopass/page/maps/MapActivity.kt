@@ -24,9 +24,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import actiondialog.ActionDialog
-import actiondialog.ConfirmDialog
+import actiondialog.InfoDialog as ConfirmDialog
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker
 import analytics.DialogTracker
 import analytics.PermissionDialogEvents
@@ -61,15 +61,15 @@ import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivi
 import com.cylemex.autopass.page.user_setting.UserSettingActivity
 import com.cylemex.autopass.page.voice_search.VoiceSearchTutorialActivity
 import com.cylemex.autopass.view.WalkingTimeView
-import common.canScheduleAlarms
-import common.hasLocationPermission
-import common.locationOnScreen
-import common.requestFeature
-import common.reveal
+import app.permission.canScheduleAlarms
+import app.permission.hasNotificationAccess as hasLocationPermission
+import app.permission.getLocationOnScreenPoint as locationOnScreen
+import app.permission.showWirelessPrompt as requestFeature
+import common.show as reveal
 import common.show
-import common.toPx
-import common.vibrate
-import common.viewBinding
+import app.permission.toPx
+import app.permission.vibrate
+import app.permission.activityViewBinding as viewBinding
 import app.config.AppConfig
 import config.DeviceInfo
 import databinding.ActivityMapBinding
@@ -81,12 +81,12 @@ import explore.ExploreOptionCallback
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import items.ActionHandler
-import ktx.applyTint
-import ktx.bindView
-import ktx.fadeIn
-import ktx.isGpsEnabled
-import ktx.navigationBarHeight
-import ktx.statusBarHeight
+import extension.tint as applyTint
+import app.util.attach as bindView
+import app.permission.fadeIn
+import app.permission.isGpsEnabled
+import app.permission.navigationBarHeight
+import app.permission.getStatusBarHeight as statusBarHeight
 import logging.Logger
 import app.map.data.MapDataSource
 import app.map2.FusedPositionProvider
@@ -112,7 +112,7 @@ import app.api.SemanticError
 import sheet.FadeCallback
 import sheet.ScrollCallback
 import app.core.PermissionPolicy
-import util.dimenPx
+import app.permission.dimenPx
 import util.sendEmail
 import java.util.concurrent.TimeUnit
 
@@ -611,7 +611,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     private fun observePaymentServiceSetupAction() {
-        EventBus.listen(PaymentServiceSetupAction::class.java)
+        EventBus.observe(PaymentServiceSetupAction::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { action ->
                 poiBottomSheetDelegate.onPaymentServiceSetupAction(action)

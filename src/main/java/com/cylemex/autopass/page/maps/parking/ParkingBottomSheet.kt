@@ -14,11 +14,11 @@ import com.cylemex.autopass.databinding.LayoutParkingBottomSheetBinding
 import com.cylemex.autopass.domain.model.ParkingDuration
 import com.cylemex.autopass.domain.model.ParkingInfo
 import com.cylemex.autopass.domain.model.poi.Parking
-import display.dipToPixels
-import events.EventProvider
-import extensions.dpToPx
-import extensions.viewViewBinding
-import gps.GpsUtils
+import app.permission.dipToPixels
+import tracking.Coordinator as EventProvider
+import app.permission.dpToPx
+import app.permission.viewViewBinding
+import util.GpsUtils
 import java.util.Date
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -6,6 +6,8 @@ import app.config.AppConfig
 import app.network.BaseApiClient
 import app.prefs.AppPreferences
 import com.cylemex.autopass.data.remote.OauthApi
+import events.EventBus
+import mqtt.MqttManagerConnected
 import io.reactivex.Completable
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -58,6 +60,8 @@ class NetworkService(context: Context, private val preferences: AppPreferences) 
         preferences.refreshToken = token.refreshToken
         preferences.scopes = token.scope
         preferences.expiresIn = System.currentTimeMillis() + token.expiresIn * 1000L
+        // The MQTT connection logs in with the access token, so it reconnects with the new one.
+        EventBus.post(MqttManagerConnected)
         return response.request.newBuilder().header(AUTHORIZATION, "Bearer ${token.accessToken}").build()
     }
 

@@ -14,7 +14,7 @@ internal sealed class GeofenceEvent {
 
     companion object Parser {
 
-        fun parse(intent: Intent): GeofenceEvent {
+        fun fromIntent(intent: Intent): GeofenceEvent {
             // A missing event or an error both become Ignored, so a Result always comes from a
             // valid event.
             val event = GeofencingEvent.fromIntent(intent)

@@ -31,12 +31,12 @@ internal class GeofenceHandler(
         val triggeringId = ids.firstOrNull().orEmpty()
         if (triggeringId.isEmpty()) return Skip
         if (fenceUseCase.isRecentlyFetched(currentTimeProvider.now())) return Skip
-        if (fenceUseCase.selectedRegion == triggeringId) return Skip
+        if (fenceUseCase.getSelectedRegion() == triggeringId) return Skip
         if (fenceUseCase.isPoiOverVisited(triggeringId)) return Skip
 
         // A station missing from the cache gives Skip, so registerGasStations must have cached it
         // first.
-        val gasStation = fenceUseCase.gasStationCache[triggeringId] ?: return Skip
+        val gasStation = fenceUseCase.getGasStationCache()[triggeringId] ?: return Skip
         return GeofenceAction.Handle(gasStation)
     }
 
@@ -46,11 +46,11 @@ internal class GeofenceHandler(
     }
 
     fun refresh() {
-        registerGasStations(fenceUseCase.gasStations)
+        registerGasStations(fenceUseCase.getGasStations())
     }
     private fun registerGasStations(gasStations: List<GasStation>) {
         gasStations.forEach { station ->
-            fenceUseCase.gasStationCache[station.id] = station
+            fenceUseCase.getGasStationCache()[station.id] = station
         }
         // The cache is filled first, then adding waits for removal so the new set replaces the old
         // one.

@@ -1310,7 +1310,8 @@ class AutoPassRepository(
 
     override fun registerPushToken(token: String): Completable = updatePushToken(token).ignoreElement()
 
-    override fun getDeviceId(): String = AppConfig.deviceId
+    /** The fence last notified (setDeviceToken stores it), which GasStationUseCase reads as its selected region. */
+    override fun getDeviceId(): String = localData.lastFenceTriggeredPoiId
 
     // Licence plates
 

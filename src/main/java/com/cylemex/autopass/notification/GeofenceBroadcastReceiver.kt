@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import api.NotificationContent
+import app.api.Notification as NotificationContent
 import app.api.RemoteAction
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.poi.GasStation
@@ -59,7 +59,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), KoinComponent {
             remoteAction = RemoteAction.FenceEvent(FenceInfo(station.id,
                 FenceInfo.FenceType.GasStationFenceType, stationName, AppConfig.analyticsUrl))
         } else {
-            val url = stateStore.promotionUrl
+            val url = stateStore.getPromotionUrl()
             message = context.getString(R.string.station_notification_message)
             remoteAction = RemoteAction.FenceEvent(FenceInfo(station.id,
                 FenceInfo.FenceType.GasStationFenceType, stationName, url))
@@ -72,7 +72,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), KoinComponent {
 
         stateStore.addVisitedPoi(station.id)
         postNotification(context, NotificationContent("123456", null, title, message, remoteAction))
-        analytics.tracker.logVisit(station.id, "gas_station", station.name)
+        analytics.boardTracker.trackLbsPushView(station.id, "gas_station", station.name)
     }
 
     private fun postNotification(context: Context, content: NotificationContent) {

@@ -9,7 +9,7 @@ class SettingsInitializer(
     /**
      * Only when email is empty and a country code exists is it stored through setPhoneNumber.
      */
-    fun initialize() {
+    fun migrate() {
         if (repository.getEmail().isNotEmpty())
             return
 

@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.api.Notification2
+import app.api.Notification as Notification2
 import app.api.RemoteAction
 import app.core.ContextUtils
 import tracking.Coordinator
@@ -89,12 +89,12 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     when (val entryPt = notification.action) {
       is RemoteAction.Remote -> {
         when (entryPt.type) {
-          "approve_payment_request_created" -> orderService.approvePaymentRequest
+          "approve_payment_request_created" -> orderService.getLatestApprovePaymentRequest()
             .subscribe({
               // This type is shown only when a request exists and the app is in background,
               // otherwise nothing is posted. The returned notification ID is kept in requestDay.
               if (it.anyRequest() && !App.instance.isInForeground) {
-                orderService.requestDay = deliverNotification(this, notification)
+                orderService.setRequestDay(deliverNotification(this, notification))
               }
             }, {
               ErrorLogger.instance.invoke(it)
@@ -110,7 +110,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
   override fun onNewToken(token: String) {
     super.onNewToken(token)
     disposables.add(
-      tokenService.syncPushToken2(token)
+      tokenService.syncPushToken(token)
         .subscribe({ }, EmptyErrorHandler.instance)
     )
   }
@@ -119,10 +119,10 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     val action = notification.action
     // remote actions are reported and the background work is restarted
     if (action is RemoteAction.Remote) {
-      // A missing code or notification ID is tracked as "-1" or "null".
-      analyticsService.tracker.trackPushClick(
+      // A missing code or behaviour is tracked as "-1" or "null".
+      analyticsService.boardTracker.trackPushSuccessView(
         action.code ?: "-1",
-        notification.notificationId ?: "null",
+        notification.systemNotificationBehavior ?: "null",
         action.type,
         action.payload
       )

@@ -131,6 +131,11 @@ internal fun Router.accountRoutes(b: BackendServer) {
         mapOf("id" to device["id"], "uid" to deviceId, "user_id" to device["user_id"])
     }
 
+    on("POST", "event_logs") {
+        s.eventLogs += mapOf("tag" to need("tag"), "message" to need("message"), "logged_at" to str("logged_at"), "user_id" to userOrNull?.id)
+        Unit
+    }
+
     fun Call.plateBody(except: Plate?): Triple<String, String, String> {
         val number = need("plate_number").trim().uppercase()
         if (!Regex("[A-Z0-9]{2,4}-[A-Z0-9]{2,4}").matches(number)) throw ApiError(422, "invalid_plate_number", "車牌格式錯誤")

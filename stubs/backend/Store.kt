@@ -108,6 +108,8 @@ internal class Store {
     val otps = mutableMapOf<String, Otp>()
     val sessions = mutableMapOf<String, Session>()
     val devices = mutableMapOf<String, MutableMap<String, Any?>>()
+    /** The app's event log entries as uploaded (`POST event_logs`). */
+    val eventLogs = mutableListOf<Map<String, Any?>>()
     val plates = mutableListOf<Plate>()
     val orders = mutableListOf<Order>()
     val records = mutableListOf<ParkingRecord>()

@@ -50,6 +50,7 @@ import app.mapper.AuthRepositoryImpl
 import app.mapper.AutoPassRepository
 import app.mapper.PoiRepository
 import app.mqtt.MqttManager
+import app.runtime.EventWriter
 import app.mqtt.NetworkService
 import app.mqtt.RemoteConfigManager
 import app.network.RemoteConfigWrapper
@@ -64,6 +65,8 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import repository.AppRepository
+import scheduling.DrainScheduler
+import store.EventStore
 
 /** The backend client (Api, OauthApi) at AppConfig.apiBaseUrl. */
 val networkModule = module {
@@ -126,10 +129,13 @@ val apiModule = module {
     singleOf(::ReceiptDonateUseCase)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log. */
 val managerModule = module {
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
+    single { EventStore(androidContext()) }
+    singleOf(::EventWriter)
+    singleOf(::DrainScheduler)
     singleOf(::SystemClock) { bind<Clock>() }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)

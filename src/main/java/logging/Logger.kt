@@ -16,9 +16,10 @@ open class Logger(private val tagName: String? = null) {
 
     fun tag(tag: String): Logger = Logger(tag)
 
-    fun get(tag: String): Logger = Logger(tag)
+    /** A tagged logger whose log() entries also go to the event log that UploadEventLogWorker uploads. */
+    fun get(tag: String): Logger = EventLogger(tag)
 
-    fun log(message: String) = tree.d(message)
+    open fun log(message: String) = tree.d(message)
 
     fun debug(message: String) = tree.d(message)
 

@@ -15,10 +15,11 @@ object UploadWorkConfig {
         .build()
 
     /**
-     * Built once and shared. The worker runs only while a network connection is available.
+     * A new request (with its own id) on each call. The worker runs only while a network
+     * connection is available.
      */
     @JvmStatic
-    val uploadWorkRequest: OneTimeWorkRequest = OneTimeWorkRequest.Builder(
+    fun createRequest(): OneTimeWorkRequest = OneTimeWorkRequest.Builder(
         UploadEventLogWorker::class.java
     )
         .setConstraints(uploadConstraints)

@@ -26,6 +26,7 @@ import app.api.ApiVehiclePlate
 
 import app.api.request.ApiAnswerRequest
 import app.api.request.ApiFeedbackRequest
+import app.api.request.EventLogRequest
 import app.api.request.ApiRefuelingRequest
 import app.api.request.AuthRequest
 import app.api.request.DeviceRequest
@@ -352,6 +353,9 @@ interface Api {
 
     @POST("logout")
     fun logout(): Completable
+
+    @POST("event_logs")
+    fun uploadEventLog(@Body body: EventLogRequest): Completable
 
     @POST("reports/parkinglot_available_lots_status")
     fun reportParkingLotStatus(

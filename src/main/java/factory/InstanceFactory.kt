@@ -1,0 +1,6 @@
+package factory
+
+import provider.InstanceProvider
+
+/** A provider that builds its instance from other providers. */
+interface InstanceFactory<T> : InstanceProvider<T>

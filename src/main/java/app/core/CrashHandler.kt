@@ -6,11 +6,14 @@ class CrashHandler(
 ) : Thread.UncaughtExceptionHandler {
 
     /**
-     * The listener runs first; if it throws, the default handler is never reached.
+     * The listener runs first; the default handler is reached even when the listener throws (as
+     * it does before Koin has started).
      */
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-        crashListener.onCrash(throwable)
-
-        defaultHandler?.uncaughtException(thread, throwable)
+        try {
+            crashListener.onCrash(throwable)
+        } finally {
+            defaultHandler?.uncaughtException(thread, throwable)
+        }
     }
 }

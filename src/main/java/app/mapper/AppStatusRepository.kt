@@ -12,11 +12,11 @@ class AppStatusRepository(
 ) : AppStatusSource {
     override fun appOnlineStatus(): w_2<AppOnlineStatus> {
         // subscribeOn moves the subscription work to the io scheduler, off the caller's thread.
-        return remoteDatabase.appOnlineVersion.subscribeOn(Schedulers.io())
+        return remoteDatabase.getOnlineVersion().subscribeOn(Schedulers.io())
     }
 
     override fun forceUpdateStatus(): w_2<ForceUpdateStatus> {
         // Same scheduling as appOnlineStatus: the subscription runs on the io scheduler.
-        return remoteDatabase.forceUpdateConfigs.subscribeOn(Schedulers.io())
+        return remoteDatabase.getForceUpdateConfigs().subscribeOn(Schedulers.io())
     }
 }

@@ -2,6 +2,7 @@ package com.cylemex.autopass.feature.login
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.cylemex.autopass.R
 
 class LoginDirections private constructor() {
     companion object {
@@ -10,5 +11,8 @@ class LoginDirections private constructor() {
          * destination.
          */
         fun licensePlateAction(): NavDirections = ActionOnlyNavDirections(2131361869)
+
+        /** From the SMS code to the e-mail step of a new member. */
+        fun toRegister(): NavDirections = ActionOnlyNavDirections(R.id.to_register)
     }
 }

@@ -11,5 +11,8 @@ class LoginNavDirections private constructor() {
          */
         fun getLoginAction(): NavDirections =
             ActionOnlyNavDirections(R.id.action_to_login)
+
+        /** The end of onboarding: the map, with the login graph popped. */
+        fun toComplete(): NavDirections = ActionOnlyNavDirections(R.id.to_complete)
     }
 }

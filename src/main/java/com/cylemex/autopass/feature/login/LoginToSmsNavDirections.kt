@@ -23,7 +23,7 @@ class LoginToSmsNavDirections private constructor() {
     }
 
     companion object {
-        fun actionToSmsFragment(mobile: String): NavDirections =
+        fun actionLoginToSms(mobile: String): NavDirections =
             ActionLoginFragmentToSmsFragment(mobile)
     }
 }

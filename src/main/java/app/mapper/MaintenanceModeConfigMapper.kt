@@ -9,12 +9,12 @@ internal object MaintenanceModeConfigMapper : (ApiMaintenanceModeConfig) -> Main
         a_2.d("maintenance mode config=$config")
         // Primary must exist and be enabled, else this throws, even when an enabled secondary
         // exists.
-        val apiConfig = config.defaultConfig.primary.takeIf { it?.isEnabled == true }
+        val apiConfig = config.defaultConfig.all.takeIf { it?.enabled == true }
                 ?: throw IllegalStateException("maintenance config not found")
         // An enabled secondary overrides primary, so isEnabled in the result is always true.
-        config.defaultConfig.secondary?.takeIf { it.isEnabled }?.let {
-            return MaintenanceModeConfig(it.title, it.content, it.isEnabled)
+        config.defaultConfig.android?.takeIf { it.enabled }?.let {
+            return MaintenanceModeConfig(it.title, it.content, it.enabled)
         }
-        return MaintenanceModeConfig(apiConfig.title, apiConfig.content, apiConfig.isEnabled)
+        return MaintenanceModeConfig(apiConfig.title, apiConfig.content, apiConfig.enabled)
     }
 }

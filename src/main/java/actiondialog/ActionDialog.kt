@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import core.DialogTheme
 import databinding.DialogAppActionBinding
-import extensions.setPressedAlpha
-import extensions.viewBinding
+import app.util.transparentEffect as setPressedAlpha
+import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
 

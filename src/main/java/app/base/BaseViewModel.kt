@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.MutableLiveData as B_2
 import androidx.lifecycle.ViewModel as W_2
 import app.permission.OneTimeValue
-import navigation.Coordinator
+import tracking.Coordinator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -41,7 +41,7 @@ abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
             }
         }
 
-        val apiError = throwable.toApiError()
+        val apiError = toApiError(throwable)
         if (apiError is ApiError.UnprocessedError) {
             onError(apiError)
         } else {

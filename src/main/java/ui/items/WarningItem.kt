@@ -5,7 +5,7 @@ import com.cylemex.autopass.R
 import app.map.data.MapPoi.GasStationSelfServicePoi
 import mapdata.PoiHeader
 import app.map.pin.PoiPinHolder
-import util.dpToPxInt
+import app.permission.dpToPxInt
 
 /**
  * Self-service gas-station pin with a colored name and a two-line title.

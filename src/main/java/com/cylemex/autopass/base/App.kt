@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapsInitializer
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import com.cylemex.autopass.worker.InstalledAppsQueryWorker
 import app.config.AppConfig
-import core.Coordinator
+import tracking.Coordinator
 import app.di2.AppModules
 import app.di2.ViewModelModule
 import di.apiModule
@@ -30,9 +30,9 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import io.branch.referral.Branch as b_2
-import util.applyFlag
-import util.canScheduleAlarms
-import util.routerKind
+import app.permission.applyFlag
+import app.permission.canScheduleAlarms
+import app.permission.routerKind
 import timber.log.Timber
 
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -126,7 +126,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppEnterBackground() {
         val coordinator = get<Coordinator>()
-        coordinator.getBackgroundHandler().onEnterBackground()
+        coordinator.getBackgroundHandler().trackAppBackgroundExecution()
     }
 
     override fun onCreate() {

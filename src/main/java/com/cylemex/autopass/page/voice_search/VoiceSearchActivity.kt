@@ -1,15 +1,15 @@
 package com.cylemex.autopass.page.voice_search
 
-import F7.BaseActivity
-import F7.SessionManager
-import F7.showApiError
+import app.base.BaseActivity
+import app.base.MapActionPresenter as SessionManager
+import app.base.showError as showApiError
 import app.api.SemanticError
 import I7.VoiceSearchQuery
 import M9.VoiceSearchScreen
 import app.core.PermissionPolicy
 import app.config.AppConfig
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +21,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
-import app.permission.isMicGranted
+import app.permission.hasNotificationPolicyAccess as isMicGranted
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import analytics.VoiceStatus
-import yc.Logger
+import logging.Logger
 import com.cylemex.autopass.page.maps.special.MapSpecialItem
 
 /**

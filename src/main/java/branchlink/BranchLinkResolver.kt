@@ -21,6 +21,11 @@ import org.json.JSONObject
 
 import java.io.IOException
 
+/** The resolver under the name its callers use. */
+object BranchLinkResolver {
+    fun resolve(uri: Uri?): w_2<Uri> = branchlink.resolve(uri)
+}
+
 // Resolves a branch link to the deep link it points to, or Uri.EMPTY
 fun resolve(uri: Uri?) = w_2.create<Uri> {
     // A null link, or a host that fails the pattern, resolves to Uri.EMPTY without a network call.

@@ -2,6 +2,11 @@ package app.api
 
 import com.cylemex.autopass.domain.model.Action
 
+/** The conversion under the name its callers use. */
+object ActionMapper {
+    fun toAction(action: RemoteAction): Action = action.toAction()
+}
+
 /**
  * Converts [RemoteAction] to appropriate [Action].
  *

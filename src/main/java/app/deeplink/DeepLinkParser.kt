@@ -14,10 +14,10 @@ class DeepLinkParser(
 
     private fun parseMapSearchPlace(uri: Uri) = try {
         Action.MapSearchPlace(
-            placeId = uri.getQueryParameter("place")!!,
+            place = uri.getQueryParameter("place")!!,
             position = Position(
-                latitude = uri.getQueryParameter("lat")!!.toDouble(),
-                longitude = uri.getQueryParameter("lng")!!.toDouble(),
+                lat = uri.getQueryParameter("lat")!!.toDouble(),
+                lng = uri.getQueryParameter("lng")!!.toDouble(),
             ),
         )
     } catch (e: Exception) {
@@ -33,13 +33,13 @@ class DeepLinkParser(
     private fun parseWebLink(uri: Uri) = runCatching {
         when (uri.pathSegments.getOrNull(0)) {
             "r", "webview" -> Action.OpenLink(
-                method = Action.OpenLink.OpenMethod.InApp,
-                url = uri.toString(),
-                requireLoginBeforeOpenUrl = readNeedLogin(uri, fallback = true),
+                openMethod = Action.OpenLink.OpenMethod.InApp,
+                uri = uri.toString(),
+                needLogin = readNeedLogin(uri, fallback = true),
             )
             "pois" -> {
                 val poiId = uri.pathSegments[1]
-                Action.OpenPoiCard(poiId = poiId)
+                Action.OpenPoiCard(id = poiId)
             }
             else -> Action.None
         }
@@ -47,7 +47,7 @@ class DeepLinkParser(
 
     private fun parseOpenCollection(uri: Uri) = try {
         Action.OpenCollection(
-            poiCollection = uri.getQueryParameter("poi_collection") ?: "",
+            poiDescription = uri.getQueryParameter("poi_collection") ?: "",
             needLogin = readNeedLogin(uri),
         )
     } catch (e: Exception) {
@@ -64,8 +64,8 @@ class DeepLinkParser(
 
     private fun parseGasStationCard(uri: Uri) = try {
         Action.OpenPoiCard(
-            poiId = uri.getQueryParameter("id") ?: "",
-            expandCard = uri.getQueryParameter("expanded")?.toBoolean() ?: false,
+            id = uri.getQueryParameter("id") ?: "",
+            expanded = uri.getQueryParameter("expanded")?.toBoolean() ?: false,
             needLogin = readNeedLogin(uri),
         )
     } catch (e: Exception) {
@@ -74,7 +74,7 @@ class DeepLinkParser(
 
     private fun parseGasStationMap(uri: Uri) = try {
         Action.OpenCollection(
-            poiCollection = uri.getQueryParameter("poi_collection") ?: "",
+            poiDescription = uri.getQueryParameter("poi_collection") ?: "",
             needLogin = readNeedLogin(uri),
         )
     } catch (e: Exception) {
@@ -83,9 +83,9 @@ class DeepLinkParser(
 
     private fun parseOpenInAppWeb(uri: Uri) = try {
         Action.OpenLink(
-            method = Action.OpenLink.OpenMethod.InApp,
-            url = uri.getQueryParameter("url") ?: "",
-            requireLoginBeforeOpenUrl = readNeedLogin(uri),
+            openMethod = Action.OpenLink.OpenMethod.InApp,
+            uri = uri.getQueryParameter("url") ?: "",
+            needLogin = readNeedLogin(uri),
         )
     } catch (e: Exception) {
         Action.None
@@ -93,8 +93,8 @@ class DeepLinkParser(
 
     private fun parseParkingLotCard(uri: Uri) = try {
         Action.OpenPoiCard(
-            poiId = uri.getQueryParameter("id") ?: "",
-            expandCard = uri.getQueryParameter("expanded")?.toBoolean() ?: false,
+            id = uri.getQueryParameter("id") ?: "",
+            expanded = uri.getQueryParameter("expanded")?.toBoolean() ?: false,
             needLogin = readNeedLogin(uri),
         )
     } catch (e: Exception) {
@@ -103,7 +103,7 @@ class DeepLinkParser(
 
     private fun parsePaymentMethodsMap(uri: Uri) = try {
         Action.OpenPaymentMethodsMap(
-            paymentMethodIds = uri.getQueryParameter("payment_method_ids")!!.split(","),
+            ids = uri.getQueryParameter("payment_method_ids")!!.split(","),
         )
     } catch (e: Exception) {
         Action.None
@@ -130,7 +130,7 @@ class DeepLinkParser(
 
     private fun parseTaoyuanTicketPay(uri: Uri) = try {
         Action.LorriNiaTaoyuanQueryPayWithTicketNo(
-            ticketNumber = uri.getQueryParameter("tkt_no") ?: "",
+            tktNo = uri.getQueryParameter("tkt_no") ?: "",
         )
     } catch (e: Exception) {
         Action.None
@@ -139,8 +139,8 @@ class DeepLinkParser(
     private fun parseSelfServiceRefueling(uri: Uri) = try {
         Action.InitSelfServiceRefueling(
             url = uri.toString(),
-            placeCode = uri.getQueryParameter("parking_cell_id")!!,
-            sourceParameter = uri.getQueryParameter("source") ?: "",
+            parkingCellId = uri.getQueryParameter("parking_cell_id")!!,
+            source = uri.getQueryParameter("source") ?: "",
         )
     } catch (e: Exception) {
         Action.None
@@ -156,7 +156,7 @@ class DeepLinkParser(
 
     private fun parseCompletePaymentSetting(uri: Uri) = try {
         Action.CompletePaymentSetting(
-            acceptTaipeiPublicParkingPolicyRequired = uri.getQueryParameter("accept_taipei_public_parking_policy_required")?.toBoolean()
+            isRequiredToAcceptTaipeiPublicParkingPolicy = uri.getQueryParameter("accept_taipei_public_parking_policy_required")?.toBoolean()
                 ?: false,
         )
     } catch (e: Exception) {

@@ -11,6 +11,7 @@ import com.cylemex.autopass.domain.model.MaintenanceModeConfig
 import com.cylemex.autopass.domain.model.Me
 import com.cylemex.autopass.domain.model.Scope
 import com.cylemex.autopass.domain.model.poi.PoiCollection
+import app.network.RemoteConfigWrapper
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -20,9 +21,10 @@ class AppStateFacade(
     private val poiUseCase: PoiUseCase,
     private val userInfoUseCase: UserProfileUseCase,
     private val repository: AutopassService,
-    private val authUseCase: AuthUseCase
+    private val authUseCase: AuthUseCase,
+    private val remoteConfig: RemoteConfigWrapper
 ) {
-    fun getMaintenanceMode(): Single<MaintenanceModeConfig> = repository.getMaintenanceMode()
+    fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig> = repository.getMaintenanceMode()
 
     fun getPoiCollections(): Single<List<PoiCollection>> = poiUseCase.fetchPoiCollection()
 
@@ -32,25 +34,29 @@ class AppStateFacade(
      * The order of these checks matters. A user-scope session always goes to MainPage whatever the
      * action is. Otherwise None goes to LandingPage, and actions that need login go to LoginPage.
      */
-    fun getRedirectTarget(action: Action): NavigationTarget = when {
-        authUseCase.isUserScope() -> NavigationTarget.MainPage
-        action == Action.None -> NavigationTarget.LandingPage
-        action.needLogin -> NavigationTarget.LoginPage
-        else -> NavigationTarget.MainPage
+    fun resolveTarget(action: Action): Target = when {
+        authUseCase.isUserScope() -> Target.MainPage
+        action == Action.None -> Target.LandingPage
+        action.needLogin -> Target.LoginPage
+        else -> Target.MainPage
     }
+
+    /** Fetches Firebase Remote Config for this launch. */
+    fun syncRemoteConfig(): Completable = remoteConfig.fetch()
 
     fun confirmPayment(): Completable = repository.confirmPayment()
 
-    fun isLogin(): Boolean = authUseCase.isUserScope()
+    fun isLoggedIn(): Boolean = authUseCase.isUserScope()
 
     fun getMe(): Single<Me> = userInfoUseCase.fetchMe()
 
-    fun updateToken(token: String): Completable = userInfoUseCase.syncPushToken(token)
+    fun syncPushToken(token: String): Completable = userInfoUseCase.syncPushToken(token)
 
     /**
-     * Only the UpdateUserInfo scope clears the session. Every other scope is left as is.
+     * Runs at launch: only the UpdateUserInfo scope (sign-up left unfinished) clears the session.
+     * Every other scope is left as is.
      */
-    fun refreshUserInfoFlag() {
+    fun initialize() {
         if (authUseCase.getScope() == Scope.UpdateUserInfo) {
             authUseCase.clearSession()
         }
@@ -59,9 +65,9 @@ class AppStateFacade(
     /**
      * Synchronous read from the service. It returns null when there is no user.
      */
-    fun getMeSync(): Me? = repository.getUser()
+    val cachedMe: Me? get() = repository.getUser()
 
-    enum class NavigationTarget {
+    enum class Target {
         MainPage,
         LandingPage,
         LoginPage

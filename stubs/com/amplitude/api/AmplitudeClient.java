@@ -19,6 +19,10 @@ public class AmplitudeClient {
         return this;
     }
 
+    public AmplitudeClient trackSessionEvents(boolean trackingSessionEvents) {
+        return this;
+    }
+
     public AmplitudeClient enableForegroundTracking(Application app) {
         return this;
     }

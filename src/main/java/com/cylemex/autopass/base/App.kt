@@ -24,7 +24,8 @@ import di.managerModule
 import di.networkModule
 import di.repositoryModule
 import androidx.work.WorkManager as y_2
-import i3.p_2
+import com.facebook.appevents.AppEventsLogger as p_2
+import com.amplitude.api.Amplitude
 import org.json.JSONObject
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -38,8 +39,10 @@ import timber.log.Timber
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         @SuppressLint("StaticFieldLeak")
-        lateinit var INSTANCE: App
+        lateinit var instance: App
             private set
+
+        fun instance(): App = instance
 
         /**
          * Runs when App's companion is first initialised, so AppErrorHandler is registered before
@@ -52,7 +55,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         private fun logMapRendererVersion(renderer: MapsInitializer.Renderer) {
             val rendererVersion = "Google Map SDK - $renderer"
             Timber.d("Map rendererVersion = $rendererVersion")
-            F2.a_2.a().g0(
+            Amplitude.getInstance().setUserProperties(
                 JSONObject().put("Map Renderer", rendererVersion)
             )
         }
@@ -66,6 +69,8 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
     var createdActivityCount = 0
         private set
     private var startedActivityCount = 0
+
+    fun activityCount(): Int = createdActivityCount
 
     private fun initAppsFlyer() {
         AppsFlyerLib.getInstance().setDebugLog(true)
@@ -84,12 +89,10 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
     }
 
     private fun logExactAlarmSupport() {
-        F2.a_2.a().q0().A(this, AppConfig.getBranchKey()).r(this)
-            .applyFlag(AppConfig.isAlphaEnvironment).g0(
+        Amplitude.getInstance().trackSessionEvents(true).initialize(this, AppConfig.getBranchKey()).enableForegroundTracking(this)
+            .applyFlag(AppConfig.isAlphaEnvironment).setUserProperties(
                 JSONObject().put(
-                    "canScheduleExactAlarms", canScheduleAlarms(
-                        this
-                    )
+                    "canScheduleExactAlarms", canScheduleAlarms()
                 )
             )
     }
@@ -152,15 +155,15 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                 )
             )
         }
-        // Set after Koin starts; reading INSTANCE before this throws because the lateinit is
+        // Set after Koin starts; reading instance before this throws because the lateinit is
         // uninitialised.
-        INSTANCE = this
+        instance = this
         if (AppConfig.isAlphaEnvironment) {
             Timber.plant(Timber.DebugTree())
             b_2.enableLogging()
             b_2.enableTestMode()
         }
-        p_2.b.a(this)
+        p_2.activateApp(this)
         b_2.getAutoInstance(applicationContext)
         logExactAlarmSupport()
         initMapRenderer()

@@ -1,6 +1,7 @@
 package com.cylemex.autopass.base
 
 import app.core.AttributionParamsBuilder
+import com.amplitude.api.Amplitude
 import com.appsflyer.AppsFlyerConversionListener
 import timber.log.Timber
 
@@ -13,7 +14,7 @@ class AppsConversionListener : AppsFlyerConversionListener {
         Timber.d("userUtmParams=$userUtmParams")
         // A null result is logged but not forwarded.
         if (userUtmParams == null) return
-        F2.a_2.a().g0(userUtmParams)
+        Amplitude.getInstance().setUserProperties(userUtmParams)
     }
 
     override fun onConversionDataFail(errorMessage: String?) {

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app as the launcher would, under Robolectric: the manifest's launcher activity (or the one
@@ -36,15 +37,53 @@ object AppRunner {
         }
     }
 
-    /** Launches [intent] and each activity it goes on to start; returns the last one on screen. */
-    fun launch(intent: Intent, follow: Int = 5): ActivityController<out Activity> {
+    /**
+     * Launches [intent] and follows the activities it goes on to start, waiting for those started
+     * after background work (network, animations); when one screen starts several, the last one is on
+     * top and is the one followed. Each screen reached is handed to [onScreen]. Stops at the screen
+     * [until] accepts (waiting up to [timeoutMillis] for it), or when no screen starts another within
+     * [settleMillis]. Returns the last one on screen.
+     */
+    fun launch(
+        intent: Intent,
+        follow: Int = 5,
+        until: ((Activity) -> Boolean)? = null,
+        timeoutMillis: Long = 15_000,
+        settleMillis: Long = 3_000,
+        onScreen: (Activity) -> Unit = {},
+    ): ActivityController<out Activity> {
         var controller = start(intent)
+        onScreen(controller.get())
         repeat(follow) {
-            val next = shadowOf(controller.get()).nextStartedActivity ?: return controller
-            if (next.component == null) return controller
+            if (until?.invoke(controller.get()) == true) return controller
+            val next = awaitStarted(if (until != null) timeoutMillis else settleMillis)
+                .lastOrNull { it.component != null } ?: return controller
             controller = start(next)
+            onScreen(controller.get())
         }
         return controller
+    }
+
+    /** The activities started within [millis] (real time for background work; the main looper's clock runs on). */
+    private fun awaitStarted(millis: Long): List<Intent> {
+        val started = mutableListOf<Intent>()
+        val deadline = System.currentTimeMillis() + millis
+        while (started.isEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            collectStarted(started)
+            if (started.isEmpty()) Thread.sleep(20)
+        }
+        // A screen may start another after a short animation: let it finish.
+        if (started.isNotEmpty()) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            collectStarted(started)
+        }
+        return started
+    }
+
+    private fun collectStarted(into: MutableList<Intent>) {
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) into += application.nextStartedActivity ?: return
     }
 
     private fun start(intent: Intent): ActivityController<out Activity> {

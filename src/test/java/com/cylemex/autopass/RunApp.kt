@@ -37,8 +37,7 @@ class RunApp {
             val (key, value) = it.split('=', limit = 2)
             intent.putExtra(key, Extras.value(value))
         }
-        val activity = AppRunner.launch(intent).get()
-        println(AppRunner.describe(activity))
+        val activity = AppRunner.launch(intent) { println(AppRunner.describe(it)) }.get()
         System.getProperty("app.screenshot").takeUnless { it.isNullOrEmpty() }?.let {
             AppRunner.screenshot(activity, File(it))
             println("screenshot: $it")

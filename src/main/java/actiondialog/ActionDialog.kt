@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import core.DialogTheme
-import databinding.DialogAppActionBinding
+import com.cylemex.autopass.databinding.DialogAppActionBinding
 import app.util.transparentEffect as setPressedAlpha
 import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit

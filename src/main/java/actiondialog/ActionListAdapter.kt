@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import core.ColorRes
-import databinding.ItemAppActionBinding
+import com.cylemex.autopass.databinding.ItemAppActionBinding
 
 class ActionListAdapter(
     private val actions: List<ListDialogAction>,

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
-import databinding.DialogCloseableMessageBoxBinding
+import com.cylemex.autopass.databinding.DialogCloseableMessageBoxBinding
 import app.permission.fadeIn
 import extension.tint
 import com.bumptech.glide.load.engine.DiskCacheStrategy

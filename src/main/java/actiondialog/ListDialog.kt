@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
-import databinding.DialogAppListActionBinding
+import com.cylemex.autopass.databinding.DialogAppListActionBinding
 import app.permission.dialogViewBinding as viewBinding
 
 class ListDialog(context: Context, init: ListDialogBuilder.() -> Unit) :

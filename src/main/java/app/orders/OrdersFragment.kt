@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.RefuelingOrder
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import databinding.FragmentOrdersBinding
+import com.cylemex.autopass.databinding.FragmentOrdersBinding
 import app.util.transparentEffect as addClickEffect
 import app.util.attach as bindView
 import java.util.concurrent.TimeUnit

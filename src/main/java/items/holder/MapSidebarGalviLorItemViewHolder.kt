@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 import app.util.view.GalviLorAmountView
-import databinding.ItemSidebarMochiCoinItemBinding
+import com.cylemex.autopass.databinding.ItemSidebarMochiCoinItemBinding
 import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SidebarItem

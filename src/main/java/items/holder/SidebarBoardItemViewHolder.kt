@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
-import databinding.ItemSidebarBoardItemBinding
+import com.cylemex.autopass.databinding.ItemSidebarBoardItemBinding
 import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SidebarItem

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
-import databinding.ItemSidebarItemBinding
+import com.cylemex.autopass.databinding.ItemSidebarItemBinding
 import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SettingsMenu

@@ -6,7 +6,7 @@ import app.action.ActionHandler
 import app.permission.viewHolderViewBinding
 import app.poi.detail.PoiDetailItem
 import com.cylemex.autopass.R
-import databinding.ItemParkingLotBottomSheetLoadingBinding
+import com.cylemex.autopass.databinding.ItemParkingLotBottomSheetLoadingBinding
 
 /**
  * Binds only PoiDetailItem.Loading. The cast throws ClassCastException for any other item, so the

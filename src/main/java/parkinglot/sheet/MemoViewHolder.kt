@@ -6,7 +6,7 @@ import app.action.ActionHandler
 import app.permission.viewHolderViewBinding
 import app.poi.detail.PoiDetailItem
 import com.cylemex.autopass.R
-import databinding.ItemParkingLotBottomSheetMemoBinding
+import com.cylemex.autopass.databinding.ItemParkingLotBottomSheetMemoBinding
 
 class MemoViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_memo) {
     private val binding by viewHolderViewBinding { ItemParkingLotBottomSheetMemoBinding.bind(it) }

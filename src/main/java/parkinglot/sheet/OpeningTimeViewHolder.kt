@@ -9,7 +9,7 @@ import app.poi.detail.PoiDetailItem
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.poi.OpeningStatus
 import com.cylemex.autopass.view.OpeningTextFormatter
-import databinding.ItemParkingLotBottomSheetOpeningTimeBinding
+import com.cylemex.autopass.databinding.ItemParkingLotBottomSheetOpeningTimeBinding
 
 class OpeningTimeViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_opening_time){
     private val binding by viewHolderViewBinding { ItemParkingLotBottomSheetOpeningTimeBinding.bind(it) }

@@ -10,7 +10,7 @@ import app.poi.detail.PoiDetailItem
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.view.WalkingTimeView
-import databinding.ItemParkingLotBottomSheetParkingLotHeaderBinding
+import com.cylemex.autopass.databinding.ItemParkingLotBottomSheetParkingLotHeaderBinding
 import poi.sheet.ItemCallbacks
 
 /**

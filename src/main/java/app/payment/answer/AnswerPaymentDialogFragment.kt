@@ -17,7 +17,7 @@ import com.cylemex.autopass.domain.model.InvoiceRequest
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.RefuelingRequests
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import databinding.DialogAnswerPaymentRequestBinding
+import com.cylemex.autopass.databinding.DialogAnswerPaymentRequestBinding
 import app.util.addDisposable
 import app.util.transparentEffect as rippleWithWhite
 import password.WalletPasswordFlow

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieDrawable
 import com.cylemex.autopass.R
-import databinding.ViewMapComponentTutorialBinding
+import com.cylemex.autopass.databinding.ViewMapComponentTutorialBinding
 import app.permission.withStyledAttributes as obtainAttrs
 import app.permission.viewViewBinding
 

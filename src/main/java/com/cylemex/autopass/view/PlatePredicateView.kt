@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
-import databinding.ViewPlatePredicateBinding
+import com.cylemex.autopass.databinding.ViewPlatePredicateBinding
 import tracking.Coordinator
 import app.permission.viewViewBinding
 import java.util.Locale

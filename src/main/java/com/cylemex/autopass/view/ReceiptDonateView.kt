@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.ReceiptDonate
-import databinding.ViewReceiptDonateBinding
+import com.cylemex.autopass.databinding.ViewReceiptDonateBinding
 import app.permission.viewViewBinding
 import util.applyTextColor
 

@@ -1,6 +1,7 @@
 package com.cylemex.autopass.domain.model
 
 import com.google.gson.annotations.SerializedName as c_2
+import java.io.Serializable
 import java.text.DecimalFormat
 
 data class SearchIntention(
@@ -29,7 +30,7 @@ data class SearchIntention(
     val promptTokens: Int = 0,
     val completionTokens: Int = 0,
     val llmPrice: Float? = null
-) {
+) : Serializable {
     /**
      * A null or unlisted poiType maps to 未知.
      */

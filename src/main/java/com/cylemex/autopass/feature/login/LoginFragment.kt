@@ -15,7 +15,7 @@ import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.text.constants.ConstantStrings
 import contract.LoginPresenter
 import app.login.LoginView
-import databinding.ActivityLoginBinding
+import com.cylemex.autopass.databinding.ActivityLoginBinding
 import actiondialog.InfoDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

@@ -43,7 +43,7 @@ import app.payment.barcode2.NorraRioWidgetUiState
 import app.payment.barcode2.TokenRefreshMode
 import app.payment.qrcode.NorraRioQRCodeView
 import app.payment.servicesetup.toSp
-import databinding.ActivityBarcodePaymentBinding
+import com.cylemex.autopass.databinding.ActivityBarcodePaymentBinding
 import actiondialog.InfoDialog
 import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker.CouponCloseSource

@@ -17,7 +17,7 @@ import com.cylemex.autopass.page.car_plate_settings.list.CarPlateListActivity
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
 import com.cylemex.autopass.page.wallet.password.manage.WalletPasswordManageActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import databinding.ActivityManageCreditCardBinding
+import com.cylemex.autopass.databinding.ActivityManageCreditCardBinding
 import app.managecard.CreditCardManagePresenter
 import app.managecard.CreditCardManageView
 import app.managecard.ManageCreditCardAdapter

@@ -72,8 +72,8 @@ import app.permission.vibrate
 import app.permission.activityViewBinding as viewBinding
 import app.config.AppConfig
 import config.DeviceInfo
-import databinding.ActivityMapBinding
-import databinding.MapLeftFloatingWidgetBinding
+import com.cylemex.autopass.databinding.ActivityMapBinding
+import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import delegate.ReportParkingLotStatusDelegate
 import events.EventBus
 import explore.ExploreOption

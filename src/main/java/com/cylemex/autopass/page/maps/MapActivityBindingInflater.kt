@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.maps
 
 import android.view.LayoutInflater
-import databinding.ActivityMapBinding
+import com.cylemex.autopass.databinding.ActivityMapBinding
 
 /**
  * Stateless object, usable anywhere a binding-inflating function is expected.

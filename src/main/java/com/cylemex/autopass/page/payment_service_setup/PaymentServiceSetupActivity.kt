@@ -26,7 +26,7 @@ import com.cylemex.autopass.page.manage_credit_card.ManagerCreditCardActivity
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
 import com.cylemex.autopass.page.taipei_parking_policy.ParkingPolicyActivity
-import databinding.ActivityPaymentServiceSetupTutorialBinding
+import com.cylemex.autopass.databinding.ActivityPaymentServiceSetupTutorialBinding
 import actiondialog.InfoDialog as MessageDialog
 import util.openMapNavigation
 import extension.tint as tintIcon

@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.jakewharton.rxbinding2.widget.RxTextView.textChanges
 import com.cylemex.autopass.page.web.CreditCardWebActivity
-import databinding.ActivityPaymentSettingsBinding
+import com.cylemex.autopass.databinding.ActivityPaymentSettingsBinding
 import app.util.attach
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import com.cylemex.autopass.domain.model.Board
-import databinding.ActivityReleaseNoteBinding
+import com.cylemex.autopass.databinding.ActivityReleaseNoteBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import releasenote.ReleaseNotePresenter

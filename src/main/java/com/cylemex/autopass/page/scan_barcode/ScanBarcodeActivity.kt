@@ -14,7 +14,7 @@ import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.street_parking_bills.LorriNiaOrderDetailActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import databinding.ActivityScanBarcodeBinding
+import com.cylemex.autopass.databinding.ActivityScanBarcodeBinding
 import app.bottomsheet.PayingDialogFragment
 import feedback.ScanFeedback
 import integration.BarcodeIntegrator

@@ -17,7 +17,7 @@ import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.ServerMaintenanceActivity
-import databinding.ActivitySplashBinding
+import com.cylemex.autopass.databinding.ActivitySplashBinding
 import app.map2.FusedPositionProvider
 import logging.Logger
 import app.map3.MapActivityFacade

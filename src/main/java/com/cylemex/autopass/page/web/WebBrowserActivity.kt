@@ -35,7 +35,7 @@ import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.config.AppConfig
 import app.core.ContextUtils
-import databinding.ActivityWebBinding
+import com.cylemex.autopass.databinding.ActivityWebBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -13,7 +13,7 @@ import meltalia.MapPresenter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.BenefitViewModel.CreditCardCategoryViewModel
-import databinding.LayoutBenefitBottomSheetBinding
+import com.cylemex.autopass.databinding.LayoutBenefitBottomSheetBinding
 
 /**
  * Callers must call setupBehavior once the sheet sits in a CoordinatorLayout. hide, expand,

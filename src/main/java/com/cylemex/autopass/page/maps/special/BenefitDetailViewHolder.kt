@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
-import databinding.ItemBenefitDetailBinding
+import com.cylemex.autopass.databinding.ItemBenefitDetailBinding
 import app.permission.viewHolderViewBinding
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
-import databinding.ItemBenefitReportBinding
+import com.cylemex.autopass.databinding.ItemBenefitReportBinding
 import app.util.transparentEffect as setClickAlpha
 import app.permission.viewHolderViewBinding
 

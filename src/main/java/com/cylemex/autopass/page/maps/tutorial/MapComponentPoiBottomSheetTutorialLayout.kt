@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cylemex.autopass.R
-import databinding.LayoutMapComponentPoiBottomSheetTutorialBinding
+import com.cylemex.autopass.databinding.LayoutMapComponentPoiBottomSheetTutorialBinding
 import app.permission.getLocationOnScreenPoint
 import app.permission.viewViewBinding
 

@@ -18,7 +18,7 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.street_parking_bills.LorriNiaOrderDetailActivity
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import databinding.ActivityStreetParkingBillsListBinding
+import com.cylemex.autopass.databinding.ActivityStreetParkingBillsListBinding
 import app.bottomsheet.PayingDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

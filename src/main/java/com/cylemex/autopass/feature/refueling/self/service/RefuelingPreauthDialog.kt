@@ -7,7 +7,7 @@ import app.base.ApiError
 import app.base.BaseBottomSheetFragment
 import app.base.showError
 import app.permission.fragmentViewBinding
-import databinding.DialogPreauthSelfServiceRefuelingBinding
+import com.cylemex.autopass.databinding.DialogPreauthSelfServiceRefuelingBinding
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent

@@ -22,7 +22,7 @@ import com.cylemex.autopass.view.WalkingTimeView
 
 import app.core.FuelPriceFormatter
 import app.core.PaymentLabelProvider
-import databinding.ViewGasStationBottomSheetHeaderBinding
+import com.cylemex.autopass.databinding.ViewGasStationBottomSheetHeaderBinding
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 import handler.ActionHandler

@@ -28,7 +28,7 @@ import com.cylemex.autopass.page.maps.PoiBenefitTagView
 import com.cylemex.autopass.view.WalkingTimeView
 import app.config.AppConfig
 import app.core.PaymentLabelProvider
-import databinding.PoiCardBinding
+import com.cylemex.autopass.databinding.PoiCardBinding
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 import app.poi.format.isCooperated

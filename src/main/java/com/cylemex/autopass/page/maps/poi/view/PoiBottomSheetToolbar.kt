@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 
 import com.cylemex.autopass.R
 
-import databinding.ViewToolbarPoiBottomSheetBinding
+import com.cylemex.autopass.databinding.ViewToolbarPoiBottomSheetBinding
 import app.parking.sheet.SheetHeaderView
 import app.permission.dpToPx
 import app.permission.viewViewBinding

@@ -7,7 +7,7 @@ import app.permission.ScreenLockType
 import app.permission.activityViewBinding
 import app.permission.getLockType
 import app.permission.hasDeviceCredential
-import databinding.ActivityWalletPasswordManageBinding
+import com.cylemex.autopass.databinding.ActivityWalletPasswordManageBinding
 import app.wallet.WalletPasswordViewModel
 import actiondialog.InfoDialog
 import androidx.biometric.BiometricPrompt as f_2

@@ -11,7 +11,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.page.wallet.password.manage.WalletPasswordManageActivity
-import databinding.ActivityWalletPasswordSettingBinding
+import com.cylemex.autopass.databinding.ActivityWalletPasswordSettingBinding
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

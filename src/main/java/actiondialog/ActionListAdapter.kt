@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import core.ColorRes
+import actiondialog.ListDialog.Action as ListDialogAction
 import com.cylemex.autopass.databinding.ItemAppActionBinding
 
 class ActionListAdapter(

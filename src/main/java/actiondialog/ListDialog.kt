@@ -71,8 +71,8 @@ class ListDialog(context: Context, init: ListDialogBuilder.() -> Unit) :
         // The adapter receives dismiss as its finish callback. initialized is already true once
         // the builder exists.
         val adapter = ActionListAdapter(
-            actionList = actions,
-            finish = { if (builder.initialized) dismiss() }
+            actions = actions,
+            actionClick = { if (builder.initialized) dismiss() }
         )
 
         binding.recyclerActions.let { list ->

@@ -699,7 +699,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         gasPaymentDialog.show(supportFragmentManager, "answerGasPaymentDialogFragment")
     }
 
-    open fun showHelpOptions() {
+    override fun showCustomerServiceOptions() {
         OptionDialog(this) {
             title("請選擇協助方式")
             firstOption("幫助中心")

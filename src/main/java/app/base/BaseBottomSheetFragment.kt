@@ -285,6 +285,10 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showDefaultView()
     }
 
+    override fun showCustomerServiceOptions() {
+        (activity as? BaseActivity)?.showCustomerServiceOptions()
+    }
+
     override fun clearFocus() {
         (activity as? BaseActivity)?.clearFocus()
     }

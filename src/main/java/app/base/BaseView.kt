@@ -64,4 +64,5 @@ interface BaseView : CoreView {
     fun showEmptyMessage()
     fun showMessageText(message: String)
     fun showDefaultView()
+    fun showCustomerServiceOptions()
 }

@@ -179,6 +179,13 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
+    override fun showCustomerServiceOptions() {
+        activity?.let {
+            if (it is BaseActivity)
+                it.showCustomerServiceOptions()
+        }
+    }
+
     override fun showToast2(uri: String) {
         activity?.let {
             if (it is BaseActivity)

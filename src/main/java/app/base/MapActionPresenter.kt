@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecutor, KoinComponent {
-    private val view: BaseView = view
+    override val view: BaseView = view
 
     protected val stringResources: ResourceProvider by inject()
 
@@ -55,8 +55,6 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
      * Read once, when the presenter is constructed.
      */
     override val isDebug: Boolean = Env.isDebug()
-
-    override fun getView(): BaseView = view
 
     open fun refresh() {
         fetchBootstrap()

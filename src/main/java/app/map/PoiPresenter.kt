@@ -159,7 +159,7 @@ abstract class PoiPresenter(view: PoiView) :
         MainActivity.start(getContext(), MainActivity.Direction.LOGIN)
     }
 
-    override fun execute2(actionWrapper: ActionWrapper) {
+    override fun execute(actionWrapper: ActionWrapper) {
         when (val action = actionWrapper.action) {
             is Action.LorriNiaView -> {
                 StreetViewActivity.start(
@@ -175,7 +175,7 @@ abstract class PoiPresenter(view: PoiView) :
             }
             // AddParkinglot is an object, so it is matched by equality rather than "is".
             Action.AddParkinglot -> view.hideProgress()
-            else -> super.execute2(actionWrapper)
+            else -> super.execute(actionWrapper)
 
         }
     }

@@ -8,7 +8,7 @@ import com.cylemex.autopass.domain.model.poi.Poi
 
 interface PoiView: BaseView {
     /**
-     * execute2 passes a report action's emailContext here as the message text.
+     * execute passes a report action's emailContext here as the message text.
      */
     fun showMessage(emailContext: String)
     fun showPoiList(poiList: List<Poi>)

@@ -6,5 +6,5 @@ interface ActionExecutor {
     /**
      * ActionStack calls this only after its login check for actions marked needLogin.
      */
-    fun execute2(actionWrapper: ActionWrapper)
+    fun execute(actionWrapper: ActionWrapper)
 }

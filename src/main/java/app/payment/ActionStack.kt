@@ -22,7 +22,7 @@ class ActionStack(
         val napAction: ActionWrapper = actionStack.pop()
         if(napAction.action.needLogin) {
             if (authUseCase.isUserScope()) {
-                actionExecutor.execute2(napAction)
+                actionExecutor.execute(napAction)
             } else {
                 pushAction(napAction)
                 // The action was pushed back, so it stays queued until a later executeNext runs
@@ -30,7 +30,7 @@ class ActionStack(
                 return AuthResult.Failure(AuthResult.FailureReason.Unknown)
             }
         } else {
-            actionExecutor.execute2(napAction)
+            actionExecutor.execute(napAction)
         }
 
         // Pending means one action was handed to the executor; Success is returned only when

@@ -42,7 +42,7 @@ abstract class ErrorHandler(view: CoreView) {
                 else {
                     // With no error object in the body, falls back to handleClientError(422).
                     if (errorResponse.error != null) {
-                        val message = errorResponse.error!!.errors
+                        val message = errorResponse.error!!.message
                         showErrorMessage(message)
                     } else handleClientError(HTTP_422)
                 }

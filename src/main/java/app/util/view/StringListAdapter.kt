@@ -23,7 +23,7 @@ class StringListAdapter : ListAdapter<String, ActionTextHolder>(object : DiffUti
     holder.bind(item)
     // The listener is captured at bind time, so a later reassignment reaches only rows bound after
     // it.
-    holder.setOnClick(onItemClick)
+    holder.onClick = onItemClick
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionTextHolder {

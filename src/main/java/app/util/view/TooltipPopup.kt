@@ -21,7 +21,7 @@ class TooltipPopup : PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.
       // The margin is measured from the popup's left edge, which sits at rightAnchorView's x. A
       // top anchor at 300 and 100 wide, with the right anchor at 200, gives 150 minus half the
       // image.
-      val imageWidth = 5.toPx
+      val imageWidth = 5.toPx()
       // Place the triangle under the horizontal centre of the top anchor
       params.marginStart = (textPoint.x - anchorPoint.x) + topAnchorView.width / 2 - imageWidth / 2
       imageView.layoutParams = params

@@ -126,7 +126,7 @@ import tracking.Coordinator
 import tracking.CoordinatorEvent
 import refueling.RefuelingLauncher
 import store.RefuelingStore
-import user.UserRepository
+import app.api2.UserRepository
 
 abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalLayoutListener, AnalyticsDebugListener {
 

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
-import databinding.DialogAppListActionBinding
+import com.cylemex.autopass.databinding.DialogAppListActionBinding
 import app.permission.dialogViewBinding as viewBinding
 
 class ListDialog(context: Context, init: ListDialogBuilder.() -> Unit) :
@@ -71,8 +71,8 @@ class ListDialog(context: Context, init: ListDialogBuilder.() -> Unit) :
         // The adapter receives dismiss as its finish callback. initialized is already true once
         // the builder exists.
         val adapter = ActionListAdapter(
-            actionList = actions,
-            finish = { if (builder.initialized) dismiss() }
+            actions = actions,
+            actionClick = { if (builder.initialized) dismiss() }
         )
 
         binding.recyclerActions.let { list ->

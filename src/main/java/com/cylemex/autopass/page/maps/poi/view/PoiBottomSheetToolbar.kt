@@ -82,7 +82,7 @@ class PoiBottomSheetToolbar @JvmOverloads constructor(
         }
     }
 
-    override fun setTitleDrawableEnd(@DrawableRes endIcon: Int) {
+    fun setTitleDrawableEnd(@DrawableRes endIcon: Int) {
         binding.label.compoundDrawablePadding = 4.dpToPx()
         binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, endIcon, 0)
     }

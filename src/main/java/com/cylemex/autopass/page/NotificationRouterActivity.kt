@@ -21,7 +21,7 @@ class NotificationRouterActivity : BaseActivity() {
     private val lifecycleDelegate = MapActionPresenter(this)
     private val stateStore : GasStationUseCase by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val router: GeofenceNotificationHandler by lazy {
-        GeofenceNotificationHandler(appSession.tracker, stateStore)
+        GeofenceNotificationHandler(appSession.boardTracker, stateStore)
     }
 
     companion object {
@@ -78,7 +78,7 @@ class NotificationRouterActivity : BaseActivity() {
             val wrapper = ActionWrapper.NotificationAction(ActionMapper.toAction(action), action.code ?: "-1", action.text)
             getViewState().routeActionWrapper(wrapper)
         } else {
-            SplashActivity.startFromNotification(this, action, isLaunchedFromHistory())
+            SplashActivity.startActivity(this, action, isLaunchedFromHistory())
         }
         // Routing is handed off in both branches, so this activity always closes without showing
         // UI.

@@ -6,12 +6,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
+import stubs.backend.BrokerEvents
+import stubs.mqtt.Broker
 import java.io.File
 
 /**
  * The start command (README): `mvn -B test -Dtest=RunApp [-Dapp.activity=CLASS] [-Dapp.intent=URI]
  * [-Dapp.extras=KEY=VALUE;...] [-Dapp.screenshot=FILE.png]`. Left out of the normal test run.
- * The app talks to the stand-in backend (stubs/backend), started here unless -Dapp.baseUrl names another.
+ * The app talks to the stand-in backend (stubs/backend), started here unless -Dapp.baseUrl names another,
+ * and to an MQTT broker (Moquette) started here unless -Dapp.mqttHost names another.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,9 +27,15 @@ class RunApp {
             System.setProperty("app.baseUrl", it.baseUrl)
             System.setProperty("app.maintenanceUrl", it.maintenanceConfigUrl)
         }
+        // The MQTT broker the app subscribes to and the backend publishes to, unless -Dapp.mqttHost names one.
+        val broker = if (System.getProperty("app.mqttHost") == null) Broker() else null
+        val events = broker?.let { System.setProperty("app.mqttHost", it.uri); BrokerEvents(it.uri) }
+        events?.let { backend?.events = it }
         try {
             show()
         } finally {
+            events?.close()
+            broker?.close()
             backend?.stop()
         }
     }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Date
 
-class InvoicePresenter(override val view: InvoiceView) : MapActionPresenter<InvoiceView>(view) {
+class InvoicePresenter(override val view: InvoiceView) : MapActionPresenter(view) {
 
 	private val service: OrderHistoryUseCase by inject()
 

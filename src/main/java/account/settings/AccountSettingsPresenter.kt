@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 import validation.EmailValidator
 
-class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<SettingsView>(view) {
+class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter(view) {
 
     private val settingsView: SettingsView = view
 

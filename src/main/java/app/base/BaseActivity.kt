@@ -131,6 +131,10 @@ import app.api2.UserRepository
 abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalLayoutListener, AnalyticsDebugListener {
 
     val coordinator: Coordinator by inject()
+
+    /** The same hub, under the name the screens use. */
+    protected val appSession: Coordinator
+        get() = coordinator
     private val refuelingStore: RefuelingStore by inject()
     private val userRepository: UserRepository by inject()
 
@@ -302,7 +306,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (isActive()) {
-                    presenter().onPaymentCancelled()
+                    viewState.onPaymentCancelled()
                 }
             }
             .bindView(this)
@@ -310,7 +314,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         handleAnalyticsDebug()
 
         gasPaymentDialog.setOnAnswered { _, url ->
-            presenter().handlePaymentAnswer(url)
+            viewState.handlePaymentAnswer(url)
         }
 
         disposable = EventBus.observe(RefreshPushTokenEvent::class.java).subscribe {
@@ -458,9 +462,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     override fun onResume() {
         super.onResume()
         observeSelfServiceState()
-        presenter().resume()
-        presenter().refresh()
-        presenter().checkLatestPaymentRequest()
+        viewState.resume()
+        viewState.refresh()
+        viewState.checkLatestPaymentRequest()
         updateShortcuts()
 
         // Resumes a pending GPS check once the user is back from the location settings
@@ -481,7 +485,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     private fun updateSecureWindow() {
         // Capture not allowed adds FLAG_SECURE; allowed clears it. Both ways, the window ends in a
         // known state.
-        if (!presenter().isScreenCaptureAllowed()) {
+        if (!viewState.isScreenCaptureAllowed()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -579,7 +583,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             // A second later the latest request is checked again. The timer is bound to the view,
             // so it is dropped if the activity goes away first.
             Single.just(Unit).delay(1L, TimeUnit.SECONDS).subscribe({
-                presenter().checkLatestPaymentRequest()
+                viewState.checkLatestPaymentRequest()
             }, { }).bindView(this)
         }
     }
@@ -852,7 +856,8 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         openUrl("https://line.me/R/ti/p/%40example")
     }
 
-    abstract fun presenter(): BasePresenter
+    /** The screen's presenter. */
+    abstract val viewState: MapActionPresenter
 
     /**
      * The content view is shorter than the root by the bars alone, so only a gap above 150.toPx()
@@ -1198,7 +1203,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * This runs on the main executor. Allowed captures are ignored.
      */
     private fun onScreenCaptured() {
-        if (!presenter().isScreenCaptureAllowed()) {
+        if (!viewState.isScreenCaptureAllowed()) {
             ConfirmDialog(this) { }.show()
         }
     }

@@ -58,7 +58,7 @@ import app.plate.binding.ParkingRegisterPresenter
 import app.plate.binding.ParkingRegisterView
 import app.plate.license.LicensePlatePresenter
 import app.plate.license.LicensePlateView
-import app.presenter.BasePresenter
+import app.base.MapActionPresenter as BasePresenter
 import app.refueling.prepare.SelfServiceRefuelingPresenter
 import app.refueling.prepare.SelfServiceRefuelingView
 import app.search.SearchPresenter

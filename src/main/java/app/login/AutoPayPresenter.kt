@@ -8,7 +8,7 @@ import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import java.util.concurrent.TimeUnit
 
-class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter<AutoPayView>(view) {
+class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter(view) {
 
     private val autoPayUseCase: AutoPayingFacade by inject()
 

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers as a_2
  * Drives the login screen: mobile validation, OTP requests and resuming the action that was
  * waiting for login.
  */
-class LoginPresenter2(private val view: LoginView) : MapActionPresenter<LoginView>(view) {
+class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
 
     private val useCase: OnboardingUseCase by inject()
 

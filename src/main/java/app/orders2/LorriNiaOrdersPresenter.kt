@@ -18,7 +18,7 @@ import java.util.Date
 import org.koin.core.component.inject
 
 class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
-    MapActionPresenter<LorriNiaOrdersView>(view) {
+    MapActionPresenter(view) {
 
     private val repository: OrderHistoryUseCase by inject()
 

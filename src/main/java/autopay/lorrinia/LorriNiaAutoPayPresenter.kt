@@ -13,7 +13,7 @@ import org.koin.core.component.KoinScopeComponent
 
 class LorriNiaAutoPayPresenter(
     view: AutoPayingView
-) : MapActionPresenter<AutoPayingView>(view) {
+) : MapActionPresenter(view) {
     private val viewRef = view
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope.

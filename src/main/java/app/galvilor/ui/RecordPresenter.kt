@@ -11,7 +11,7 @@ import org.koin.mp.KoinPlatformTools
 
 class RecordPresenter(
 	override val view: GalviLorRecordNavigator,
-) : MapActionPresenter<GalviLorRecordNavigator>(view) {
+) : MapActionPresenter(view) {
 
 	private fun getRepository() = repositoryLazy.value
 

@@ -38,7 +38,7 @@ import com.cylemex.autopass.page.maps.special.MapSpecialItem
  */
 class VoiceSearchActivity : BaseActivity(), RecognitionListener {
     private val repository: SessionManager by inject { parametersOf(this) }
-    override fun getViewState(): SessionManager = repository
+    override val viewState: SessionManager get() = repository
     private lateinit var speechRecognizer: SpeechRecognizer
     private val viewModel: VoiceSearchViewModel by viewModel()
 

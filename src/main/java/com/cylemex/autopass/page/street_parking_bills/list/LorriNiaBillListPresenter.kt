@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 
 class LorriNiaBillListPresenter(
     override val view: LorriNiaBillsView
-) : MapActionPresenter<LorriNiaBillsView>(view) {
+) : MapActionPresenter(view) {
     private val repository: LorriNiaFacade by inject()
 
     fun loadLorriNiaBills(carPlate: String, city: String) {

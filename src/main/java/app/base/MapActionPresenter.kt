@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.config.Env
 import app.deeplink.DeepLinkParser
+import repository.AppRepository
 import app.facade.BootstrapFacade
 import app.map3.MapActivityFacade
 import app.mqtt.MqttManager
@@ -51,6 +52,8 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     private val sidebarPresenter: SidebarStateLoader by inject()
 
+    private val settings: AppRepository by inject()
+
     /**
      * Read once, when the presenter is constructed.
      */
@@ -59,6 +62,16 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     open fun refresh() {
         fetchBootstrap()
     }
+
+    /** Back on screen: a logged-in user's MQTT session is connected again. */
+    open fun resume() {
+        if (useCase.isAuthenticated()) {
+            sessionManager.connect()
+        }
+    }
+
+    /** The user's setting for screenshots of the screens that show payment data. */
+    fun isScreenCaptureAllowed(): Boolean = settings.isSensitiveScreenCaptureEnabled()
 
     /**
      * Success and error are both ignored; the subscription is bound to the view.
@@ -84,7 +97,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         }
     }
 
-    fun checkCanceledRefueling() {
+    fun onPaymentCancelled() {
         if(useCase.isAuthenticated()) {
             useCase.fetchApprovePaymentRequest()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +186,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         }
     }
 
-    fun openUrl(url: String) {
+    fun handlePaymentAnswer(url: String) {
         view.showMessageText(url)
     }
 

@@ -28,7 +28,7 @@ object PaymentLabelProvider {
     }
 
     fun parkingLotLabel(parkingLot: ParkingLot): String {
-        return if (parkingLot.isCooperated()) {
+        return if (parkingLot.isCooperated) {
             "設定停車付款"
         } else {
             "導航"

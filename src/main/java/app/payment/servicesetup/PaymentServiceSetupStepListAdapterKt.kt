@@ -43,14 +43,14 @@ fun StepCompleteLayout(
         // 15.dp becomes about 11.5sp and still renders 15dp tall.
         Text(
             text = title,
-            color = TabColor.BLACK.getColorValue(),
+            color = TabColor.BLACK.colorValue,
             fontSize = 15.dp.toSp()
         )
 
         subtitle?.let {
             Text(
                 text = it,
-                color = TabColor.BLACK.getColorValue(),
+                color = TabColor.BLACK.colorValue,
                 fontSize = 13.dp.toSp()
             )
         }
@@ -122,7 +122,7 @@ fun StepSetupLayout(
     title: String,
     subtitle: String? = null,
     subtitle2: String? = null,
-    titleColor: Color = TabColor.BLACK.getColorValue(),
+    titleColor: Color = TabColor.BLACK.colorValue,
 ) {
     Column(
         modifier = modifier
@@ -137,7 +137,7 @@ fun StepSetupLayout(
         subtitle?.let {
             Text(
                 text = it,
-                color = TabColor.BLACK.getColorValue(),
+                color = TabColor.BLACK.colorValue,
                 fontSize = 13.dp.toSp()
             )
         }
@@ -147,7 +147,7 @@ fun StepSetupLayout(
         subtitle2?.let {
             Text(
                 text = it,
-                color = TabColor.RED.getColorValue(),
+                color = TabColor.RED.colorValue,
                 fontSize = 13.dp.toSp()
             )
         }

@@ -34,7 +34,7 @@ data class GasStation(
      * Order sets priority: MochiPass wins even when other flags are set, then MochiPay, then
      * barcode-style payments, so only one method is returned.
      */
-    fun getSupportPaymentMethod(): GasStationPaymentMethod {
+    val supportPaymentMethod: GasStationPaymentMethod get() {
         return when {
             isSupportMochiPass -> GasStationPaymentMethod.MochiPass
             isSupportMochiPay -> GasStationPaymentMethod.MochiPay(cooperationState())

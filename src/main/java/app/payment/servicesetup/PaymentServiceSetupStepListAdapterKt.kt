@@ -191,7 +191,7 @@ private fun NavigationLayout(
     // the arrow tint.
     StepContainerLayout(iconRes = style.iconRes,
         showArrow = true,
-        backgroundColor = style.background,
+        backgroundColor = style.background ?: Color.Transparent,
         tint = style.borderColor,
         onClick = onClick,
         enabled = true,

@@ -56,7 +56,7 @@ interface PriceActions {
 
 /** The gas station card's extra actions. */
 interface GasStationCallback : ActionHandler, PriceActions {
-    fun getDefaultGasoline(): Gasoline?
+    fun getDefaultGasoline(): Gasoline
     fun onChangeDefaultGasClick()
     fun onMoreClick()
 }

@@ -21,16 +21,15 @@ import app.core.PaymentLabelProvider
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 import app.map.ParkingInfoAction
-import mathutil.MathUtil
 import app.permission.viewViewBinding
 import poi.sheet.ItemCallbacks
-import util.GasStationPaymentMethodView
+import app.util.view.GasStationPaymentMethodComposeView as GasStationPaymentMethodView
 
 class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), PoiCardActionButtonView.ClickListener {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
      * The layout must be inflated in init before the binding is first used, since it binds views
@@ -56,7 +55,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
         inflate(context, R.layout.view_chain_store_bottom_sheet_header, this)
         background = ContextCompat.getDrawable(context, R.drawable.bg_bottom_sheet_title)
 
-        binding.actionButtonView.setClickListener(createActionListener())
+        binding.actionButtonView.clickListener = createActionListener()
         binding.iconImage.setOnClickListener(::onClickAction)
         binding.composeView.setContent {
             GasStationPaymentMethodView(paymentMethod)
@@ -81,7 +80,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
 
     private fun updateStoreDetails(store: ChainStore) {
         with(binding) {
-            openingTimeView.showStatus(store.openingTime?.status())
+            openingTimeView.updateStatus(store.openingTime?.status())
 
             actionButtonView.setStreetViewVisible(store.streetView != null)
 
@@ -147,7 +146,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
         }
         binding.actionButtonView.setPrimaryButton(
             primaryAction,
-            PaymentLabelProvider.labelOf(store),
+            PaymentLabelProvider.chainStoreLabel(store),
             false,
         )
     }
@@ -183,8 +182,7 @@ class ChainStoreBottomSheetHeaderView @JvmOverloads constructor(
         val textBottom = location[1] + binding.valueText.height
         if (textBottom < statusBarHeight) return 0f
         // E.g. top 40, height 60, status bar 70: bottom 100, and 30 of 60px lie below, giving 0.5.
-        return MathUtil.clamp(
-            textBottom - statusBarHeight,
+        return (textBottom - statusBarHeight).coerceIn(
             0,
             binding.valueText.height,
         ).toFloat() / binding.valueText.height

@@ -31,7 +31,7 @@ import app.map.ParkingInfoAction
 import app.permission.setClickableText
 import app.permission.viewViewBinding
 import poi.sheet.ItemCallbacks
-import view.GasStationPaymentMethodView
+import app.util.view.GasStationPaymentMethodComposeView as GasStationPaymentMethodView
 
 /**
  * Gas station header card for the POI bottom sheet. It is populated by bind() and is later updated
@@ -41,7 +41,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : ConstraintLayout(context, attrs, defStyle), PoiCardActionButtonView.ClickListener {
+) : ConstraintLayout(context, attrs, defStyle) {
     private val binding: ViewGasStationBottomSheetHeaderBinding by viewViewBinding(ViewGasStationBottomSheetHeaderBinding::bind)
     /**
      * This is Compose state, so each assignment recomposes the payment method view set up in init.
@@ -54,7 +54,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
         // to the inflated children.
         inflate(context, R.layout.poi_card, this)
         background = ContextCompat.getDrawable(context, R.drawable.poi_card_background)
-        binding.actionButtonView.setClickListener(actionCallbacks())
+        binding.actionButtonView.clickListener = actionCallbacks()
         binding.imageView.setOnClickListener {
             // actionHandler is lateinit, so a click before bind() throws
             // UninitializedPropertyAccessException.
@@ -148,10 +148,10 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
         // The setup prompt is primary only when the station supports Mochipay, no payment service
         // is set up, and neither chain-store payment kind is supported. Otherwise the primary
         // action is navigation.
-        val primaryAction = if (gasStation.cooperationState().isSupportMochipay()) {
+        val primaryAction = if (gasStation.cooperationState().isSupportMochipay) {
             if (!isSetup &&
-                !gasStation.isSupportChainStoreRefuelingPayments() &&
-                !gasStation.isSupportChainStoreSelfRefuelingPayments()
+                !gasStation.isSupportChainStoreRefuelingPayments &&
+                !gasStation.isSupportChainStoreSelfRefuelingPayments
             ) {
                 ParkingInfoAction.PAYMENT_SERVICE_SETUP
             } else {
@@ -221,7 +221,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     }
 
     fun setDrivingTime(drivingTime: FetchState) {
-        binding.actionButtonView.setFetchState(drivingTime)
+        binding.actionButtonView.setDrivingTime(drivingTime)
     }
 
     fun setWalkingTimeState(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {

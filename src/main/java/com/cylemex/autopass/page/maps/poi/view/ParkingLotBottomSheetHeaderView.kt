@@ -34,12 +34,12 @@ import app.poi.detail.PoiNameState
 import app.poi.format.isCooperated
 import app.map.ParkingInfoAction
 import app.payment.servicesetup.toSp
-import sheet.InfoText
-import sheet.ReportButton
+import app.parking.sheet.InfoText
+import app.parking.sheet.ReportButton
 import app.permission.viewViewBinding as viewBinding
-import views.ParkingLotPaymentMethodView
+import app.util.view.ParkingLotPaymentMethodComposeView as ParkingLotPaymentMethodView
 
-class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonView.ClickListener {
+class ParkingLotBottomSheetHeaderView : ConstraintLayout {
     private val binding by viewBinding(PoiCardBinding::bind)
 
     private lateinit var actionHandler: ParkingLotActionHandler
@@ -67,7 +67,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonVie
 
         // The spinner stays until bindParkingLotDetail runs.
         binding.progressLoadParkingLotCount.visibility = VISIBLE
-        binding.poiActionButton.setClickListener(createActionListener())
+        binding.poiActionButton.clickListener = createActionListener()
         binding.iconView.setOnClickListener {
             actionHandler.onHide()
         }
@@ -150,7 +150,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonVie
                 Text(
                     text = "｜",
                     color = Color(0xFFDDDDDD),
-                    fontSize = 14.sp.toSp()
+                    fontSize = 14.sp
                 )
             }
 
@@ -165,7 +165,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonVie
                     Text(
                         text = "｜",
                         color = Color(0xFFDDDDDD),
-                        fontSize = 14.sp.toSp()
+                        fontSize = 14.sp
                     )
                 }
             }
@@ -385,7 +385,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonVie
 
         // Payment service setup is offered only for cooperated lots where autopay isn't set up and
         // barcode isn't used. Everything else navigates.
-        val action = if (parkingLot.isCooperated()) {
+        val action = if (parkingLot.isCooperated) {
             if (showPaymentInfo) {
                 ParkingInfoAction.NAVIGATION
             } else {
@@ -397,10 +397,10 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonVie
 
         binding.poiActionButton
             .setPrimaryButton(
-                action = action,
-                paymentServiceName = PaymentLabelProvider.parkingLotLabel(parkingLot),
-                isAutopaySetUp = isAutopaySetUp,
-                useBarcode = useBarcode
+                primaryButtonType = action,
+                paymentServiceSetupWording = PaymentLabelProvider.parkingLotLabel(parkingLot),
+                isPaymentServiceSetupCompleted = isAutopaySetUp,
+                isNorraRio = useBarcode
             )
     }
 
@@ -453,7 +453,7 @@ class ParkingLotBottomSheetHeaderView : ConstraintLayout, PoiCardActionButtonVie
     }
 
     fun setDrivingTime(drivingTime: FetchState) {
-        binding.poiActionButton.applyDrivingTime(drivingTime)
+        binding.poiActionButton.setDrivingTime(drivingTime)
     }
 
     fun setWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {

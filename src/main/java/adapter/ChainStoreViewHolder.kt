@@ -23,7 +23,7 @@ class ChainStoreViewHolder(
 ) : ItemAdapter(actionHandler), ItemCallbacks, ToolbarListener {
 
     val count: Int
-        get() = chainStoreView.count
+        get() = itemCount
 
     private val chainStoreView: ChainStoreHeaderViewHolder by lazy {
         ChainStoreHeaderViewHolder(viewGroup)

@@ -25,7 +25,7 @@ class GasStationViewHolder(
 ) : ItemAdapter(actionHandler), ItemCallbacks, ToolbarListener {
 
     val count: Int
-        get() = gasStationView.count
+        get() = itemCount
 
     private val gasStationView: GasStationHeaderViewHolder by lazy {
         GasStationHeaderViewHolder(viewGroup)

@@ -37,7 +37,7 @@ class ParkingLotViewHolder(
                         return if (parkingView.itemView.parent == null) {
                             null
                         } else {
-                            parkingView.locationOnScreen
+                            parkingView.getLocationOnScreen()
                         }
                     }
                     else -> false
@@ -47,7 +47,7 @@ class ParkingLotViewHolder(
         }
 
     val count: Int
-        get() = stationView.count
+        get() = itemCount
 
     private val stationView: ParkingLotHeaderViewHolder by lazy {
         ParkingLotHeaderViewHolder(recyclerView)

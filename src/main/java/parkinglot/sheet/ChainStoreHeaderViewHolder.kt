@@ -25,15 +25,15 @@ class ChainStoreHeaderViewHolder(
     private val binding by viewHolderViewBinding(ItemPoiBottomSheetChainStoreHeaderBinding::bind)
 
     fun getTitleBottom(): Int {
-        return binding.headerView.getTitleBottom()
+        return binding.headerView.titleBottom
     }
 
     fun getTitleOffset(align: Int): Float {
-        return binding.headerView.getTitleOffset(align)
+        return binding.headerView.computeTitleFraction(align)
     }
 
     fun bindChainStore(poi: ChainStore) {
-        binding.headerView.bindChainStore(poi)
+        binding.headerView.updatePoi(poi)
     }
 
     override fun bind(
@@ -56,14 +56,14 @@ class ChainStoreHeaderViewHolder(
     }
 
     fun bindDrivingTime(drivingTime: FetchState) {
-        binding.headerView.bindDrivingTime(drivingTime)
+        binding.headerView.setDrivingTime(drivingTime)
     }
 
     fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
-        binding.headerView.bindWalkingTime(walkingTimeViewObj)
+        binding.headerView.setWalkingTime(walkingTimeViewObj)
     }
 
     fun setProgress(progress: Float) {
-        binding.headerView.setProgress(progress)
+        binding.headerView.setCollapseAlpha(progress)
     }
 }

@@ -9,7 +9,7 @@ import com.cylemex.autopass.R
 class EmptyViewHolder(
     parent: ViewGroup
 ) : ItemHolder(parent, R.layout.list_item_empty) {
-    companion object
+    companion object {}
 
     /**
      * Nothing is bound. The layout shows as inflated whatever item is passed.

@@ -10,7 +10,7 @@ class EmptyViewHolder2(parent: ViewGroup) : ItemHolder(parent, R.layout.item_emp
     /**
      * The layout is static, so there is nothing to bind.
      */
-    override fun bind(actionHandler: ActionHandler<*>, item: PoiDetailItem) {
+    override fun bind(actionHandler: ActionHandler, item: PoiDetailItem) {
     }
 
     companion object

@@ -26,15 +26,15 @@ class GasStationHeaderViewHolder(
     private val binding by viewHolderViewBinding(ItemParkingLotBottomSheetGasStationHeaderBinding::bind)
 
     fun getTitleBottom(): Int {
-        return binding.headerView.getTitleBottom()
+        return binding.headerView.titleBottom
     }
 
     fun getTitleOffset(align: Int): Float {
-        return binding.headerView.getTitleOffset(align)
+        return binding.headerView.getTitleVisibleRatio(align)
     }
 
     fun bindGasStation(poi: GasStation) {
-        binding.headerView.bindGasStation(poi)
+        binding.headerView.setStation(poi)
     }
 
     override fun bind(
@@ -58,7 +58,7 @@ class GasStationHeaderViewHolder(
     }
 
     fun bindDrivingTime(drivingTime: FetchState) {
-        binding.headerView.bindDrivingTime(drivingTime)
+        binding.headerView.setDrivingTime(drivingTime)
     }
 
     /**
@@ -69,14 +69,14 @@ class GasStationHeaderViewHolder(
         gasoline: Gasoline,
         priceInfo: GasStationDetail.PriceInfo
     ) {
-        binding.headerView.bindPrice(gasoline, priceInfo)
+        binding.headerView.setPriceText(gasoline, priceInfo)
     }
 
     fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
-        binding.headerView.bindWalkingTime(walkingTimeViewObj)
+        binding.headerView.setWalkingTimeState(walkingTimeViewObj)
     }
 
     fun setProgress(progress: Float) {
-        binding.headerView.setProgress(progress)
+        binding.headerView.setSheetHeight(progress)
     }
 }

@@ -20,7 +20,7 @@ class OpeningTimeViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent, 
         val openingTime = (item as PoiDetailItem.OpeningTimeInfo).openingTime
         val status = openingTime.status()
 
-        var summary = OpeningTextFormatter.formatStatus(itemView.context, status)
+        var summary: CharSequence = OpeningTextFormatter.formatStatus(itemView.context, status)
         // TextUtils.concat keeps any spans on the formatted status. AlwaysOpen shows the status
         // alone; every other status gets the period appended after a space.
         if (status != OpeningStatus.AlwaysOpen){

@@ -41,15 +41,15 @@ class ParkingLotHeaderViewHolder(parent: ViewGroup)
     }
 
     fun titleBottom(): Int {
-        return binding.headerView.titleBottom
+        return binding.headerView.getTitleBottom()
     }
 
     fun titleWidthAt(width: Int): Float {
-        return binding.headerView.titleWidthAt(width)
+        return binding.headerView.getOverlapFraction(width)
     }
 
     fun setParkingLot(poi: ParkingLot) {
-        binding.headerView.setParkingLot(poi)
+        binding.headerView.updateParkingLot(poi)
     }
 
     fun setDrivingTime(drivingTime: FetchState) {
@@ -61,7 +61,7 @@ class ParkingLotHeaderViewHolder(parent: ViewGroup)
     }
 
     fun setScrollFraction(offset: Float) {
-        binding.headerView.setScrollFraction(offset)
+        binding.headerView.onSlideOffset(offset)
     }
 
     companion object {

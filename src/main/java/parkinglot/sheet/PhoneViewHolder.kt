@@ -14,7 +14,7 @@ import com.cylemex.autopass.R
 class PhoneViewHolder(parent: ViewGroup) : ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_phone) {
     private val binding by viewHolderViewBinding(ItemParkingLotBottomSheetPhoneBinding::bind)
 
-    override fun bind(actionHandler: ActionHandler<*>, item: PoiDetailItem) {
+    override fun bind(actionHandler: ActionHandler, item: PoiDetailItem) {
         // Smart cast. Any other item type throws ClassCastException here.
         item as PoiDetailItem.Phone
         val number = item.phone

@@ -12,7 +12,7 @@ import com.cylemex.autopass.domain.model.poi.ParkingLot
 class PriceViewHolder(parent: ViewGroup) : ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_price) {
     private val binding by viewHolderViewBinding(ItemParkingLotBottomSheetPriceBinding::bind)
 
-    override fun bind(actionHandler: ActionHandler<*>, item: PoiDetailItem) {
+    override fun bind(actionHandler: ActionHandler, item: PoiDetailItem) {
         val poi = (item as PoiDetailItem.Price).poi as ParkingLot
         val context = itemView.context
 

@@ -13,7 +13,7 @@ import com.cylemex.autopass.domain.model.poi.ParkingLot
 class ProvideInfoViewHolder(parent: ViewGroup) : ItemHolder(parent, R.layout.item_parking_lot_bottom_sheet_provide_info) {
     private val binding by viewHolderViewBinding(ItemParkingLotBottomSheetProvideInfoBinding::bind)
 
-    override fun bind(actionHandler: ActionHandler<*>, item: PoiDetailItem) {
+    override fun bind(actionHandler: ActionHandler, item: PoiDetailItem) {
         // Smart cast. Any other item type throws ClassCastException.
         item as PoiDetailItem.ProvideInfo
         val poiInfo: ParkingLot = item.parkingLot

@@ -107,7 +107,7 @@ class ReportStatusViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent,
         }
     }
 
-    fun getLocationOnScreen() = getLocationOnScreenPoint(binding.textReportParkingLotStatus)
+    fun getLocationOnScreen() = binding.textReportParkingLotStatus.getLocationOnScreenPoint()
 
     /**
      * True when the button's bottom edge on screen lies below locationY. The y from
@@ -116,7 +116,7 @@ class ReportStatusViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent,
      */
     fun isOverlapping(locationY: Int) : Boolean {
         val headerView = binding.textReportParkingLotStatus
-        return getLocationOnScreenPoint(headerView).y + headerView.height > locationY
+        return headerView.getLocationOnScreenPoint().y + headerView.height > locationY
     }
 
     /**

@@ -23,8 +23,8 @@ class ReviewViewHolder(
         // After this cast, item is smart-cast to EditorReview. Any other type throws
         // ClassCastException.
         item as PoiDetailItem.EditorReview
-        binding.messageText.text = item.review.message
+        binding.messageText.text = item.mochiReview.message
         // updatedAt is shown only in the form formatDate produces.
-        binding.dateText.text = formatDate(item.review.updatedAt)
+        binding.dateText.text = item.mochiReview.updatedAt.formatDate()
     }
 }

@@ -26,10 +26,14 @@ class PoiBottomSheetBehavior(context: Context, attrs: AttributeSet?) : Coordinat
     /** Which stretch the sheet's top is in: between anchor and collapsed (lower) or above the anchor (upper). */
     enum class Partition { UPPER, LOWER }
 
-    /** The sheet's top when anchored ([minTop]) and when collapsed ([maxTop]). */
+    /**
+     * The sheet's top when anchored ([minTop]) and when collapsed ([maxTop]); [anchorTop] is the top
+     * of the map area the anchored sheet leaves visible.
+     */
     class PeekConfig(private val anchoredTop: Int, private val collapsedTop: Int) {
         fun minTop(): Int = anchoredTop
         fun maxTop(): Int = collapsedTop
+        fun anchorTop(): Int = 0
     }
 
     interface BehaviorStateListener {

@@ -15,7 +15,7 @@ interface PoiBottomSheet {
     // Visibility and State
     // -------------------------------------------------------------------------
 
-    val isVisibleToUser: Boolean
+    val isShownToUser: Boolean
 
     /**
      * Only records the flag and does not move the sheet.

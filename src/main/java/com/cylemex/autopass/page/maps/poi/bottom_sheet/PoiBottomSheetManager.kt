@@ -46,7 +46,7 @@ class PoiBottomSheetManager(
             if (visibleSheets.isNotEmpty()) {
                 return
             }
-            if (lastVisibleSheet != null && !lastVisibleSheet.isVisibleToUser) {
+            if (lastVisibleSheet != null && !lastVisibleSheet.isShownToUser) {
                 return
             }
         }
@@ -71,12 +71,12 @@ class PoiBottomSheetManager(
                 visibleSheets.removeIf { it == bottomSheet }
                 visibleSheets.offer(bottomSheet)
                 bottomSheet.expandSheet()
-                bottomSheet.isVisibleToUser = true
+                bottomSheet.setVisibleToUser(true)
                 bottomSheet.setState(PoiBottomSheet.State.COLLAPSE)
             } else {
                 // Cleared before HIDDEN, so a HIDDEN callback for this sheet sees it as not
                 // visible and is not forwarded.
-                bottomSheet.isVisibleToUser = false
+                bottomSheet.setVisibleToUser(false)
                 bottomSheet.setState(PoiBottomSheet.State.HIDDEN)
             }
 

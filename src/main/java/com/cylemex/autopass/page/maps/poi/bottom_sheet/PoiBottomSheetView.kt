@@ -77,7 +77,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
     abstract override fun setSearchInfoShowing(show: Boolean)
 
     init {
-        elevation = dpToPx(8)
+        elevation = dpToPx(8).toFloat()
         layoutManager = LinearLayoutManager(context)
         setBackgroundResource(R.drawable.bg_bottom_drawer)
 
@@ -156,7 +156,7 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
         return super.onTouchEvent(e)
     }
 
-    override val isVisibleToUser: Boolean
+    override val isShownToUser: Boolean
         get() = visibleToUser
 
     override fun setVisibleToUser(visible: Boolean) {

@@ -149,6 +149,14 @@ class MapTracker : BaseTracker() {
         trackEvent("sidebar-\u6703\u54e1\u72c0\u614b\u5340\u57df-\u672a\u767b\u5165_\u9ede\u64ca")
     }
 
+    fun viewParkingCardSecondLayerPageview(id: String) {
+        trackEventWithProperties(eventName = "停車場第二層_pageview", params = mapOf("id" to id))
+    }
+
+    fun clickParkingCard(id: String) {
+        trackEventWithProperties(eventName = "停車場卡片_點擊", params = mapOf("id" to id))
+    }
+
     fun viewGasStationSecondLayerPageview(id: String) {
         // The station id is the only parameter. Navigation, street view and default-fuel events
         // use the same "id" key.

@@ -2,7 +2,7 @@ package app.parking2
 
 import app.api.FetchState
 import app.base.ResourceProvider
-import app.util.attach as bind
+import app.base.deliverTo
 import app.payment.DirectionsUseCase
 import app.payment.PaymentUseCaseRegistry
 import app.payment.setup.PaymentServiceSetupConfig
@@ -94,7 +94,7 @@ class ParkingDrivingPresenter(
             }, {
                 // ignore errors
             })
-        disposable.bind(view)
+        disposable.deliverTo(view)
     }
 
     /**
@@ -142,7 +142,7 @@ class ParkingDrivingPresenter(
     }
 
     fun requestRoute() {
-        eventProvider.routeTracker.requestRoute(routeRequest)
+        eventProvider.paymentEvents().trackEntryButtonClick(routeRequest)
     }
 
     fun reportRealtimeSpaceFailed(reason: String) {

@@ -35,7 +35,7 @@ class PoiBottomSheetPresenter(
      */
     val poiInfo: PaymentServiceSetupConfig
         get() {
-            return poiModel.getSetupConfig()
+            return poiModel.setupConfig
         }
 
     var chainStore: ChainStore? = null
@@ -43,7 +43,7 @@ class PoiBottomSheetPresenter(
 
     val isReady: Boolean
         get() {
-            return poiModel.isComplete
+            return poiModel.isComplete()
         }
 
     fun removeFavorite(id: String) = eventProvider.n().x(id)

@@ -31,7 +31,7 @@ class GasStationPresenter(
     private var state: FetchState = FetchState.Idle
 
     fun getStationInfo(): PaymentServiceSetupConfig {
-        return stationPresenter.getSetupConfig()
+        return stationPresenter.setupConfig
     }
 
     fun getGasStation(): GasStation? {

@@ -32,6 +32,7 @@ import app.di2.PaymentBarcodeUseCaseFactory
 import app.di2.PaymentSettingUseCaseFactory
 import app.di2.PaymentUseCaseRegistryFactory
 import app.di2.PoiUseCaseFactory
+import app.di2.SidebarStateLoaderFactory
 import app.di2.SearchUseCaseFactory
 import app.di2.UserProfileUseCaseFactory
 import app.di2.UserSetupUseCaseFactory
@@ -114,6 +115,7 @@ val apiModule = module {
     single(definition = PaymentUseCaseRegistryFactory)
     single(definition = PoiUseCaseFactory)
     single(definition = SearchUseCaseFactory)
+    single(definition = SidebarStateLoaderFactory)
     single(definition = UserProfileUseCaseFactory)
     single(definition = UserSetupUseCaseFactory)
     single(definition = VehicleRegisterFacadeFactory)

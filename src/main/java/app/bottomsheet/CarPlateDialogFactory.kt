@@ -6,6 +6,7 @@ import actiondialog.InfoDialog
 import android.app.Activity
 import android.app.Dialog
 import com.cylemex.autopass.domain.model.LicensePlate
+import tracking.Coordinator
 
 object CarPlateDialogFactory {
 

@@ -60,6 +60,7 @@ import app.payment.DistanceCalculator
 import app.prefs.AppPreferences
 import com.cylemex.autopass.base.TokenRepository
 import org.koin.android.ext.koin.androidContext
+import tracking.Coordinator
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.binds
@@ -131,6 +132,7 @@ val apiModule = module {
 
 /** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log. */
 val managerModule = module {
+    single { Coordinator() }
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
     single { EventStore(androidContext()) }

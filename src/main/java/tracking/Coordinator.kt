@@ -18,6 +18,7 @@ import analytics.PlateTracker
 import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
+import analytics.SidebarTracker
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -96,6 +97,8 @@ class Coordinator : KoinComponent {
     fun paymentEvents(): QuickPassAnalytics = quickPass
     fun promotionEvents(): PromotionEvents = promotion
     fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
+    val permissionTracker: PermissionDialogEvents get() = permissionDialog
+    val sidebarTracker: SidebarTracker by lazy { SidebarTracker() }
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

@@ -43,6 +43,10 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     protected val coordinator: Coordinator by inject()
 
+    /** The same hub, under the name the map screen's presenter uses. */
+    protected val analytics: Coordinator
+        get() = coordinator
+
     private val useCase: BootstrapFacade by inject()
 
     // The action stack is created with this presenter as its executor

@@ -80,7 +80,7 @@ fun resolve(uri: Uri?) = w_2.create<Uri> {
 
             private fun logReferringLink(referringLink: String) {
                 Logger2.debug("branch io referringLink=$referringLink")
-                Coordinator().preferences().setReferringLink(referringLink)
+                Coordinator().preferences().referringLink = referringLink
             }
         })
 }

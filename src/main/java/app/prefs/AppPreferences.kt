@@ -80,6 +80,8 @@ class AppPreferences(val context: Context) {
     var cacheCreditCardCategories: String by createPreference("cache_credit_card_categories", "[]")
     var parkingTipsShowed: Boolean by createPreference("parking_tips_showed", false)
     var userInstalledVersion: String by createPreference("user_installed_version", "")
+    /** The Branch link the app was last opened from. */
+    var referringLink: String by createPreference("referring_link", "")
     var isPoiBottomSheetTutorialShowed: Boolean by createPreference("is_poi_bottom_sheet_tutorial_showed", false)
     var isVoiceSearchTutorialShowed: Boolean by createPreference("voice_search_tutorial_showed", false)
     var isRequestBackgroundLocationPermissionDialogShowed: Boolean by createPreference(

@@ -20,6 +20,7 @@ import com.cylemex.autopass.domain.model.MaintenanceModeConfig
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.page.force_update.ForceUpdateActivity
+import app.map3.MapActivityFacade
 import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
 import android.net.Uri
 import android.os.Build
@@ -42,7 +43,7 @@ class SplashPresenter(override val view: HomeView) :
     private val router: GasStationUseCase by inject()
     private val actionHandler: GeofenceNotificationHandler by lazy {
         GeofenceNotificationHandler(
-            appState.notificationTracker(),
+            coordinator.bulletinEvents(),
             router
         )
     }
@@ -76,7 +77,7 @@ class SplashPresenter(override val view: HomeView) :
 
     private fun onPushTokenError(e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
-        appState.errorTracker().trackError("無法取得 push token", e)
+        coordinator.errorTracker().trackError("無法取得 push token", e)
         // Launch still proceeds after a token failure; the error is only recorded.
         checkForceUpdate()
     }
@@ -113,7 +114,7 @@ class SplashPresenter(override val view: HomeView) :
                 else -> GasStationTracker.ScanState.NORMAL
             }
 
-            appState.gasStationTracker().trackOfflineScanStart(action.url, action.source, state)
+            coordinator.gasStationTracker().trackOfflineScanStart(action.url, action.source, state)
         }
 
         // Targets not listed here leave the view as it is.
@@ -138,9 +139,9 @@ class SplashPresenter(override val view: HomeView) :
         // An empty URI is not tracked but is still passed to DeepLinkParser.
         if (uri.toString().isNotEmpty()) {
             if (useCase.isLoggedIn()) {
-                appState.urlSchemeTracker().trackUrlSchemeClick(uri.toString())
+                coordinator.urlSchemeTracker().trackUrlSchemeClick(uri.toString())
             } else {
-                appState.urlSchemeTracker().trackUrlSchemeNotLoggedIn(uri.toString())
+                coordinator.urlSchemeTracker().trackUrlSchemeNotLoggedIn(uri.toString())
             }
         } else {
             Timber.i("uri is empty")
@@ -151,7 +152,7 @@ class SplashPresenter(override val view: HomeView) :
 
     fun updateCountdown(millis: Long) {
         // Milliseconds become fractional seconds, e.g. 2500 ms is tracked as 2.5.
-        appState.durationTracker().trackDuration(millis / 1000f)
+        coordinator.splashEvents().trackSplashDuration(millis / 1000f)
     }
 
     private fun checkForceUpdate() {
@@ -183,7 +184,7 @@ class SplashPresenter(override val view: HomeView) :
             ?.let {
                 actionHandler.handleAction(it, object : GeofenceNotificationHandler.Callback {
                     override fun onComplete() {
-                        router.refresh()
+                        router.removePoiFromHistory("")
                     }
                 })
                 ActionMapper.toAction(it)
@@ -193,9 +194,9 @@ class SplashPresenter(override val view: HomeView) :
     fun handleUserPosition(position: Position) {
         // A position equal to this fixed coordinate is tracked without a position.
         if (Position(25.0471732, 121.5173276) == position) {
-            appState.launchTracker().trackLaunchApp()
+            coordinator.loginEvents().trackLaunchApp()
         } else {
-            appState.launchTracker().trackLaunchApp(position)
+            coordinator.loginEvents().trackLaunchApp(position)
         }
         // The test group is tagged only after remote config sync succeeds.
         useCase.syncRemoteConfig()
@@ -219,13 +220,13 @@ class SplashPresenter(override val view: HomeView) :
         } else {
             // Both a disabled maintenance mode and a failed fetch open the main page, so only an
             // enabled config stops launch.
-            runOpenMainPage()
+            super.fetchBootstrap()
         }
     }
 
     private fun acceptMaintenanceError(throwable: Throwable) {
         Timber.d("fetch maintenance mode failed. throwable=$throwable")
-        runOpenMainPage()
+        super.fetchBootstrap()
     }
 
     /**
@@ -244,7 +245,7 @@ class SplashPresenter(override val view: HomeView) :
             val user = useCase.getMe()
             // An empty completion becomes "" so the zip still gets a value.
             val licenses = useCase.fetchLicensePlates().toSingleDefault("")
-            val refuelingStations = configRepository.fetchParkingInfo2()
+            val refuelingStations = configRepository.fetchParkingInfo()
 
             // The zip emits only when all five sources succeed; their results are dropped and only
             // the deep link is passed on. retry(3) resubscribes all five up to three more times
@@ -260,8 +261,8 @@ class SplashPresenter(override val view: HomeView) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
                 .subscribe(::handleLaunchUri, { throwable ->
-                    handleError(throwable)
-                    view.close()
+                    onError(throwable)
+                    view.finishView()
                 })
                 .bindView(view)
         } else {
@@ -274,12 +275,24 @@ class SplashPresenter(override val view: HomeView) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
                 .subscribe(::handleLaunchUri, { throwable ->
-                    handleError(throwable)
-                    view.close()
+                    onError(throwable)
+                    view.finishView()
                 })
                 .bindView(view)
         }
     }
 
     override fun performAction(actionWrapper: ActionWrapper, isFromFavorite: Boolean) {}
+
+    private val navigator = Navigator()
+
+    /** Opens the map, which runs the launch action it finds on the shared action stack. */
+    private inner class Navigator {
+        fun goToMap(actionWrapper: ActionWrapper) {
+            if (actionWrapper != ActionWrapper.None) {
+                routeActionWrapper(actionWrapper)
+            }
+            MapActivityFacade.open(context)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package adapter
 
-import adapter.action.ActionHandler
+import action.ActionHandler
 import android.view.ViewGroup
 import app.api.FetchState
 import app.poi.detail.PoiDetailItem
@@ -50,7 +50,7 @@ class ChainStoreViewHolder(
         chainStoreView.bindDrivingTime(drivingTime)
     }
 
-    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         chainStoreView.bindWalkingTime(walkingTimeViewObj)
     }
 

@@ -12,7 +12,7 @@ import app.api2.ParkingRepository
 import app.base.deliverTo
 import app.carparking.ScopedScreen
 import app.carparking.StationSource
-import app.logging.Logger2
+import logging.Logger as Logger2
 
 import com.cylemex.autopass.domain.model.map.Position
 

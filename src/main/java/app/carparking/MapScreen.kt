@@ -6,9 +6,9 @@ import app.auto.poi.NearbyParkingScreen
 import app.auto.poi.ParkingSource
 import app.auto.poi.PoiParkingScreen
 import app.car.login.PermissionScreen
-import F7.deliverTo
+import app.base.deliverTo
 import com.google.maps.android.PolyUtil
-import Ta.SchedulerProvider
+import schedulers.SchedulerProvider
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -31,7 +31,7 @@ import app.map2.PositionProvider
 import app.version.VersionCheckResult
 import app.version.VersionViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import yc.Logger2
+import logging.Logger as Logger2
 import androidx.core.content.ContextCompat
 
 /**
@@ -184,7 +184,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     PoiParkingScreen(
                         carContext,
                         "附近北市公有停車場",
-                        StationSource.Collection("taipei-city-public-parking"),
+                        StationSource.CollectionSource("taipei-city-public-parking"),
                         currentPosition,
                         ParkingSource.Public
                     )
@@ -251,7 +251,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     PoiListScreen(
                         carContext,
                         "附近中油加油站",
-                        StationSource.Collection("cpc"),
+                        StationSource.CollectionSource("cpc"),
                         currentPosition,
                         PoiSource.CPC
                     )
@@ -276,7 +276,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     PoiListScreen(
                         carContext,
                         "附近台塑加油站",
-                        StationSource.Collection("formosaoil"),
+                        StationSource.CollectionSource("formosaoil"),
                         currentPosition,
                         PoiSource.FPC
                     )

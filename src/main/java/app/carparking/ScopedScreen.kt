@@ -1,12 +1,12 @@
 package app.carparking
 
-import F7.ResultListener
+import app.base.ResultListener
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.koin.core.component.KoinComponent
-import x7.Coordinator
+import tracking.Coordinator
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -20,6 +20,8 @@ abstract class ScopedScreen(carContext: CarContext) : Screen(carContext), KoinCo
     private val holder = Coordinator()
 
     protected val viewModel = holder.create()
+
+    protected val tracker = viewModel
 
     override fun onSuccess(disposable: Disposable) {
         disposables.add(disposable)

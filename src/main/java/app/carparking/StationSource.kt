@@ -8,7 +8,7 @@ import com.cylemex.autopass.domain.model.map.Position
 sealed class StationSource {
     object NearbySource : StationSource()
 
-    data class Search(val result: String, val position: Position) : StationSource()
+    data class SearchSource(val result: String, val position: Position) : StationSource()
 
-    data class Collection(val id: String) : StationSource()
+    data class CollectionSource(val collectionId: String) : StationSource()
 }

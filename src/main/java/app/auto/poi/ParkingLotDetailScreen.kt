@@ -59,7 +59,7 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                     // Integer division truncates, so 150 s gives "・2 分鐘" and anything under 60 s
                     // gives "・0 分鐘". Failed lookups leave walkTime unchanged.
                     walkTime =
-                        "・" + (result.seconds / 60) + " 分鐘"
+                        "・" + (result.durationSeconds / 60) + " 分鐘"
                     invalidate()
                 }
             },
@@ -79,9 +79,9 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                     lotIndex,
                     parkingLot.id,
                     parkingLot.name,
-                    chargeText(parkingLot),
-                    parkingLot.isCooperated(),
-                    spaceStatusText(parkingLot),
+                    parkingLot.chargeText(),
+                    parkingLot.isCooperated,
+                    parkingLot.spaceStatusText(),
                     parkingLot.detail?.spaceInformation?.totalLots?.toString(),
                     parkingLot.detail?.memos?.joinToString(",") ?: "",
                     parkingLot.detail?.address ?: "")
@@ -98,13 +98,13 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
             .build()
 
         val blue = ForegroundCarColorSpan.create(CarColor.GREEN)
-        val coStr = if (parkingLot.isCooperated()) "・支援範例支付" else ""
-        val spannableString = SpannableString(chargeText(parkingLot) + coStr)
+        val coStr = if (parkingLot.isCooperated) "・支援範例支付" else ""
+        val spannableString = SpannableString(parkingLot.chargeText() + coStr)
         // Only the charge text is coloured green, so the cooperation suffix keeps the default
         // colour. For a charge text of 5 characters the span is 0 to 5.
-        spannableString.setSpan(blue, 0, chargeText(parkingLot).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(blue, 0, parkingLot.chargeText().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val address = SpannableString(openingStatusText(parkingLot)
+        val address = SpannableString(parkingLot.openingStatusText()
         )
 
         val pane = Pane.Builder()
@@ -113,7 +113,7 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                 Row.Builder()
                     .setTitle(parkingLot.name)
                     .addText(spannableString)
-                    .addText(spaceInfoText(parkingLot))
+                    .addText(parkingLot.spaceInfoText())
                     .build()
             )
             .addRow(
@@ -141,9 +141,9 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                                 lotIndex,
                                 parkingLot.id,
                                 parkingLot.name,
-                                chargeText(parkingLot),
-                                parkingLot.isCooperated(),
-                                spaceStatusText(parkingLot),
+                                parkingLot.chargeText(),
+                                parkingLot.isCooperated,
+                                parkingLot.spaceStatusText(),
                                 parkingLot.detail?.spaceInformation?.totalLots?.toString(),
                                 parkingLot.detail?.memos?.joinToString(",") ?: "",
                                 parkingLot.detail?.address ?: "");

@@ -110,12 +110,12 @@ class PoiParkingScreen(
                                 .build()
 
                         // The span spans the whole charge text, e.g. "NT$30" gives 0 to 5.
-                        val charge = lot.chargeText
+                        val charge = lot.chargeText()
                         val distanceSpan = ForegroundCarColorSpan.create(CarColor.GREEN)
                         val builder = SpannableString(charge)
                         builder.setSpan(distanceSpan, 0, charge.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                        val spaceText = lot.spaceInfoText
+                        val spaceText = lot.spaceInfoText()
                         val row: Row =
                             Row.Builder()
                                 .setTitle(lot.name)
@@ -131,12 +131,12 @@ class PoiParkingScreen(
                                     // totalLots is null when the lot has no detail or no space
                                     // information.
                                     tracker.clickParkingInList(
-                                        index = index + 1,
+                                        listIndex = index + 1,
                                         id = lot.id,
                                         name = lot.name,
-                                        charge = lot.chargeText,
-                                        status = lot.spaceStatusText,
-                                        totalLots =
+                                        price = lot.chargeText(),
+                                        status = lot.spaceStatusText(),
+                                        totalSpaces =
                                             lot.detail
                                                 ?.spaceInformation
                                                 ?.totalLots

@@ -11,7 +11,7 @@ import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.Template
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import app.carparking.ResourceHolder
+import event.LocationPermissionRequiredEvent
 import app.carparking.ScopedScreen
 import events.EventBus
 
@@ -32,8 +32,8 @@ class PermissionScreen(carContext: CarContext) : ScopedScreen(carContext) {
 
     private fun dispatchState() {
         when (val state = state) {
-            is PermissionState.PendingState -> viewModel.showPermissionPending()
-            is PermissionState.RequestState -> viewModel.showPermissionRequest()
+            is PermissionState.PendingState -> viewModel.trackWaitLocationPermissionPageView()
+            is PermissionState.RequestState -> viewModel.trackLocationPermissionPageView()
         }
     }
 
@@ -83,8 +83,8 @@ class PermissionScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     .setTitle("設定位置權限")
                     .setBackgroundColor(CarColor.BLUE)
                     .setOnClickListener {
-                        viewModel.requestLocationPermission()
-                        EventBus.postSticky(ResourceHolder)
+                        viewModel.clickLocationPermissionPhone()
+                        EventBus.postSticky(LocationPermissionRequiredEvent)
                         // With PendingState the next template shows only the cancel button.
                         setState(PermissionState.PendingState)
                     }
@@ -95,7 +95,7 @@ class PermissionScreen(carContext: CarContext) : ScopedScreen(carContext) {
                 actions += Action.Builder()
                     .setTitle("取消")
                     .setOnClickListener {
-                        viewModel.cancelPermissionRequest()
+                        viewModel.clickWaitLocationPermissionCancel()
                         setState(PermissionState.RequestState)
                     }
                     .build()

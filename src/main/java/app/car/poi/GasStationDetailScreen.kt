@@ -31,7 +31,7 @@ import com.cylemex.autopass.domain.model.poi.CooperationState
 import com.cylemex.autopass.domain.model.poi.GasStation
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
-import yc.Logger2
+import logging.Logger as Logger2
 
 /**
  * Detail pane for one station. index is the 1-based list position that PoiListScreen passes in, so
@@ -65,7 +65,7 @@ class GasStationDetailScreen(
             gasStation.id,
             gasStation.name,
             gasStation.isCooperated,
-            gasStation.enabledFuelTypesText
+            gasStation.enabledFuelTypesText()
         )
 
         // Only a Success result sets the duration; other results leave the label unchanged and
@@ -92,7 +92,7 @@ class GasStationDetailScreen(
                 gasStation.id,
                 gasStation.name,
                 gasStation.isCooperated,
-                gasStation.enabledFuelTypesText
+                gasStation.enabledFuelTypesText()
             )
 
             // detail must be non-null here; the !! throws otherwise. The same holds for the
@@ -121,7 +121,7 @@ class GasStationDetailScreen(
                 gasStation.id,
                 gasStation.name,
                 gasStation.isCooperated,
-                gasStation.enabledFuelTypesText
+                gasStation.enabledFuelTypesText()
             )
 
             screenManager.popToRoot()
@@ -130,8 +130,8 @@ class GasStationDetailScreen(
         // The green span covers only the first openingStatusShortText.length characters. The full
         // status text must be at least that long, or setSpan throws.
         val foregroundColorSpan = ForegroundCarColorSpan.create(CarColor.GREEN)
-        val openingStatusText = SpannableString(gasStation.openingStatusText)
-        openingStatusText.setSpan(foregroundColorSpan, 0, gasStation.openingStatusShortText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val openingStatusText = SpannableString(gasStation.openingStatusText())
+        openingStatusText.setSpan(foregroundColorSpan, 0, gasStation.openingStatusShortText().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Enabled fuel types are listed in a fixed order: 92, 95, 98, then diesel.
         val fuelTypes = mutableListOf<String>()
@@ -162,7 +162,7 @@ class GasStationDetailScreen(
                 .addRow(
                     Row
                         .Builder()
-                        .setTitle("${gasStation.supplierName}油品")
+                        .setTitle("${gasStation.supplierName()}油品")
                         .run {
                             // Only a station whose state is InCooperated gets the extra "支援麻吉付"
                             // line. Any other state leaves the row unchanged.

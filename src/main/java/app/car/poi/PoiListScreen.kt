@@ -28,10 +28,10 @@ import app.poi.format.supplierName
 import carsearch.PlaceSearchScreen
 import com.cylemex.autopass.R
 import app.carparking.ConstantsHolder
-import com.cylemex.autopass.auto.POICategory
-import com.cylemex.autopass.auto.POICategory.CollectionSource
-import com.cylemex.autopass.auto.POICategory.NearbySource
-import com.cylemex.autopass.auto.POICategory.Search
+import app.carparking.StationSource as POICategory
+import app.carparking.StationSource.CollectionSource
+import app.carparking.StationSource.NearbySource
+import app.carparking.StationSource.SearchSource as Search
 import app.carparking.ScopedScreen
 import com.cylemex.autopass.domain.model.map.Position
 import events.EventBus
@@ -207,18 +207,18 @@ class PoiListScreen(
                                     .build()
                                 val foregroundColorSpan = ForegroundCarColorSpan.create(CarColor.GREEN)
 
-                                val openingStatusText = SpannableString(station.openingStatusShortText)
+                                val openingStatusText = SpannableString(station.openingStatusShortText())
                                 openingStatusText.setSpan(
                                     foregroundColorSpan,
                                     0,
-                                    station.openingStatusShortText.length,
+                                    station.openingStatusShortText().length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                                 addItem(
                                     Row.Builder()
                                         .setTitle(station.name)
                                         .addText(openingStatusText)
-                                        .addText("${station.supplierName}油品")
+                                        .addText("${station.supplierName()}油品")
                                         .setMetadata(
                                             Metadata.Builder()
                                                 .setPlace(place)
@@ -228,11 +228,11 @@ class PoiListScreen(
                                         .setOnClickListener {
                                             viewModel.clickGasStationInList(
                                                 index + 1,
-                                                station.name,
+                                                station.id,
                                                 station.name,
                                                 station.isOpenAllDay,
                                                 station.isCooperated,
-                                                station.supplierName
+                                                station.supplierName()
                                             )
                                             screenManager.push(
                                                 GasStationDetailScreen(

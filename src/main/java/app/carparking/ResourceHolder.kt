@@ -1,6 +1,0 @@
-package app.carparking
-
-/**
- * A singleton object that declares no members.
- */
-object ResourceHolder

@@ -63,13 +63,13 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
     private fun querySearch(query: String) {
         // loading is raised in the first callback and cleared in the second; onGetTemplate hides
         // the results while it is true.
-        repository.getAutoComplete(position, query).doOnSubscribe {
+        repository.getAutoComplete(position, query).observeOn(a_2.mainThread()).doOnSubscribe {
             loading = true
             invalidate()
         }.doFinally {
             loading = false
             invalidate()
-        }.observeOn(a_2.mainThread()).subscribe({ autoComplete ->
+        }.subscribe({ autoComplete ->
             val predictions = autoComplete.predictions.take(6)
             viewModel.trackSearchResultPageView(predictions.isNotEmpty(), predictions.joinToString(",") { it.structuredFormatting.mainText })
             val builder = ItemList.Builder()

@@ -96,12 +96,12 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
         // version check and the permission check.
         versionViewModel.checkVersion("10.25.0", Build.VERSION.SDK_INT)
             .subscribeOn(SchedulerProvider.background())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 // onGetTemplate builds grid items only after loading is false.
                 loading = false
                 invalidate()
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A required update takes precedence. The permission screen is considered only
                 // when no update is needed.

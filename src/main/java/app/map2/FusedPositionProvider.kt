@@ -71,8 +71,8 @@ class FusedPositionProvider(
                 }
 
                 val position = Position(
-                    latitude = location.latitude,
-                    longitude = location.longitude
+                    lat = location.latitude,
+                    lng = location.longitude
                 )
 
                 // Saved as "lat,lng", e.g. "25.03,121.56", even when fake GPS is on.
@@ -80,12 +80,12 @@ class FusedPositionProvider(
 
                 // With fake GPS on, _lastPosition keeps its previous value. A fake string without
                 // a comma or with a non-number throws here.
-                if (settings.fakeGpsEnabled2) {
-                    val mockPosition = settings.fakeGpsLocation2.split(",")
+                if (settings.fakeGpsEnabled) {
+                    val mockPosition = settings.fakeGpsLocation.split(",")
                     successCallBack(
                         Position(
-                            latitude = mockPosition[0].toDouble(),
-                            longitude = mockPosition[1].toDouble()
+                            lat = mockPosition[0].toDouble(),
+                            lng = mockPosition[1].toDouble()
                         )
                     )
                 } else {
@@ -102,17 +102,17 @@ class FusedPositionProvider(
      * Both branches expect a "lat,lng" string. A malformed one throws rather than falling back.
      */
     override fun getDefaultPosition(): Position {
-        return if (settings.fakeGpsEnabled2 == true) {
-            val mockPosition = settings.fakeGpsLocation2.split(",")
+        return if (settings.fakeGpsEnabled == true) {
+            val mockPosition = settings.fakeGpsLocation.split(",")
             Position(
-                latitude = mockPosition[0].toDouble(),
-                longitude = mockPosition[1].toDouble()
+                lat = mockPosition[0].toDouble(),
+                lng = mockPosition[1].toDouble()
             )
         } else {
-            val mockPosition = settings.latestKnownPosition2.split(",")
+            val mockPosition = settings.latestKnownPosition.split(",")
             Position(
-                latitude = mockPosition[0].toDouble(),
-                longitude = mockPosition[1].toDouble()
+                lat = mockPosition[0].toDouble(),
+                lng = mockPosition[1].toDouble()
             )
         }
     }

@@ -79,6 +79,7 @@ class GasStationDetailScreen(
                         durationText = "・" + (distance.durationSeconds / 60) + " 分鐘"
                         invalidate()
                     }
+                    else -> {}
                 }
             }, { error ->
                 Logger2.error(error)

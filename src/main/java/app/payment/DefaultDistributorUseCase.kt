@@ -18,10 +18,10 @@ class DefaultDistributorUseCase(
         get() = me.defaultDistributor
 
     fun getWebUrl(): String {
-        return repository.appUrls.web
+        return repository.getLinePayAccount().web
     }
 
-    val me: Me get() = repository.currentProfile ?: throw UnCheckLoginException
+    val me: Me get() = repository.getCurrentProfile() ?: throw UnCheckLoginException
 
     val cardType: CardType
         get() {
@@ -46,12 +46,12 @@ class DefaultDistributorUseCase(
 
     val isLinePayEnabled: Boolean
         get() {
-            return repository.bootstrap.isLinePayEnabled
+            return repository.getBootstrap().isLinePayEnabled
         }
 
     fun linepayInitialize(): Completable {
         // Stores the fetched account through setLinePayAccount and then drops the value, keeping
         // only completion or error.
-        return repository.linePayAccount.doOnSuccess(repository::setLinePayAccount).ignoreElement()
+        return repository.fetchLinePayAccount().doOnSuccess(repository::setLinePayAccount).ignoreElement()
     }
 }

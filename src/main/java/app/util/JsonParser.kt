@@ -11,3 +11,10 @@ fun <T> String.fromJsonIsoDate(clazz: Class<T>): T {
     return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
         .fromJson(this,clazz)
 }
+
+/** The same conversions for callers that name the parser. */
+object JsonParser {
+    fun toJson(value: Any): String = value.toJsonIsoDate()
+
+    fun <T> fromJson(json: String, clazz: Class<T>): T = json.fromJsonIsoDate(clazz)
+}

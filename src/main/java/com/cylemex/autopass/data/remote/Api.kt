@@ -55,8 +55,8 @@ import api.poi.ApiGasStation
 import api.poi.ApiParkingLot
 import api.poi.ApiPoiCollection
 
-import gmap.AutoCompleteDto
-import gmap.PlaceDetails
+import app.api.google.AutoCompleteDto
+import app.api.google.PlaceDetails
 
 import app.directions.RouteResponse
 

@@ -67,6 +67,7 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 limit = 20,
                 gasStationCooperationStates = "all",
                 paymentMethodIds = emptyList(),
+                withDetail = true,
                 types = StationType.GasStation.value))
                 .map { poiResponse ->
                     poiResponse.data.gasStations.take(DEFAULT_LIMIT).map { it.toGasStation() }
@@ -122,6 +123,7 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 collectionIds = emptyList(),
                 limit = 20,
                 paymentMethodIds = emptyList(),
+                withDetail = true,
                 types = StationType.Parkinglot.value))
                 .map { poiResponse ->
                     poiResponse.data.parkingLots.take(DEFAULT_LIMIT).map { it.toParkingLot() }
@@ -140,7 +142,8 @@ class PoiRepository(networkService: NetworkService, private val localData: AppPr
                 collectionIds = listOf(collectionId),
                 limit = 20,
                 gasStationCooperationStates = "all",
-                paymentMethodIds = emptyList()))
+                paymentMethodIds = emptyList(),
+                withDetail = true))
             .map { apiModels -> apiModels.data }
             .subscribeOn(Schedulers.io())
     }

@@ -1,5 +1,8 @@
 package di
 
+import analytics.PrimaryAnalyticsService
+import analytics.SecondaryAnalyticsService
+import analytics.TertiaryAnalyticsService
 import api.ApiService
 import api2.WalletRepository
 import app.api2.AuthRepository
@@ -126,7 +129,7 @@ val apiModule = module {
     singleOf(::ReceiptDonateUseCase)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, analytics outputs. */
 val managerModule = module {
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
@@ -135,4 +138,7 @@ val managerModule = module {
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
+    single { PrimaryAnalyticsService() }
+    single { SecondaryAnalyticsService(androidContext()) }
+    single { TertiaryAnalyticsService(androidContext()) }
 }

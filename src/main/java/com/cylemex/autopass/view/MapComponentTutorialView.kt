@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieDrawable
 import com.cylemex.autopass.R
-import databinding.ViewMapComponentTutorialBinding
-import extensions.obtainAttrs
-import extensions.viewViewBinding
+import com.cylemex.autopass.databinding.ViewMapComponentTutorialBinding
+import app.permission.withStyledAttributes as obtainAttrs
+import app.permission.viewViewBinding
 
 class MapComponentTutorialView @JvmOverloads constructor(
         context: Context,

@@ -42,10 +42,10 @@ import app.payment.barcode2.ActionResult
 import app.payment.barcode2.NorraRioWidgetUiState
 import app.payment.barcode2.TokenRefreshMode
 import app.payment.qrcode.NorraRioQRCodeView
-import ui.toSp
-import databinding.ActivityBarcodePaymentBinding
+import app.payment.servicesetup.toSp
+import com.cylemex.autopass.databinding.ActivityBarcodePaymentBinding
 import actiondialog.InfoDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker.CouponCloseSource
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import walletpassword.WalletPasswordFlow

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.jakewharton.rxbinding2.view.RxView
 import com.cylemex.autopass.R
-import com.cylemex.autopass.base.BaseActivity
+import app.base.BaseActivity
 import com.cylemex.autopass.base.BaseMvpView
 import com.cylemex.autopass.base.dialog.showDialog
 import com.cylemex.autopass.data.model.LicensePlate

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import actiondialog.ActionDialog
 import actiondialog.InfoDialog
 import actiondialog.ListDialog
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import app.payment.list.PaymentItemAdapter
 import app.base.BaseActivity
 import app.carplate.CarPlateDisplayItem
@@ -37,8 +37,8 @@ import com.cylemex.autopass.page.taipei_parking_policy.ParkingPolicyActivity
 import app.config.AppConfig
 import app.parking.bill.GridSpacingItemDecoration
 import app.bottomsheet.PaymentDialogs
-import extensions.addTo
-import extensions.applyClickEffect
+import app.util.attach as addTo
+import app.util.transparentEffect as applyClickEffect
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payment.servicesetup.PaymentServicePresenter
@@ -48,7 +48,7 @@ import app.plate.binding.LicensePlateView
 import app.plate.binding.PlateSelectionListener
 import app.core.ContextUtils
 import validation.CarPlateValidator
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import java.util.concurrent.TimeUnit
 
 class CarPlateListActivity : BaseActivity(), LicensePlateView {

@@ -6,20 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.base.BaseActivity
-import base.MessageDialog.Companion.showSuccessMessage
-import base.showError
+import app.base.showError
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.page.wallet.password.manage.WalletPasswordManageActivity
-import databinding.ActivityWalletPasswordSettingBinding
-import log.Logger
+import com.cylemex.autopass.databinding.ActivityWalletPasswordSettingBinding
+import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.permission.ScreenLockType
-import util.activityViewBinding
-import util.getLockType
+import app.permission.activityViewBinding
+import app.permission.getLockType
 import wallet.ViewState
 import wallet.WalletPasswordFlow
 

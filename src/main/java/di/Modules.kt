@@ -50,6 +50,7 @@ import app.facade.MochipayFacade
 import app.facade.OnboardingUseCase
 import app.facade.ReceiptDonateUseCase
 import app.mapper.AuthRepositoryImpl
+import app.mapper.AppStatusRepository
 import app.mapper.AutoPassRepository
 import app.mapper.PoiRepository
 import app.mqtt.MqttManager
@@ -61,9 +62,14 @@ import app.payment.BoardUseCase
 import app.payment.Clock
 import app.payment.DistanceCalculator
 import app.prefs.AppPreferences
+import app.update.FirebaseUpdateSource
+import app.version.AppStatusSource
+import app.version.UpdateChecker
+import app.version.VersionViewModel
 import com.cylemex.autopass.base.TokenRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -94,6 +100,7 @@ val repositoryModule = module {
     )
     single<AuthRepository> { AuthRepositoryImpl(get(), get()) }
     single<ParkingRepository> { PoiRepository(get(), get()) }
+    single<AppStatusSource> { AppStatusRepository(FirebaseUpdateSource()) }
 }
 
 /** The use cases and the facades over them that the domain module does not hold. */
@@ -130,6 +137,8 @@ val apiModule = module {
     singleOf(::AppStateFacade)
     singleOf(::BoardFacade)
     singleOf(::ReceiptDonateUseCase)
+    singleOf(::UpdateChecker)
+    factoryOf(::VersionViewModel)
 }
 
 /** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */

@@ -11,6 +11,7 @@ import androidx.car.app.model.OnClickDelegate
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.Row
+import androidx.car.app.model.SearchTemplate
 import androidx.car.app.model.Template
 import androidx.car.app.testing.SessionController
 import androidx.car.app.testing.TestCarContext
@@ -22,6 +23,7 @@ import app.car.poi.PoiSource
 import app.carparking.StationSource
 import app.carparking.UpdateRequiredScreen
 import app.config.AppConfig
+import app.payment.AuthUseCase
 import com.cylemex.autopass.data.startFirebase
 import com.cylemex.autopass.domain.model.map.Position
 import com.google.firebase.database.FirebaseDatabase
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -137,6 +140,25 @@ class CarAppTest {
         click(search.onClickDelegate)
         assertTrue(screens.top is LoginRequiredScreen)
         assertEquals("欲使用搜尋功能，請先登入手機 APP 路通會員", shown<MessageTemplate>().message.toString())
+    }
+
+    @Test
+    fun aSignedInSearchListsDestinationsAndThePickedOneAnchorsTheList() {
+        val auth = get<AuthUseCase>(AuthUseCase::class.java)
+        auth.fetchOtp("0912345678").blockingGet()
+        auth.login("0912345678", backend.otpOf("0912345678")!!).blockingGet()
+        auth.register("driver@example.com").blockingGet()
+        start()
+        click(shown<GridTemplate> { !it.isLoading }.singleList!!.items.map { it as GridItem }[0].onClickDelegate)
+        click(shown<PlaceListMapTemplate> { !it.isLoading }.actionStrip!!.actions[0].onClickDelegate)
+        shown<SearchTemplate>().searchCallbackDelegate!!.sendSearchSubmitted("大安", object : OnDoneCallback {})
+        val places = shown<SearchTemplate> { !it.isLoading && it.itemList!!.items.isNotEmpty() }.itemList!!.items.map { it as Row }
+        assertEquals("大安森林公園", places[0].title.toString())
+
+        click(places[0].onClickDelegate)
+        val list = shown<PlaceListMapTemplate> { !it.isLoading && it.anchor != null }
+        assertEquals(25.03, list.anchor!!.location.latitude, 1e-9)
+        assertEquals("大安森林公園地下停車場", rows(list)[0].title.toString())
     }
 
     @Test

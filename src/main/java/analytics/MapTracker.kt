@@ -56,6 +56,7 @@ class MapTracker : BaseTracker() {
                 eventName = "map_poi__click",
                 params = mapOf("type" to "gas_station"),
             )
+            else -> {}
         }
     }
 

@@ -44,9 +44,8 @@ class MapTracker : BaseTracker() {
     }
 
     fun clickMapPoi(poi: Poi) {
-        // This when is a statement with no else branch. Any Poi that is neither a ParkingLot nor a
-        // GasStation falls through and sends no event at all. Only the secondary tracker receives
-        // this event.
+        // Any Poi that is neither a ParkingLot nor a GasStation sends no event at all. Only the
+        // secondary tracker receives this event.
         when (poi) {
             is ParkingLot -> trackEventSecondaryWithProperties(
                 eventName = "map_poi__click",

@@ -1,5 +1,9 @@
 package di
 
+import analytics.CarEventTracker
+import analytics.PrimaryAnalyticsService
+import analytics.SecondaryAnalyticsService
+import analytics.TertiaryAnalyticsService
 import api.ApiService
 import api2.WalletRepository
 import app.api2.AuthRepository
@@ -126,7 +130,7 @@ val apiModule = module {
     singleOf(::ReceiptDonateUseCase)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, analytics. */
 val managerModule = module {
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
@@ -135,4 +139,9 @@ val managerModule = module {
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
+    // The analytics outputs every tracker sends through, and the car tracker others inject.
+    single { PrimaryAnalyticsService() }
+    single { SecondaryAnalyticsService(androidContext()) }
+    single { TertiaryAnalyticsService(androidContext()) }
+    singleOf(::CarEventTracker)
 }

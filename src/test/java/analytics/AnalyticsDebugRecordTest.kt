@@ -3,15 +3,21 @@ package analytics
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.bottomsheet.AnalyticsDebuggerDialog
+import app.di2.AppModules
 import com.cylemex.autopass.R
+import di.apiModule
+import di.databaseModule
+import di.managerModule
+import di.networkModule
+import di.repositoryModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,12 +40,12 @@ class AnalyticsDebugRecordTest {
 
     @Test
     fun aPaymentDialogPageViewReachesTheRecordWithItsProperties() {
-        val context = RuntimeEnvironment.getApplication()
         startKoin {
-            modules(module {
-                single { PrimaryAnalyticsService() }
-                single { SecondaryAnalyticsService(context) }
-            })
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(
+                networkModule, databaseModule, repositoryModule, apiModule, managerModule,
+                AppModules.serviceModule, AppModules.domainModule
+            )
         }
         AnalyticsDebugCenter.register(listener)
 

@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import core.ColorRes
-import databinding.ItemAppActionBinding
+import actiondialog.ListDialog.Action as ListDialogAction
+import com.cylemex.autopass.databinding.ItemAppActionBinding
 
 class ActionListAdapter(
     private val actions: List<ListDialogAction>,

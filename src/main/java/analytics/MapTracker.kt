@@ -55,7 +55,7 @@ class MapTracker : BaseTracker() {
                 eventName = "map_poi__click",
                 params = mapOf("type" to "gas_station"),
             )
-            else -> {}
+            else -> Unit
         }
     }
 

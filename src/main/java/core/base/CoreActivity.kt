@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import resources.Layouts
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import resources.Layouts
 
 /**
  * Context is taken from the activity itself, and showToast is safe to call from any thread.
@@ -60,6 +60,7 @@ abstract class CoreActivity : AppCompatActivity(), CoreView {
         super.onDestroy()
     }
 
+    @get:JvmName("isResumedFlag")
     protected val isResumed: Boolean
         get() = resumedFlag
 

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
-import databinding.ItemSidebarItemBinding
-import delegate.viewHolderViewBinding
+import com.cylemex.autopass.databinding.ItemSidebarItemBinding
+import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SettingsMenu
 import app.sidebar.SidebarItem
@@ -16,7 +16,7 @@ class SidebarItemViewHolder(
 ) : BaseSidebarViewHolder<SidebarItem.Item>(view, actionHandler) {
 
     private val binding by viewHolderViewBinding(
-        bindFunction = ItemSidebarItemBinding::bind
+        ItemSidebarItemBinding::bind
     )
 
     companion object {
@@ -30,9 +30,9 @@ class SidebarItemViewHolder(
             // A new value fails to compile until it is added here.
             val action = when (item.type) {
                 SettingsMenu.PAYMENT_RECORD -> SidebarAction.ClickPaymentRecord
-                SettingsMenu.CAR_PLATE_SETTING -> SidebarAction.ClickCarPlateSetting
-                SettingsMenu.PAYMENT_METHOD_SETTING -> SidebarAction.ClickPaymentMethodSetting
-                SettingsMenu.RECEIPT_SETTING -> SidebarAction.ClickReceiptSetting
+                SettingsMenu.CAR_PLATE_SETTING -> SidebarAction.ClickCarPlate
+                SettingsMenu.PAYMENT_METHOD_SETTING -> SidebarAction.ClickPaymentMethod
+                SettingsMenu.RECEIPT_SETTING -> SidebarAction.ClickReceiptSettings
             }
             actionHandler.onAction(action)
         }

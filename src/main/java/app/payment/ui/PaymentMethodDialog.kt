@@ -13,10 +13,10 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.LorriNiaBill
 import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
-import fa.addToDisposables
+import app.util.attach as addToDisposables
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
-import x7.Coordinator
+import tracking.Coordinator
 import com.jakewharton.rxbinding2.view.RxView
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

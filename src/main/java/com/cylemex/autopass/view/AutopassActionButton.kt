@@ -7,8 +7,8 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
-import viewutils.dpToPxInt
-import viewutils.obtainAttrs
+import app.permission.dpToPxInt
+import app.permission.withStyledAttributes as obtainAttrs
 
 class AutopassActionButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,

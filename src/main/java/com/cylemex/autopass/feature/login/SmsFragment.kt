@@ -1,19 +1,19 @@
 package com.cylemex.autopass.feature.login
 
 import analytics.LoginEventTracker
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import app.ui.binding.AutopassInputBinding
-import events.RxBus
-import ext.addTo
-import ext.fadeOut
-import ext.fadeTo
-import ext.hideSoftKeyboard
+import events.EventBus as RxBus
+import app.util.attach as addTo
+import app.permission.fadeOut
+import util.fadeTo
+import util.hideSoftKeyboard
 import app.map3.MapActivityFacade
 import logging.Logger
 import app.login.LoginPresenter
 import app.login.LoginScreenView
 import app.login.SmsFragmentArgs
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.cylemex.autopass.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient

@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import com.jakewharton.rxbinding2.view.RxView as a_2
 import com.cylemex.autopass.AppIds.Id
 import com.cylemex.autopass.R
-import com.cylemex.autopass.base.BaseActivity
+import app.base.BaseActivity
 import com.cylemex.autopass.base.BaseMvpView
 import com.cylemex.autopass.data.model.LicensePlate
 import com.cylemex.autopass.view.CarPlateView
-import com.cylemex.core.dialog.ConfirmDialog
+import actiondialog.InfoDialog as ConfirmDialog
 import com.cylemex.core.util.ViewUtil
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import com.jakewharton.rxbinding2.view.RxView
 import com.cylemex.autopass.R
-import com.cylemex.autopass.base.BaseActivity
+import app.base.BaseActivity
 import com.cylemex.autopass.base.BaseMvpView
 import com.cylemex.autopass.page.login.LoginActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity

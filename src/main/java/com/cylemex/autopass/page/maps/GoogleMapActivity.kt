@@ -23,7 +23,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.gms.maps.SupportMapFragment
 import com.cylemex.autopass.R
-import com.cylemex.autopass.base.BaseActivity
+import app.base.BaseActivity
 import com.cylemex.autopass.data.model.FuelFilterNone
 import com.cylemex.autopass.data.model.FuelFilterUnleaded92
 import com.cylemex.autopass.data.model.FuelFilterUnleaded95
@@ -47,10 +47,10 @@ import com.cylemex.autopass.page.member.MemberActivity
 import com.cylemex.autopass.page.search.SearchDialogFragment
 import com.cylemex.autopass.view.PinTutorialWindow
 import com.cylemex.autopass.view.map_bottom_sheet.MapData
-import com.cylemex.core.dialog.ConfirmDialog
-import com.cylemex.core.dialog.OptionDialog
-import com.cylemex.core.utils.isLocationEnabled
-import com.cylemex.core.utils.setColor
+import actiondialog.InfoDialog as ConfirmDialog
+import actiondialog.InfoDialog as OptionDialog
+import app.permission.isGpsEnabled as isLocationEnabled
+import extension.tint as setColor
 import kotlinx.android.synthetic.main.activity_map.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColor

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
-import com.cylemex.autopass.base.BaseActivity
+import app.base.BaseActivity
 import com.cylemex.autopass.base.BaseMvpView
 import com.cylemex.autopass.page.maps.GoogleMapActivity
 import com.cylemex.autopass.page.member.MemberActivity

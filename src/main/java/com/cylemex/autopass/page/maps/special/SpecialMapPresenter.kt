@@ -23,8 +23,8 @@ import com.cylemex.autopass.page.maps.poi.bottom_sheet.parking_lot.ApplicationSe
 import app.config.AppConfig
 import app.config.DeepLinks
 import coupon.CouponData
-import extensions.bindView
-import extensions.toDateText
+import app.util.attach as bindView
+import app.util.formatDate as toDateText
 import app.facade.PoiFacade
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import app.base.BaseHostFragment
+import app.base.ForwardingFragment as BaseHostFragment
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityCarPlateSettingsBinding
@@ -25,7 +25,7 @@ import licenseplate.LicensePlatePresenter
 import licenseplate.LicensePlateView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.autoDispose
+import app.util.attach as autoDispose
 import java.util.concurrent.TimeUnit
 
 class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindingNotice.Listener {

@@ -18,7 +18,7 @@ sealed class PoiEventPayload : Serializable {
          * Only parking lots and gas stations map to a payload. Any other Poi, and a null poi, give
          * null.
          */
-        fun from(poi: Poi?): PoiEventPayload? {
+        fun toPayload(poi: Poi?): PoiEventPayload? {
             return when (poi) {
                 is ParkingLot -> toParkingLotPayload(poi)
                 is GasStation -> toGasStationPayload(poi)

@@ -100,8 +100,8 @@ import selfservice.SelfServiceRefuelingManager
 import setup.PaymentServiceSetupType
 import app.refueling.state.SelfServiceRefuelingStateMachine
 import timber.log.Timber
-import tracking.Tracking
-import tracking.TransactionLogger
+import analytics.LoginEventTracker
+import analytics.PaymentDialogTracker as TransactionLogger
 import update.AppUpdateHelper
 import app.core.CustomerServiceUrlBuilder
 import app.core.PermissionPolicy
@@ -113,7 +113,7 @@ import actiondialog.InfoDialog as MessageDialog
 import actiondialog.InfoDialog as OptionDialog
 import actiondialog.CloseableMessageDialog
 import actiondialog.InfoDialog
-import analytics.TrackEvent
+import analytics.BaseTracker.DialogAction
 import android.location.Location
 import app.map2.FusedPositionProvider
 import app.refueling.state2.RefuelingStateMachine
@@ -713,7 +713,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show()
     }
 
-    open fun showContactOptions(source: Tracking.Source) {
+    open fun showContactOptions(source: LoginEventTracker.LoginPageSource) {
         OptionDialog(this) {
             title(getString(2132017553))
             firstOption(getString(2132017552))
@@ -807,7 +807,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 // Any exception while reading or logging the current request is only logged, so
                 // the dialog is still dismissed and the alert still shown.
                 val request = gasPaymentDialog.currentPaymentRequest()
-                logger.logError(
+                logger.trackPaymentDialogFailure(
                     "此交易授權已由店家取消", "null",
                     request.transactionTypeName()
                 )
@@ -1218,7 +1218,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                     })
                     .bindView(this)
             } else {
-                analyticsTracker.refueling.log("自助加油-感應掃描_觸發連結")
+                analyticsTracker.refueling.trackEvent("自助加油-感應掃描_觸發連結")
                 ActionDialog(this) { }.show()
             }
         }
@@ -1308,10 +1308,10 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                         showError(this@BaseActivity, toApiError(it))
                     })
                     .disposeWith(this@BaseActivity)
-                coordinator.tracker.track(TrackEvent.Button.Confirm, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
+                coordinator.tracker.track(DialogAction.ConfirmAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
             }
             onClose = {
-                coordinator.tracker.track(TrackEvent.Button.Cancel, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
+                coordinator.tracker.track(DialogAction.CancelAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
                 showToast(2132017593)
             }
         }.show()

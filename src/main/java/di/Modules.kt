@@ -1,5 +1,6 @@
 package di
 
+import analytics.CarEventTracker
 import analytics.PrimaryAnalyticsService
 import analytics.SecondaryAnalyticsService
 import analytics.TertiaryAnalyticsService
@@ -153,7 +154,9 @@ val managerModule = module {
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
+    // The analytics outputs every tracker sends through, and the car tracker others inject.
     single { PrimaryAnalyticsService() }
     single { SecondaryAnalyticsService(androidContext()) }
     single { TertiaryAnalyticsService(androidContext()) }
+    singleOf(::CarEventTracker)
 }

@@ -96,12 +96,12 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
         // version check and the permission check.
         versionViewModel.checkVersion("10.25.0", Build.VERSION.SDK_INT)
             .subscribeOn(SchedulerProvider.background())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 // onGetTemplate builds grid items only after loading is false.
                 loading = false
                 invalidate()
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A required update takes precedence. The permission screen is considered only
                 // when no update is needed.
@@ -184,7 +184,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     PoiParkingScreen(
                         carContext,
                         "附近北市公有停車場",
-                        StationSource.Collection("taipei-city-public-parking"),
+                        StationSource.CollectionSource("taipei-city-public-parking"),
                         currentPosition,
                         ParkingSource.Public
                     )
@@ -251,7 +251,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     PoiListScreen(
                         carContext,
                         "附近中油加油站",
-                        StationSource.Collection("cpc"),
+                        StationSource.CollectionSource("cpc"),
                         currentPosition,
                         PoiSource.CPC
                     )
@@ -276,7 +276,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
                     PoiListScreen(
                         carContext,
                         "附近台塑加油站",
-                        StationSource.Collection("formosaoil"),
+                        StationSource.CollectionSource("formosaoil"),
                         currentPosition,
                         PoiSource.FPC
                     )

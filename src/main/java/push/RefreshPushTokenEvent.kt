@@ -1,0 +1,4 @@
+package push
+
+/** Posted on the event bus when the push token should be fetched again. */
+object RefreshPushTokenEvent

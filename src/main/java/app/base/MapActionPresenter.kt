@@ -97,7 +97,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         actionRouter.currentAuthResult().takeIf {
             it is AuthResult.Failure
         }?.let {
-            checkLogin(actionRouter.currentAction())
+            checkLogin(actionRouter.peekAction())
         }
     }
 
@@ -163,7 +163,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     ) {
         // Clearing first leaves this wrapper as the only entry, so a retry cannot pick up an older
         // pending action. The argument is evaluated before this runs, so passing
-        // `actionRouter.currentAction()` still works.
+        // `actionRouter.peekAction()` still works.
         actionRouter.clearStack()
 
         // A Failure result means the action needs login; any other result means the stack already

@@ -7,6 +7,8 @@ import java.util.Stack
 class ActionStack(
         private val authUseCase: AuthUseCase,
         private val actionExecutor: ActionExecutor) {
+    private var lastAuthResult: AuthResult = AuthResult.Success
+
     fun clearStack() {
         actionStack.clear()
     }
@@ -17,7 +19,9 @@ class ActionStack(
      */
     fun isStackEmpty(): Boolean = actionStack.filter { it.action != Action.None }.isEmpty()
 
-    fun executeNext(): AuthResult {
+    fun executeNext(): AuthResult = runNext().also { lastAuthResult = it }
+
+    private fun runNext(): AuthResult {
         if (actionStack.empty()) return AuthResult.Success
         val napAction: ActionWrapper = actionStack.pop()
         if(napAction.action.needLogin) {
@@ -42,6 +46,9 @@ class ActionStack(
         pushAction(action)
         return executeNext()
     }
+
+    /** What the last run of the action on top gave: Failure while it waits for a login. */
+    fun currentAuthResult(): AuthResult = lastAuthResult
 
     fun peekAction(): ActionWrapper = if(actionStack.empty()) ActionWrapper.None else actionStack.peek()
     fun popAction() {

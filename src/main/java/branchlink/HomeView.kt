@@ -7,14 +7,14 @@ import app.base.BaseView
 
 import com.cylemex.autopass.domain.model.MaintenanceModeConfig
 
-internal interface HomeView: BaseView {
+interface HomeView: BaseView {
     fun showUpdateDialog()
     fun isLocationEnabled(): Boolean
-    fun finishView2()
+    override fun finishView()
     /**
      * Nullable, so callers must handle a view with no saved state.
      */
-    fun getSavedState(): Bundle?
-    fun getDeepLink(): Uri?
+    val savedState: Bundle?
+    val deepLink: Uri?
     fun showMaintenance(config: MaintenanceModeConfig)
 }

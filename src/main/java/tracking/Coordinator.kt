@@ -8,6 +8,7 @@ import analytics.CarEventTracker
 import analytics.CarVoiceAssistantTracker
 import analytics.CardManagementTracker
 import analytics.CouponTracker
+import analytics.ErrorTracker
 import analytics.GasStationTracker
 import analytics.LoginEventTracker
 import analytics.LorriNiaEvents
@@ -18,6 +19,8 @@ import analytics.PlateTracker
 import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
+import analytics.SplashEvents
+import analytics.UrlSchemeTracker
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -74,6 +77,12 @@ class Coordinator : KoinComponent {
     fun parkingRegisterTracker(): PlateTracker = plate
 
     fun loginEvents(): LoginEventTracker = login
+    private val errors by lazy { ErrorTracker() }
+    private val urlScheme by lazy { UrlSchemeTracker() }
+    private val splash by lazy { SplashEvents() }
+    fun errorTracker(): ErrorTracker = errors
+    fun urlSchemeTracker(): UrlSchemeTracker = urlScheme
+    fun splashEvents(): SplashEvents = splash
     fun actionTracker(): LoginEventTracker = login
     private val register by lazy { RegisterEvents() }
     fun loginTracker(): RegisterEvents = register

@@ -190,7 +190,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         view.showMessageText(url)
     }
 
-    protected fun fetchBootstrap() {
+    protected open fun fetchBootstrap() {
         useCase.fetchBootstrap()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bootstrap: Bootstrap ->

@@ -34,9 +34,10 @@ class MainActivity : BaseActivity(), ViewContract {
 
     private var enabled = true
 
-    override fun getViewState() = viewModel
+    override val viewState: ViewDelegate
+        get() = viewModel
 
-    override fun isSecureWindow() = enabled
+    override fun isScreenCaptureProtected() = enabled
 
     // < View Contract -------------------------------------------------------------------------------------------------
 

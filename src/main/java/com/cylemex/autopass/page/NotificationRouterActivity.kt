@@ -44,9 +44,8 @@ class NotificationRouterActivity : BaseActivity() {
         }
     }
 
-    override fun getViewState(): MapActionPresenter {
-        return lifecycleDelegate
-    }
+    override val viewState: MapActionPresenter
+        get() = lifecycleDelegate
 
     /**
      * True when the activity was reopened from the recents list rather than from the notification
@@ -76,7 +75,7 @@ class NotificationRouterActivity : BaseActivity() {
         // through SplashActivity. A missing code becomes "-1".
         if (App.instance.createdActivityCount != 0) {
             val wrapper = ActionWrapper.NotificationAction(ActionMapper.toAction(action), action.code ?: "-1", action.text)
-            getViewState().routeActionWrapper(wrapper)
+            viewState.routeActionWrapper(wrapper)
         } else {
             SplashActivity.startActivity(this, action, isLaunchedFromHistory())
         }

@@ -24,9 +24,8 @@ class RefreshMeLoadingActivity : BaseActivity(), ResultListener {
         }
     }
 
-    override fun getViewState(): MapActionPresenter {
-        return lifecycleDelegate
-    }
+    override val viewState: MapActionPresenter
+        get() = lifecycleDelegate
 
     override fun onSuccess(disposable: Disposable) {
         disposables.add(disposable)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
-import app.base.BaseViewModel
+import app.base.MapActionPresenter
 import app.permission.activityViewBinding
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.databinding.ActivityForceUpdateBinding
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class ForceUpdateActivity : BaseActivity() {
 
     companion object {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, ForceUpdateActivity::class.java).apply {
                 // CLEAR_TASK empties the existing task, so this screen becomes its only activity
                 // and Back cannot return to the app. NEW_TASK is required alongside CLEAR_TASK and
@@ -30,7 +30,7 @@ class ForceUpdateActivity : BaseActivity() {
         }
     }
 
-    override val viewModel: BaseViewModel by inject { parametersOf(this) }
+    override val viewState: MapActionPresenter by inject { parametersOf(this) }
 
     private val binding by activityViewBinding(ActivityForceUpdateBinding::inflate)
 

@@ -138,6 +138,7 @@ class SplashActivity :
         // Taken before super.onCreate so the elapsed time in onStop also covers base-class setup.
         startTimeMillis = Date().time
         super.onCreate(savedInstanceState)
+        active = true
 
         val currentLocation = FusedPositionProvider(this).getDefaultPosition()
         viewState.handleUserPosition(currentLocation)
@@ -146,6 +147,11 @@ class SplashActivity :
 
         // load animation
         binding.animation.setAnimation(R.raw.parking)
+    }
+
+    override fun onDestroy() {
+        active = false
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -168,7 +174,7 @@ class SplashActivity :
         // Not handled on the splash screen.
     }
 
-    override fun getSavedState(): Bundle? {
+    override val savedState: Bundle? get() {
         // A missing intent or missing extra counts as false.
         val isActivityLaunchedFromHistory: Boolean =
             intent?.getBooleanExtra(
@@ -185,7 +191,7 @@ class SplashActivity :
         }
     }
 
-    override fun getDeepLink(): Uri? = intent.data
+    override val deepLink: Uri? get() = intent.data
 
     override fun showMaintenance(config: MaintenanceModeConfig) {
         ServerMaintenanceActivity.start(this, config)
@@ -199,6 +205,14 @@ class SplashActivity :
         private const val KEY_IS_ACTIVITY_LAUNCHED_FROM_HISTORY = "KEY_IS_ACTIVITY_LAUNCHED_FROM_HISTORY"
 
         var isLaunchedFromFlag: Boolean = false
+
+        /** Set when the launch carried an action for the map to run. */
+        var hasMap: Boolean = false
+
+        /** True while a splash screen is up. */
+        private var active = false
+
+        fun isActive(): Boolean = active
 
         /**
          * The action travels as a Serializable extra that getSavedState may later withhold.

@@ -82,9 +82,9 @@ class SplashPresenter(override val view: HomeView) :
         checkForceUpdate()
     }
 
-    override fun onAttach() = Unit
+    fun onAttach() = Unit
 
-    override fun onDetach() = Unit
+    fun onDetach() = Unit
 
     private fun handleLaunchUri(uri: Uri) {
         val deeplinkActionWrapper = view.deepLink?.let { toActionWrapper(it) }
@@ -282,7 +282,7 @@ class SplashPresenter(override val view: HomeView) :
         }
     }
 
-    override fun performAction(actionWrapper: ActionWrapper, isFromFavorite: Boolean) {}
+    fun performAction(actionWrapper: ActionWrapper, isFromFavorite: Boolean) {}
 
     private val navigator = Navigator()
 

@@ -41,11 +41,13 @@ import app.facade.AppStateFacade
 import app.facade.BoardFacade
 import app.facade.CreditCardFacade
 import app.facade.CurrentUserUseCase
+import app.facade.LoginUseCase
 import app.facade.LorriNiaFacade
 import app.facade.LorriNiaRepository
 import app.facade.MochipayFacade
 import app.facade.OnboardingUseCase
 import app.facade.ReceiptDonateUseCase
+import app.facade.Request
 import app.mapper.AuthRepositoryImpl
 import app.mapper.AutoPassRepository
 import app.mapper.PoiRepository
@@ -125,6 +127,8 @@ val apiModule = module {
     singleOf(::MochipayFacade)
     singleOf(::OnboardingUseCase)
     singleOf(::AppStateFacade)
+    singleOf(::LoginUseCase)
+    singleOf(::Request)
     singleOf(::BoardFacade)
     singleOf(::ReceiptDonateUseCase)
 }

@@ -20,6 +20,7 @@ import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
 import analytics.SplashEvents
+import analytics.TutorialEvents
 import analytics.UrlSchemeTracker
 import app.prefs.AppPreferences
 import logging.Logger
@@ -83,6 +84,8 @@ class Coordinator : KoinComponent {
     fun errorTracker(): ErrorTracker = errors
     fun urlSchemeTracker(): UrlSchemeTracker = urlScheme
     fun splashEvents(): SplashEvents = splash
+    private val tutorial by lazy { TutorialEvents() }
+    fun tutorialEvents(): TutorialEvents = tutorial
     fun actionTracker(): LoginEventTracker = login
     private val register by lazy { RegisterEvents() }
     fun loginTracker(): RegisterEvents = register

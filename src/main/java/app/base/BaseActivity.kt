@@ -100,7 +100,7 @@ import selfservice.SelfServiceRefuelingManager
 import setup.PaymentServiceSetupType
 import app.refueling.state.SelfServiceRefuelingStateMachine
 import timber.log.Timber
-import tracking.Tracking
+import analytics.LoginEventTracker
 import tracking.TransactionLogger
 import update.AppUpdateHelper
 import app.core.CustomerServiceUrlBuilder
@@ -717,7 +717,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show()
     }
 
-    open fun showContactOptions(source: Tracking.Source) {
+    open fun showContactOptions(source: LoginEventTracker.LoginPageSource) {
         OptionDialog(this) {
             title(getString(2132017553))
             firstOption(getString(2132017552))

@@ -1,6 +1,14 @@
 package app.base
 
+import analytics.LoginEventTracker
 import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import org.koin.android.ext.android.get
+import tracking.Coordinator
 import androidx.appcompat.app.AppCompatDelegate
 import app.bottomsheet.StateDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -22,6 +30,34 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
      * no host yet.
      */
     private val analyticsLazy = lazy { FirebaseAnalytics.getInstance(context()) }
+
+    protected val analytics: FirebaseAnalytics
+        get() = analyticsLazy.value
+
+    /** The app's hub of trackers. */
+    fun eventTracker(): Coordinator = get()
+
+    /** Pads the toolbar below the status bar, which the screens draw behind. */
+    fun fixToolbarInsets(toolbar: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar) { view, insets ->
+            view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+            insets
+        }
+    }
+
+    /** Shows the soft keyboard for the given field. */
+    fun showKeyboard(view: View) {
+        requireContext().getSystemService(InputMethodManager::class.java)
+            .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Offers the ways to reach customer service, reported with the login page that offers them. */
+    fun openContactService(source: LoginEventTracker.LoginPageSource) {
+        activity?.let {
+            if (it is BaseActivity)
+                it.showContactOptions(source)
+        }
+    }
 
     /**
      * Allows vector drawables to be loaded from resources.

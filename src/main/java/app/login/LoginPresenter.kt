@@ -6,7 +6,7 @@ import app.base.MapActionPresenter
 import app.config.AppConfig
 import app.facade.LoginUseCase
 import app.network.ErrorResponse
-import app.permission.PermissionHelper
+import app.map3.MapActivityFacade as PermissionHelper
 import app.util.attach as bindView
 import com.facebook.appevents.AppEventsLogger as Tracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -22,12 +22,9 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import org.koin.core.component.inject
 
-class LoginPresenter(private val view: LoginScreenView) :
+class LoginPresenter(override val view: LoginScreenView) :
     MapActionPresenter(view) {
     private val useCase: LoginUseCase by inject()
-    protected override fun getView(): LoginScreenView {
-        return view
-    }
 
     /**
      * This screen has no pending action to retry.
@@ -36,26 +33,26 @@ class LoginPresenter(private val view: LoginScreenView) :
     }
 
     fun restoreMobile() {
-        coordinator.getStore().setMobile(view.getMobileNumber())
+        coordinator.loginTracker().trackVerifyCodeView(view.getMobileNumber())
     }
 
     fun login(mobile: String, otp: String) {
         // Codes that are empty or shorter than six characters never reach the server. The error is
         // shown, the input is cleared, and the message is stored against the mobile.
         if (otp.length == 0) {
-            view.showMobileError(getStringResources().getString(R.string.app_error_empty_request_code))
+            view.showMobileError(stringResources.getString(R.string.app_error_empty_request_code))
             view.clearOtpInput()
-            coordinator.getStore().setError(
-                mobile, getStringResources().getString(
+            coordinator.loginTracker().trackVerifyCodeFailed(
+                mobile, stringResources.getString(
                     R.string.app_error_empty_request_code
                 )
             )
             return
         } else if (otp.length < 6) {
-            view.showMobileError(getStringResources().getString(R.string.app_sms_code_wrong))
+            view.showMobileError(stringResources.getString(R.string.app_sms_code_wrong))
             view.clearOtpInput()
-            coordinator.getStore().setError(
-                mobile, getStringResources().getString(
+            coordinator.loginTracker().trackVerifyCodeFailed(
+                mobile, stringResources.getString(
                     R.string.app_sms_code_wrong
                 )
             )
@@ -67,13 +64,13 @@ class LoginPresenter(private val view: LoginScreenView) :
                 .doOnSubscribe(Consumer { disposable: Disposable? -> view.hideLoading() })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { token: AccessToken ->
-                    coordinator.getStore()
-                        .setRegistered(mobile, token.scopes != "user")
+                    coordinator.loginTracker()
+                        .trackVerifyCodeComplete(mobile, token.scopes != "user")
                     // The push token is updated for both new and existing users.
                     updatePushToken()
                     if (token.scopes == "user") {
                         view.showHome()
-                        getAppContext().sendBroadcast(
+                        context.sendBroadcast(
                             Intent(
                                 "login_successful"
                             )
@@ -89,11 +86,11 @@ class LoginPresenter(private val view: LoginScreenView) :
                     view.clearOtpInput()
                     // An error is stored and shown only when the response carries a detail.
                     // Otherwise only the input is cleared.
-                    handleError(t) { error: ErrorResponse? ->
+                    onErrorWith(t) { error: ErrorResponse? ->
                         if (error != null) {
                             val detail = error.error
                             if (detail != null) {
-                                coordinator.getStore().setError(
+                                coordinator.loginTracker().trackVerifyCodeFailed(
                                     mobile, detail.message
                                 )
                                 view.showFailMessage(detail.message)
@@ -122,11 +119,11 @@ class LoginPresenter(private val view: LoginScreenView) :
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { _: Long -> view.showOtpTimer() }
             ) { throwable: Throwable ->
-                handleError(throwable) { error: ErrorResponse? ->
+                onErrorWith(throwable) { error: ErrorResponse? ->
                     if ((error?.error != null) && error?.error
                             ?.code == "create_otp_high_frequency_error"
                     ) {
-                        view.showErrorDialog(
+                        view.showFailMessage(
                             error!!.error!!.message,
                             { view.resendOtp() }, true
                         )
@@ -154,7 +151,7 @@ class LoginPresenter(private val view: LoginScreenView) :
                     storeUserId(me.userId)
                     view.saveUserId(me.userId)
                     view.showSuccessMessage(
-                        getStringResources().getString(R.string.app_signed_in_as),
+                        stringResources.getString(R.string.app_signed_in_as),
                         {
                             // When the user acts on the message, the flow finishes if
                             // PermissionHelper reports unavailable. Otherwise permission settings

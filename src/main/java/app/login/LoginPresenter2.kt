@@ -15,13 +15,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers as a_2
  * Drives the login screen: mobile validation, OTP requests and resuming the action that was
  * waiting for login.
  */
-class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
+class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
 
     private val useCase: OnboardingUseCase by inject()
-
-    override fun getView(): LoginView {
-        return view
-    }
 
     override fun retryPendingAction() {
         // do nothing
@@ -39,7 +35,7 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
         coordinator.actionTracker().trackPending(pendingActionName)
     }
 
-    fun handleLoginAction() {
+    fun start() {
         val action = actionRouter.peekAction().action
         if (action.needLogin) {
             if (action is Action.InitSelfServiceRefueling) {
@@ -53,7 +49,7 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
         }
     }
 
-    fun handleActionResult() {
+    fun onBackClicked() {
         // Peeked before clearStack, so the action survives the clear and is pushed back to run
         // again.
         val pendingAction = actionRouter.peekAction()
@@ -62,14 +58,14 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
             val actionResult = actionRouter.pushAndExecute(pendingAction)
             // A failed auth result sends the user back into the login prompt for the same action.
             if (actionResult is AuthResult.Failure) {
-                handleLoginRequired()
+                onCloseClicked()
             }
         } else {
-            view.proceedAction()
+            view.goBack()
         }
     }
 
-    fun getPrivacyPolicyUrl(): String {
+    fun getPrivacyUrl(): String {
         return useCase.getBootstrap().privacyUrl
     }
 
@@ -77,38 +73,40 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
         return useCase.getBootstrap().termOfServiceUrl
     }
 
-    fun getTaipeiParkingTermsUrl(): String {
+    fun getTaipeiServiceUrl(): String {
         return useCase.getBootstrap().taipeiPublicParkingTermOfServiceUrl
     }
 
-    fun requestOtpCode() {
-        coordinator.loginTracker().trackRequestOtp()
+    fun onViewReady() {
+        coordinator.loginTracker().trackMobileInputView()
     }
 
-    fun submitOtp() {
-        coordinator.loginTracker().trackSubmitOtp()
+    /** "Log in now" in the give-up dialog: skipping is cancelled. */
+    fun onGiveUpAccepted() {
+        coordinator.loginTracker().trackSkipMobileDialogCancel()
     }
 
-    fun resetOtp() {
-        coordinator.loginTracker().trackResetOtp()
+    /** "Skip" in the give-up dialog: skipping is confirmed. */
+    fun onGiveUpRejected() {
+        coordinator.loginTracker().trackSkipMobileDialogConfirm()
     }
 
-    fun onMobileSubmitted(mobile: String) {
+    fun submitMobile(mobile: String) {
         // Updates the field's error state first; the check below decides whether to send the OTP.
         validateMobile(mobile)
 
         if (MobilePhoneValidator(mobile).validate()) {
             sendOtp(mobile)
         } else {
-            view.hideLoading5()
+            view.showServiceText()
             // Empty and invalid input are tracked with different messages.
             if (mobile.isEmpty()) {
-                coordinator.loginTracker().trackMobileError(
+                coordinator.loginTracker().trackMobileInputFailed(
                     mobile,
                     stringResources.getString(R.string.error_empty_mobile)
                 )
             } else {
-                coordinator.loginTracker().trackMobileError(
+                coordinator.loginTracker().trackMobileInputFailed(
                     mobile,
                     stringResources.getString(R.string.error_invalid_mobile)
                 )
@@ -120,7 +118,7 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
         if (mobile.isEmpty()) {
             view.showMobileError(stringResources.getString(R.string.error_empty_mobile))
         } else if (MobilePhoneValidator(mobile).validate()) {
-            view.showInvalidMobile()
+            view.clearMobileError()
         } else {
             view.showMobileError(stringResources.getString(R.string.error_invalid_mobile))
         }
@@ -132,17 +130,17 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
             .doFinally { view.showLoading() }
             .observeOn(a_2.mainThread())
             .subscribe({
-                view.onMessage(mobile)
-                coordinator.loginTracker().trackOtpSent()
+                view.navigateToSms(mobile)
+                coordinator.loginTracker().trackMobileInputComplete()
             }) { throwable ->
-                view.hideLoading5()
+                view.showServiceText()
                 // Shown and tracked only when both the response and its error exist; showProgress
                 // runs either way.
-                throwable.onErrorWith { response ->
+                onErrorWith(throwable) { response ->
                     if (response != null) {
                         response.error?.let {
                             view.showFailMessage(it.message)
-                            coordinator.loginTracker().trackMobileError(mobile, it.message)
+                            coordinator.loginTracker().trackMobileInputFailed(mobile, it.message)
                         }
                     }
                     view.showProgress()
@@ -151,7 +149,7 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
         disposable.bindView(view)
     }
 
-    fun handleLoginRequired() {
+    fun onCloseClicked() {
         // Captured once so every callback refers to this action, even after popAction removes it.
         val pendingAction = actionRouter.peekAction()
         view.showLoginDialog({
@@ -159,7 +157,7 @@ class LoginPresenter2(private val view: LoginView) : MapActionPresenter(view) {
         }, {
             actionRouter.popAction()
             sendActionStarted(pendingAction.action.name.orEmpty())
-            view.proceedAction()
+            view.goBack()
         }, false)
         // Tracked as pending as soon as the dialog is shown, before either callback fires.
         sendActionPending(pendingAction.action.name.orEmpty())

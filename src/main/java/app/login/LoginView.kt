@@ -1,18 +1,19 @@
 package app.login
 
 import app.base.BaseView
-import app.callbacks.OnMessageListener
 
-interface LoginView : BaseView, OnMessageListener {
+interface LoginView : BaseView {
 
-    fun showInvalidMobile()
+    fun clearMobileError()
 
-    fun proceedAction()
+    fun goBack()
 
     /**
      * The argument is the error text to display, not the number.
      */
     fun showMobileError(mobile: String)
 
-    fun hideLoading5()
+    fun showServiceText()
+
+    fun navigateToSms(mobile: String)
 }

@@ -21,15 +21,15 @@ class TutorialAnimator(view: LoginNavigator) : MapActionPresenter(view) {
         val seconds = (time - lastTime) / 1000f
 
         when (currentState) {
-            0 -> coordinator.tracker().logPage1Time(seconds)
-            1 -> coordinator.tracker().logPage2Time(seconds)
-            2 -> coordinator.tracker().logPage3Time(seconds)
-            3 -> coordinator.tracker().logPage4Time(seconds)
+            0 -> coordinator.tutorialEvents().trackTutorialStartPageView(seconds)
+            1 -> coordinator.tutorialEvents().trackTutorialFindSpotPageView(seconds)
+            2 -> coordinator.tutorialEvents().trackTutorialPlatePageView(seconds)
+            3 -> coordinator.tutorialEvents().trackTutorialRoutePageView(seconds)
         }
     }
 
     fun reset() {
-        coordinator.tracker().reset()
+        coordinator.tutorialEvents().trackTutorialIntroSlide()
     }
 
     fun setState(state: Int) {

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import core.base.BaseFragment
+import app.base.ForwardingFragment
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.text.constants.ConstantStrings
-import contract.LoginPresenter
+import app.login.LoginPresenter2 as LoginPresenter
 import app.login.LoginView
 import com.cylemex.autopass.databinding.ActivityLoginBinding
 import actiondialog.InfoDialog
@@ -26,7 +26,7 @@ import app.util.attach
 import util.hideForSlideIn
 import util.hideSoftKeyboard
 
-class LoginFragment : BaseFragment(), LoginView {
+class LoginFragment : ForwardingFragment(), LoginView {
     /**
      * The presenter receives this fragment as its view; the delegate resolves it on first use,
      * which is the start call in onCreate.
@@ -54,7 +54,7 @@ class LoginFragment : BaseFragment(), LoginView {
         }
     }
 
-    override fun showGiveUpDialog(accept: () -> Unit, reject: () -> Unit, cancelable: Boolean) {
+    override fun showLoginDialog(accept: () -> Unit, reject: () -> Unit, cancelable: Boolean) {
         InfoDialog(requireContext()) {
             // title
             setTitle("請不要放棄${ConstantStrings.first}")
@@ -189,7 +189,7 @@ class LoginFragment : BaseFragment(), LoginView {
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                this@LoginFragment.onSourceSelected(LoginEventTracker.LoginPageSource.PHONE)
+                this@LoginFragment.openContactService(LoginEventTracker.LoginPageSource.PHONE)
             }.attach(this)
 
         RxTextView.textChanges(binding.input.getEditText()).subscribe {

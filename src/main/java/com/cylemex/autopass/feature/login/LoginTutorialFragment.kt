@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.ui.pager.DetailPagerAdapter
 import app.ui.pager.PageTransformer
-import tutorial.RegisterViewModel
+import app.ui.pager.TutorialAnimator as RegisterViewModel
 
 class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
     // The binding's static inflate method is looked up by name
@@ -119,13 +119,13 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
     private fun onSkipClicked() {
         // The progress time is stored in epoch milliseconds on both exit paths.
         viewModel.updateProgress(Date().time)
-        eventTracker().loginTutorial().logSkip()
+        eventTracker().tutorialEvents().trackTutorialSkip()
         closeScreen()
     }
 
     private fun onNextClicked() {
         viewModel.updateProgress(Date().time)
-        eventTracker().loginTutorial().logStart()
+        eventTracker().tutorialEvents().trackTutorialStartTap()
         navigateToNext()
     }
 

@@ -92,7 +92,7 @@ class RegisterEmailFragment : BaseHostFragment(), EmailView {
     }
 
     private fun onServiceClicked() {
-        openServiceTerms(LoginEventTracker.LoginPageSource.REGISTER)
+        openContactService(LoginEventTracker.LoginPageSource.REGISTER)
     }
 
     /**

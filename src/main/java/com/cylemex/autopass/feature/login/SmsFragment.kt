@@ -79,7 +79,7 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
         }
     }
 
-    override fun mobileNumber(): String {
+    override fun getMobileNumber(): String {
         return smsViewModel.mobile
     }
 
@@ -101,7 +101,7 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
         super.onDestroyView()
     }
 
-    override fun openHome() {
+    override fun showHome() {
         // Only logs the event. No navigation happens here.
         analytics.logEvent("complete_registration", Bundle())
     }
@@ -115,11 +115,11 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
         binding.textView2.animate().alpha(1f).translationY(0f).start()
     }
 
-    override fun openAutopassRegistration() {
+    override fun showRegistration() {
         findNavController().navigate(LoginDirections.toRegister())
     }
 
-    override fun showError(message: String) {
+    override fun showMobileError(message: String) {
         binding.input.error = message
     }
 
@@ -129,7 +129,7 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
             .setUserId(userId)
     }
 
-    override fun permissionSettingsClick() {
+    override fun openPermissionSettings() {
         requireActivity().finish()
     }
 
@@ -141,11 +141,11 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
         requireActivity().finish()
     }
 
-    override fun resendOtpScreen() {
+    override fun resendOtp() {
         findNavController().popBackStack()
     }
 
-    override fun showLoading7() {
+    override fun showLoginProgress() {
         binding.input.error = null
     }
 
@@ -232,7 +232,7 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
         binding.input.editText.setText("")
 
         val toolbar = binding.includedLayout.root
-        setupToolbar(toolbar)
+        fixToolbarInsets(toolbar)
 
         binding.includedLayout.backButton.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
@@ -253,9 +253,9 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
                 // Runs on every change. Non-empty input of any length but 6 shows the format
                 // error. Empty input clears it.
                 if (it.isNotEmpty() and (it.length != 6)) {
-                    showError(getString(R.string.sms_format_error))
+                    showMobileError(getString(R.string.sms_format_error))
                 } else {
-                    showLoading7()
+                    showLoginProgress()
                 }
                 // After a 100 ms pause, only 6-character codes reach auto-login.
                 it.toString()
@@ -274,7 +274,7 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Submits whatever is typed, with no length check.
-                loginViewModel.login3(smsViewModel.mobile, binding.input.text.toString())
+                loginViewModel.login(smsViewModel.mobile, binding.input.text.toString())
             }
             .addTo(this)
 
@@ -283,7 +283,7 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
         binding.textView1.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { loginViewModel.onResendClick(smsViewModel.mobile) }
+            .subscribe { loginViewModel.requestOtp(smsViewModel.mobile) }
             .addTo(this)
 
         // The button is enabled only for non-blank input.

@@ -77,7 +77,14 @@ def unpack(g, a, v, scope):
         for jar in jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA))$', n)])
+                    z.extractall(classes, [n for n in z.namelist() if not re.match(r'META-INF/(MANIFEST\.MF|.*\.(SF|RSA|DSA)|[^/]*\.kotlin_module)$', n)])
+                    # Kotlin finds a library's top-level functions through its module file; libraries
+                    # may share its name (rxbinding 3 and 4), so each is kept under the library's name.
+                    for n in z.namelist():
+                        if re.match(r'META-INF/[^/]*\.kotlin_module$', n):
+                            os.makedirs(os.path.join(classes, 'META-INF'), exist_ok=True)
+                            with open(os.path.join(classes, 'META-INF', f'{g}.{a}.{os.path.basename(n)}'), 'wb') as out:
+                                out.write(z.read(n))
         patch_res(os.path.join(d, 'res'))
         open(stamp, 'w').write(v + scope)
     return d

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cylemex.autopass.view.AutopassActionButton;
 import com.cylemex.autopass.view.AutopassInput;
+import com.cylemex.autopass.databinding.IncludedHeaderBinding;
 
 /**
  * Binding for a layout with a ConstraintLayout root and an included header sub-layout. All fields
@@ -57,7 +58,7 @@ public final class AutopassInputBinding implements ViewBinding {
     public final Space space;
 
     @NonNull
-    public final AppCompatTextView textView;
+    public final AppCompatTextView textView1;
 
     @NonNull
     public final AppCompatTextView textView2;
@@ -96,7 +97,7 @@ public final class AutopassInputBinding implements ViewBinding {
         this.guideline5 = guideline5;
         this.includedLayout = includedLayout;
         this.space = space;
-        this.textView = textView;
+        this.textView1 = textView;
         this.textView2 = textView2;
         this.textView3 = textView3;
         this.textView4 = textView4;

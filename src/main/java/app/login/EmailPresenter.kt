@@ -25,21 +25,21 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
      */
     override fun retryPendingAction() {}
 
-    fun clearSession() {
-        coordinator.tracker.clear()
+    fun logPageView() {
+        coordinator.loginTracker().trackEmailInputView()
     }
 
     private fun validateEmail(email: String) {
         when {
             email.isEmpty() -> {
                 view.showError(stringResources.getString(R.string.input_empty_tip))
-                view.hideLoading()
-                coordinator.tracker.track(email, "未填寫信箱")
+                view.showServiceText()
+                coordinator.loginTracker().trackEmailInputFailed(email, "未填寫信箱")
             }
             !EmailValidator(email).validate() -> {
                 view.showError(stringResources.getString(R.string.email_error))
-                view.hideLoading()
-                coordinator.tracker.track(email, "信箱格式錯誤")
+                view.showServiceText()
+                coordinator.loginTracker().trackEmailInputFailed(email, "信箱格式錯誤")
             }
             else -> view.clearError()
         }
@@ -54,7 +54,7 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
         // marked as synced.
         Single.zip(authService.getMe(), authService.getAccount().getUserData(""),
             FirstArgSelector)
-            .doFinally { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val analytics = Analytics.getInstance()
@@ -65,13 +65,13 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
                 FirebaseCrashlytics.getInstance().setUserId(it.userId)
                 FirebaseCrashlytics.getInstance().setCustomKey("device_id", AppConfig.getDeviceId())
                 // onUserDataSynced runs only from the success message callback.
-                view.showSuccessMessage(stringResources.getString(R.string.account_info_updated)) {
-                    view.onUserDataSynced()
-                }
+                view.showSuccessMessage(stringResources.getString(R.string.account_info_updated), {
+                    view.onRefresh()
+                })
             }, { onError(it) })
             .bindView(view)
     }
-    fun register(email: String) {
+    fun submitEmail(email: String) {
         validateEmail(email)
         // Resubmitting the address already held via setEmail counts as confirmed, so it gets past
         // the typo check.
@@ -87,14 +87,14 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
                         // Listeners hear of the login before the user data sync starts.
                         context.sendBroadcast(Intent("login_successful"))
                         syncUserData()
-                        coordinator.tracker.setLoginEmail(email)
+                        coordinator.loginTracker().trackRegisterComplete(email)
                     }, {
-                        view.showLoading()
                         view.hideLoading()
+                        view.showServiceText()
                         onErrorWith(it) { exception ->
                             exception?.error?.let { error ->
                                 view.showFailMessage(error.message)
-                                coordinator.tracker.track(email,error.message)
+                                coordinator.loginTracker().trackEmailInputFailed(email,error.message)
                             }
                         }
                     })
@@ -103,9 +103,9 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
             // A suspected typo on a new address shows a suggestion instead of checking it with the
             // server.
             EmailValidator(email).validate() && !isOldData -> {
-                coordinator.tracker.track(email, "typo")
-                view.showEmailSuggestion(emailTypoValidator.getCategory())
-                view.hideLoading()
+                coordinator.loginTracker().trackEmailInputFailed(email, "typo")
+                view.showEmailSuggestion(emailTypoValidator.category)
+                view.showServiceText()
             }
         }
     }

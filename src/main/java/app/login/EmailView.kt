@@ -8,7 +8,7 @@ interface EmailView : BaseView, OnRefreshListener {
     fun setEmailText(email: String)
     fun showError(message: String)
     fun clearError()
-    fun hideLoading()
+    fun showServiceText()
     /**
      * Offers a corrected address when the typo check flags the entered email.
      */

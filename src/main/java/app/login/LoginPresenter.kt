@@ -61,7 +61,7 @@ class LoginPresenter(override val view: LoginScreenView) :
             // Codes longer than six characters are not rejected here and go to the server.
             view.showLoginProgress()
             val disposable: Disposable = useCase.login(mobile, otp)
-                .doOnSubscribe(Consumer { disposable: Disposable? -> view.hideLoading() })
+                .doOnSubscribe(Consumer { disposable: Disposable? -> view.showLoading() })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { token: AccessToken ->
                     coordinator.loginTracker()
@@ -77,12 +77,12 @@ class LoginPresenter(override val view: LoginScreenView) :
                         )
                         syncUserData()
                     } else {
-                        view.showLoading()
+                        view.hideLoading()
                         view.showRegistration()
                     }
                 }
                 ) { t: Throwable ->
-                    view.showLoading()
+                    view.hideLoading()
                     view.clearOtpInput()
                     // An error is stored and shown only when the response carries a detail.
                     // Otherwise only the input is cleared.
@@ -113,9 +113,9 @@ class LoginPresenter(override val view: LoginScreenView) :
     fun requestOtp(mobile: String) {
         val disposable = useCase.requestOtp(mobile)
             .doOnSubscribe(Consumer { disposable: Disposable ->
-                view.hideLoading()
+                view.showLoading()
             })
-            .doFinally(Action { view.showLoading() })
+            .doFinally(Action { view.hideLoading() })
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { _: Long -> view.showOtpTimer() }
             ) { throwable: Throwable ->
@@ -144,7 +144,7 @@ class LoginPresenter(override val view: LoginScreenView) :
             BiFunction<Me, String, Me> { me: Me, _: String -> me }
         )
             .subscribeOn(AndroidSchedulers.mainThread())
-            .doFinally(Action { view.showLoading() })
+            .doFinally(Action { view.hideLoading() })
             .subscribe(object : Consumer<Me> {
                 @Throws(Exception::class)
                 public override fun accept(me: Me) {

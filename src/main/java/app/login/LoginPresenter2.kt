@@ -24,15 +24,15 @@ class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
     }
 
     private fun sendActionStarted(pendingActionName: String) {
-        coordinator.actionTracker().trackStarted(pendingActionName)
+        coordinator.actionTracker().trackLoginInterruptDialogConfirm(pendingActionName)
     }
 
     private fun sendActionFinished(pendingActionName: String) {
-        coordinator.actionTracker().trackFinished(pendingActionName)
+        coordinator.actionTracker().trackLoginInterruptDialogAcknowledge(pendingActionName)
     }
 
     private fun sendActionPending(pendingActionName: String) {
-        coordinator.actionTracker().trackPending(pendingActionName)
+        coordinator.actionTracker().trackLoginInterruptPageView(pendingActionName)
     }
 
     fun start() {
@@ -125,9 +125,9 @@ class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
     }
 
     fun sendOtp(mobile: String) {
-        view.hideLoading()
+        view.showLoading()
         val disposable = useCase.requestOtp(mobile)
-            .doFinally { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(a_2.mainThread())
             .subscribe({
                 view.navigateToSms(mobile)

@@ -2,7 +2,7 @@ package app.ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import pager.FragmentPagesAdapter
+import androidx.fragment.app.FragmentPagerAdapter as FragmentPagesAdapter
 
 class DetailPagerAdapter(
     fragmentManager: FragmentManager

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
-import app.ui.binding.FragmentLoginTutorial01Binding
+import com.cylemex.autopass.databinding.FragmentLoginTutorial01Binding
 
 class Tutorial01Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.

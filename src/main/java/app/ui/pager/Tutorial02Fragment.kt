@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
-import app.ui.binding.FragmentLoginTutorial02Binding
+import com.cylemex.autopass.databinding.FragmentLoginTutorial02Binding
 
 class Tutorial02Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
-import app.ui.binding.FragmentLoginTutorial03Binding
+import com.cylemex.autopass.databinding.FragmentLoginTutorial03Binding
 
 class Tutorial03Fragment : BaseHostFragment(), BaseView {
     // The binding's static inflate method is looked up by name.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.api2.BootstrapService
 import app.base.ForwardingFragment as BaseHostFragment
 import app.base.BaseView
-import app.ui.binding.FragmentLoginTutorial04Binding
+import com.cylemex.autopass.databinding.FragmentLoginTutorial04Binding
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LorriNiaBillsCity
 import org.koin.android.ext.android.inject

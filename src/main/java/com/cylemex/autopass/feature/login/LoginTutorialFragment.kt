@@ -82,7 +82,7 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
         if (animated) {
             binding.indicator.alpha = 1f
             binding.actionButton.translationY = 0f
-            binding.indicator.setCurrentPosition(currentPage)
+            binding.indicator.currentPosition = currentPage
             binding.indicator.postInvalidate()
         } else {
             // The button slides in over 800–1400 ms and the indicator fades in over 1400–1900 ms,

@@ -78,7 +78,7 @@ class RegisterEmailFragment : BaseHostFragment(), EmailView {
         findNavController().popBackStack()
     }
 
-    override fun navigateToRegister() {
+    override fun onRefresh() {
         findNavController().navigate(RegisterEmailFragmentDirections.actionNext())
     }
 

@@ -8,20 +8,16 @@ import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import java.util.concurrent.TimeUnit
 
-class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter(view) {
+class AutoPayPresenter(override val view: AutoPayView) : MapActionPresenter(view) {
 
     private val autoPayUseCase: AutoPayingFacade by inject()
-
-    override fun getView(): AutoPayView {
-        return view
-    }
 
     fun enableAutoPaying() {
         // The local flag is set before the server update and is not reset if the update fails.
         autoPayUseCase.setAutoPayingEnabled(true)
         val disposable = autoPayUseCase.updateAutoPay(true)
-            .doOnSubscribe { view.hideLoading() }
-            .doFinally { view.showLoading() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(a_2.mainThread())
             .subscribe({
                 view.showRetryPrompt()
@@ -32,7 +28,7 @@ class AutoPayPresenter(private val view: AutoPayView) : MapActionPresenter(view)
                     .observeOn(a_2.mainThread())
                     .subscribe({
                         // Timer errors are swallowed, so the page stays open if the timer fails.
-                        view.closePage()
+                        view.onComplete()
                     }, {})
                 disposable1.bindView(view)
             }

@@ -9,6 +9,6 @@ object AutoPayingTutorialComposables {
      * Shows the onboarding progress bar at the on-street auto-pay step.
      */
     val autoPayingTutorialComposable: @Composable () -> Unit = {
-        OnboardingFlowProgressbar.render(onboardingStep = OnboardingStep.SETUP_ON_STREET_AUTO_PAY)
+        OnboardingFlowProgressbar(currentStep = OnboardingStep.SETUP_ON_STREET_AUTO_PAY)
     }
 }

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 import app.base.ForwardingFragment as BaseHostFragment
-import app.base.deliverTo
+import app.util.attach as deliverTo
 import app.login.AutoPayPresenter
 import app.login.AutoPayView
-import app.login.AutoPayingTutorialComposable
-import app.ui.binding.FragmentAutoPayingTutorialBinding
+import app.login.AutoPayingTutorialComposables.autoPayingTutorialComposable as AutoPayingTutorialComposable
+import com.cylemex.autopass.databinding.FragmentAutoPayingTutorialBinding
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -81,7 +81,7 @@ class AutoPayingTutorialFragment : BaseHostFragment(), AutoPayView {
         // Back presses are only tracked; the screen is not left
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                router.tracker.trackBack()
+                eventTracker().tracker.trackEnablePageLeave()
             }
         }
 
@@ -89,14 +89,14 @@ class AutoPayingTutorialFragment : BaseHostFragment(), AutoPayView {
         // Because it stays enabled, back never pops this screen.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
-        router.tracker.trackViewLoaded()
+        eventTracker().tracker.trackEnablePageView()
     }
 
     /**
      * Positive choice enables auto-pay like the main button; negative goes straight to completion.
      */
     private fun showAutoPayDialog(ignore: Any) {
-        router.tracker.trackViewStart()
+        eventTracker().tracker.trackEnableSkipTap()
 
         InfoDialog(requireContext()) {
             setTitle("確定不啟用自動繳？")
@@ -104,22 +104,22 @@ class AutoPayingTutorialFragment : BaseHostFragment(), AutoPayView {
             setPositiveText("啟用自動繳 ")
             setPositiveClick {
                 presenter.enableAutoPaying()
-                router.tracker.trackEvent("啟用自動繳")
-                router.tracker.trackCompleted()
+                eventTracker().tracker.trackDisableConfirmTap("啟用自動繳")
+                eventTracker().tracker.trackOnboardingSetupComplete()
             }
             setNegativeText("先不啟用")
             setNegativeClick {
-                router.tracker.trackEvent("先不啟用")
+                eventTracker().tracker.trackDisableConfirmTap("先不啟用")
                 onComplete()
             }
         }.show()
 
-        router.tracker.trackViewEnd()
+        eventTracker().tracker.trackDisableConfirmDialogView()
     }
 
     private fun onEnableClicked(ignore: Any) {
-        router.tracker.trackEnableTap()
-        router.tracker.trackCompleted()
+        eventTracker().tracker.trackEnableNextStepTap()
+        eventTracker().tracker.trackOnboardingSetupComplete()
         presenter.enableAutoPaying()
     }
 }

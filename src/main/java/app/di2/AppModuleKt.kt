@@ -12,7 +12,7 @@ import app.detail.DetailPresenter
 import app.detail.DetailView
 import app.gasstation.presenter.GasStationPresenter
 import app.home.HomePresenter
-import app.launch.SplashView
+import branchlink.HomeView as SplashView
 import app.login.EmailPresenter
 import app.login.EmailView
 import app.login.LoginPresenter
@@ -56,8 +56,8 @@ import app.plate.add.AddPlatePresenter
 import app.plate.add.AddPlateView
 import app.plate.binding.ParkingRegisterPresenter
 import app.plate.binding.ParkingRegisterView
-import app.plate.license.LicensePlatePresenter
-import app.plate.license.LicensePlateView
+import licenseplate.LicensePlatePresenter
+import licenseplate.LicensePlateView
 import app.base.MapActionPresenter as BasePresenter
 import app.refueling.prepare.SelfServiceRefuelingPresenter
 import app.refueling.prepare.SelfServiceRefuelingView

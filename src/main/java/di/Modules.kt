@@ -1,5 +1,9 @@
 package di
 
+import analytics.CarEventTracker
+import analytics.PrimaryAnalyticsService
+import analytics.SecondaryAnalyticsService
+import analytics.TertiaryAnalyticsService
 import api.ApiService
 import api2.WalletRepository
 import app.api2.AuthRepository
@@ -49,6 +53,7 @@ import app.facade.OnboardingUseCase
 import app.facade.ReceiptDonateUseCase
 import app.facade.Request
 import app.mapper.AuthRepositoryImpl
+import app.mapper.AppStatusRepository
 import app.mapper.AutoPassRepository
 import app.mapper.PoiRepository
 import app.mqtt.MqttManager
@@ -60,9 +65,14 @@ import app.payment.BoardUseCase
 import app.payment.Clock
 import app.payment.DistanceCalculator
 import app.prefs.AppPreferences
+import app.update.FirebaseUpdateSource
+import app.version.AppStatusSource
+import app.version.UpdateChecker
+import app.version.VersionViewModel
 import com.cylemex.autopass.base.TokenRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -93,6 +103,7 @@ val repositoryModule = module {
     )
     single<AuthRepository> { AuthRepositoryImpl(get(), get()) }
     single<ParkingRepository> { PoiRepository(get(), get()) }
+    single<AppStatusSource> { AppStatusRepository(FirebaseUpdateSource()) }
 }
 
 /** The use cases and the facades over them that the domain module does not hold. */
@@ -131,9 +142,11 @@ val apiModule = module {
     singleOf(::Request)
     singleOf(::BoardFacade)
     singleOf(::ReceiptDonateUseCase)
+    singleOf(::UpdateChecker)
+    factoryOf(::VersionViewModel)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */
 val managerModule = module {
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
@@ -145,4 +158,9 @@ val managerModule = module {
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
+    // The analytics outputs every tracker sends through, and the car tracker others inject.
+    single { PrimaryAnalyticsService() }
+    single { SecondaryAnalyticsService(androidContext()) }
+    single { TertiaryAnalyticsService(androidContext()) }
+    singleOf(::CarEventTracker)
 }

@@ -22,6 +22,7 @@ import analytics.RegisterEvents
 import analytics.SplashEvents
 import analytics.TutorialEvents
 import analytics.UrlSchemeTracker
+import analytics.SidebarTracker
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -108,6 +109,8 @@ class Coordinator : KoinComponent {
     fun paymentEvents(): QuickPassAnalytics = quickPass
     fun promotionEvents(): PromotionEvents = promotion
     fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
+    val permissionTracker: PermissionDialogEvents get() = permissionDialog
+    val sidebarTracker: SidebarTracker by lazy { SidebarTracker() }
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

@@ -194,7 +194,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         view.showMessageText(url)
     }
 
-    protected fun fetchBootstrap() {
+    protected open fun fetchBootstrap() {
         useCase.fetchBootstrap()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bootstrap: Bootstrap ->

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.ui.pager.DetailPagerAdapter
 import app.ui.pager.PageTransformer
-import tutorial.RegisterViewModel
+import app.ui.pager.TutorialAnimator as RegisterViewModel
 
 class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
     // The binding's static inflate method is looked up by name
@@ -82,7 +82,7 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
         if (animated) {
             binding.indicator.alpha = 1f
             binding.actionButton.translationY = 0f
-            binding.indicator.setCurrentPosition(currentPage)
+            binding.indicator.currentPosition = currentPage
             binding.indicator.postInvalidate()
         } else {
             // The button slides in over 800–1400 ms and the indicator fades in over 1400–1900 ms,
@@ -119,13 +119,13 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
     private fun onSkipClicked() {
         // The progress time is stored in epoch milliseconds on both exit paths.
         viewModel.updateProgress(Date().time)
-        eventTracker().loginTutorial().logSkip()
+        eventTracker().tutorialEvents().trackTutorialSkip()
         closeScreen()
     }
 
     private fun onNextClicked() {
         viewModel.updateProgress(Date().time)
-        eventTracker().loginTutorial().logStart()
+        eventTracker().tutorialEvents().trackTutorialStartTap()
         navigateToNext()
     }
 

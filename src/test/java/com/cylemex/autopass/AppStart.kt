@@ -1,0 +1,35 @@
+package com.cylemex.autopass
+
+import android.app.Activity
+import android.content.Intent
+import app.config.AppConfig
+import app.prefs.SessionState
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import stubs.backend.BackendServer
+
+/**
+ * The app as a person starts it (App with its Koin graph, the manifest's screens) against the
+ * stand-in backend; after each test the graph, the session and the remote database are cleared.
+ */
+class AppStart : ExternalResource() {
+    lateinit var backend: BackendServer
+
+    override fun before() {
+        backend = BackendServer(0).start()
+        AppConfig.apiBaseUrl = backend.baseUrl
+        AppConfig.maintenanceConfigUrl = backend.maintenanceConfigUrl
+    }
+
+    override fun after() {
+        stopKoin()
+        backend.stop()
+        SessionState.reset()
+        FirebaseDatabase.getInstance().reference.setValue(null)
+    }
+
+    /** Launches [intent] (the launcher by default) and follows the screens until one [until] accepts. */
+    fun launch(intent: Intent = AppRunner.intent(), until: (Activity) -> Boolean): Activity =
+        AppRunner.launch(intent, until = until).get()
+}

@@ -1,0 +1,66 @@
+package com.cylemex.autopass.feature.login
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppRunner
+import com.cylemex.autopass.AppStart
+import com.cylemex.autopass.R
+import com.cylemex.autopass.feature.MainActivity
+import com.cylemex.autopass.view.AutopassInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.playservices.PlaySmsRetriever
+
+/** Signing in from the login screen (MainActivity, Direction.LOGIN) against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @get:Rule
+    val app = AppStart()
+
+    private val mobile = "0912345678"
+
+    private fun openLogin(): MainActivity {
+        val intent = AppRunner.intent(MainActivity::class.java.name).putExtra("direction", MainActivity.Direction.LOGIN)
+        return app.launch(intent) { it is MainActivity } as MainActivity
+    }
+
+    private fun MainActivity.screen(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.screen_host)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun MainActivity.submitMobile(text: String) {
+        findViewById<AutopassInput>(R.id.input).setText(text)
+        findViewById<View>(R.id.button_next).performClick()
+    }
+
+    @Test
+    fun theCodeTextedToThePhoneSignsInAndLeadsToTheEmailStep() {
+        val main = openLogin()
+
+        main.submitMobile(mobile)
+        AppGraph.until { main.screen() is SmsFragment }
+        assertTrue(main.screen() is SmsFragment)
+
+        // The backend texts the code; the SMS Retriever hands it to the screen, which signs in.
+        PlaySmsRetriever.deliver(main, app.backend, mobile)
+        AppGraph.until { main.screen() is RegisterEmailFragment }
+        assertTrue(main.screen() is RegisterEmailFragment)
+    }
+
+    @Test
+    fun anEmptyNumberIsRefused() {
+        val main = openLogin()
+
+        main.submitMobile("")
+        AppGraph.until { main.findViewById<AutopassInput>(R.id.input).error != null }
+
+        assertEquals("請輸入手機號碼", main.findViewById<AutopassInput>(R.id.input).error.toString())
+        assertNull(app.backend.otpOf(""))
+        assertTrue(main.screen() is LoginFragment)
+    }
+}

@@ -16,7 +16,7 @@ sealed class CarPlateDisplayItem {
          * One Item is built per plate, in input order. Empty is always appended last, so the
          * result is never empty.
          */
-        fun buildItems(
+        fun from(
             licensePlates: List<LicensePlate>,
             displayStrategyConverter: PlateStatusSource
         ): List<CarPlateDisplayItem> =

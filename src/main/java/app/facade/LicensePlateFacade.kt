@@ -52,7 +52,7 @@ class LicensePlateFacade(
     fun getLicensePlate(id: String): Single<LicensePlate> =
         licensePlateUseCase.deleteLicensePlate(id)
 
-    fun deleteLicensePlate(plateId: String): Completable =
+    fun getLicensePlateBind(plateId: String): Completable =
         licensePlateUseCase.bindTaipeiParkinglot(plateId)
 
     fun fetchMe(): Single<Me> {

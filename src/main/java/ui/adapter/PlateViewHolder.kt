@@ -44,17 +44,17 @@ class PlateViewHolder(
         }
 
         binding.cardWait.visibility = when {
-            item.displayConfig.showWait -> View.VISIBLE
+            item.displayConfig.showWaiting -> View.VISIBLE
             else -> View.GONE
         }
 
         binding.imageInfo.visibility = when {
-            item.displayConfig.showInfo -> View.VISIBLE
+            item.displayConfig.showError -> View.VISIBLE
             else -> View.GONE
         }
 
         binding.textRentalCarPlateHint.visibility = when {
-            item.displayConfig.showRentalCarPlateHint -> View.VISIBLE
+            item.displayConfig.showRentalCarHint -> View.VISIBLE
             else -> View.GONE
         }
     }

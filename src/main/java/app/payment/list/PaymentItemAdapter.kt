@@ -28,7 +28,7 @@ class PaymentItemAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<CarPlateDisplayItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<out CarPlateDisplayItem> {
         val layoutInflater = LayoutInflater.from(parent.context)
         // Not attached to the parent here, because RecyclerView attaches holder views itself.
         val view = layoutInflater.inflate(viewType, parent, false)

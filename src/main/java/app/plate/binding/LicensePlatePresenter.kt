@@ -9,7 +9,7 @@ import analytics.PlateTracker
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.TaipeiCity
-import parking.plate.rules.BoardStatusHolder
+import parking.plate.rules.TaipeiPlateStatusSource as BoardStatusHolder
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ErrorResponse

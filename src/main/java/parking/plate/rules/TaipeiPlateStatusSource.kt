@@ -15,7 +15,7 @@ class TaipeiPlateStatusSource(
         // Editing stays enabled in every branch below.
         var config = CarPlateItemDisplayConfig(showEdit = true)
         val isRental = licensePlate.isRentalCar
-        val hasRegisterErrors = licensePlate.cityLorriNiaRegisters.any { it.isBindingFail }
+        val hasRegisterErrors = licensePlate.cityLorriNiaRegisters.any { it.isBindingFail() }
         // Street-parking binding failures count only when checkRegisterFailure is set.
         var showError = hasRegisterErrors && checkRegisterFailure
         // Processing and BindingFailed ignore register errors, so only the city state decides

@@ -18,11 +18,11 @@ import com.cylemex.autopass.domain.model.VehicleType
 import app.config.AppConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import modifyvehicletype.ModifyVehiclePresenter
-import modifyvehicletype.ModifyVehicleView
+import app.vehicle.ModifyVehiclePresenter
+import app.vehicle.ModifyVehicleView
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
-import rx.autoDisposable
+import app.util.attach as autoDisposable
 import validation.CarPlateValidator
 
 class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
@@ -196,8 +196,8 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
         // 設置選項列表並監聽選擇結果
         val vehicleTypesList = getViewState().getVehicleTypesList()
         binding.inputCarType.setOptions(
-            options = filterVehicleTypes(vehicleTypesList),
-            onSelectionChanged = { selectedItems ->
+            optionList = filterVehicleTypes(vehicleTypesList),
+            onItemSelected = { selectedItems ->
                 // 當使用者選擇時調用此回調
                 getViewState().setVehicleType(selectedItems)
             }

@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.base.MapActionPresenter
-import branchlink.BranchLinkResolver
+import branchlink.resolve
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -17,11 +17,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import org.koin.core.component.inject
-import payment.PaymentState
-import app.api.ActionMapper
+import app.payment.PaymentState2
+import app.api.toAction
 import app.api.RemoteAction
-import util.JsonParser
-import util.bindView
+import app.util.JsonParser
+import app.util.attach as bindView
 import app.facade.WalletFacade
 
 class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
@@ -39,14 +39,14 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
 
     fun openDeepLink(deepLink: String) {
         // A link the parser cannot read is ignored without any feedback.
-        DeepLinkParser(Uri.parse(deepLink)).parse()?.let {
+        DeepLinkParser(Uri.parse(deepLink)).resolve()?.let {
             runRouteAction(ActionWrapper.DeeplinkAction(it), true)
         }
     }
 
     override fun retryPendingAction() {
         // While logged out, the pending action is not retried.
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLogin()) {
             super.retryPendingAction()
         }
     }
@@ -56,27 +56,27 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
         actionJson: String,
     ) {
         // The board is removed before the JSON is parsed, so it is gone even if parsing throws.
-        viewModel.removeBoard(id)
-        val action = ActionMapper.toAction(JsonParser.fromJson(actionJson, RemoteAction.Board::class.java))
+        viewModel.dismissBoard(id)
+        val action = JsonParser.fromJson(actionJson, RemoteAction.Remote::class.java).toAction()
         val boardAction = ActionWrapper.BoardAction(action, id, "webview")
-        analytics().boardTracker().logAction(boardAction.id, boardAction.code)
+        coordinator.boardTracker().trackBulletinClick(boardAction.id, boardAction.code)
         runRouteAction(boardAction, true)
     }
 
-    fun getAccessToken(): String = viewModel.getAccessToken()
+    fun getAccessToken(): String = viewModel.getToken()
 
     fun getCollectionJson(): String =
         GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
             .create()
-            .toJson(viewModel.getBoardIds(), StringListToken().type)
+            .toJson(viewModel.getBoardsAlreadyGone(), StringListToken().type)
 
     fun getSessionKey(): String = viewModel.getUserId()
 
     fun handleTokenState() {
         when (val state = viewModel.getPaymentInfo()) {
-            PaymentState.Available -> view.showPaymentPage()
-            PaymentState.Unavailable, PaymentState.Disabled -> view.showByState(state)
+            PaymentState2.Empty -> view.showNoAccess()
+            PaymentState2.Unlinked, PaymentState2.NoList -> view.showStatus(state)
             else -> {}
         }
     }
@@ -125,7 +125,7 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
 
     fun logWebEvent(eventJson: String) {
         val event = JsonParser.fromJson(eventJson, WebLogEvent::class.java)
-        analytics().webTracker().logEvent(event.eventName, event.properties)
+        coordinator.webTracker().trackEventWithProperties(event.eventName, event.properties)
     }
 
     fun generateOneTimeToken(url: String) {
@@ -152,7 +152,7 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
     }
 
     fun runBranch(uri: Uri?) {
-        BranchLinkResolver.resolve(uri)
+        resolve(uri)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -185,7 +185,7 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
                 // Only a failed access-token cookie logs the web tracker out. Failures on other
                 // cookies are just logged.
                 if (!isSuccess && key == COOKIE_ACCESS_TOKEN) {
-                    analytics().webTracker().logout()
+                    coordinator.webTracker().trackAccessTokenCookieWriteFailed()
                 }
             },
         )
@@ -195,14 +195,14 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(web, true)
-        setCookie(cookieManager, COOKIE_ACCESS_TOKEN, viewModel.getAccessToken())
-        setCookie(cookieManager, COOKIE_CLICKED_GAS_PAYMENT_ITEM, viewModel.isPaymentReady().toString())
+        setCookie(cookieManager, COOKIE_ACCESS_TOKEN, viewModel.getToken())
+        setCookie(cookieManager, COOKIE_CLICKED_GAS_PAYMENT_ITEM, viewModel.hadGotPaymentInfo().toString())
         setCookie(cookieManager, COOKIE_APP_VERSION, "10.25.0")
         // Writes the cookies to persistent storage so they outlast the process.
         cookieManager.flush()
     }
 
-    fun isSignedIn(): Boolean = viewModel.isWalletPasswordEnabled()
+    fun isSignedIn(): Boolean = viewModel.hasPasswordForUse()
 
     /**
      * This subclass keeps the List<String> element type at runtime so Gson can use it.

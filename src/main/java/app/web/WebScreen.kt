@@ -2,19 +2,19 @@ package app.web
 
 import app.base.BaseView
 import com.cylemex.autopass.page.web.ConfirmDialogState
-import payment.PaymentState
+import app.payment.PaymentState2
 
 /**
  * Callbacks coming from WebPresenter's Rx results arrive on the main thread.
  */
 interface WebScreen : BaseView {
-    fun settitle(title: String)
+    fun setTitle(text: String)
 
     fun showMeActions()
 
-    fun showRetry()
+    fun showRetry2()
 
-    fun showTitle()
+    fun finishScreen()
 
     fun openPaymentForm(
         accessToken: String,
@@ -26,10 +26,10 @@ interface WebScreen : BaseView {
     )
 
     /**
-     * Called only for Unavailable and Disabled. An Available state goes to showPaymentPage
+     * Called only for Unlinked and NoList. With neither a card nor a plate, showNoAccess is called
      * instead.
      */
-    fun showByState(state: PaymentState)
+    fun showStatus(paymentState: PaymentState2)
 
     fun showNoAccess()
 
@@ -37,19 +37,21 @@ interface WebScreen : BaseView {
 
     fun goBack()
 
-    fun getCurrentUrl(): String
+    fun getAppState(): String
 
     fun getLanguage(): String
 
-    fun getTitle(): String
+    fun getLocation(): String
 
-    fun showToast(text: String)
+    fun showToast3(deepLink: String)
 
-    fun showConnected()
+    fun clearHistory()
 
-    fun showCardOnboarding()
+    fun openRefreshLoading()
 
     fun showMe()
+
+    fun showMe(eventJson: String)
 
     fun showMessage(message: String)
 
@@ -59,8 +61,10 @@ interface WebScreen : BaseView {
      */
     fun loadUrl(url: String)
 
-    fun showDialog(
-        title: String,
+    fun openUrl(url: String)
+
+    fun setPreference(
+        type: String,
         message: String,
     )
 
@@ -79,19 +83,19 @@ interface WebScreen : BaseView {
 
     fun closeScreen()
 
-    fun showPaymentPage()
+    fun hideKeyboard2()
 
-    fun showConfirmDialog(state: ConfirmDialogState)
+    fun handleWebAction(state: ConfirmDialogState)
 
     fun showAlert(
         title: String,
         message: String,
     )
 
-    fun shareText(
-        title: String,
-        text: String,
+    fun showResult(
+        id: String,
+        actionJson: String,
     )
 
-    fun setRefreshEnabled(enabled: Boolean)
+    fun setLoading(enable: Boolean)
 }

@@ -2,7 +2,7 @@ package ui.payment
 
 import app.base.MapActionPresenter
 import app.facade.CreditCardFacade
-import app.util.bindView
+import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 
@@ -25,20 +25,20 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
     }
 
     fun navigateToNext() {
-        coordinator.paymentTerms().next()
+        coordinator.paymentTerms().trackTaipeiPolicyCancel()
     }
 
     fun navigateToRetry() {
-        coordinator.paymentTerms().retry()
+        coordinator.paymentTerms().trackTaipeiPolicyPageView()
     }
 
     fun onAgree() {
         // Without a card the terms cannot be agreed, so the user adds one first.
-        if (creditCardService.hasCreditCard()) {
+        if (creditCardService.haveCreditCard()) {
             // Agreement is reported before the refresh; agreeSucceeded follows only a successful
             // refresh, while errors go to onError.
-            coordinator.paymentTerms().agreeClicked()
-            val disposable = creditCardService.refreshUserInfo()
+            coordinator.paymentTerms().trackTaipeiPolicyConfirm()
+            val disposable = creditCardService.updateUserInfo()
                 .doOnSubscribe { view.hideLoading() }
                 .doFinally { view.showLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -49,7 +49,7 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
                         view.onPaymentTermsAgreed()
                     })
 
-                    coordinator.paymentTerms().agreeSucceeded()
+                    coordinator.paymentTerms().trackTaipeiPolicyComplete()
                 }, {
                     onError(it)
                 })

@@ -41,7 +41,7 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
         presenter.onAgree()
     }
 
-    override fun showAddCard() {
+    override fun showAddCreditCard() {
         val dialog = PaymentDialogs.createPaymentDialog(
             this,
             PaymentState2.Unlinked,
@@ -57,7 +57,7 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
 
     override val viewState: PaymentTermsPresenter get() = presenter
 
-    override fun hideProgress2() {
+    override fun onPaymentTermsAgreed() {
         finish()
     }
 
@@ -87,7 +87,7 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
     override fun onResume() {
         super.onResume()
         // Called on every resume, not just after onCreate.
-        presenter.loadFreshPaymentInfo()
+        presenter.freshPaymentInfo()
     }
 
     companion object Launcher {

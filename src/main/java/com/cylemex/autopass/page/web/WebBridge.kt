@@ -18,14 +18,14 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun logWebEvent(eventJson: String) {
-        webView.openExternal(eventJson)
+        webView.showMe(eventJson)
     }
 
     @JavascriptInterface
     fun mapNavigate(lat: String, lng: String, mode: String) {
         // Coordinates arrive as strings; non-numeric text throws NumberFormatException before any
         // navigation is opened.
-        webView.openMapNavigation(lat.toDouble(), lng.toDouble(), mode)
+        webView.openMap(lat.toDouble(), lng.toDouble(), mode)
     }
 
     @JavascriptInterface
@@ -35,7 +35,7 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun shareText(text: String) {
-        webView.title = text
+        webView.setTitle(text)
     }
 
     @JavascriptInterface
@@ -45,12 +45,12 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun executeBoardAction(id: String, actionJson: String){
-        webView.showResult( id = id, action = actionJson )
+        webView.showResult( id = id, actionJson = actionJson )
     }
 
     @JavascriptInterface
     fun showPaymentSettingDialog() {
-        webView.reloadPage()
+        webView.showRetry2()
     }
 
     @JavascriptInterface
@@ -72,12 +72,12 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun openBrowser(url: String) {
-        webView.showTitle(url)
+        webView.openExternal(url)
     }
 
     @JavascriptInterface
     fun getClickedBoardIds(): String {
-        return webView.language
+        return webView.getLanguage()
     }
 
     @JavascriptInterface
@@ -111,7 +111,7 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun getUserCoordinate(): String {
-        return webView.title
+        return webView.getLocation()
     }
 
     /**
@@ -142,7 +142,7 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun getUserId(): String {
-        return webView.currentUrl
+        return webView.getAppState()
     }
 
     @JavascriptInterface
@@ -152,7 +152,7 @@ class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
     fun showRefreshUserLoading() {
-        webView.showRetry2()
+        webView.openRefreshLoading()
     }
 
 

@@ -35,7 +35,7 @@ import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.config.AppConfig
 import core.ContextUtils
-import databinding.ActivityWebBinding
+import com.cylemex.autopass.databinding.ActivityWebBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -50,8 +50,6 @@ import permission.activityViewBinding
 import permission.hasNotificationAccess
 import util.GpsUtils
 import util.fade
-import validation.UrlValidator
-import validation.UrlValidatorFactory
 import wallet.WalletPasswordFlow
 import app.web.WebPresenter
 import app.web.WebScreen
@@ -73,7 +71,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             }
         }
 
-        fun clearCookies() {
+        fun reset() {
             CookieManager.getInstance().removeAllCookies { }
         }
 
@@ -83,6 +81,9 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             intent.putExtra("branch_force_new_session", true)
             context.startActivity(intent)
         }
+
+        fun start(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false) =
+            open(context, url, canRefresh, secure)
 
         fun open(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false) {
             val uri = Uri.parse(url)
@@ -102,9 +103,6 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     private val binding: ActivityWebBinding by activityViewBinding { ActivityWebBinding.inflate(it) }
     private val presenter: WebPresenter by inject { parametersOf(this) }
-    private val urlValidator: UrlValidator by lazy {
-        UrlValidatorFactory.create()
-    }
 
     private lateinit var locationProvider: PositionProvider
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -112,9 +110,9 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     // Only pages accepted by the validator receive the token; others get an empty string.
     private fun WebView.sendAccessToken() {
-        val permitted = urlValidator.isAllowedUrl(this.url)
+        val permitted = presenter.isAllowedUrl(this.url.orEmpty())
         val token = if (permitted) {
-            presenter.getAccessToken2()
+            presenter.getAccessToken()
         } else {
             ""
         }
@@ -123,7 +121,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     private fun WebView.sendAnalyticsKey() {
-        val permitted = urlValidator.isAllowedUrl(this.url)
+        val permitted = presenter.isAllowedUrl(this.url.orEmpty())
         val key = if (permitted) {
             AppConfig.getBranchKey()
         } else {
@@ -277,7 +275,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun getAppState(): String {
-        return presenter.getAppState()
+        return presenter.getSessionKey()
     }
 
     override fun openMap(lat: Double, lng: Double, mode: String) {
@@ -309,7 +307,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun finishScreen() {
-        presenter.refreshToken2()
+        presenter.refreshToken()
     }
 
     // Returns "null" when the position is unavailable or cannot be read.
@@ -412,18 +410,26 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     override fun openUrl(url: String) {
         if (presenter.isOwnHost(url) && !presenter.hasOneTimeToken(url)) {
-            presenter.openWithOneTimeToken(url)
+            presenter.generateOneTimeToken(url)
         } else {
             getWebView().loadUrl(url)
         }
     }
 
+    override fun loadUrl(url: String) {
+        getWebView().loadUrl(url)
+    }
+
+    override fun openExternal(url: String) {
+        runOnUiThread { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+    }
+
     override fun clearHistory() {
-        presenter.refreshToken2()
+        presenter.refreshToken()
     }
 
     override fun showMe(eventJson: String) {
-        presenter.trackWebEvent(eventJson)
+        presenter.logWebEvent(eventJson)
     }
 
     private fun setRefreshEnabled(enable: Boolean) {
@@ -441,7 +447,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     private fun requestWalletPassword() {
         if (presenter.isSignedIn()) {
-            WalletPasswordSettingActivity.start(this, WalletPasswordFlow.Auth, 100)
+            WalletPasswordSettingActivity.startForResult(this, WalletPasswordFlow.Auth, 100)
         } else {
             val js = "window.responseWalletPassword('success')"
             getWebView().evaluateJavascript(js) {
@@ -505,7 +511,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             Logger2.logger.log("shouldOverrideUrlLoading : $urlStr")
             val uri = Uri.parse(urlStr)
             if (isAutopassLink(uri)) {
-                presenter.runBranch2(uri)
+                presenter.runBranch(uri)
                 return true
             }
             when {
@@ -513,7 +519,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                     if (presenter.hasOneTimeToken(urlStr)) {
                         return false
                     } else {
-                        presenter.openWithOneTimeToken(urlStr)
+                        presenter.generateOneTimeToken(urlStr)
                         return true
                     }
                 }

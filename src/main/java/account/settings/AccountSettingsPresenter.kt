@@ -3,14 +3,15 @@ package account.settings
 import app.base.MapActionPresenter
 import app.facade.AccountInteractor
 import com.cylemex.autopass.R
-import disposal.DisposableUtils
+import analytics.AccountSettingsTracker
+import app.util.attach
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.core.component.inject
 import validation.EmailValidator
 
-class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<SettingsView>(view) {
+class AccountSettingsPresenter(override val view: SettingsView) : MapActionPresenter(view) {
 
-    private val settingsView: SettingsView = view
+    private val analytics = AccountSettingsTracker()
 
     val accountModel: AccountInteractor by inject()
 
@@ -21,15 +22,13 @@ class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<Settings
     val displayName: String get() = accountModel.getMe().displayName
     val email: String get() = accountModel.getMe().email
 
-    override fun getView(): SettingsView = settingsView
-
     fun syncProfile() {
         val account = accountModel.getMe()
-        getService().analytics.trackSync(account.mobile, account.email, account.displayName)
+        analytics.trackAccountSettingsPageView(account.mobile, account.email, account.displayName)
     }
 
     fun pushAccount() {
-        getService().analytics.trackPush(mobile, email, displayName)
+        analytics.trackAccountSettingsLeave(mobile, email, displayName)
     }
 
     /**
@@ -38,34 +37,34 @@ class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<Settings
     fun updateAccountSetting(displayName: String, email: String) {
         // An empty name fails before clearErrors and sends no analytics.
         if (displayName.isEmpty()) {
-            getView().showNameError(getStringResources().getString(R.string.error_field_required))
+            view.showNameError(stringResources.getString(R.string.error_field_required))
             return
         }
 
-        getView().clearErrors()
+        view.clearErrors()
 
         if (email.isEmpty()) {
-            getView().showEmailError(getStringResources().getString(R.string.error_field_required))
+            view.showEmailError(stringResources.getString(R.string.error_field_required))
             // The email and displayName parameters shadow the properties, so the typed values are
             // tracked, while mobile comes from the account.
-            getService().analytics.trackUpdate(mobile, email, displayName, "必填")
+            analytics.trackAccountUpdateFailed(mobile, email, displayName, "必填")
             return
         }
 
         // Reached only with a non-empty email.
         if (EmailValidator(email).isInvalid()) {
-            getView().showEmailError(getStringResources().getString(R.string.error_invalid_email))
-            getService().analytics.trackUpdate(mobile, email, displayName, "電子信箱格式錯誤")
+            view.showEmailError(stringResources.getString(R.string.error_invalid_email))
+            analytics.trackAccountUpdateFailed(mobile, email, displayName, "電子信箱格式錯誤")
             return
         }
 
-        getView().clearEmailError()
+        view.clearEmailError()
 
-        getView().hideLoading()
+        view.hideLoading()
 
         val disposable = accountModel.updateAccountSetting(displayName, email)
             .doFinally {
-                getView().showLoading()
+                view.showLoading()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -74,25 +73,25 @@ class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<Settings
                     // not the arguments.
                     val account = accountModel.getMe()
 
-                    getService().analytics.trackSuccess(
+                    analytics.trackAccountUpdateComplete(
                         account.mobile,
                         account.email,
                         account.displayName,
                     )
 
-                    getView().showSuccessMessage(
-                        getStringResources().getString(R.string.save_success),
+                    view.showSuccessMessage(
+                        stringResources.getString(R.string.save_success),
                         {
-                            getView().onSaved()
+                            view.onSaved()
                         },
                     )
                 },
                 { throwable ->
                     onErrorWith(throwable) { errorResponse ->
                         errorResponse?.error?.let {
-                            getView().showFailMessage(it.message)
+                            view.showFailMessage(it.message)
 
-                            getService().analytics.trackUpdate(
+                            analytics.trackAccountUpdateFailed(
                                 mobile,
                                 email,
                                 displayName,
@@ -103,6 +102,6 @@ class AccountSettingsPresenter(view: SettingsView) : MapActionPresenter<Settings
                 },
             )
 
-        DisposableUtils.bindView(disposable, getView())
+        disposable.attach(view)
     }
 }

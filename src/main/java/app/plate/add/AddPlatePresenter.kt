@@ -6,7 +6,7 @@ import com.cylemex.autopass.domain.model.EnergySourceGroup
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.VehicleType
 import app.facade.VehicleRegisterFacade
-import rx.disposeBy
+import app.util.attach as disposeBy
 import validation.CarPlateValidator
 import validation.LegacyCarPlateValidator
 import io.reactivex.android.schedulers.AndroidSchedulers as a_2
@@ -20,9 +20,9 @@ class AddPlatePresenter(
     private var vehicleType: VehicleType? = null
     private var energySource: LicensePlate.EnergySource? = null
 
-    fun getEnergySourceGroups(): List<EnergySourceGroup> = useCase.energySourceGroups
+    fun getEnergySourceGroups(): List<EnergySourceGroup> = useCase.getEnergySourceGroups()
 
-    fun isFeatureEnabled() = useCase.hasBoundCreditCard
+    fun isFeatureEnabled() = useCase.hasBoundCreditCard()
 
     /**
      * An empty input gets the "enter your car plate" message, not the invalid-value one. The
@@ -68,7 +68,7 @@ class AddPlatePresenter(
                     val isOriginSettingAgreeTerms = isTermsAgreed
                     // isTermsAgreed is read before this call. The value passed to setTermsState is
                     // therefore the state from before the plate was added.
-                    coordinator.plate().onPlateAdded(
+                    coordinator.plateTracker().trackAddPlateComplete(
                         vehicleType.value,
                         energySource.value
                     )
@@ -79,7 +79,7 @@ class AddPlatePresenter(
                         // setTermsState runs only when the success message's button is pressed,
                         // not when the plate is added.
                         view.showSuccessMessage(context.getString(2132017340)) {
-                            view.setTermsState(isOriginSettingAgreeTerms, useCase.hasBoundCreditCard)
+                            view.setTermsState(isOriginSettingAgreeTerms, useCase.hasBoundCreditCard())
                         }
                     }
                 }, {
@@ -105,7 +105,7 @@ class AddPlatePresenter(
     }
 
     fun openTermsPage() {
-        coordinator.plate().openTerms()
+        coordinator.plateTracker().trackAddPlatePageview()
     }
 
     fun updateEnergySource(energySource: LicensePlate.EnergySource) {
@@ -132,7 +132,7 @@ class AddPlatePresenter(
     }
 
     val isTermsAgreed: Boolean
-        get() = useCase.me.city.taipei.termOfServiceAgree
+        get() = useCase.getMe().city.taipei.termOfServiceAgree
 
     /**
      * With no vehicle type chosen, CarPlateValidator is used.

@@ -5,6 +5,7 @@ import app.carplate.CarPlateDisplayItem
 import app.facade.LicensePlateFacade
 import app.prefs.SessionState
 import analytics.PaymentState2
+import analytics.BaseTracker
 import analytics.PlateTracker
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LicensePlate
@@ -14,7 +15,7 @@ import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ErrorResponse
 import com.cylemex.autopass.util.Logger2
-import com.cylemex.autopass.util.bindView
+import app.util.attach as bindView
 
 /**
  * Keeps a snapshot of the plate list and the last fetched boards between the asynchronous loads.
@@ -84,13 +85,13 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
 
     fun showPlateBoundByOthers() {
         coordinator.plateTracker()
-            .trackIssueSelected("車牌已被他人綁定")
+            .trackAssistDialogClick("車牌已被他人綁定")
     }
 
 
     fun onPlateDelete(licensePlate: LicensePlate) {
-        coordinator.plateTracker().trackPlateDialog(
-            PlateTracker.DialogAction.ConfirmAction,
+        coordinator.plateTracker().trackDeleteDialogClick(
+            BaseTracker.DialogAction.ConfirmAction,
             model.isPlateNumberRegistered(licensePlate.plateNumber)
         )
         view.hideLoading()
@@ -110,7 +111,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                     val error = response?.error
                     if (error != null) {
                         if (error.code == "plate_delete_block_pass_subscribed") {
-                            coordinator.plateTracker().trackDeleteBlocked()
+                            coordinator.plateTracker().trackSubscriptionDeleteDialogPageview()
                         }
                         view.showFailMessage(error.message)
                     }
@@ -133,19 +134,19 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     }
 
     fun trackCancel() {
-        coordinator.plateTracker().trackIssueSelected("取消")
+        coordinator.plateTracker().trackAssistDialogClick("取消")
     }
 
     fun trackOtherIssue() {
-        coordinator.plateTracker().trackIssueSelected("其他問題");
+        coordinator.plateTracker().trackAssistDialogClick("其他問題");
     }
 
     fun showTaipeiBindFailed() {
-        coordinator.plateTracker().trackIssueSelected("北市公有停車綁定失敗")
+        coordinator.plateTracker().trackAssistDialogClick("北市公有停車綁定失敗")
     }
 
     fun showStreetPayBindFailed() {
-        coordinator.plateTracker().trackIssueSelected("路停自動繳綁定失敗")
+        coordinator.plateTracker().trackAssistDialogClick("路停自動繳綁定失敗")
     }
 
     fun checkCarPlatesState() {
@@ -197,7 +198,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                 }
             }
         }
-        coordinator.plateTracker().trackPlateStatus(licensePlates, plateState, paymentStates)
+        coordinator.plateTracker().trackPlateListPageview(licensePlates, plateState, paymentStates)
     }
 
     fun isPlateNumberRegistered(plateNumber: String): Boolean {
@@ -205,21 +206,21 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     }
 
     fun trackPlateBinding(plateNumber: String, bindingState: String, action: String) {
-        coordinator.plateTracker().trackPlateBinding(plateNumber, bindingState, action)
+        coordinator.plateTracker().trackPlateListPlateInfoDialogClick(plateNumber, bindingState, action)
     }
 
     fun logScreenView() {
-        coordinator.plateTracker().trackScreenView()
+        coordinator.plateTracker().trackPlateListNotAgreedClick()
     }
 
     fun trackSearch(plateNumber: String, query: String) {
-        coordinator.plateTracker().trackSearch(
+        coordinator.plateTracker().trackSearchPlateResultClick(
             plateNumber, query.ifEmpty { "null" }
         )
     }
 
     fun trackExit() {
-        coordinator.plateTracker().trackExit()
+        coordinator.plateTracker().trackPlateListNotAgreedPageview()
     }
 
     fun handleBoardAction(board: Board) {
@@ -227,25 +228,25 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         // again.
         val action = board.toBoardAction("manage_plate_number_moto_tip_board")
         model.saveBoard(board)
-        coordinator.boardTracker().trackBoardClick(action.id, action.code)
+        coordinator.boardTracker().trackBulletinClick(action.id, action.code)
         runRouteAction(action, true)
         // Refresh moto tip status after user selects a board
         showMotoTipIfNeeded()
     }
 
     fun trackPlateEdit(plateNumber: String) {
-        coordinator.plateTracker().trackPlateDialog(
-            PlateTracker.DialogAction.CancelAction,
+        coordinator.plateTracker().trackDeleteDialogClick(
+            BaseTracker.DialogAction.CancelAction,
             model.isPlateNumberRegistered(plateNumber)
         )
     }
 
     fun trackSkip() {
-        coordinator.plateTracker().trackSkip()
+        coordinator.plateTracker().trackAddPlateDeleteClick()
     }
 
     fun onPlateSubmitted() {
-        coordinator.plateTracker().trackScreenView()
+        coordinator.plateTracker().trackPlateListNotAgreedClick()
         if (hasCreditCard()) {
             view.showPlateCheckGuide()
         } else {
@@ -261,7 +262,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     }
 
     fun trackBack() {
-        coordinator.plateTracker().trackBack()
+        coordinator.plateTracker().trackAssistButtonClick()
     }
 
     private fun fetchBoard() {

@@ -17,23 +17,23 @@ class ParkingRegisterPresenter(override val view: ParkingRegisterView) : Session
     }
 
     fun deleteRegister(plateNumber: String) {
-        coordinator.parkingRegisterTracker()
-            .trackDelete(plateNumber)
+        coordinator.lorriNiaEvents()
+            .trackPlateSelectPageTap(plateNumber)
         // The view is told of success right after the delete is tracked.
         view.showDeleteSuccess(plateNumber)
     }
 
     fun trackDeleteAll() {
-        coordinator.parkingRegisterTracker().trackDeleteAll()
+        coordinator.lorriNiaEvents().trackPlateSelectLeave()
     }
 
     fun confirmDeleteAll() {
         // The confirmation is tracked before the view shows that everything was deleted.
-        coordinator.parkingRegisterTracker().trackDeleteAllConfirmed()
+        coordinator.lorriNiaEvents().trackAddOtherPlateTap()
         view.showAllDeleted()
     }
 
     fun trackDeleteCancel() {
-        coordinator.parkingRegisterTracker().trackDeleteCancel();
+        coordinator.lorriNiaEvents().trackPlateSelectPageView();
     }
 }

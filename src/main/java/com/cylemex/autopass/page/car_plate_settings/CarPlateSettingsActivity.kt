@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import rx.bindToLifecycle
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import java.util.concurrent.TimeUnit
 
 /**
@@ -108,12 +108,12 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
         }
     }
 
-    override fun getWindowTitle() {
+    override fun windowTitle() {
         firebaseAnalytics.logEvent("add_car_plate", Bundle())
     }
 
     override fun onConfirmed() {
-        setTermsState(presenter.isTermsAgreed(), presenter.isFeatureEnabled())
+        setTermsState(presenter.isTermsAgreed, presenter.isFeatureEnabled())
     }
 
     /**
@@ -145,20 +145,20 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
         clicks(binding.buttonNext)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { presenter.submitCarPlate() }
+            .subscribe { presenter.submit() }
             .bindToLifecycle(this)
 
         // Each change rebinds the dropdown with the vehicle types for the newly checked option.
         binding.optionGroup.setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
-                R.id.secondCheckedTextView -> presenter.setEnergySource(LicensePlate.EnergySource.ELECTRIC)
-                R.id.thirdCheckedTextView -> presenter.setEnergySource(LicensePlate.EnergySource.FUEL)
-                R.id.fifthCheckedTextView -> presenter.setEnergySource(LicensePlate.EnergySource.HYBRID)
+                R.id.secondCheckedTextView -> presenter.updateEnergySource(LicensePlate.EnergySource.ELECTRIC)
+                R.id.thirdCheckedTextView -> presenter.updateEnergySource(LicensePlate.EnergySource.FUEL)
+                R.id.fifthCheckedTextView -> presenter.updateEnergySource(LicensePlate.EnergySource.HYBRID)
             }
 
             val filterVehicleTypes = filterVehicleTypes(presenter.getEnergySourceGroups())
 
-            binding.dropdownMenu.bindVehicleTypes(filterVehicleTypes, ::clearEditTextFocus) {
+            binding.dropdownMenu.setOptions(filterVehicleTypes, ::clearEditTextFocus) {
                 // Only micro_electric_bike switches the plate input format. Any other type
                 // restores the default format.
                 if (it.key == "micro_electric_bike") {
@@ -166,7 +166,7 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
                 } else {
                     binding.platePredicate.useDefaultFormat()
                 }
-                presenter.setVehicleType(it)
+                presenter.updateVehicleType(it)
             }
             // Only these two ids ask the presenter to filter the chosen vehicle type against the
             // new list.
@@ -189,7 +189,7 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                appSession.carPlateEvents().logCarTypeHelpClicked()
+                appSession.carPlateEvents().trackAddPlateInfoClick()
                 showToast2(AppConfig.carTypeHelpingUrl)
             }
             .bindToLifecycle(this)
@@ -213,12 +213,12 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
             vehicleType,
             energySource
         ) {
-            presenter.createCarPlate(carPlate, vehicleType, energySource)
+            presenter.confirmSubmitCarPlate(carPlate, vehicleType, energySource)
         }
     }
 
     override fun showPlateError(errorMessage: String) {
-        binding.dropdownMenu.error = errorMessage
+        binding.dropdownMenu.setError(errorMessage)
     }
 
     override fun showInputError(errorMessage: String) {

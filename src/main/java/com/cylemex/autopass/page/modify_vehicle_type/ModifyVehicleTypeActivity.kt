@@ -121,21 +121,21 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
             LicensePlate.VehicleType.MicroElectricBike -> getString(R.string.micro_electric_bike)
         }
         
-        appSession.vehicleEvents().logConfirmDialogShown()
+        appSession.vehicleEvents().trackEditTypeDialogPageview()
         InfoDialog(this) {
             setTitle("確認修改車種")
             setMessage("為保障交易安全，請再次確認修改車種是否為「${energySourceStr}/${vehicleTypeStr}」？")
             setPositiveText("確認")
             setPositiveClick {
-                appSession.vehicleEvents().logConfirmDialogButtonClick("確認")
+                appSession.vehicleEvents().trackEditTypeDialogClick("確認")
                 // Both events are logged before the modify call, so they are recorded even if the
                 // request later fails.
-                appSession.vehicleEvents().logVehicleTypeModified(vehicleType.value, energySource.value)
+                appSession.vehicleEvents().trackEditTypeComplete(vehicleType.value, energySource.value)
                 getViewState().modifyVehicleType(vehicleType, energySource)
             }
             setNegativeText("取消")
             setNegativeClick {
-                appSession.vehicleEvents().logConfirmDialogButtonClick("取消")
+                appSession.vehicleEvents().trackEditTypeDialogClick("取消")
             }
         }.show()
     }
@@ -222,7 +222,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                appSession.vehicleEvents().logCarTypeHelpClick()
+                appSession.vehicleEvents().trackEditTypeInfoClick()
                 showToast2(AppConfig.carTypeHelpingUrl)
             }
         observable2.autoDisposable(this)
@@ -230,6 +230,6 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
 
     override fun onResume() {
         super.onResume()
-        appSession.vehicleEvents().logPageView()
+        appSession.vehicleEvents().trackEditTypePageview()
     }
 }

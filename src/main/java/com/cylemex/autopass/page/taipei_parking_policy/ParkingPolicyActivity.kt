@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import app.payment.PaymentState2
 import ui.payment.PaymentTermsPresenter
 import ui.payment.PaymentTermsView
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import viewclick.clicks
 import java.util.concurrent.TimeUnit
 

@@ -12,7 +12,7 @@ import com.cylemex.autopass.databinding.ActivityDisplayNameBinding
 import disposable.addTo
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import viewclick.clicks
 import java.util.concurrent.TimeUnit
 
@@ -31,11 +31,11 @@ class DisplayNameActivity : BaseActivity(), SettingsView {
         setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener(::onNavigateClicked)
         // Fields are filled from the presenter's current values before syncProfile runs below.
-        binding.firstInput.editText.setText(presenter.displayName2)
+        binding.firstInput.editText.setText(presenter.displayName)
         binding.firstInput.editText.requestFocus()
-        binding.secondInput.editText.setText(presenter.email2)
+        binding.secondInput.editText.setText(presenter.email)
         // mobile2 is passed as the format argument of display_name_description.
-        binding.titleText.text = getString(R.string.display_name_description, presenter.mobile2)
+        binding.titleText.text = getString(R.string.display_name_description, presenter.mobile)
         // throttleFirst drops taps within 1000 ms of an accepted one, so a double tap sends one
         // update.
         clicks(binding.buttonNext)
@@ -51,14 +51,14 @@ class DisplayNameActivity : BaseActivity(), SettingsView {
     }
 
     private fun onNextClicked(any: Any) {
-        presenter.updateAccountSettings(
+        presenter.updateAccountSetting(
             binding.firstInput.text,
             binding.secondInput.text,
         )
     }
 
     /**
-     * Clears only the name error; the email error is cleared in showLoading5 instead.
+     * Clears only the name error; the email error is cleared in clearEmailError instead.
      */
     override fun clearErrors() {
         binding.firstInput.clearError()
@@ -78,7 +78,7 @@ class DisplayNameActivity : BaseActivity(), SettingsView {
         binding.secondInput.setError(errorMessage)
     }
 
-    override fun showLoading5() {
+    override fun clearEmailError() {
         binding.secondInput.clearError()
     }
 

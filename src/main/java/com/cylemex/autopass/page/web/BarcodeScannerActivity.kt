@@ -23,7 +23,7 @@ import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import sound.SoundManager
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 class BarcodeScannerActivity : BaseActivity(), BaseView {
 

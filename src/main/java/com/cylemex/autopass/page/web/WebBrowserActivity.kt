@@ -46,7 +46,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payment.PaymentState2
-import permission.activityViewBinding
+import app.permission.activityViewBinding
 import permission.hasNotificationAccess
 import util.GpsUtils
 import util.fade

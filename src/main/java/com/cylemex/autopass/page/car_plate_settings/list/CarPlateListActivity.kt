@@ -48,7 +48,7 @@ import app.plate.binding.LicensePlateView
 import app.plate.binding.PlateSelectionListener
 import app.core.ContextUtils
 import validation.CarPlateValidator
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 import java.util.concurrent.TimeUnit
 
 class CarPlateListActivity : BaseActivity(), LicensePlateView {
@@ -97,7 +97,7 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
           viewState.bindTaipeiParkinglot(licensePlate.id)
         })
       }
-      if (licensePlate.cityLorriNiaRegisters.any { it.isBindingFail }
+      if (licensePlate.cityLorriNiaRegisters.any { it.isBindingFail() }
           && viewState.hasCreditCard()) {
         val btn1 = getString(R.string.title_option_rebind)
         val hint1 = getString(R.string.message_rebind_perk)
@@ -176,14 +176,14 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
     // A plate the presenter reports as registered cannot be deleted. The early return keeps the
     // confirm dialog from opening after the notice.
     if (viewState.isPlateNumberRegistered(licensePlate.plateNumber)) {
-      appSession.carPlateTracker().trackDeleteBlockedDialog()
+      appSession.carPlateTracker().trackStopDeleteDialogPageview()
       // 顯示停車中不給刪除車牌的注意事項 Dialog
       MessageBox(context()) {
         setTitle(licensePlate.plateNumber + " 停車中")
         setMessage("停車中無法刪除車牌，請離場後再進行刪除。")
         setButtonText("知道了")
         setButtonListener {
-          appSession.carPlateTracker().trackDeleteBlockedDialogClick("知道了")
+          appSession.carPlateTracker().trackStopDeleteDialogClick("知道了")
         }
       }.show()
       return
@@ -203,34 +203,34 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
     // Both branches track and delete the same way and differ only in the message shown.
     // `isMochiPassEnabled` is also passed to the tracker so the two dialogs can be told apart.
     if (licensePlate.isMochiPassEnabled) {
-      appSession.carPlateTracker().trackDeleteConfirmDialog(licensePlate.isMochiPassEnabled)
+      appSession.carPlateTracker().trackDeletePlateDialogPageview(licensePlate.isMochiPassEnabled)
       InfoDialog(this) {
         setTitle("確認刪除 ${licensePlate.plateNumber} 車牌")
         setMessage("因車牌已開啟快速通，完成刪除需 3 個工作天，刪除車牌後，仍會結算未請款的加油訂單，完成扣款。")
         setPositiveText(spannable)
         setPositiveClick { 
-          appSession.carPlateTracker().trackDeleteConfirmDialogClick(licensePlate.isMochiPassEnabled, "確認")
-          viewState.onPlateDelete2(licensePlate)
+          appSession.carPlateTracker().trackDeletePlateDialogClick(licensePlate.isMochiPassEnabled, "確認")
+          viewState.onPlateDelete(licensePlate)
         }
         setNegativeText("取消")
         setNegativeClick { 
-          appSession.carPlateTracker().trackDeleteConfirmDialogClick(licensePlate.isMochiPassEnabled, "取消")
+          appSession.carPlateTracker().trackDeletePlateDialogClick(licensePlate.isMochiPassEnabled, "取消")
           viewState.trackPlateEdit(licensePlate.plateNumber)
         }
       }.show()
     } else {
-      appSession.carPlateTracker().trackDeleteConfirmDialog(licensePlate.isMochiPassEnabled)
+      appSession.carPlateTracker().trackDeletePlateDialogPageview(licensePlate.isMochiPassEnabled)
       InfoDialog(this) {
         setTitle("確認刪除 ${licensePlate.plateNumber} 車牌")
         setMessage("刪除後將無法繼續使用自動扣款功能。")
         setPositiveText(spannable)
         setPositiveClick { 
-          appSession.carPlateTracker().trackDeleteConfirmDialogClick(licensePlate.isMochiPassEnabled, "確認")
-          viewState.onPlateDelete2(licensePlate)
+          appSession.carPlateTracker().trackDeletePlateDialogClick(licensePlate.isMochiPassEnabled, "確認")
+          viewState.onPlateDelete(licensePlate)
         }
         setNegativeText("取消")
         setNegativeClick { 
-          appSession.carPlateTracker().trackDeleteConfirmDialogClick(licensePlate.isMochiPassEnabled, "取消")
+          appSession.carPlateTracker().trackDeletePlateDialogClick(licensePlate.isMochiPassEnabled, "取消")
           viewState.trackPlateEdit(licensePlate.plateNumber)
         }
       }.show()
@@ -264,13 +264,13 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
   }
 
   override fun showPlateBoundByDistributor() {
-    appSession.carPlateTracker().trackBoundElsewhereDialog()
+    appSession.carPlateTracker().trackUnbindOtherServiceDialogPageview()
     MessageBox(this@CarPlateListActivity) {
       setTitle("車牌尚綁定在其他服務")
       setMessage("提醒您，若欲完全取消扣款，請解除綁定其他車牌自動付款服務，以避免持續扣款。")
       setButtonText("知道了")
       setButtonListener { 
-        appSession.carPlateTracker().trackBoundElsewhereDialogClick()
+        appSession.carPlateTracker().trackUnbindOtherServiceDialogClick()
       }
     }.show()
   }
@@ -376,7 +376,7 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
     super.onResume()
     // The plate state is checked again on every resume, including when returning from screens
     // opened from the plate options.
-    viewState.checkCarPlatesState2()
+    viewState.checkCarPlatesState()
   }
 
   override fun showMotoWarning() {

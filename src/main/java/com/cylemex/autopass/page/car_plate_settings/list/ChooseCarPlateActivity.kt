@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.core.ContextUtils
 import app.parking.bill.GridSpacingItemDecoration
 import app.payment.list.PaymentItemAdapter
-import extension.activityViewBinding
+import app.permission.activityViewBinding
 import app.plate.binding.ParkingRegisterPresenter
 import app.plate.binding.ParkingRegisterView
 import app.plate.binding.PlateSelectionListener
@@ -74,11 +74,11 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     }
 
     override fun showAllDeleted() {
-        CarPlateSettingsActivity.actionHandleResult(this, true, false)
+        CarPlateSettingsActivity.start(this, true, false)
     }
 
     override fun showRegisterList(viewModels: List<CarPlateDisplayItem>) {
-        plateAdapter.submitData(viewModels)
+        plateAdapter.submitList(viewModels)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewDecoratorBarcodeBinding
-import delegate.viewViewBinding
+import app.permission.viewViewBinding
 
 /**
  * Wraps the scanner view with a mask view drawn over it.

@@ -6,6 +6,7 @@ import actiondialog.InfoDialog
 import android.app.Activity
 import android.app.Dialog
 import com.cylemex.autopass.domain.model.LicensePlate
+import tracking.Coordinator
 
 object CarPlateDialogFactory {
 
@@ -18,7 +19,7 @@ object CarPlateDialogFactory {
     onConfirm: () -> Unit
   ): Dialog {
     // A view is tracked every time the dialog is built.
-    eventProvider.tracker().trackView()
+    eventProvider.plateTracker().trackConfirmPlateNumberAndTypePageview()
 
     // Used as a value, this when must cover every VehicleType, so a new type needs a label here.
     val vehicleTypeText = when (vehicleType) {
@@ -48,16 +49,16 @@ object CarPlateDialogFactory {
       setPositiveText("確認")
       setPositiveClick {
         // The click is tracked before onConfirm runs.
-        eventProvider.tracker().trackClick(
-            eventName = "確認"
+        eventProvider.plateTracker().trackAddPlateConfirmDialogClick(
+            action = "確認"
         )
         onConfirm()
       }
       setNegativeText("取消")
       // Cancel only records the click.
       setNegativeClick {
-        eventProvider.tracker().trackClick(
-            eventName = "取消"
+        eventProvider.plateTracker().trackAddPlateConfirmDialogClick(
+            action = "取消"
         )
       }
     }

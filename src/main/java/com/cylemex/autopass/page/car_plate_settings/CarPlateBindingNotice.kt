@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import actiondialog.MessageBox
 import app.base.BaseActivity
-import extension.setClickableSpan
+import app.permission.setClickableSpan
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
-import event.Coordinator
+import tracking.Coordinator
 
 /**
  * 車牌綁定提示：台北市公有停車服務說明（可點擊「聯繫客服」）與租賃車牌提醒對話框。
@@ -36,7 +36,7 @@ class CarPlateBindingNotice private constructor(
         textSpecialHint.setClickableSpan(
             "聯繫客服",
             {
-                eventProvider.carPlateSettingsEvents().clickContactCustomerService()
+                eventProvider.carPlateSettingsEvents().trackAddPlateContactServiceClick()
                 activity.showCustomerServiceIssue(CustomerServiceIssue.ACCOUNT_TAIPEI_PUBLIC_POLICY)
             },
             ContextCompat.getColor(activity, R.color.color_accent),
@@ -51,7 +51,7 @@ class CarPlateBindingNotice private constructor(
     fun showBoundPlateDialog() {
         // The show event is logged before the dialog appears, whether or not the user later
         // confirms.
-        eventProvider.carPlateSettingsEvents().showRentalPlateNotice()
+        eventProvider.carPlateSettingsEvents().trackRentalNoticeDialogPageview()
         MessageBox(activity) {
             title("已綁定租賃車牌")
             message("提醒您，租賃車牌到期後，請記得取消車牌綁定，若造成非本人扣款，需與原租車業者聯繫退費方式。")
@@ -59,7 +59,7 @@ class CarPlateBindingNotice private constructor(
             // The delegate is called only from the positive button, after the confirm event is
             // logged.
             onPositiveClick {
-                eventProvider.carPlateSettingsEvents().confirmRentalPlateNotice()
+                eventProvider.carPlateSettingsEvents().trackRentalNoticeDialogClick()
                 delegate.onConfirmed()
             }
         }.show()

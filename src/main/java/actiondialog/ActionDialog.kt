@@ -7,9 +7,9 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import core.DialogTheme
-import databinding.DialogAppActionBinding
-import extensions.setPressedAlpha
-import extensions.viewBinding
+import com.cylemex.autopass.databinding.DialogAppActionBinding
+import app.util.transparentEffect as setPressedAlpha
+import app.permission.dialogViewBinding as viewBinding
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
 

@@ -10,11 +10,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.cylemex.autopass.R
-import databinding.DialogAppBinding
-import extensions.fadeIn
-import extensions.viewBinding
-import java.util.concurrent.TimeUnit
+import app.permission.fadeIn
+import com.cylemex.autopass.databinding.DialogAppBinding
 import com.jakewharton.rxbinding2.view.RxView
+import app.permission.dialogViewBinding as viewBinding
+import java.util.concurrent.TimeUnit
 
 class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Unit) :
     Dialog(context, R.style.DialogTheme) {
@@ -117,6 +117,51 @@ class InfoDialog(context: Context, private val init: InfoDialogBuilder.() -> Uni
         var negativeClick: (InfoDialog.() -> Unit)? = null
         var imageUrl: String? = null
         var imageRes: Int? = null
+
+        // The same settings under the other names the screens use (MessageBox, ConfirmDialog,
+        // MessageDialog, OptionDialog are this dialog).
+        var onPositive: ((InfoDialog) -> Unit)?
+            get() = positiveClick
+            set(value) { positiveClick = value }
+        var onNegative: ((InfoDialog) -> Unit)?
+            get() = negativeClick
+            set(value) { negativeClick = value }
+        var onPositiveClick: ((InfoDialog) -> Unit)?
+            get() = positiveClick
+            set(value) { positiveClick = value }
+        var onNegativeClick: ((InfoDialog) -> Unit)?
+            get() = negativeClick
+            set(value) { negativeClick = value }
+
+        fun title(text: String?) { title = text }
+        fun message(text: String?) { message = text }
+        fun positiveText(text: CharSequence?) { positiveText = text }
+        fun negativeText(text: CharSequence?) { negativeText = text }
+        fun positiveClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun negativeClick(click: (InfoDialog) -> Unit) { negativeClick = click }
+        fun onPositive(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun onNegative(click: (InfoDialog) -> Unit) { negativeClick = click }
+        fun onPositiveClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun onNegativeClick(click: (InfoDialog) -> Unit) { negativeClick = click }
+        fun icon(res: Int) { imageRes = res }
+        fun buttonText(text: CharSequence?) { positiveText = text }
+        fun onButtonClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun firstOption(text: CharSequence?) { positiveText = text }
+        fun onFirstOption(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun secondOption(text: CharSequence?) { negativeText = text }
+        fun onSecondOption(click: (InfoDialog) -> Unit) { negativeClick = click }
+        @JvmName("setTitleText") fun setTitle(text: String?) { title = text }
+        @JvmName("setMessageText") fun setMessage(text: String?) { message = text }
+        @JvmName("setPositiveLabel") fun setPositiveText(text: CharSequence?) { positiveText = text }
+        @JvmName("setNegativeLabel") fun setNegativeText(text: CharSequence?) { negativeText = text }
+        @JvmName("setPositiveAction") fun setPositiveClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        @JvmName("setNegativeAction") fun setNegativeClick(click: (InfoDialog) -> Unit) { negativeClick = click }
+        @JvmName("setImage") fun setImageRes(res: Int) { imageRes = res }
+        fun setButtonText(text: CharSequence?) { positiveText = text }
+        fun setButtonClick(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun setButtonListener(click: (InfoDialog) -> Unit) { positiveClick = click }
+        fun confirmText(text: CharSequence?) { positiveText = text }
+        fun confirmListener(click: () -> Unit) { positiveClick = { click() } }
 
         /**
          * This becomes true only after the init lambda has returned.

@@ -4,8 +4,8 @@ import android.net.Uri
 
 import app.config.AlphaEnvironmentConfig
 import app.config.ProdEnvironmentConfig
-import app.coordinator.Coordinator
-import app.logging.Logger2
+import tracking.Coordinator
+import logging.Logger as Logger2
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
@@ -20,6 +20,11 @@ import okhttp3.Response
 import org.json.JSONObject
 
 import java.io.IOException
+
+/** The resolver under the name its callers use. */
+object BranchLinkResolver {
+    fun resolve(uri: Uri?): w_2<Uri> = branchlink.resolve(uri)
+}
 
 // Resolves a branch link to the deep link it points to, or Uri.EMPTY
 fun resolve(uri: Uri?) = w_2.create<Uri> {

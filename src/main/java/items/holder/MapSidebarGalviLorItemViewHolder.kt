@@ -5,20 +5,20 @@ import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 import app.util.view.GalviLorAmountView
-import databinding.ItemSidebarMochiCoinItemBinding
-import delegate.viewHolderViewBinding
+import com.cylemex.autopass.databinding.ItemSidebarMochiCoinItemBinding
+import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SidebarItem
 
 class MapSidebarGalviLorItemViewHolder(
     view: View,
     actionHandler: ActionHandler,
-) : BaseSidebarViewHolder<SidebarItem.GalviLor2>(
+) : BaseSidebarViewHolder<SidebarItem.GalviLor>(
     view, actionHandler
 ) {
 
     private val binding by viewHolderViewBinding(
-        bindFunction = ItemSidebarMochiCoinItemBinding::bind
+        ItemSidebarMochiCoinItemBinding::bind
     )
 
     companion object {
@@ -26,7 +26,7 @@ class MapSidebarGalviLorItemViewHolder(
         fun getLayoutId(): Int = R.layout.item_sidebar_mochi_coin_item
     }
 
-    override fun bind(item: SidebarItem.GalviLor2) {
+    override fun bind(item: SidebarItem.GalviLor) {
         // The whole row is clickable, not only the amount view.
         itemView.setOnClickListener {
             actionHandler.onAction(SidebarAction.ClickGalviLor)

@@ -2,7 +2,7 @@ package payment.ui
 
 import com.cylemex.autopass.R
 
-import app.base.SessionManager
+import app.base.MapActionPresenter as SessionManager
 import app.config.AppConfig
 import app.facade.CurrentUserUseCase
 import org.koin.core.component.inject

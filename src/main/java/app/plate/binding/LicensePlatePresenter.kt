@@ -1,6 +1,6 @@
 package app.plate.binding
 
-import app.base.SessionManager
+import app.base.MapActionPresenter as SessionManager
 import app.carplate.CarPlateDisplayItem
 import app.facade.LicensePlateFacade
 import app.prefs.SessionState
@@ -14,7 +14,7 @@ import parking.plate.rules.TaipeiPlateStatusSource as BoardStatusHolder
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ErrorResponse
-import com.cylemex.autopass.util.Logger2
+import logging.Logger as Logger2
 import app.util.attach as bindView
 
 /**

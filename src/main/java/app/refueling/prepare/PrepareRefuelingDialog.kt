@@ -20,8 +20,8 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.DialogPrepareSelfServiceRefuelingBinding
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel
-import extensions.applyClickEffect
-import extensions.track
+import app.util.transparentEffect as applyClickEffect
+import app.util.attach as track
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -15,14 +15,14 @@ import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.text.constants.ConstantStrings
 import contract.LoginPresenter
 import app.login.LoginView
-import databinding.ActivityLoginBinding
+import com.cylemex.autopass.databinding.ActivityLoginBinding
 import actiondialog.InfoDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import analytics.LoginEventTracker
-import util.attach
+import app.util.attach
 import util.hideForSlideIn
 import util.hideSoftKeyboard
 

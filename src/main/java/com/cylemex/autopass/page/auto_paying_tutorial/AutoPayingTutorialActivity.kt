@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityAutoPayingTutorialBinding
-import session.Coordinator
+import tracking.Coordinator
 import tutorial.TutorialAdapter
 import tutorial.TutorialPage
 import tutorial.TutorialPageDecoration
-import viewbinding.activityViewBinding
+import app.permission.activityViewBinding
 
 /**
  * Shows a fixed three-page tutorial. The open event is logged in onCreate, so it is logged again

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import actiondialog.MessageBox
+import actiondialog.InfoDialog as MessageBox
 import app.base.BaseActivity
 import app.permission.setClickableSpan
 import com.cylemex.autopass.R

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
-import databinding.ItemBenefitDetailBinding
-import uikit.viewHolderViewBinding
+import com.cylemex.autopass.databinding.ItemBenefitDetailBinding
+import app.permission.viewHolderViewBinding
 
 /**
  * Shows one Benefit. The end date goes to priceText, conditions to titleText, and partners to

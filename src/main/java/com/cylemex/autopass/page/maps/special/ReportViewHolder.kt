@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cylemex.autopass.R
-import databinding.ItemBenefitReportBinding
-import helpers.setClickAlpha
-import uikit.viewHolderViewBinding
+import com.cylemex.autopass.databinding.ItemBenefitReportBinding
+import app.util.transparentEffect as setClickAlpha
+import app.permission.viewHolderViewBinding
 
 /**
  * Row with a single report text. Tapping it calls onReportClick.

@@ -22,14 +22,14 @@ import com.cylemex.autopass.view.WalkingTimeView
 
 import app.core.FuelPriceFormatter
 import app.core.PaymentLabelProvider
-import databinding.ViewGasStationBottomSheetHeaderBinding
+import com.cylemex.autopass.databinding.ViewGasStationBottomSheetHeaderBinding
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 import handler.ActionHandler
 import handler.PoiActionHandler
 import app.map.ParkingInfoAction
-import permission.setClickableText
-import permission.viewViewBinding
+import app.permission.setClickableText
+import app.permission.viewViewBinding
 import poi.sheet.ItemCallbacks
 import view.GasStationPaymentMethodView
 

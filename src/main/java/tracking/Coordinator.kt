@@ -1,5 +1,6 @@
 package tracking
 
+import analytics.AccessTokenCookieTracker
 import analytics.AddPaymentMethodAnalytics
 import analytics.AppLifecycleTracker
 import analytics.AutoPayTracker
@@ -18,6 +19,7 @@ import analytics.PlateTracker
 import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
+import analytics.TaipeiPolicyEvents
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -96,6 +98,10 @@ class Coordinator : KoinComponent {
     fun paymentEvents(): QuickPassAnalytics = quickPass
     fun promotionEvents(): PromotionEvents = promotion
     fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
+    private val taipeiPolicy by lazy { TaipeiPolicyEvents() }
+    fun paymentTerms(): TaipeiPolicyEvents = taipeiPolicy
+    private val accessTokenCookie by lazy { AccessTokenCookieTracker() }
+    fun webTracker(): AccessTokenCookieTracker = accessTokenCookie
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

@@ -38,7 +38,7 @@ class UserSettingPresenter(
     fun logout() {
         view.hideLoading()
         val disposable = userInfoUseCase.logout()
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 view.showLoading()
                 sessionManager.release()
@@ -46,12 +46,12 @@ class UserSettingPresenter(
             }
             .subscribe({
                 userInfoUseCase.refreshCache()
-                view.showSuccessMessage(strings.getString(R.string.user_login_logout), {
+                view.showSuccessMessage(stringResources.getString(R.string.user_login_logout), {
                     view.directToLogin(true)
                 })
             }, {
                 userInfoUseCase.refreshCache()
-                view.showSuccessMessage(strings.getString(R.string.user_login_logout), {
+                view.showSuccessMessage(stringResources.getString(R.string.user_login_logout), {
                     view.directToLogin(true)
                 })
             })

@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.base.MapActionPresenter
-import branchlink.resolve
+import branchlink.BranchLinkResolver
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import org.koin.core.component.inject
 import app.payment.PaymentState2
-import app.api.toAction
+import app.api.ActionMapper
 import app.api.RemoteAction
 import app.util.JsonParser
 import app.util.attach as bindView
@@ -57,7 +57,7 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
     ) {
         // The board is removed before the JSON is parsed, so it is gone even if parsing throws.
         viewModel.dismissBoard(id)
-        val action = JsonParser.fromJson(actionJson, RemoteAction.Remote::class.java).toAction()
+        val action = ActionMapper.toAction(JsonParser.fromJson(actionJson, RemoteAction.Remote::class.java))
         val boardAction = ActionWrapper.BoardAction(action, id, "webview")
         coordinator.boardTracker().trackBulletinClick(boardAction.id, boardAction.code)
         runRouteAction(boardAction, true)
@@ -111,7 +111,7 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
     }
 
     fun isAppScheme(uri: Uri): Boolean {
-        val appScheme = context().getString(R.string.scheme)
+        val appScheme = context.getString(R.string.scheme)
         return uri.toString().matches(Regex("^$appScheme://.*"))
     }
 
@@ -147,12 +147,12 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
                     view.showMe()
                     view.showMeActions()
                 },
-                { handleError(it) },
+                { onError(it) },
             ).bindView(view)
     }
 
     fun runBranch(uri: Uri?) {
-        resolve(uri)
+        BranchLinkResolver.resolve(uri)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -165,7 +165,7 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
                         view.loadUrl(it.toString())
                     }
                 },
-                { handleError(it) },
+                { onError(it) },
             )
             .bindView(view)
     }

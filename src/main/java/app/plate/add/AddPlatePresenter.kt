@@ -78,9 +78,9 @@ class AddPlatePresenter(
                     } else {
                         // setTermsState runs only when the success message's button is pressed,
                         // not when the plate is added.
-                        view.showSuccessMessage(context.getString(2132017340)) {
+                        view.showSuccessMessage(context.getString(2132017340), {
                             view.setTermsState(isOriginSettingAgreeTerms, useCase.hasBoundCreditCard())
-                        }
+                        })
                     }
                 }, {
                     onErrorWith(it) {

@@ -40,10 +40,10 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     private fun showMotoTipIfNeeded() {
         val plates = model.getLicensePlates()
         // The tip board is only offered when a motorcycle plate exists and motor refueling is unsupported
-        if (plates.any { it.vehicleType() == LicensePlate.VehicleType.Moto } && !model.getBootstrap().isSupportMotorRefueling()) {
+        if (plates.any { it.vehicleType() == LicensePlate.VehicleType.Moto } && !model.getBootstrap().isSupportMotorRefueling) {
             // sortBoards decides which board is offered. With no boards, the warning is shown
             // instead.
-            val board = model.sortBoards(boards).firstOrNull()
+            val board = model.filterOutDismissedBoards(boards).firstOrNull()
             if (board != null) view.showBoardTip(board)
             else view.showMotoWarning()
             return
@@ -69,9 +69,9 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         if (!model.getMe().city.taipei.termOfServiceAgree) {
             // The guide appears at most once per session, and only while the Taipei terms are not
             // agreed. The flag is set right after showing it.
-            if (!SessionState.isSessionActive() && view.shouldShowGuide()) {
+            if (!SessionState.sessionActive && view.shouldShowGuide()) {
                 view.showPlateCheckGuide()
-                SessionState.setSessionActive(true)
+                SessionState.sessionActive = true
             }
         }
     }
@@ -99,16 +99,16 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { reloadPlates() }
             .subscribe({
-                if (it.isBoundToOtherDistributor()) {
+                if (it.isBoundToOtherDistributor) {
                     view.showPlateBoundByDistributor()
                 } else {
-                    view.showSuccessMessage(getResourceProvider().getString(2132017367))
+                    view.showSuccessMessage(stringResources.getString(2132017367))
                 }
             }, {
                 // Errors without a body or an error field show no message. Every error code shows
                 // its message, but only this one is tracked.
-                handleErrorWith(it) { response: ErrorResponse? ->
-                    val error = response?.error
+                onErrorWith(it) { response: ErrorResponse ->
+                    val error = response.error
                     if (error != null) {
                         if (error.code == "plate_delete_block_pass_subscribed") {
                             coordinator.plateTracker().trackSubscriptionDeleteDialogPageview()
@@ -130,7 +130,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
             .doOnSubscribe { view.hideLoading() }
             .doFinally { view.showLoading() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ checkRemoteCarPlates() }, { handleError(it) }).bindView(view)
+            .subscribe({ checkRemoteCarPlates() }, { onError(it) }).bindView(view)
     }
 
     fun trackCancel() {
@@ -172,7 +172,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                 }
                 // Runs after navigation, whatever the terms state is.
                 checkRemoteCarPlates()
-            }, { handleError(it) }).bindView(view)
+            }, { onError(it) }).bindView(view)
     }
 
     private fun showPlateWarnings() {
@@ -286,7 +286,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         }
         model.refreshLicensePlates()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ loadBoardStatus() }) { handleError(it) }.bindView(view)
+            .subscribe({ loadBoardStatus() }) { onError(it) }.bindView(view)
         // The snapshot is taken from the cache once the refresh is subscribed, not in its success
         // callback.
         plates = model.getLicensePlates()

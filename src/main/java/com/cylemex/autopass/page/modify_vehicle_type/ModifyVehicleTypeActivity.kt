@@ -53,9 +53,8 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
      */
     private val presenter: ModifyVehiclePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ModifyVehiclePresenter> { parametersOf(this) } }
 
-    override fun getViewState(): ModifyVehiclePresenter {
-        return presenter
-    }
+    override val viewState: ModifyVehiclePresenter
+        get() = presenter
 
     private lateinit var licensePlate: LicensePlate
     
@@ -105,7 +104,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
             LicensePlate.EnergySource.HYBRID -> "油電混合車"
         }
         
-        val vehicleType = getViewState().getVehicleType()
+        val vehicleType = viewState.getVehicleType()
         // A null type means nothing has been chosen yet. An inline error is shown instead of the
         // dialog.
         if (vehicleType == null) {
@@ -131,7 +130,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
                 // Both events are logged before the modify call, so they are recorded even if the
                 // request later fails.
                 appSession.vehicleEvents().trackEditTypeComplete(vehicleType.value, energySource.value)
-                getViewState().modifyVehicleType(vehicleType, energySource)
+                viewState.modifyVehicleType(vehicleType, energySource)
             }
             setNegativeText("取消")
             setNegativeClick {
@@ -159,7 +158,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
         // The key must match the one used in start(). A missing or wrong-typed extra makes this
         // cast throw and the screen crashes on open.
         licensePlate = intent.getSerializableExtra("modify_license_plate") as LicensePlate
-        getViewState().setLicensePlate(licensePlate)
+        viewState.setLicensePlate(licensePlate)
 
         binding.footerText.text = "修改 ${licensePlate.plateNumber} 車種"
 
@@ -194,12 +193,12 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
 
         binding.inputCarType.setText(vehicleTypeStr)
         // 設置選項列表並監聽選擇結果
-        val vehicleTypesList = getViewState().getVehicleTypesList()
+        val vehicleTypesList = viewState.getVehicleTypesList()
         binding.inputCarType.setOptions(
             optionList = filterVehicleTypes(vehicleTypesList),
             onItemSelected = { selectedItems ->
                 // 當使用者選擇時調用此回調
-                getViewState().setVehicleType(selectedItems)
+                viewState.setVehicleType(selectedItems)
             }
         )
 

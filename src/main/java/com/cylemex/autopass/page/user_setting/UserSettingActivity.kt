@@ -38,7 +38,7 @@ import org.koin.core.parameter.parametersOf
  */
 class UserSettingActivity : BaseActivity() {
 
-    private val presenter: UserSettingPresenter by inject { parametersOf(this) }
+    override val viewState: UserSettingPresenter by inject { parametersOf(this) }
     private val preferences: AppPreferences by inject()
     private val service: AutopassService by inject()
     private val events = SettingsEvents()
@@ -65,7 +65,7 @@ class UserSettingActivity : BaseActivity() {
                 preferences.isSensitiveScreenCaptureEnabled = state.enabled
                 screenCapture = state.enabled
             }
-            UserSettingState.Processing -> presenter.logout()
+            UserSettingState.Processing -> viewState.logout()
             else -> Unit
         }
     }

@@ -253,7 +253,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         appLoadingDialog.dismiss()
     }
 
-    override fun getViewState(): WebPresenter = presenter
+    override val viewState: WebPresenter get() = presenter
 
     override fun showAlert(message: String, source: String) = Unit
 

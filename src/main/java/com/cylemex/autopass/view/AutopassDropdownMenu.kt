@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition as c_2
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutopassDropdownMenuBinding
 import com.cylemex.autopass.domain.model.VehicleType
@@ -26,7 +26,7 @@ class AutopassDropdownMenu @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding: ViewAutopassDropdownMenuBinding by
-    viewViewBinding(this, ViewAutopassDropdownMenuBinding::bind)
+    viewViewBinding(ViewAutopassDropdownMenuBinding::bind)
 
     private val popupWindow = ListPopupWindow(context)
     private var expanded = false
@@ -86,7 +86,7 @@ class AutopassDropdownMenu @JvmOverloads constructor(
     ) {
         // Taps within one second of the last handled tap are ignored. Each call adds another
         // subscription.
-        binding.root.clicks().throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+        clicks(binding.root).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
             onClicked()
 
             // A tap while open only closes the popup; the dismiss listener then clears the

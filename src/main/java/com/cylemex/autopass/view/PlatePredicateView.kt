@@ -35,13 +35,13 @@ class PlatePredicateView : LinearLayout, KoinComponent {
         inflate(context, R.layout.view_plate_predicate, this)
         orientation = VERTICAL
         clipChildren = false
-        binding.plateInputView.addTextWatcher(plateTextWatcher)
+        binding.plateInputView.addTextChangedListener(plateTextWatcher)
         binding.suggestions.adapter = suggestionAdapter
         binding.suggestions.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Writing the chosen suggestion runs the watchers again, so any error is cleared only
         // after the text is in place.
-        suggestionAdapter.setOnItemClick {
-            eventProvider.plateInputEvents().onSuggestionSelected()
+        suggestionAdapter.onItemClick = {
+            eventProvider.plateInputEvents().trackPayementPlateSuggestionResultClick()
             setPredicatePlate(it)
             binding.plateInputView.setError(null)
         }
@@ -49,7 +49,7 @@ class PlatePredicateView : LinearLayout, KoinComponent {
         // device.
         if (isInEditMode) {
             binding.plateInputView.setText("KKK-123")
-            suggestionAdapter.setItems(splitPlateNumber("KKK-123"))
+            suggestionAdapter.submitList(splitPlateNumber("KKK-123"))
         }
     }
 
@@ -58,7 +58,7 @@ class PlatePredicateView : LinearLayout, KoinComponent {
     }
 
     private fun clearSuggestions() {
-        suggestionAdapter.setItems(emptyList())
+        suggestionAdapter.submitList(emptyList())
     }
 
     private fun setPredicatePlate(it: String) {
@@ -66,7 +66,7 @@ class PlatePredicateView : LinearLayout, KoinComponent {
     }
 
     fun addTextWatcher(textWatcher: TextWatcher) {
-        binding.plateInputView.addTextWatcher(textWatcher)
+        binding.plateInputView.addTextChangedListener(textWatcher)
     }
 
     fun clearPlateFocus() {
@@ -75,15 +75,15 @@ class PlatePredicateView : LinearLayout, KoinComponent {
 
     fun enableUppercaseInput() {
         clearSuggestions()
-        binding.plateInputView.resetInput()
+        binding.plateInputView.removeTextChangedListener(plateTextWatcher)
         binding.plateInputView.hint = "輸入車牌號碼"
         // Suggestions are cleared first so the chips of the plate mode do not stay on screen in
         // this mode.
-        binding.plateInputView.addTextWatcher(uppercaseWatcher)
+        binding.plateInputView.addTextChangedListener(uppercaseWatcher)
     }
 
     fun enablePlateInput() {
-        binding.plateInputView.addTextWatcher(plateTextWatcher)
+        binding.plateInputView.addTextChangedListener(plateTextWatcher)
         binding.plateInputView.hint = "輸入車牌號碼（含 - 橫線）"
     }
 
@@ -106,7 +106,7 @@ class PlatePredicateView : LinearLayout, KoinComponent {
                 // Suggestions come from the field's current text rather than from s.
                 val suggestions = splitPlateNumber(binding.plateInputView.text.toString())
                 if (suggestions.isNotEmpty()) {
-                    suggestionAdapter.setItems(suggestions)
+                    suggestionAdapter.submitList(suggestions)
                 }
             } else {
                 clearSuggestions()

@@ -1,6 +1,6 @@
 package adapter
 
-import adapter.action.ActionHandler
+import action.ActionHandler
 import android.view.ViewGroup
 import app.api.FetchState
 import app.poi.detail.PoiDetailItem
@@ -58,7 +58,7 @@ class GasStationViewHolder(
         gasStationView.bindPrice(gasoline, priceInfo)
     }
 
-    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         gasStationView.bindWalkingTime(walkingTimeViewObj)
     }
 

@@ -100,8 +100,8 @@ import selfservice.SelfServiceRefuelingManager
 import setup.PaymentServiceSetupType
 import app.refueling.state.SelfServiceRefuelingStateMachine
 import timber.log.Timber
-import tracking.Tracking
-import tracking.TransactionLogger
+import analytics.LoginEventTracker
+import analytics.PaymentDialogTracker as TransactionLogger
 import update.AppUpdateHelper
 import app.core.CustomerServiceUrlBuilder
 import app.core.PermissionPolicy
@@ -113,7 +113,7 @@ import actiondialog.InfoDialog as MessageDialog
 import actiondialog.InfoDialog as OptionDialog
 import actiondialog.CloseableMessageDialog
 import actiondialog.InfoDialog
-import analytics.TrackEvent
+import analytics.BaseTracker.DialogAction
 import android.location.Location
 import app.map2.FusedPositionProvider
 import app.refueling.state2.RefuelingStateMachine
@@ -131,6 +131,10 @@ import app.api2.UserRepository
 abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalLayoutListener, AnalyticsDebugListener {
 
     val coordinator: Coordinator by inject()
+
+    /** The same hub, under the name the screens use. */
+    protected val appSession: Coordinator
+        get() = coordinator
     private val refuelingStore: RefuelingStore by inject()
     private val userRepository: UserRepository by inject()
 
@@ -302,7 +306,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (isActive()) {
-                    presenter().onPaymentCancelled()
+                    viewState.onPaymentCancelled()
                 }
             }
             .bindView(this)
@@ -310,7 +314,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         handleAnalyticsDebug()
 
         gasPaymentDialog.setOnAnswered { _, url ->
-            presenter().handlePaymentAnswer(url)
+            viewState.handlePaymentAnswer(url)
         }
 
         disposable = EventBus.observe(RefreshPushTokenEvent::class.java).subscribe {
@@ -458,9 +462,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     override fun onResume() {
         super.onResume()
         observeSelfServiceState()
-        presenter().resume()
-        presenter().refresh()
-        presenter().checkLatestPaymentRequest()
+        viewState.resume()
+        viewState.refresh()
+        viewState.checkLatestPaymentRequest()
         updateShortcuts()
 
         // Resumes a pending GPS check once the user is back from the location settings
@@ -481,7 +485,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     private fun updateSecureWindow() {
         // Capture not allowed adds FLAG_SECURE; allowed clears it. Both ways, the window ends in a
         // known state.
-        if (!presenter().isScreenCaptureAllowed()) {
+        if (!viewState.isScreenCaptureAllowed()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -579,7 +583,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             // A second later the latest request is checked again. The timer is bound to the view,
             // so it is dropped if the activity goes away first.
             Single.just(Unit).delay(1L, TimeUnit.SECONDS).subscribe({
-                presenter().checkLatestPaymentRequest()
+                viewState.checkLatestPaymentRequest()
             }, { }).bindView(this)
         }
     }
@@ -713,7 +717,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show()
     }
 
-    open fun showContactOptions(source: Tracking.Source) {
+    open fun showContactOptions(source: LoginEventTracker.LoginPageSource) {
         OptionDialog(this) {
             title(getString(2132017553))
             firstOption(getString(2132017552))
@@ -807,7 +811,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 // Any exception while reading or logging the current request is only logged, so
                 // the dialog is still dismissed and the alert still shown.
                 val request = gasPaymentDialog.currentPaymentRequest()
-                logger.logError(
+                logger.trackPaymentDialogFailure(
                     "此交易授權已由店家取消", "null",
                     request.transactionTypeName()
                 )
@@ -852,7 +856,8 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         openUrl("https://line.me/R/ti/p/%40example")
     }
 
-    abstract fun presenter(): BasePresenter
+    /** The screen's presenter. */
+    abstract val viewState: MapActionPresenter
 
     /**
      * The content view is shorter than the root by the bars alone, so only a gap above 150.toPx()
@@ -1198,7 +1203,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * This runs on the main executor. Allowed captures are ignored.
      */
     private fun onScreenCaptured() {
-        if (!presenter().isScreenCaptureAllowed()) {
+        if (!viewState.isScreenCaptureAllowed()) {
             ConfirmDialog(this) { }.show()
         }
     }
@@ -1218,7 +1223,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                     })
                     .bindView(this)
             } else {
-                analyticsTracker.refueling.log("自助加油-感應掃描_觸發連結")
+                analyticsTracker.refueling.trackEvent("自助加油-感應掃描_觸發連結")
                 ActionDialog(this) { }.show()
             }
         }
@@ -1308,10 +1313,10 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                         showError(this@BaseActivity, toApiError(it))
                     })
                     .disposeWith(this@BaseActivity)
-                coordinator.tracker.track(TrackEvent.Button.Confirm, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
+                coordinator.tracker.track(DialogAction.ConfirmAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
             }
             onClose = {
-                coordinator.tracker.track(TrackEvent.Button.Cancel, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
+                coordinator.tracker.track(DialogAction.CancelAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
                 showToast(2132017593)
             }
         }.show()

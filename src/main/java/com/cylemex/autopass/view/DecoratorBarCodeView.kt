@@ -30,7 +30,7 @@ class DecoratorBarCodeView @JvmOverloads constructor(
         }
     }
 
-    fun getBarcodeView(): CustomBarcodeView = binding.barcodeView
+    val barcodeView: CustomBarcodeView get() = binding.barcodeView
 
     fun setScanIntent(intent: Intent) {
         // The intent decides which barcode formats the scanner looks for.

@@ -69,7 +69,7 @@ class DebugSettingsActivity : BaseActivity(), BaseView {
                     if (popupBoard == null) {
                         showToast("沒有 release note")
                     } else {
-                        ReleaseNoteActivity.start(viewContext, popupBoard)
+                        ReleaseNoteActivity.start(getViewContext(), popupBoard)
                     }
 
                 },

@@ -215,7 +215,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
 
         binding.buttonNext.setText(getString(R.string.title_submit))
         // Hides the submit button while the soft keyboard is open.
-        setKeyboardVisibilityListener { isOpen -> binding.buttonNext.isVisible = !isOpen }
+        keyboardVisibilityListener = { isOpen -> binding.buttonNext.isVisible = !isOpen }
 
         val observable2 = RxView.clicks(binding.imageCarTypeHelp)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)

@@ -21,7 +21,7 @@ class DisplayNameActivity : BaseActivity(), SettingsView {
     private val binding by activityViewBinding(ActivityDisplayNameBinding::inflate)
     private val presenter: AccountSettingsPresenter by inject { parametersOf(this) }
     /**
-     * Nothing here assigns this, so isSecureWindow always returns true.
+     * Nothing here assigns this, so isScreenCaptureProtected always returns true.
      */
     private var secureWindow = true
 
@@ -64,7 +64,7 @@ class DisplayNameActivity : BaseActivity(), SettingsView {
         binding.firstInput.clearError()
     }
 
-    override fun isSecureWindow(): Boolean = secureWindow
+    override fun isScreenCaptureProtected(): Boolean = secureWindow
 
     override fun onSaved() {
         finish()

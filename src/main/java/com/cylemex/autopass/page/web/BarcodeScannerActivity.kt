@@ -53,8 +53,7 @@ class BarcodeScannerActivity : BaseActivity(), BaseView {
 
         val integrator = IntentIntegrator(this)
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES)
-        binding.barCodeView.scanIntent =
-            integrator.createScanIntent()
+        binding.barCodeView.setScanIntent(integrator.createScanIntent())
 
         binding.barCodeView.barcodeView.decodeSingle(object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult) {

@@ -442,7 +442,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     private fun startBarcodeScanner(value: String) {
-        BarcodeScannerActivity.start(this, 500, value)
+        BarcodeScannerActivity.launch(this, 500, value)
     }
 
     private fun requestWalletPassword() {

@@ -40,7 +40,7 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        setupToolbar(binding.toolbar)
+        setupToolbarInsets(binding.toolbar)
 
         // `!!` throws if the activity is started without a "city" extra; start() always puts one.
         city = intent.getStringExtra("city")!!

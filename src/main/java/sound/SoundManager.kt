@@ -1,0 +1,15 @@
+package sound
+
+import android.content.Context
+import android.media.AudioManager
+import android.media.ToneGenerator
+
+/**
+ * Plays the short beep that confirms a scan.
+ */
+class SoundManager(@Suppress("UNUSED_PARAMETER") context: Context) {
+    fun playSoundOnScan() {
+        val tone = ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
+        tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+    }
+}

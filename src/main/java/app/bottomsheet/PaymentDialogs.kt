@@ -36,13 +36,13 @@ fun createPaymentDialog(
     setButtonClick {
       buttonClick?.invoke()
       if (paymentState == PaymentState2.NoList) {
-        CarPlateSettingsActivity.launcher.start(activity, false, false)
+        CarPlateSettingsActivity.start(activity, false, false)
       } else if (paymentState == PaymentState2.Unlinked) {
-        PaymentMethodActivity.launcher.start(activity, 1)
+        PaymentMethodActivity.startForResult(activity, 1)
       } else if (paymentState == PaymentState2.Pending) {
-        PaymentMethodActivity.launcher.start(activity, 2)
+        PaymentMethodActivity.startForResult(activity, 2)
       } else if (paymentState == PaymentState2.Empty) {
-        CarPlateSettingsActivity.launcher.start(activity, false, false)
+        CarPlateSettingsActivity.start(activity, false, false)
       }
     }
     setOnClose { onClose?.invoke() }

@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.BaseActivity
-import app.bottomsheet.PaymentDialogs
+import app.bottomsheet.createPaymentDialog
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityTaipeiParkingPolicyBinding
 import app.config.AppConfig
@@ -42,7 +42,7 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
     }
 
     override fun showAddCreditCard() {
-        val dialog = PaymentDialogs.createPaymentDialog(
+        val dialog = createPaymentDialog(
             this,
             PaymentState2.Unlinked,
             R.drawable.ic_card,

@@ -36,7 +36,7 @@ import com.cylemex.autopass.page.modify_vehicle_type.ModifyVehicleTypeActivity
 import com.cylemex.autopass.page.taipei_parking_policy.ParkingPolicyActivity
 import app.config.AppConfig
 import app.parking.bill.GridSpacingItemDecoration
-import app.bottomsheet.PaymentDialogs
+import app.bottomsheet.createPaymentDialog
 import app.util.attach as addTo
 import app.util.transparentEffect as applyClickEffect
 import org.koin.android.ext.android.inject
@@ -280,8 +280,8 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
   }
 
   override fun showPlateHint() {
-    val dialog = PaymentDialogs.createPaymentDialog(
-        context = this,
+    val dialog = createPaymentDialog(
+        activity = this,
         paymentState = PaymentState2.Pending,
         icon = R.drawable.ic_undraw_link_114c,
         title = getString(R.string.title_plates_hint1),

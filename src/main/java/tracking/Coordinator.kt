@@ -1,5 +1,6 @@
 package tracking
 
+import analytics.AccessTokenCookieTracker
 import analytics.AddPaymentMethodAnalytics
 import analytics.AppLifecycleTracker
 import analytics.AutoPayTracker
@@ -23,6 +24,7 @@ import analytics.SplashEvents
 import analytics.TutorialEvents
 import analytics.UrlSchemeTracker
 import analytics.SidebarTracker
+import analytics.TaipeiPolicyEvents
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -111,6 +113,10 @@ class Coordinator : KoinComponent {
     fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
     val permissionTracker: PermissionDialogEvents get() = permissionDialog
     val sidebarTracker: SidebarTracker by lazy { SidebarTracker() }
+    private val taipeiPolicy by lazy { TaipeiPolicyEvents() }
+    fun paymentTerms(): TaipeiPolicyEvents = taipeiPolicy
+    private val accessTokenCookie by lazy { AccessTokenCookieTracker() }
+    fun webTracker(): AccessTokenCookieTracker = accessTokenCookie
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

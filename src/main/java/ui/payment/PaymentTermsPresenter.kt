@@ -25,31 +25,31 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
     }
 
     fun navigateToNext() {
-        coordinator.paymentTerms().next()
+        coordinator.paymentTerms().trackTaipeiPolicyCancel()
     }
 
     fun navigateToRetry() {
-        coordinator.paymentTerms().retry()
+        coordinator.paymentTerms().trackTaipeiPolicyPageView()
     }
 
     fun onAgree() {
         // Without a card the terms cannot be agreed, so the user adds one first.
-        if (creditCardService.hasCreditCard()) {
+        if (creditCardService.haveCreditCard()) {
             // Agreement is reported before the refresh; agreeSucceeded follows only a successful
             // refresh, while errors go to onError.
-            coordinator.paymentTerms().agreeClicked()
-            val disposable = creditCardService.refreshUserInfo()
+            coordinator.paymentTerms().trackTaipeiPolicyConfirm()
+            val disposable = creditCardService.updateUserInfo()
                 .doOnSubscribe { view.hideLoading() }
                 .doFinally { view.showLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The view continues through the message callback, while the coordinator hears
                     // of success right after it is shown.
-                    view.showSuccessMessage(context().getString(2132017454), {
+                    view.showSuccessMessage(context.getString(2132017454), {
                         view.onPaymentTermsAgreed()
                     })
 
-                    coordinator.paymentTerms().agreeSucceeded()
+                    coordinator.paymentTerms().trackTaipeiPolicyComplete()
                 }, {
                     onError(it)
                 })

@@ -5,11 +5,12 @@ import app.carplate.CarPlateDisplayItem
 import app.facade.LicensePlateFacade
 import app.prefs.SessionState
 import analytics.PaymentState2
+import analytics.BaseTracker
 import analytics.PlateTracker
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.TaipeiCity
-import parking.plate.rules.BoardStatusHolder
+import parking.plate.rules.TaipeiPlateStatusSource as BoardStatusHolder
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network.ErrorResponse
@@ -39,10 +40,10 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     private fun showMotoTipIfNeeded() {
         val plates = model.getLicensePlates()
         // The tip board is only offered when a motorcycle plate exists and motor refueling is unsupported
-        if (plates.any { it.vehicleType() == LicensePlate.VehicleType.Moto } && !model.getBootstrap().isSupportMotorRefueling()) {
+        if (plates.any { it.vehicleType() == LicensePlate.VehicleType.Moto } && !model.getBootstrap().isSupportMotorRefueling) {
             // sortBoards decides which board is offered. With no boards, the warning is shown
             // instead.
-            val board = model.sortBoards(boards).firstOrNull()
+            val board = model.filterOutDismissedBoards(boards).firstOrNull()
             if (board != null) view.showBoardTip(board)
             else view.showMotoWarning()
             return
@@ -68,9 +69,9 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         if (!model.getMe().city.taipei.termOfServiceAgree) {
             // The guide appears at most once per session, and only while the Taipei terms are not
             // agreed. The flag is set right after showing it.
-            if (!SessionState.isSessionActive() && view.shouldShowGuide()) {
+            if (!SessionState.sessionActive && view.shouldShowGuide()) {
                 view.showPlateCheckGuide()
-                SessionState.setSessionActive(true)
+                SessionState.sessionActive = true
             }
         }
     }
@@ -84,13 +85,13 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
 
     fun showPlateBoundByOthers() {
         coordinator.plateTracker()
-            .trackIssueSelected("車牌已被他人綁定")
+            .trackAssistDialogClick("車牌已被他人綁定")
     }
 
 
     fun onPlateDelete(licensePlate: LicensePlate) {
-        coordinator.plateTracker().trackPlateDialog(
-            PlateTracker.DialogAction.ConfirmAction,
+        coordinator.plateTracker().trackDeleteDialogClick(
+            BaseTracker.DialogAction.ConfirmAction,
             model.isPlateNumberRegistered(licensePlate.plateNumber)
         )
         view.hideLoading()
@@ -98,19 +99,19 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { reloadPlates() }
             .subscribe({
-                if (it.isBoundToOtherDistributor()) {
+                if (it.isBoundToOtherDistributor) {
                     view.showPlateBoundByDistributor()
                 } else {
-                    view.showSuccessMessage(getResourceProvider().getString(2132017367))
+                    view.showSuccessMessage(stringResources.getString(2132017367))
                 }
             }, {
                 // Errors without a body or an error field show no message. Every error code shows
                 // its message, but only this one is tracked.
-                handleErrorWith(it) { response: ErrorResponse? ->
-                    val error = response?.error
+                onErrorWith(it) { response: ErrorResponse ->
+                    val error = response.error
                     if (error != null) {
                         if (error.code == "plate_delete_block_pass_subscribed") {
-                            coordinator.plateTracker().trackDeleteBlocked()
+                            coordinator.plateTracker().trackSubscriptionDeleteDialogPageview()
                         }
                         view.showFailMessage(error.message)
                     }
@@ -129,23 +130,23 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
             .doOnSubscribe { view.hideLoading() }
             .doFinally { view.showLoading() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ checkRemoteCarPlates() }, { handleError(it) }).bindView(view)
+            .subscribe({ checkRemoteCarPlates() }, { onError(it) }).bindView(view)
     }
 
     fun trackCancel() {
-        coordinator.plateTracker().trackIssueSelected("取消")
+        coordinator.plateTracker().trackAssistDialogClick("取消")
     }
 
     fun trackOtherIssue() {
-        coordinator.plateTracker().trackIssueSelected("其他問題");
+        coordinator.plateTracker().trackAssistDialogClick("其他問題");
     }
 
     fun showTaipeiBindFailed() {
-        coordinator.plateTracker().trackIssueSelected("北市公有停車綁定失敗")
+        coordinator.plateTracker().trackAssistDialogClick("北市公有停車綁定失敗")
     }
 
     fun showStreetPayBindFailed() {
-        coordinator.plateTracker().trackIssueSelected("路停自動繳綁定失敗")
+        coordinator.plateTracker().trackAssistDialogClick("路停自動繳綁定失敗")
     }
 
     fun checkCarPlatesState() {
@@ -171,7 +172,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                 }
                 // Runs after navigation, whatever the terms state is.
                 checkRemoteCarPlates()
-            }, { handleError(it) }).bindView(view)
+            }, { onError(it) }).bindView(view)
     }
 
     private fun showPlateWarnings() {
@@ -197,7 +198,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                 }
             }
         }
-        coordinator.plateTracker().trackPlateStatus(licensePlates, plateState, paymentStates)
+        coordinator.plateTracker().trackPlateListPageview(licensePlates, plateState, paymentStates)
     }
 
     fun isPlateNumberRegistered(plateNumber: String): Boolean {
@@ -205,21 +206,21 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     }
 
     fun trackPlateBinding(plateNumber: String, bindingState: String, action: String) {
-        coordinator.plateTracker().trackPlateBinding(plateNumber, bindingState, action)
+        coordinator.plateTracker().trackPlateListPlateInfoDialogClick(plateNumber, bindingState, action)
     }
 
     fun logScreenView() {
-        coordinator.plateTracker().trackScreenView()
+        coordinator.plateTracker().trackPlateListNotAgreedClick()
     }
 
     fun trackSearch(plateNumber: String, query: String) {
-        coordinator.plateTracker().trackSearch(
+        coordinator.plateTracker().trackSearchPlateResultClick(
             plateNumber, query.ifEmpty { "null" }
         )
     }
 
     fun trackExit() {
-        coordinator.plateTracker().trackExit()
+        coordinator.plateTracker().trackPlateListNotAgreedPageview()
     }
 
     fun handleBoardAction(board: Board) {
@@ -227,25 +228,25 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         // again.
         val action = board.toBoardAction("manage_plate_number_moto_tip_board")
         model.saveBoard(board)
-        coordinator.boardTracker().trackBoardClick(action.id, action.code)
+        coordinator.boardTracker().trackBulletinClick(action.id, action.code)
         runRouteAction(action, true)
         // Refresh moto tip status after user selects a board
         showMotoTipIfNeeded()
     }
 
     fun trackPlateEdit(plateNumber: String) {
-        coordinator.plateTracker().trackPlateDialog(
-            PlateTracker.DialogAction.CancelAction,
+        coordinator.plateTracker().trackDeleteDialogClick(
+            BaseTracker.DialogAction.CancelAction,
             model.isPlateNumberRegistered(plateNumber)
         )
     }
 
     fun trackSkip() {
-        coordinator.plateTracker().trackSkip()
+        coordinator.plateTracker().trackAddPlateDeleteClick()
     }
 
     fun onPlateSubmitted() {
-        coordinator.plateTracker().trackScreenView()
+        coordinator.plateTracker().trackPlateListNotAgreedClick()
         if (hasCreditCard()) {
             view.showPlateCheckGuide()
         } else {
@@ -261,7 +262,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     }
 
     fun trackBack() {
-        coordinator.plateTracker().trackBack()
+        coordinator.plateTracker().trackAssistButtonClick()
     }
 
     private fun fetchBoard() {
@@ -285,7 +286,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         }
         model.refreshLicensePlates()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ loadBoardStatus() }) { handleError(it) }.bindView(view)
+            .subscribe({ loadBoardStatus() }) { onError(it) }.bindView(view)
         // The snapshot is taken from the cache once the refresh is subscribed, not in its success
         // callback.
         plates = model.getLicensePlates()

@@ -18,8 +18,8 @@ import com.cylemex.autopass.domain.model.VehicleType
 import app.config.AppConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import modifyvehicletype.ModifyVehiclePresenter
-import modifyvehicletype.ModifyVehicleView
+import app.vehicle.ModifyVehiclePresenter
+import app.vehicle.ModifyVehicleView
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import app.util.attach as autoDisposable
@@ -53,9 +53,8 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
      */
     private val presenter: ModifyVehiclePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ModifyVehiclePresenter> { parametersOf(this) } }
 
-    override fun getViewState(): ModifyVehiclePresenter {
-        return presenter
-    }
+    override val viewState: ModifyVehiclePresenter
+        get() = presenter
 
     private lateinit var licensePlate: LicensePlate
     
@@ -105,7 +104,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
             LicensePlate.EnergySource.HYBRID -> "油電混合車"
         }
         
-        val vehicleType = getViewState().getVehicleType()
+        val vehicleType = viewState.getVehicleType()
         // A null type means nothing has been chosen yet. An inline error is shown instead of the
         // dialog.
         if (vehicleType == null) {
@@ -121,21 +120,21 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
             LicensePlate.VehicleType.MicroElectricBike -> getString(R.string.micro_electric_bike)
         }
         
-        appSession.vehicleEvents().logConfirmDialogShown()
+        appSession.vehicleEvents().trackEditTypeDialogPageview()
         InfoDialog(this) {
             setTitle("確認修改車種")
             setMessage("為保障交易安全，請再次確認修改車種是否為「${energySourceStr}/${vehicleTypeStr}」？")
             setPositiveText("確認")
             setPositiveClick {
-                appSession.vehicleEvents().logConfirmDialogButtonClick("確認")
+                appSession.vehicleEvents().trackEditTypeDialogClick("確認")
                 // Both events are logged before the modify call, so they are recorded even if the
                 // request later fails.
-                appSession.vehicleEvents().logVehicleTypeModified(vehicleType.value, energySource.value)
-                getViewState().modifyVehicleType(vehicleType, energySource)
+                appSession.vehicleEvents().trackEditTypeComplete(vehicleType.value, energySource.value)
+                viewState.modifyVehicleType(vehicleType, energySource)
             }
             setNegativeText("取消")
             setNegativeClick {
-                appSession.vehicleEvents().logConfirmDialogButtonClick("取消")
+                appSession.vehicleEvents().trackEditTypeDialogClick("取消")
             }
         }.show()
     }
@@ -159,7 +158,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
         // The key must match the one used in start(). A missing or wrong-typed extra makes this
         // cast throw and the screen crashes on open.
         licensePlate = intent.getSerializableExtra("modify_license_plate") as LicensePlate
-        getViewState().setLicensePlate(licensePlate)
+        viewState.setLicensePlate(licensePlate)
 
         binding.footerText.text = "修改 ${licensePlate.plateNumber} 車種"
 
@@ -194,12 +193,12 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
 
         binding.inputCarType.setText(vehicleTypeStr)
         // 設置選項列表並監聽選擇結果
-        val vehicleTypesList = getViewState().getVehicleTypesList()
+        val vehicleTypesList = viewState.getVehicleTypesList()
         binding.inputCarType.setOptions(
-            options = filterVehicleTypes(vehicleTypesList),
-            onSelectionChanged = { selectedItems ->
+            optionList = filterVehicleTypes(vehicleTypesList),
+            onItemSelected = { selectedItems ->
                 // 當使用者選擇時調用此回調
-                getViewState().setVehicleType(selectedItems)
+                viewState.setVehicleType(selectedItems)
             }
         )
 
@@ -216,13 +215,13 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
 
         binding.buttonNext.setText(getString(R.string.title_submit))
         // Hides the submit button while the soft keyboard is open.
-        setKeyboardVisibilityListener { isOpen -> binding.buttonNext.isVisible = !isOpen }
+        keyboardVisibilityListener = { isOpen -> binding.buttonNext.isVisible = !isOpen }
 
         val observable2 = RxView.clicks(binding.imageCarTypeHelp)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                appSession.vehicleEvents().logCarTypeHelpClick()
+                appSession.vehicleEvents().trackEditTypeInfoClick()
                 showToast2(AppConfig.carTypeHelpingUrl)
             }
         observable2.autoDisposable(this)
@@ -230,6 +229,6 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
 
     override fun onResume() {
         super.onResume()
-        appSession.vehicleEvents().logPageView()
+        appSession.vehicleEvents().trackEditTypePageview()
     }
 }

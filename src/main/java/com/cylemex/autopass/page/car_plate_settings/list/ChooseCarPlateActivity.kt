@@ -40,7 +40,7 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        setupToolbar(binding.toolbar)
+        setupToolbarInsets(binding.toolbar)
 
         // `!!` throws if the activity is started without a "city" extra; start() always puts one.
         city = intent.getStringExtra("city")!!
@@ -74,11 +74,11 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     }
 
     override fun showAllDeleted() {
-        CarPlateSettingsActivity.actionHandleResult(this, true, false)
+        CarPlateSettingsActivity.start(this, true, false)
     }
 
     override fun showRegisterList(viewModels: List<CarPlateDisplayItem>) {
-        plateAdapter.submitData(viewModels)
+        plateAdapter.submitList(viewModels)
     }
 
     /**

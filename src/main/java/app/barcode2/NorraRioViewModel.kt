@@ -22,19 +22,19 @@ import app.payment.barcode2.CountDownState
 import app.payment.barcode2.ScanCountDownState
 import app.payment.barcode2.TokenRefreshMode
 import app.payment.barcode2.TransactionFailureMessage
-import barcode.ui.BarcodeAction.BarcodeRequestError
-import barcode.ui.BarcodeAction.BarcodeRequestSuccessful
-import barcode.ui.BarcodeAction.BarcodeScanSuccessful
-import barcode.ui.BarcodeAction.CancelScan
-import barcode.ui.BarcodeAction.ExpireBarcode
-import barcode.ui.BarcodeAction.RefreshBarcode
-import barcode.ui.BarcodeAction.RequestBarcode
-import barcode.ui.BarcodeAction.ResetBarcode
-import barcode.ui.BarcodeAction.RetryRequest
-import barcode.ui.BarcodeAction.ScanTimeout
-import barcode.ui.BarcodeAction.StartScan
-import barcode.ui.BarcodeAction.UpdateBottomHint
-import barcode.ui.BarcodeAction.UpdateUiState
+import barcode.ui.NorraRioAction.BarcodeRequestError
+import barcode.ui.NorraRioAction.BarcodeRequestSuccessful
+import barcode.ui.NorraRioAction.BarcodeScanSuccessful
+import barcode.ui.NorraRioAction.CancelScan
+import barcode.ui.NorraRioAction.ExpireBarcode
+import barcode.ui.NorraRioAction.RefreshBarcode
+import barcode.ui.NorraRioAction.RequestBarcode
+import barcode.ui.NorraRioAction.ResetBarcode
+import barcode.ui.NorraRioAction.RetryRequest
+import barcode.ui.NorraRioAction.ScanTimeout
+import barcode.ui.NorraRioAction.StartScan
+import barcode.ui.NorraRioAction.UpdateBottomHint
+import barcode.ui.NorraRioAction.UpdateUiState
 import barcode.ui.BarcodePresenter
 import countdown.CountdownTimer
 import countdown.TimeoutTimer
@@ -90,7 +90,7 @@ class NorraRioViewModel(
         }
 
         // ===== store -> UI flows =====
-        store.observeUiState2 { uiState ->
+        store.observeUiState { uiState ->
             viewModelScope.launch {
                 // Each store update launches its own coroutine. StateFlow.emit never suspends, so
                 // the ten emits run in this order and every flow holds the latest value.
@@ -130,10 +130,10 @@ class NorraRioViewModel(
                     store.dispatch(
                         BarcodeScanSuccessful(
                             NorraRioCompleteUiState(
-                                brand = event.storeName,
-                                price = event.amount,
-                                discount = event.discountAmount,
-                                orderUrl = event.invoiceOrderUrl
+                                gasStationName = event.storeName,
+                                amount = event.amount,
+                                discountAmount = event.discountAmount,
+                                url = event.invoiceOrderUrl
                             )
                         )
                     )
@@ -150,10 +150,10 @@ class NorraRioViewModel(
         // When the display countdown reaches zero, the barcode is reset. Each remaining count is
         // forwarded to countDownFlow.
         return CountdownTimer(
-            countdownStatus = { remains ->
+            onTick = { remains ->
                 viewModelScope.launch { countDownFlow.emit(ActionResult.Value(remains)) }
             },
-            countdownFinish = {
+            onExpired = {
                 store.dispatch(ResetBarcode)
             }
         )
@@ -235,11 +235,11 @@ class NorraRioViewModel(
                     )
                 },
                 { throwable ->
-                    val apiError = throwable.toApiError()
+                    val apiError = toApiError(throwable)
                     // Only UnprocessedError carries a server code to map. Every other error, such
                     // as a network failure, becomes UNKNOWN.
                     val errorType = when (apiError) {
-                        is UnprocessedError -> NorraRioError.fromCode(apiError.code)
+                        is UnprocessedError -> NorraRioError.fromErrorCode(apiError.code)
                         else -> NorraRioError.UNKNOWN
                     }
                     store.dispatch(

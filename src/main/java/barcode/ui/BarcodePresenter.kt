@@ -62,19 +62,19 @@ class BarcodePresenter : ResultListener {
                 .map {
                     val reducer: BarcodeReducer = when (it) {
                         is NorraRioAction.RequestBarcode -> BarcodeRequestReducer
-                        is NorraRioAction.BarcodeRequestError -> BarcodeRequestErrorReducer.factory.create(it)
-                        is NorraRioAction.BarcodeRequestSuccessful -> BarcodeRequestSuccessfulReducer.factory.create(it)
+                        is NorraRioAction.BarcodeRequestError -> BarcodeRequestErrorReducer.Factory.create(it)
+                        is NorraRioAction.BarcodeRequestSuccessful -> BarcodeRequestSuccessfulReducer.Factory.create(it)
                         NorraRioAction.ResetBarcode -> ExpiredReducer
-                        is NorraRioAction.RefreshBarcode -> RefreshBarcodeReducer.factory.create(it)
+                        is NorraRioAction.RefreshBarcode -> RefreshBarcodeReducer.Factory.create(it)
                         NorraRioAction.RetryRequest -> AuthEndedJustRefreshReducer
                         NorraRioAction.ExpireBarcode -> AuthEndedReducer
                         NorraRioAction.CancelScan -> ScanStartedReducer
                         NorraRioAction.ScanTimeout -> ScanTimeoutReducer
                         NorraRioAction.StartScan -> ScanFailedReducer
-                        is NorraRioAction.BarcodeScanSuccessful -> BarcodeScanSuccessfulReducer.factory.create(it)
+                        is NorraRioAction.BarcodeScanSuccessful -> BarcodeScanSuccessfulReducer.Factory.create(it)
                         NorraRioAction.EndAuth -> TerminatedReducer
-                        is NorraRioAction.UpdateUiState -> UpdateUiStateReducer.factory.create(it)
-                        is NorraRioAction.UpdateBottomHint -> UpdateBottomHintReducer.factory.create(it)
+                        is NorraRioAction.UpdateUiState -> UpdateUiStateReducer.Factory.create(it)
+                        is NorraRioAction.UpdateBottomHint -> UpdateBottomHintReducer.Factory.create(it)
                     }
                     // Map runs on the thread that called dispatch, because subscribeOn does not
                     // move a subject's emissions.

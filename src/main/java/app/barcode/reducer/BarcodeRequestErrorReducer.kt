@@ -3,7 +3,7 @@ package app.barcode.reducer
 import app.payment.barcode2.ActionResult
 import app.payment.barcode2.NorraRioError
 import app.payment.barcode2.NorraRioUiState
-import barcode.ui.BarcodeAction
+import barcode.ui.NorraRioAction as BarcodeAction
 import barcode.ui.BarcodeState
 
 data class BarcodeRequestErrorReducer(

@@ -15,7 +15,7 @@ object BarcodeRequestReducer : BarcodeReducer() {
         return prevState.copy(
             phase = BarcodeState.REQUEST_STARTED,
             widgetUiState = prevState.widgetUiState.copy(
-                paymentBarcode = Result.Loading,
+                paymentBarcodeTokenState = Result.Loading,
             ),
             refreshBarcodeStrategy = TokenRefreshMode.NONE,
         )

@@ -3,7 +3,7 @@ package app.barcode.reducer
 import app.base.Result
 import app.payment.barcode2.NorraRioUiState
 import app.payment.barcode2.CountDownState
-import barcode.ui.BarcodeAction
+import barcode.ui.NorraRioAction as BarcodeAction
 import barcode.ui.BarcodeState
 import com.cylemex.autopass.domain.model.PaymentBarcode
 
@@ -25,7 +25,7 @@ data class BarcodeRequestSuccessfulReducer(
             BarcodeState.REQUEST_STARTED -> prevState.copy(
                 phase = BarcodeState.REQUEST_SUCCESSFUL,
                 widgetUiState = prevState.widgetUiState.copy(
-                    paymentBarcode = Result.Success(this.paymentBarcode.token),
+                    paymentBarcodeTokenState = Result.Success(this.paymentBarcode.token),
                 ),
                 countDownState = CountDownState.Start(this.paymentBarcode.remainingSeconds),
             )

@@ -6,7 +6,7 @@ import app.payment.barcode2.NorraRioUiState
 import app.payment.barcode2.CountDownState
 import app.payment.barcode2.ScanCountDownState
 import app.payment.barcode2.TokenRefreshMode
-import barcode.ui.BarcodeAction
+import barcode.ui.NorraRioAction as BarcodeAction
 import barcode.ui.BarcodeState
 
 data class BarcodeScanSuccessfulReducer(

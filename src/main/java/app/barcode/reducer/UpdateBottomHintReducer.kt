@@ -1,7 +1,7 @@
 package app.barcode.reducer
 
 import app.payment.barcode2.NorraRioUiState
-import barcode.ui.BarcodeAction
+import barcode.ui.NorraRioAction as BarcodeAction
 
 data class UpdateBottomHintReducer(
     private val bottomHint: String,

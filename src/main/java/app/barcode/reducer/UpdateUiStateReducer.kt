@@ -3,7 +3,7 @@ package app.barcode.reducer
 import app.api.MaskedCreditCard
 import app.norrario.carrierinfo.NorraRioCarrierInfoUiState
 import app.payment.barcode2.NorraRioUiState
-import barcode.ui.BarcodeAction
+import barcode.ui.NorraRioAction as BarcodeAction
 import com.cylemex.autopass.domain.model.ReceiptType
 
 data class UpdateUiStateReducer(

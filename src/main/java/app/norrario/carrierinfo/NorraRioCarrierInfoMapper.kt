@@ -22,7 +22,7 @@ class NorraRioCarrierInfoMapper(
         // Toggleable types open expanded only once payment setup is complete; B2B and member types
         // have no toggle and are always expanded.
         val expandState =
-            if (norraRioUseCase.isPaymentSetupComplete) ExpandState.EXPANDED else ExpandState.COLLAPSED
+            if (norraRioUseCase.isPaymentSetupComplete()) ExpandState.EXPANDED else ExpandState.COLLAPSED
 
         // This when has no else branch, so a new receipt type must get its own branch here.
         return when (receiptType) {
@@ -55,7 +55,7 @@ class NorraRioCarrierInfoMapper(
                 // the description keeps a trailing space, e.g. "123 ".
                 val donateInfo = run {
                     // If several entries share the code, the first one's name is used.
-                    val donate = receiptUseCase.receiptDonates.firstOrNull { it.loveCode == receiptType.loveCode }
+                    val donate = receiptUseCase.getReceiptDonates().firstOrNull { it.loveCode == receiptType.loveCode }
                     donate?.name
                 } ?: ""
 

@@ -4,7 +4,7 @@ import app.payment.barcode.NorraRioCompleteUiState
 import barcode.ui.BarcodeState
 
 /**
- * This is a plain class, not a data class, so copyWith, equals, hashCode and toString are kept by
+ * This is a plain class, not a data class, so copy, equals, hashCode and toString are kept by
  * hand. A new property must be added to all four.
  */
 class NorraRioUiState(
@@ -69,37 +69,37 @@ class NorraRioUiState(
      * only the fields they change.
      */
     @Suppress("LongParameterList")
-    fun copyWith(
+    fun copy(
         phase: BarcodeState = this.phase,
         widgetUiState: NorraRioWidgetUiState = this.widgetUiState,
-        isNorraRioCompleted: Boolean = this.isNorraRioCompleted,
-        isFlowTerminated: Boolean = this.isFlowTerminated,
+        isCanNotInterruptLoadingDialog: Boolean = this.isNorraRioCompleted,
+        shouldFinish: Boolean = this.isFlowTerminated,
         bottomHint: String = this.bottomHint,
-        barcodeScanCountDownState: ScanCountDownState = this.barcodeScanCountDownState,
-        barcodeDisplayCountDownState: CountDownState = this.barcodeDisplayCountDownState,
+        scanCountDownState: ScanCountDownState = this.barcodeScanCountDownState,
+        countDownState: CountDownState = this.barcodeDisplayCountDownState,
         refreshBarcodeStrategy: TokenRefreshMode = this.refreshBarcodeStrategy,
-        showBarcodeExpiredDialog: ActionResult<Boolean> = this.showBarcodeExpiredDialog,
-        barcodeRequestErrorType: ActionResult<out NorraRioError> = this.barcodeRequestErrorType,
-        barcodeScanErrorType: ActionResult<out TransactionFailureMessage> = this.barcodeScanErrorType,
-        showBarcodeScanning: ActionResult<Boolean> = this.showBarcodeScanning,
-        paymentCompleteUiState: ActionResult<NorraRioCompleteUiState> = this.paymentCompleteUiState,
+        isInterruptCanNotUseDialog: ActionResult<Boolean> = this.showBarcodeExpiredDialog,
+        errorReason: ActionResult<out NorraRioError> = this.barcodeRequestErrorType,
+        payStatus: ActionResult<out TransactionFailureMessage> = this.barcodeScanErrorType,
+        scanStatus: ActionResult<Boolean> = this.showBarcodeScanning,
+        completeStatus: ActionResult<NorraRioCompleteUiState> = this.paymentCompleteUiState,
     ): NorraRioUiState {
         // Every parameter must be forwarded here. A field left out would silently fall back to its
         // constructor default on every copy.
         return NorraRioUiState(
             phase = phase,
             widgetUiState = widgetUiState,
-            isNorraRioCompleted = isNorraRioCompleted,
-            isFlowTerminated = isFlowTerminated,
+            isNorraRioCompleted = isCanNotInterruptLoadingDialog,
+            isFlowTerminated = shouldFinish,
             bottomHint = bottomHint,
-            barcodeScanCountDownState = barcodeScanCountDownState,
-            barcodeDisplayCountDownState = barcodeDisplayCountDownState,
+            barcodeScanCountDownState = scanCountDownState,
+            barcodeDisplayCountDownState = countDownState,
             refreshBarcodeStrategy = refreshBarcodeStrategy,
-            showBarcodeExpiredDialog = showBarcodeExpiredDialog,
-            barcodeRequestErrorType = barcodeRequestErrorType,
-            barcodeScanErrorType = barcodeScanErrorType,
-            showBarcodeScanning = showBarcodeScanning,
-            paymentCompleteUiState = paymentCompleteUiState,
+            showBarcodeExpiredDialog = isInterruptCanNotUseDialog,
+            barcodeRequestErrorType = errorReason,
+            barcodeScanErrorType = payStatus,
+            showBarcodeScanning = scanStatus,
+            paymentCompleteUiState = completeStatus,
         )
     }
 

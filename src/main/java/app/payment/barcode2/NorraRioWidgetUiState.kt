@@ -13,7 +13,7 @@ data class NorraRioWidgetUiState(
     val paymentBarcodeTokenState: Result<String>,
     val carrierInfoUiStateTop: NorraRioCarrierInfoUiState? = null,
     val carrierInfoUiStateBottom: NorraRioCarrierInfoUiState? = null,
-    val maskedCreditCard: MaskedCreditCard = MaskedCreditCard.empty
+    val maskedCreditCard: MaskedCreditCard = MaskedCreditCard.Empty
 ) {
     companion object {
         /**

@@ -11,6 +11,9 @@ import com.cylemex.autopass.AppGraph
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -67,6 +70,27 @@ class NorraRioViewModelTest {
         val complete = (viewModel.paymentDetailFlow.value as ActionResult.Value<NorraRioCompleteUiState>).value
         assertEquals("全聯福利中心", complete.gasStationName)
         assertEquals("$250", complete.amount)
+    }
+
+    @Test
+    fun aBarcodeLeftUnscannedExpires() {
+        AppGraph.signIn(backend)
+        bindCard(backend)
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val viewModel = NorraRioViewModel(AppGraph.get(), AppGraph.get(), AppGraph.get(), AppGraph.get(), AppGraph.get())
+            viewModel.requestPaymentBarcode()
+            AppGraph.until { clock.advanceTimeBy(1, TimeUnit.SECONDS); viewModel.displayFlow.value.paymentBarcodeTokenState is Result.Success }
+            AppGraph.until { clock.triggerActions(); viewModel.countDownFlow.value == ActionResult.Value(59) }
+            assertEquals(ActionResult.Empty, viewModel.hintVisibleFlow.value)
+
+            clock.advanceTimeBy(60, TimeUnit.SECONDS)
+            AppGraph.until { viewModel.hintVisibleFlow.value is ActionResult.Value }
+            assertEquals(ActionResult.Value(true), viewModel.hintVisibleFlow.value)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.cylemex.autopass.feature.refueling.self.service
 import com.cylemex.autopass.domain.model.refueling.PaymentState
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest.State.*
-import com.cylemex.autopass.feature.refueling.self.service.SelfRefuelingService.PaymentState2
+import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel.PaymentState as PaymentState2
 
 /**
  * Exhaustive when, so a new State fails to compile until it is mapped. PICKED, CAPTURED and
@@ -19,5 +19,5 @@ fun SelfServiceRefuelingRequest.toRefuelingState(): PaymentState2 = when (this.s
         PaymentState.PAID -> PaymentState2.PaymentComplete(orderUrl!!)
         else -> PaymentState2.PaymentFail(orderUrl!!)
     }
-    INTERRUPTED -> PaymentState2.PaymentError(interruptedWithReason!!)
+    INTERRUPTED -> PaymentState2.Exception(interruptedWithReason!!)
 }

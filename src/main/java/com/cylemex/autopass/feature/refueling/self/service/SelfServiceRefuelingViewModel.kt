@@ -104,7 +104,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
             .subscribe({
                 rejectedEvent.setValue(OneTimeValue(Unit))
             }, {
-                errors.setValue(OneTimeValue(it.toApiError()))
+                errors.setValue(OneTimeValue(toApiError(it)))
             }).deliverTo(this)
     }
 
@@ -144,7 +144,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
                     // no interrupt.
                     if (parkingStep != null) {
                         service.gasStationTracker
-                            .trackStep(parkingStep = parkingStep, eventAction = EventAction.INTERRUPT)
+                            .trackStep(step = parkingStep, action = EventAction.INTERRUPT)
                     }
                 }
                 else -> {
@@ -160,7 +160,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
 
                     if (parkingStep != null) {
                         service.gasStationTracker
-                            .trackStep(parkingStep = parkingStep, eventAction = EventAction.PAGEVIEW)
+                            .trackStep(step = parkingStep, action = EventAction.PAGEVIEW)
 
                         // Payment end states log two events: PAGEVIEW first, then FAIL or
                         // COMPLETE.
@@ -169,7 +169,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
                                 is PaymentState.PaymentFail -> EventAction.FAIL
                                 else -> EventAction.COMPLETE
                             }
-                            service.gasStationTracker.trackStep(parkingStep = parkingStep, eventAction = eventAction)
+                            service.gasStationTracker.trackStep(step = parkingStep, action = eventAction)
                         }
                     }
                 }
@@ -195,7 +195,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
             .subscribe({
                 refuelingRequest.setValue(OneTimeValue(it))
             }, {
-                errors.setValue(OneTimeValue(it.toApiError()))
+                errors.setValue(OneTimeValue(toApiError(it)))
             })
             .deliverTo(this)
     }

@@ -196,7 +196,7 @@ class BackendServer(private val port: Int = 0) {
         val s = store.selfServices.first { it.id == id }
         s.state = when (s.state) {
             "self_service_pre_authorized" -> "self_service_unlocked"
-            "self_service_unlocked" -> "self_service_picked"
+            "self_service_unlocked" -> { s.sku = sku; "self_service_picked" }
             "self_service_picked" -> {
                 s.sku = sku; s.liters = liters
                 s.amount = Math.round((s.station.prices[sku] ?: 0.0) * liters).toInt()

@@ -44,10 +44,10 @@ fun AutopassPaymentBarcode(
     // This is not remembered, so the bitmap is regenerated on every recomposition. Its height of
     // 80dp matches the Image height below.
     val bitmap = BarcodeGenerator.generateBitmap(
-        type = BarcodeType.BARCODE,
+        barcodeType = BarcodeType.BARCODE,
         content = barcode,
-        maxWidth = maxWidth,
-        maxHeight = 80.dpToPx(),
+        width = maxWidth,
+        height = 80.dpToPx(),
     )
 
     Column(

@@ -158,14 +158,14 @@ internal fun NorraRioCarrierInfoView(
                     ) {
                         // Any other carrierInfo leaves the padded box empty under the divider.
                         when (val carrierInfo = carrierInfoUiState.carrierInfo) {
-                            is CarrierInfo.BarcodeInfo -> {
+                            is CarrierInfo.Barcode -> {
                                 AutopassPaymentBarcode(
                                     barcode = carrierInfo.barcode,
-                                    barCodeDescription = carrierInfo.description,
-                                    paramsWidth = BarcodeWidthSetting.SpecificWidth(180),
+                                    description = carrierInfo.description,
+                                    widthSetting = BarcodeWidthSetting.SpecificWidth(180),
                                 )
                             }
-                            is CarrierInfo.MessageInfo -> {
+                            is CarrierInfo.Message -> {
                                 Text(
                                     text = carrierInfo.message,
                                     fontSize = 13.sp,

@@ -41,11 +41,11 @@ import app.api.MaskedCreditCard
 import app.barcode.BarcodeGenerator
 import app.barcode.BarcodeType
 import app.barcode.view.BarcodeWidthSetting
-import app.barcode.view.PaymentBarcode
+import app.barcode.view.AutopassPaymentBarcode
 import app.base.Result
 import app.core.TimeFormatter
 import app.payment.barcode2.ActionResult
-import app.payment.card.cardInfo
+import barcode.payment.cardtype.NorraRioCardTypeView
 import app.permission.dpToPx
 import app.payment.servicesetup.toSp
 
@@ -73,9 +73,9 @@ fun NorraRioQRCodeView(
                     .padding(20.dp)
                     .align(Alignment.Center)
             ) {
-                cardInfo(
+                NorraRioCardTypeView(
                     cardType = maskedCreditCard.cardType,
-                    maskedNumber = maskedCreditCard.maskedNumber,
+                    wording = maskedCreditCard.maskedNumber,
                 )
             }
         }
@@ -105,19 +105,19 @@ fun NorraRioQRCodeView(
                     Spacer(modifier = Modifier.height(50.dp))
                 }
                 is Result.Success<String> -> {
-                    val token = paymentBarcodeTokenState.value
+                    val token = paymentBarcodeTokenState.result
                     // Keyed on the token, so onPaymentBarcodeRender runs once each time a new
                     // token is first shown, not on every recomposition.
-                    LaunchedEffect(paymentBarcodeTokenState.value) {
+                    LaunchedEffect(paymentBarcodeTokenState.result) {
                         onPaymentBarcodeRender()
                     }
                     Spacer(modifier = Modifier.height(16.dp))
 
                     Box {
                         // The token serves as both the barcode's id and its encoded content.
-                        PaymentBarcode(
-                            id = token,
-                            content = token,
+                        AutopassPaymentBarcode(
+                            barcode = token,
+                            description = token,
                             widthSetting = BarcodeWidthSetting.FillMaxWidth(20)
                         )
                     }

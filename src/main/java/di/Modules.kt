@@ -69,6 +69,7 @@ import app.version.UpdateChecker
 import app.version.VersionViewModel
 import com.cylemex.autopass.base.TokenRepository
 import org.koin.android.ext.koin.androidContext
+import tracking.Coordinator
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -144,6 +145,7 @@ val apiModule = module {
 
 /** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */
 val managerModule = module {
+    single { Coordinator() }
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
     single { EventStore(androidContext()) }

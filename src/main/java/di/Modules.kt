@@ -1,5 +1,7 @@
 package di
 
+import app.core.SettingsReporter
+import app.observer.PaymentServiceSettingObserver
 import analytics.CarEventTracker
 import analytics.PrimaryAnalyticsService
 import analytics.SecondaryAnalyticsService
@@ -124,6 +126,7 @@ val apiModule = module {
     single(definition = PaymentBarcodeUseCaseFactory)
     single(definition = PaymentSettingUseCaseFactory)
     single(definition = PaymentUseCaseRegistryFactory)
+    single<PaymentServiceSettingObserver> { SettingsReporter(get()) }
     single(definition = PoiUseCaseFactory)
     single(definition = SearchUseCaseFactory)
     single(definition = UserProfileUseCaseFactory)

@@ -18,6 +18,8 @@ import analytics.PlateTracker
 import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
+import analytics.WalletPasswordDialogTracker
+import analytics.WalletPasswordTracker
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -40,6 +42,8 @@ class Coordinator : KoinComponent {
     private val coupon by lazy { CouponTracker() }
     private val voiceAssistant by lazy { CarVoiceAssistantTracker() }
     private val lifecycle by lazy { AppLifecycleTracker() }
+    private val walletPassword by lazy { WalletPasswordTracker() }
+    private val walletPasswordDialogs by lazy { WalletPasswordDialogTracker() }
 
     val tracker: AutoPayTracker get() = autoPay
     fun tracker(): LorriNiaEvents = lorriNia
@@ -79,6 +83,9 @@ class Coordinator : KoinComponent {
     fun loginTracker(): RegisterEvents = register
 
     fun autoPayEvents(): AutoPayTracker = autoPay
+
+    fun walletPassword(): WalletPasswordTracker = walletPassword
+    fun walletPasswordDialogs(): WalletPasswordDialogTracker = walletPasswordDialogs
 
     val couponTracker: CouponTracker get() = coupon
     fun norraRioTracker(): CouponTracker = coupon

@@ -32,7 +32,7 @@ abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
      * Every error becomes a single OneTimeValue on errors. An UnprocessedError is held back only
      * when onUnprocessedError exists and returns true.
      */
-    protected fun errorHandling(throwable: Throwable, onUnprocessedError: ((ApiError.UnprocessedError) -> Boolean)? = null) {
+    protected fun handleError(throwable: Throwable, onUnprocessedError: ((ApiError.UnprocessedError) -> Boolean)? = null) {
         val onError = { apiError: ApiError.UnprocessedError ->
             if (onUnprocessedError == null) {
                 errors.setValue(OneTimeValue(apiError))

@@ -21,7 +21,7 @@ import integration.BarcodeIntegrator
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import password.PasswordSettingMode
+import wallet.WalletPasswordFlow as PasswordSettingMode
 import app.payment.ui.PaymentMethodDialog
 import lorrinia.payment.LorriNiaPresenter
 import lorrinia.payment.LorriNiaView

@@ -22,8 +22,8 @@ class BarcodeGasStationSetup constructor(
      */
     override val setupItems: List<PaymentSetupState>
         get() = listOf(
-            PaymentSetupState.PaymentMethodSetupState.create(
-                useCase = settingManager.linePayUseCase
+            PaymentSetupState.PaymentMethodSetupState.fromSetting(
+                setting = settingManager.getLinePayUseCase()
             )
         )
 

@@ -22,11 +22,11 @@ class MochiPassGasStationSetup constructor(
      */
     override val setupItems: List<PaymentSetupState>
         get() = listOf(
-            PaymentSetupState.PaymentMethodSetupState.create(
-                useCase = settingManager.creditCardUseCase
+            PaymentSetupState.PaymentMethodSetupState.fromSetting(
+                setting = settingManager.getCreditCardUseCase()
             ),
-            PaymentSetupState.MochiPassSetupState.create(
-                useCase = settingManager.mochiPassUseCase
+            PaymentSetupState.MochiPassSetupState.fromSetting(
+                setting = settingManager.getMochiPassUseCase()
             )
         )
 

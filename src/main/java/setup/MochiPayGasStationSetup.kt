@@ -20,17 +20,17 @@ class MochiPayGasStationSetup constructor(
         get() = "「麻吉付」加油站"
 
     /**
-     * Same items as PrivateParkingSetup. usePartialPlateNumber is false, so the plate step works
-     * with the full plate number.
+     * Same items as PrivateParkingSetup. showErrors is false, so the plate step does not report
+     * Taipei public-parking binding failures.
      */
     override val setupItems: List<PaymentSetupState>
         get() = listOf(
-            PaymentSetupState.PaymentMethodSetupState.create(
-                useCase = settingManager.creditCardUseCase
+            PaymentSetupState.PaymentMethodSetupState.fromSetting(
+                setting = settingManager.getCreditCardUseCase()
             ),
-            PaymentSetupState.CarPlateSetupState.create(
-                useCase = settingManager.carPlateUseCase,
-                usePartialPlateNumber = false
+            PaymentSetupState.CarPlateSetupState.fromSetting(
+                setting = settingManager.getCarPlateUseCase(),
+                showErrors = false
             )
         )
 

@@ -18,16 +18,16 @@ class PrivateParkingSetup constructor(
 
     /**
      * Credit card first, then car plate. buildItems shows them in this order.
-     * usePartialPlateNumber false means the full plate number is used.
+     * showErrors false: Taipei public-parking binding failures are not reported.
      */
     override val setupItems: List<PaymentSetupState>
         get() = listOf(
-            PaymentSetupState.PaymentMethodSetupState.create(
-                useCase = settingManager.creditCardUseCase
+            PaymentSetupState.PaymentMethodSetupState.fromSetting(
+                setting = settingManager.getCreditCardUseCase()
             ),
-            PaymentSetupState.CarPlateSetupState.create(
-                useCase = settingManager.carPlateUseCase,
-                usePartialPlateNumber = false
+            PaymentSetupState.CarPlateSetupState.fromSetting(
+                setting = settingManager.getCarPlateUseCase(),
+                showErrors = false
             )
         )
 

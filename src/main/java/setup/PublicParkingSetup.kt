@@ -18,19 +18,19 @@ class PublicParkingSetup constructor(
 
     /**
      * The terms-of-service item comes first, so buildItems shows it above payment and plate. This
-     * is the only setup here that passes usePartialPlateNumber = true.
+     * is the only setup here that passes showErrors = true.
      */
     override val setupItems: List<PaymentSetupState>
         get() = listOf(
-            PaymentSetupState.PublicParkingSetupState.create(
-                useCase = settingManager.termOfServiceUseCase
+            PaymentSetupState.PublicParkingSetupState.fromSetting(
+                setting = settingManager.getTermOfServiceUseCase()
             ),
-            PaymentSetupState.PaymentMethodSetupState.create(
-                useCase = settingManager.creditCardUseCase
+            PaymentSetupState.PaymentMethodSetupState.fromSetting(
+                setting = settingManager.getCreditCardUseCase()
             ),
-            PaymentSetupState.CarPlateSetupState.create(
-                useCase = settingManager.carPlateUseCase,
-                usePartialPlateNumber = true
+            PaymentSetupState.CarPlateSetupState.fromSetting(
+                setting = settingManager.getCarPlateUseCase(),
+                showErrors = true
             )
         )
 

@@ -3,7 +3,7 @@ package setup
 import app.base.ResourceProvider
 import app.payment.PaymentUseCaseRegistry
 import app.payment.setup.PaymentServiceSetupConfig
-import app.payment.setup.PaymentSetupBannerWordingCommand
+import app.payment.setup.PaymentServiceSetupBannerWordingCommand as PaymentSetupBannerWordingCommand
 import app.payment.setup.PaymentSetupState
 import app.payment.setup.SetupAction
 import app.payment.setup.SetupAction.Default

@@ -10,7 +10,7 @@ class UnknownSetup constructor(
     settingManager: PaymentUseCaseRegistry
 ) : ServiceSetup(
     settingManager,
-    PaymentServiceSetupConfig.unknown()
+    PaymentServiceSetupConfig.forUnknown()
 ) {
     override fun getDescription(setupAction: SetupAction): String = ""
 

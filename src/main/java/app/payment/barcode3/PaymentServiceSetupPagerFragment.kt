@@ -21,7 +21,7 @@ import app.payment.servicesetup.PaymentServiceSetupStepListAdapter
 import app.payment.servicesetup.PaymentSetupListener
 import app.payment.setup.PageDirection
 import app.payment.setup.PaymentServiceSetupConfig
-import app.payment.setup.PaymentSetupBannerItem
+import app.payment.setup.PaymentServiceSetupBannerItem as PaymentSetupBannerItem
 import app.payment.setup.SetupAction
 import app.payment.setup.SetupStatus
 import app.payment.setup.SetupStep

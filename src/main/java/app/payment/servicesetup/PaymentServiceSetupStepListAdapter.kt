@@ -64,23 +64,23 @@ class PaymentServiceSetupStepListAdapter(
             composeView.setContent {
                 when (item) {
                     is SetupState.Setup -> {
-                        // An unfinished step always shows the error state and an arrow.
-                        stepContainerLayout(
-                            iconRes = item.imgRes,
-                            hasArrow = true,
-                            error = true,
+                        // An unfinished step is always clickable and shows an arrow.
+                        StepContainerLayout(
+                            iconRes = item.iconResId,
+                            showArrow = true,
+                            enabled = true,
                             onClick = {
                                 callback.onItemClick(
-                                    step = item.type,
-                                    status = SetupStatus.fromSetup(item)
+                                    step = item.stepInfo,
+                                    status = SetupStatus.statusOfSetup(item)
                                 )
                             },
-                            body = {
-                                stepSetupLayout(
+                            layout = {
+                                StepSetupLayout(
                                     Modifier,
-                                    title = item.title,
-                                    hint = item.hint,
-                                    errorMsg = item.errorMsg
+                                    title = item.actionText,
+                                    subtitle = item.hintText,
+                                    subtitle2 = item.errorText ?: item.subHintText
                                 )
                             }
                         )
@@ -89,23 +89,23 @@ class PaymentServiceSetupStepListAdapter(
 
 
                     is SetupState.Completed -> {
-                        // A completed step uses a fixed icon and no arrow. Its error flag follows
-                        // item.clickable, but the click handler is attached either way.
-                        stepContainerLayout(
+                        // A completed step uses a fixed icon and no arrow. It takes clicks only when
+                        // item.enableChevron is set, though the handler is attached either way.
+                        StepContainerLayout(
                             iconRes = R.drawable.svg_mochipass,
-                            hasArrow = false,
-                            error = item.clickable,
+                            showArrow = false,
+                            enabled = item.enableChevron,
                             onClick = {
                                 callback.onItemClick(
-                                    step = item.type,
-                                    status = SetupStatus.fromCompleted(item)
+                                    step = item.stepInfo,
+                                    status = SetupStatus.statusOfCompleted(item)
                                 )
                             },
-                            body = {
-                                stepCompleteLayout(
+                            layout = {
+                                StepCompleteLayout(
                                     Modifier,
-                                    title = item.title,
-                                    hint = item.hint,
+                                    title = item.titleText,
+                                    subtitle = item.actionText,
                                 )
                             }
                         )
@@ -114,13 +114,13 @@ class PaymentServiceSetupStepListAdapter(
                     is SetupState.Navigate -> {
                         // Navigate and ExploreNearby render the same way. Only the style depends
                         // on allStepDone, and both branches send item.setupConfig.
-                        if (item.allStepDone) {
-                            showNavigationLayout(
+                        if (item.isAllStepDone) {
+                            NavigationLayout(
                                 StepButtonStyle.HIGHLIGHT,
                                 item.title,
                                 onClick = { callback.onStepAction(item.setupConfig) })
                         } else {
-                            showNavigationLayout(
+                            NavigationLayout(
                                 StepButtonStyle.NORMAL,
                                 item.title,
                                 onClick = { callback.onStepAction(item.setupConfig) })
@@ -129,13 +129,13 @@ class PaymentServiceSetupStepListAdapter(
                     }
 
                     is SetupState.ExploreNearby -> {
-                        if (item.allStepDone) {
-                            showNavigationLayout(
+                        if (item.isAllStepDone) {
+                            NavigationLayout(
                                 StepButtonStyle.HIGHLIGHT,
                                 item.title,
                                 onClick = { callback.onStepAction(item.setupConfig) })
                         } else {
-                            showNavigationLayout(
+                            NavigationLayout(
                                 StepButtonStyle.NORMAL,
                                 item.title,
                                 onClick = { callback.onStepAction(item.setupConfig) })

@@ -182,7 +182,7 @@ private fun ImgIcon(@DrawableRes iconRes: Int, modifier: Modifier, tint: Color? 
 
 
 @Composable
-private fun NavigationLayout(
+fun NavigationLayout(
     style: StepButtonStyle,
     title: String,
     onClick: () -> Unit

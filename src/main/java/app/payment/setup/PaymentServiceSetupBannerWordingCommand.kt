@@ -12,7 +12,7 @@ data class PaymentServiceSetupBannerWordingCommand(
     val serviceType: PaymentServiceType,
     val setupAction: SetupAction
 ) : Serializable {
-    companion object {
+    companion object FACTORY {
         fun create(
             serviceType: PaymentServiceType,
             setupAction: SetupAction

@@ -1,25 +1,23 @@
 package app.payment.setup
 
-import app.payment.setup.PaymentSetupStep as SetupStep
-
 sealed class SetupState {
    /**
-    * Keep errorMsg null unless the step failed; any non-null value maps to ERROR.
+    * Keep errorText null unless the step failed; any non-null value maps to ERROR.
     */
    data class Setup(
-      val type: SetupStep,
-      val imgRes: Int,
-      val title: String,
-      val action: String = "",
-      val hint: String? = null,
-      val errorMsg: String? = null
+      val stepInfo: SetupStep,
+      val iconResId: Int,
+      val actionText: String,
+      val hintText: String? = null,
+      val subHintText: String? = null,
+      val errorText: String? = null
    ): SetupState()
 
    data class Completed(
-      val type: SetupStep,
-      val title: String,
-      val hint: String?,
-      val clickable: Boolean
+      val stepInfo: SetupStep,
+      val titleText: String,
+      val actionText: String?,
+      val enableChevron: Boolean
    ): SetupState()
 
    /**

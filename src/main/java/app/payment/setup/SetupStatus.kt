@@ -11,11 +11,11 @@ enum class SetupStatus(val label: String) {
       }
 
       /**
-       * A blank errorMsg still counts as ERROR; only null gives NOT_SETUP.
+       * A blank errorText still counts as ERROR; only null gives NOT_SETUP.
        */
       fun statusOfSetup(item: SetupState.Setup): SetupStatus {
          return when {
-            (item.errorMsg != null) -> ERROR
+            (item.errorText != null) -> ERROR
             else -> NOT_SETUP
          }
       }

@@ -11,9 +11,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.payment.setup.PageDirection
-import app.payment.setup.PaymentSetupBannerItem
+import app.payment.setup.PaymentServiceSetupBannerItem as PaymentSetupBannerItem
 import app.permission.fragmentViewBinding
-import app.ui.binding.FragmentPaymentServiceSetupTutorialBannerBinding
+import com.cylemex.autopass.databinding.FragmentPaymentServiceSetupTutorialBannerBinding
 
 /**
  * Banner 內容頁面中的 fragment，每個實例對應一頁 banner 簡述。
@@ -40,7 +40,7 @@ class PaymentSetupTutorialBannerFragment : Fragment() {
         super.onResume()
         // ViewPager2 resumes only the visible page, so this runs each time a page becomes current.
         // With no TutorialHost parent nothing plays.
-        val direction = listener?.currentDirection() ?: return
+        val direction = listener?.getPageDirection() ?: return
         if (direction != PageDirection.NEXT) return
         binding.animation.playAnimation()
     }

@@ -20,7 +20,7 @@ class SetupViewModel(
     private val userInfoUseCase: UserProfileUseCase,
 ) : BaseViewModel() {
     private lateinit var useCase: ServiceSetup
-    private lateinit var account: PoiEventPayload
+    private var account: PoiEventPayload? = null
 
     private val titleData = B_2<String>()
     private val exploreEvent = B_2<Unit>()
@@ -30,7 +30,7 @@ class SetupViewModel(
 
     private val closeEvent = B_2<Unit>()
 
-    private val tracker: QuickPassAnalytics = trackerProvider.quickPassAnalytics
+    private val tracker: QuickPassAnalytics = service.paymentEvents()
 
     val items: B_2<List<PaymentServiceSetupConfig>> get() = itemsData
     val exploreSetting: B_2<Unit> get() = exploreEvent
@@ -55,15 +55,15 @@ class SetupViewModel(
     fun onConfirmClicked() {
         // Each click handler reads useCase, so loadSetupConfig must run first; before that the
         // lateinit access throws UninitializedPropertyAccessException.
-        tracker.trackHelpClick(useCase.getSetupConfig().paymentServiceType)
+        tracker.trackHelpClick(useCase.setupConfig.paymentServiceType)
     }
 
     fun onCancelClicked() {
-        tracker.trackSetupPageLeave(useCase.getSetupConfig().paymentServiceType)
+        tracker.trackSetupPageLeave(useCase.setupConfig.paymentServiceType)
     }
 
     fun onDetailsClicked() {
-        tracker.trackSetupPageView(useCase.getSetupConfig().paymentServiceType)
+        tracker.trackSetupPageView(useCase.setupConfig.paymentServiceType)
     }
 
     private fun showExploreSheetIfNeeded(setupConfig: PaymentServiceSetupConfig) {

@@ -167,17 +167,17 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
 
     override fun onServiceTypeSelected(step: SetupStep, paymentServiceType: PaymentServiceType) {
         when (step) {
-            SetupStep.CreateAccount -> {
+            SetupStep.MochiPass -> {
                 paymentPresenter.createAccount()
             }
 
             is SetupStep.CarPlate -> {
-                when (step.status) {
-                    SetupStep.CarPlate.Status.SETUP -> {
+                when (step.destination) {
+                    SetupStep.CarPlate.Destination.SETUP -> {
                         CarPlateSettingsActivity.start(this, true, false)
                     }
 
-                    SetupStep.CarPlate.Status.MANAGE -> {
+                    SetupStep.CarPlate.Destination.MANAGE -> {
                         CarPlateListActivity.start(this)
                     }
 
@@ -186,8 +186,8 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
             }
 
             is SetupStep.PaymentMethod -> {
-                when (step.status) {
-                    SetupStep.PaymentMethod.Status.SETUP -> {
+                when (step.destination) {
+                    SetupStep.PaymentMethod.Destination.SETUP -> {
                         // Barcode payment sets up through payment settings, and every other type
                         // uses the payment method screen.
                         when (paymentServiceType) {
@@ -201,11 +201,11 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
                         }
                     }
 
-                    SetupStep.PaymentMethod.Status.MANAGE -> {
+                    SetupStep.PaymentMethod.Destination.MANAGE -> {
                         ManagerCreditCardActivity.start(this)
                     }
 
-                    SetupStep.PaymentMethod.Status.LINE_PAY_DISABLED_ON_BARCODE_PAYMENT -> {
+                    SetupStep.PaymentMethod.Destination.LINE_PAY_DISABLED_ON_BARCODE_PAYMENT -> {
                         MessageDialog(this) {
                             title("LINE Pay 無法使用條碼付款")
                             message("目前綁定的 LINE Pay 付款方式暫時不支援條碼付款，欲繼續使用，請前往更換。")
@@ -220,7 +220,7 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
                 }
             }
 
-            SetupStep.ParkingPolicy -> ParkingPolicyActivity.start(this)
+            SetupStep.PublicParking -> ParkingPolicyActivity.start(this)
         }
     }
 

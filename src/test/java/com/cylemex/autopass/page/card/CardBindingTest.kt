@@ -3,7 +3,11 @@ package com.cylemex.autopass.page.card
 import app.api2.AutopassService
 import app.facade.MochipayFacade
 import app.payment.ManageCreditCardInteractor
+import app.payment.setup.PaymentServiceSetupConfig
+import app.payment.setup.SetupState
+import app.payment.setup.SetupStep
 import app.prefs.SessionState
+import com.cylemex.autopass.domain.model.PaymentServiceType
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.domain.model.ManageCreditCardViewModel
 import okhttp3.FormBody
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import setup.ServiceSetup
 import stubs.backend.BackendServer
 
 /**
@@ -43,21 +48,30 @@ class CardBindingTest {
         return Regex("onMochipaySettingSuccess\\((?:'[^']*', ){4}'([^']+)'").find(page)?.groupValues?.get(1)
     }
 
-    @Test
-    fun bindThenManageThenRemove() {
+    private fun signedIn(): MochipayFacade {
         AppGraph.start(backend)
         AppGraph.signIn(backend)
         // As the splash screen does on start.
         AppGraph.get<AutopassService>().let { it.setBootstrap(it.fetchBootstrap().blockingGet()) }
-        val facade = AppGraph.get<MochipayFacade>()
+        return AppGraph.get()
+    }
+
+    private fun bindCard(facade: MochipayFacade) {
+        val validation = facade.getMochipayValidation().blockingGet()
+        val token = postCard(validation.transactionId, validation.merchantUid, "4111111111111111")!!
+        facade.getMochipayWallet(token, validation.transactionId).blockingGet()
+        facade.fetchMe().blockingGet()
+    }
+
+    @Test
+    fun bindThenManageThenRemove() {
+        val facade = signedIn()
         val manage = AppGraph.get<ManageCreditCardInteractor>()
         assertEquals(ManageCreditCardViewModel.SettingCreditCard, manage.buildViewModels(emptyList()).first())
 
         val validation = facade.getMochipayValidation().blockingGet()
         assertEquals(null, postCard(validation.transactionId, validation.merchantUid, "4111111111111112"))
-        val token = postCard(validation.transactionId, validation.merchantUid, "4111111111111111")!!
-        facade.getMochipayWallet(token, validation.transactionId).blockingGet()
-        facade.fetchMe().blockingGet()
+        bindCard(facade)
 
         assertTrue(manage.isCreditCardEnabled())
         val current = manage.buildViewModels(emptyList()).first()
@@ -68,5 +82,24 @@ class CardBindingTest {
         manage.fetchMe().blockingGet()
         assertFalse(manage.isCreditCardEnabled())
         assertEquals(ManageCreditCardViewModel.SettingCreditCard, manage.buildViewModels(emptyList()).first())
+    }
+
+    /** Job 46: the barcode-payment setup lists the payment-method step until a card is bound, then ends. */
+    @Test
+    fun setupWizardEndsOnceACardIsBound() {
+        val facade = signedIn()
+        val config = PaymentServiceSetupConfig.forPaymentService(PaymentServiceType.GAS_STATION_BARCODE_PAYMENT)
+        val before = ServiceSetup.create(AppGraph.get(), config)
+        assertFalse(before.isComplete())
+        val rows = before.buildItems()
+        assertEquals(SetupStep.PaymentMethod(SetupStep.PaymentMethod.Destination.SETUP), (rows[0] as SetupState.Setup).stepInfo)
+        assertFalse((rows[1] as SetupState.ExploreNearby).isAllStepDone)
+
+        bindCard(facade)
+        val after = ServiceSetup.create(AppGraph.get(), config)
+        assertTrue(after.isComplete())
+        val done = after.buildItems()
+        assertEquals(SetupStep.PaymentMethod(SetupStep.PaymentMethod.Destination.MANAGE), (done[0] as SetupState.Completed).stepInfo)
+        assertTrue((done[1] as SetupState.ExploreNearby).isAllStepDone)
     }
 }

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.wallet.password.manage
 
-import flow.WalletPasswordFlow
+import wallet.WalletPasswordFlow
 import app.base.BaseActivity
 import app.base.MapActionPresenter
 import app.permission.ScreenLockType

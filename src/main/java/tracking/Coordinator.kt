@@ -8,6 +8,7 @@ import analytics.CarEventTracker
 import analytics.CarVoiceAssistantTracker
 import analytics.CardManagementTracker
 import analytics.CouponTracker
+import analytics.ErrorTracker
 import analytics.GasStationTracker
 import analytics.LoginEventTracker
 import analytics.LorriNiaEvents
@@ -20,6 +21,10 @@ import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
 import analytics.WalletPasswordDialogTracker
 import analytics.WalletPasswordTracker
+import analytics.SplashEvents
+import analytics.TutorialEvents
+import analytics.UrlSchemeTracker
+import analytics.SidebarTracker
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -78,6 +83,14 @@ class Coordinator : KoinComponent {
     fun parkingRegisterTracker(): PlateTracker = plate
 
     fun loginEvents(): LoginEventTracker = login
+    private val errors by lazy { ErrorTracker() }
+    private val urlScheme by lazy { UrlSchemeTracker() }
+    private val splash by lazy { SplashEvents() }
+    fun errorTracker(): ErrorTracker = errors
+    fun urlSchemeTracker(): UrlSchemeTracker = urlScheme
+    fun splashEvents(): SplashEvents = splash
+    private val tutorial by lazy { TutorialEvents() }
+    fun tutorialEvents(): TutorialEvents = tutorial
     fun actionTracker(): LoginEventTracker = login
     private val register by lazy { RegisterEvents() }
     fun loginTracker(): RegisterEvents = register
@@ -103,6 +116,8 @@ class Coordinator : KoinComponent {
     fun paymentEvents(): QuickPassAnalytics = quickPass
     fun promotionEvents(): PromotionEvents = promotion
     fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
+    val permissionTracker: PermissionDialogEvents get() = permissionDialog
+    val sidebarTracker: SidebarTracker by lazy { SidebarTracker() }
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

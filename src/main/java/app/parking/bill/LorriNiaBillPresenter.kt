@@ -30,9 +30,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   private fun getBillsForDirection(direction: String): List<LorriNiaBillsCity> {
     // Any direction other than "payment_list", including an unknown one, gets the scan cities.
     return if (direction == "payment_list")
-      repository.getSearchCities()
+      repository.getCitiesForSearchBill()
     else
-      repository.getScanCities()
+      repository.getCitiesForScanBill()
   }
 
   /**
@@ -41,7 +41,7 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   private fun showSelectedBoard() {
     // Selection uses the boards from the last successful checkBoard call, and the list is empty
     // until then.
-    val selectedBoard: Board? = repository.selectBoard(boards)
+    val selectedBoard: Board? = repository.getVisibleBoard(boards)
     if (selectedBoard == null) {
       view.showEmptyState()
     } else {
@@ -69,7 +69,7 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
     // The order is save, track, route with the stack cleared, then refresh the board shown on this
     // screen.
     val boardAction = board.toBoardAction(source = "street_parking_bill_city_board")
-    repository.saveBoard(board)
+    repository.dismissBoard(board)
     coordinator.boardTracker().trackBoardActionClicked(boardAction.id, boardAction.code)
     runRouteAction(boardAction, clearStack = true)
     showSelectedBoard()

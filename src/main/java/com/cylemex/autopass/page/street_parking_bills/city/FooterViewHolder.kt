@@ -2,7 +2,7 @@ package com.cylemex.autopass.page.street_parking_bills.city
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.setClickableText
+import app.permission.setDrawableSpan
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ItemCityFooterBinding
 
@@ -23,6 +23,6 @@ class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 "Pi"
             )
         // This "Pi" must match the string passed into the message format above.
-        binding.textPiHint.setClickableText(R.drawable.ic_pi, text, "Pi")
+        binding.textPiHint.setDrawableSpan(R.drawable.ic_pi, text, "Pi")
     }
 }

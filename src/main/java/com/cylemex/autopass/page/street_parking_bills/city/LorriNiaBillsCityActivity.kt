@@ -87,7 +87,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         super.onResume()
         // The board is checked again on every resume, so it also refreshes after returning from a
         // child screen.
-        getViewState().checkBoard2()
+        getViewState().checkBoard()
     }
 
     private fun createCityClickListener(): CityListAdapter.OnCityClickListener {
@@ -153,7 +153,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         finish()
     }
 
-    override fun showEmptyState2() {
+    override fun showEmptyState() {
         binding.layoutBoard.visibility = View.GONE
     }
 

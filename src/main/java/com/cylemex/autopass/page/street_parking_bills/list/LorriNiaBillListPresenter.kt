@@ -23,7 +23,7 @@ class LorriNiaBillListPresenter(
         // onError. The loading indicator is hidden after success and after failure.
         Singles.zip(
             repository.getLorriNiaBills(city, carPlate),
-            repository.boards
+            repository.getBoards()
         )
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
@@ -47,7 +47,7 @@ class LorriNiaBillListPresenter(
                 })
                 items.add(LorriNiaBillsAdapter.LorriNiaBillItem.Header(carPlate, cityName))
                 // Each bill gets the negation of isPayInAll for its city.
-                items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.isPayInAll(city).not()) })
+                items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.shouldPayInAll(city).not()) })
                 view.showBills(items)
             }, {
                 onError(it)
@@ -57,8 +57,8 @@ class LorriNiaBillListPresenter(
 
     fun loadBillsByTicket(tktNo: String) {
         Singles.zip(
-            repository.getLorriNiaBillType(tktNo),
-            repository.boards
+            repository.getLorriNiaBillWithTicketNo(tktNo),
+            repository.getBoards()
         )
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
@@ -86,7 +86,7 @@ class LorriNiaBillListPresenter(
                             backgroundColor = board.attributes.backgroundColor!!)
                     })
                     items.add(LorriNiaBillsAdapter.LorriNiaBillItem.Header(carNumber, cityName))
-                    items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.isPayInAll(cityId).not()) })
+                    items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.shouldPayInAll(cityId).not()) })
 
                     view.showBills(items)
 
@@ -103,9 +103,9 @@ class LorriNiaBillListPresenter(
 
     }
 
-    fun hasRegisteredCard() = repository.isWalletPasswordEnabled()
+    fun hasRegisteredCard() = repository.isPasswordEnabled()
 
-    fun isCityEnabled(city: String) = repository.isPayInAll(city)
+    fun isCityEnabled(city: String) = repository.shouldPayInAll(city)
 
     fun notifyPageShown() {
         coordinator.lorriNiaTracker.trackBillListLeave()
@@ -117,12 +117,12 @@ class LorriNiaBillListPresenter(
         // Loading is shown before the subscription starts, so it is visible even before userInfo
         // is requested.
         view.showLoading()
-        repository.userInfo
+        repository.getUserInfo()
             .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The card check runs only after userInfo has loaded successfully.
-                if (repository.hasCreditCard()) {
+                if (repository.haveCreditCard()) {
                     view.showPaymentMethodSelector()
                 } else {
                     view.showUnboundCardDialog()
@@ -134,7 +134,7 @@ class LorriNiaBillListPresenter(
     }
 
     val creditCard: CreditCard
-        get() = repository.me.creditCard
+        get() = repository.getMe().creditCard
 
     fun selectCreditCardPayment() {
         coordinator.lorriNiaTracker.trackUnboundCardDialogPageView(DialogAction.CancelAction)
@@ -148,10 +148,10 @@ class LorriNiaBillListPresenter(
         coordinator.lorriNiaTracker.trackBillListPageView()
     }
 
-    fun payLorriNiaBills(city: String, plateNumber: String, selectedBillIds: List<String>, cardIndex: Int) {
+    fun payLorriNiaBills(city: String, carPlate: String, bills: List<String>, amount: Int) {
         view.showPaymentLoading()
         repository
-            .placeOrder(city, plateNumber, selectedBillIds)
+            .getCreateOrderPair(city, carPlate, bills)
             .doFinally { view.hidePaymentLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ order ->

@@ -17,12 +17,12 @@ class LorriNiaBillsAdapter(
     private val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     sealed class LorriNiaBillItem {
         data class Header(val plateNumber: String, val city: String) : LorriNiaBillItem()
         data class Bill(val bill: LorriNiaBill, val selectable: Boolean) : LorriNiaBillItem()
-        data class Tips(val title: String, val titleColor: String, val bgColor: String) : LorriNiaBillItem()
+        data class Tips(val contents: String, val textColor: String, val backgroundColor: String) : LorriNiaBillItem()
     }
 
     /**
@@ -145,9 +145,9 @@ class LorriNiaBillsAdapter(
         val tips = items[holder.adapterPosition] as LorriNiaBillItem.Tips
         // Color.parseColor throws IllegalArgumentException on an unparseable string, so both
         // colors must be valid.
-        holder.cardTips.setCardBackgroundColor(Color.parseColor(tips.bgColor))
-        holder.titleText.text = tips.title
-        holder.titleText.setTextColor(Color.parseColor(tips.titleColor))
+        holder.cardTips.setCardBackgroundColor(Color.parseColor(tips.backgroundColor))
+        holder.titleText.text = tips.contents
+        holder.titleText.setTextColor(Color.parseColor(tips.textColor))
     }
 
     private fun countHeaders(): Int {

@@ -18,7 +18,7 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.street_parking_bills.LorriNiaOrderDetailActivity
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import databinding.ActivityStreetParkingBillsListBinding
+import com.cylemex.autopass.databinding.ActivityStreetParkingBillsListBinding
 import app.bottomsheet.PayingDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -73,7 +73,7 @@ class LorriNiaBillsListActivity :
         if (::tktNo.isInitialized) {
             viewState.loadBillsByTicket(tktNo)
         } else {
-            viewState.loadLorriNiaBills(licensePlatesWord = carPlate, provinceId = city)
+            viewState.loadLorriNiaBills(carPlate = carPlate, city = city)
         }
     }
 
@@ -90,14 +90,14 @@ class LorriNiaBillsListActivity :
         @Suppress("UnusedParameter") view: Any?,
     ) = viewState.onPayClick()
 
-    override fun showLoading9() {
+    override fun showUnboundCardDialog() {
         val description =
             getString(R.string.common_price_with_unit, "\$", adapter.getTotalAmount().toString())
         ChoosePaymentMethodDialog
             .newInstance(
                 manualPaymentMethod = LorriNiaManualPaymentMethod.SEARCH_PAY,
-                description = description,
-                creditCard = viewState.getCreditCard4(),
+                amount = description,
+                creditCard = viewState.creditCard,
             ).apply {
                 setOnCreditCardSettingsClick {
                     PaymentMethodActivity.start(this@LorriNiaBillsListActivity, REQUEST_SETTINGS)
@@ -109,7 +109,7 @@ class LorriNiaBillsListActivity :
             }.show(supportFragmentManager, "ChoosePaymentMethodBottomSheetDialog")
     }
 
-    override fun showEmptyState6() {
+    override fun hidePaymentLoading() {
         // Does nothing if the paying dialog was never shown.
         chargingDialog?.dismissAnimated()
     }
@@ -141,7 +141,7 @@ class LorriNiaBillsListActivity :
         adapter.notifySelectionChanged()
     }
 
-    override fun showRetry3() {
+    override fun showPaymentMethodSelector() {
         val selectedBills = adapter.getSelectedBills()
         val billCodes = selectedBills.map { it.code }
         // An empty selection only shows a message. No payment dialog opens.
@@ -155,8 +155,8 @@ class LorriNiaBillsListActivity :
             ChoosePaymentMethodDialog
                 .newInstance(
                     manualPaymentMethod = LorriNiaManualPaymentMethod.SEARCH_PAY,
-                    description = descrption,
-                    creditCard = viewState.getCreditCard4(),
+                    amount = descrption,
+                    creditCard = viewState.creditCard,
                 ).apply {
                     setOnCreditCardPayClick {
                         // The order id is saved only in ticket mode.
@@ -189,7 +189,7 @@ class LorriNiaBillsListActivity :
             when (requestCode) {
                 // Returning from payment method settings reopens the payment dialog with the
                 // current selection.
-                REQUEST_SETTINGS -> showRetry3()
+                REQUEST_SETTINGS -> showPaymentMethodSelector()
 
                 REQUEST_DETAIL -> {
                     // In ticket mode a finished detail page closes this screen, and it may open
@@ -216,16 +216,16 @@ class LorriNiaBillsListActivity :
         }
     }
 
-    override fun hideLoading9() {
+    override fun showPaymentLoading() {
         val description = getString(R.string.paying_dialog_message)
         val chargingDialog = PayingDialogFragment.newInstance(description)
-        // Kept so that showEmptyState6 can dismiss it later. It stays null until this method has
+        // Kept so that hidePaymentLoading can dismiss it later. It stays null until this method has
         // run.
         this.chargingDialog = chargingDialog
         chargingDialog?.show(supportFragmentManager, "ChargingDialogFragment")
     }
 
-    override fun navigateBack3() {
+    override fun navigateBack() {
         with(binding) {
             clBillInfo.visibility = View.GONE
             layoutInfo.visibility = View.VISIBLE
@@ -265,10 +265,10 @@ class LorriNiaBillsListActivity :
         drawable?.let { itemDecoration.setDrawable(it) }
         binding.rvLorriNiaBill.addItemDecoration(itemDecoration)
         // Fires with the selected count and amount, and refreshes the highlighted summary.
-        adapter.setOnCountChanged { total, amount -> showTotalAmount(total, amount) }
+        adapter.onCountChanged = { total, amount -> showTotalAmount(total, amount) }
         // Keeps the select-all checkbox in step with changes made in the adapter.
-        adapter.setOnSelectionChanged { allSelected -> binding.selectAll.isChecked = allSelected }
-        adapter.setOnLimitExceeded {
+        adapter.onAllSelectedChanged = { allSelected -> binding.selectAll.isChecked = allSelected }
+        adapter.onLimitExceeded = {
             val message = getString(R.string.street_parking_bills_list_select_limit_message)
             showMessage(message)
         }

@@ -6,13 +6,13 @@ import base.ActionView
  * Screen contract; showBills takes the adapter's item list directly, in display order.
  */
 interface LorriNiaBillsView : ActionView {
-    fun showLoading9()
-    fun hideLoading9()
+    fun showUnboundCardDialog()
+    fun showPaymentLoading()
     fun showBills(bills: List<LorriNiaBillsAdapter.LorriNiaBillItem>)
     fun showError(message: String)
-    fun showEmptyState6()
+    fun hidePaymentLoading()
     fun showPlateNumberDialog(plateNumber: String, city: String)
-    fun showRetry3()
+    fun showPaymentMethodSelector()
     fun onRefresh()
-    fun navigateBack3()
+    fun navigateBack()
 }

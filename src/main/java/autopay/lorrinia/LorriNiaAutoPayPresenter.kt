@@ -74,7 +74,7 @@ class LorriNiaAutoPayPresenter(
                     // shouldConfirm was true, so a later fetch cannot overwrite them.
                     suppressStateSync = !shouldConfirm
                 }, {
-                    it.onErrorWith {
+                    onErrorWith(it) {
                         // Only failures that carry an error show a message; its callback sets the
                         // switch to the opposite of the requested value.
                         it?.error?.let {
@@ -114,7 +114,7 @@ class LorriNiaAutoPayPresenter(
         }
 
         val d = getSettingsUseCase()
-                .fetchMe()
+                .updateMe()
                 .flatMapCompletable { getSettingsUseCase().bindLicensePlates() }
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }

@@ -89,7 +89,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
             .addTo(this)
 
         // The tutorial opens on top of this page; the setting update below still runs.
-        if (viewState.isLorriNiaAutoPayingDisabled) {
+        if (viewState.isLorriNiaAutoPayingDisabled()) {
             AutoPayingTutorialActivity.start(this)
         }
 
@@ -170,7 +170,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
 
             // With auto-pay enabled the missing payment setting blocks payment, so the hint is
             // red; otherwise it is a grey prompt.
-            if (viewState.isLorriNiaAutoPayingEnabled) {
+            if (viewState.isLorriNiaAutoPayingEnabled()) {
                 binding.textPaymentSetting.text = "完成付款設定才能繳費"
                 binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context, R.color.new_module_red_2))
             } else {
@@ -193,7 +193,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         binding.textPiHint.isInvisible = true
     }
 
-    override fun showBoards(board: Board?) {
+    override fun showBoard(board: Board?) {
         if (board == null) {
             binding.layoutTip.isVisible = false
         } else {
@@ -260,7 +260,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         if (resultCode == RESULT_OK && requestCode == 100) {
             // Uses the switch's current checked state, with the extra true flag only on this path
             // after the password check.
-            viewState.applySettings2(binding.toggleSwitch.isChecked, true)
+            viewState.applySettings(binding.toggleSwitch.isChecked, true)
         }
     }
 
@@ -281,16 +281,16 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         if (compoundButton.isPressed) {
             // Applies the change at once when auto-pay is already enabled; when it is off but
             // available, turning it on goes through the wallet password screen first.
-            if (viewState.isAutoPayBlocked) {
-                if (viewState.isLorriNiaAutoPayingEnabled) {
-                    viewState.applySettings2(binding.toggleSwitch.isChecked)
-                } else if (viewState.isAutoPayAvailable) {
+            if (viewState.isAutoPayBlocked()) {
+                if (viewState.isLorriNiaAutoPayingEnabled()) {
+                    viewState.applySettings(binding.toggleSwitch.isChecked)
+                } else if (viewState.isAutoPayAvailable()) {
                     // Request code 100 must match the check in onActivityResult, which applies the
                     // switch state only after this password screen returns RESULT_OK.
                     WalletPasswordSettingActivity.start(this, WalletPasswordFlow.Auth, 100)
                     viewState.setSuppressStateSync(true)
                 } else {
-                    viewState.applySettings2(binding.toggleSwitch.isChecked)
+                    viewState.applySettings(binding.toggleSwitch.isChecked)
                 }
             } else {
                 // The switch is put back to off before the dialog opens, so it never stays on

@@ -30,13 +30,13 @@ import events.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import rx.bindView
+import app.util.attach as bindView
 import tracking.Coordinator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecutor, KoinComponent {
-    private val view: BaseView = view
+    override val view: BaseView = view
 
     protected val stringResources: ResourceProvider by inject()
 
@@ -55,8 +55,6 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
      * Read once, when the presenter is constructed.
      */
     override val isDebug: Boolean = Env.isDebug()
-
-    override fun getView(): BaseView = view
 
     open fun refresh() {
         fetchBootstrap()
@@ -269,7 +267,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
-                        view.openWebView(action.uri)
+                        view.showMessageText(action.uri)
                     }
                 }
             }
@@ -295,7 +293,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             }
             is Action.PartnerWebView -> {
                 // Reads the URL from the cached bootstrap, not from a fresh fetch.
-                view.openWebView(useCase.getBootstrap().eventGasStationPartnerUrl)
+                view.showMessageText(useCase.getBootstrap().eventGasStationPartnerUrl)
             }
             is Action.OpenMainPage -> {
                 view.dismissDialog()

@@ -20,8 +20,8 @@ import org.koin.core.component.inject
 import payment.PaymentState
 import app.api.ActionMapper
 import app.api.RemoteAction
-import util.JsonParser
-import util.bindView
+import app.util.JsonParser
+import app.util.attach as bindView
 import app.facade.WalletFacade
 
 class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {

@@ -4,18 +4,18 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
-import databinding.ItemSidebarBoardItemBinding
-import delegate.viewHolderViewBinding
+import com.cylemex.autopass.databinding.ItemSidebarBoardItemBinding
+import app.permission.viewHolderViewBinding
 import items.ActionHandler
 import app.sidebar.SidebarItem
 
 class SidebarBoardItemViewHolder(
     view: View,
     actionHandler: ActionHandler
-) : BaseSidebarViewHolder<SidebarItem.Board>(view, actionHandler) {
+) : BaseSidebarViewHolder<SidebarItem.BoardItem>(view, actionHandler) {
 
     private val binding by viewHolderViewBinding(
-        bindFunction = ItemSidebarBoardItemBinding::bind
+        ItemSidebarBoardItemBinding::bind
     )
 
     companion object {
@@ -23,8 +23,8 @@ class SidebarBoardItemViewHolder(
         fun getLayoutId(): Int = R.layout.item_sidebar_board_item
     }
 
-    override fun bind(item: SidebarItem.Board) {
-        val boardItem = item.boardItem
+    override fun bind(item: SidebarItem.BoardItem) {
+        val boardItem = item.sidebarBoardItem
         binding.text.text = boardItem.title
 
         // The listener is replaced on every bind and captures this item's boardItem, so a recycled

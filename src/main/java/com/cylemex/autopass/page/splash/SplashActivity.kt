@@ -17,14 +17,14 @@ import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.ServerMaintenanceActivity
-import databinding.ActivitySplashBinding
+import com.cylemex.autopass.databinding.ActivitySplashBinding
 import app.map2.FusedPositionProvider
 import logging.Logger
 import app.map3.MapActivityFacade
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
-import permission.activityViewBinding
-import permission.hasNotificationAccess
+import app.permission.activityViewBinding
+import app.permission.hasNotificationAccess
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.Date

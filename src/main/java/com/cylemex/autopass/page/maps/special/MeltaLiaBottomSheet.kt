@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.LayoutCreditCardCategoryBenefitBottomSheetBinding
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
-import extensions.dpToPx
-import extensions.viewViewBinding
-import views.applyTouchEffect
+import app.permission.dpToPx
+import app.permission.viewViewBinding
+import app.util.transparentEffect as applyTouchEffect
 
 class MeltaLiaBottomSheet @JvmOverloads constructor(
     context: Context,

@@ -4,10 +4,10 @@ import flow.WalletPasswordFlow
 import app.base.BaseActivity
 import app.base.MapActionPresenter
 import app.permission.ScreenLockType
-import permission.activityViewBinding
-import permission.getLockType
-import permission.hasDeviceCredential
-import databinding.ActivityWalletPasswordManageBinding
+import app.permission.activityViewBinding
+import app.permission.getLockType
+import app.permission.hasDeviceCredential
+import com.cylemex.autopass.databinding.ActivityWalletPasswordManageBinding
 import app.wallet.WalletPasswordViewModel
 import actiondialog.InfoDialog
 import androidx.biometric.BiometricPrompt as f_2

@@ -24,7 +24,7 @@ class AutoPayingTutorialActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tracker.autoPayEvents().logTutorialOpened()
+        tracker.autoPayEvents().trackSetupGuideView()
         binding.recyclerView.apply {
 
             layoutManager = object : LinearLayoutManager(this@AutoPayingTutorialActivity) {

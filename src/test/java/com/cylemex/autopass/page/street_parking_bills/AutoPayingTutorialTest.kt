@@ -1,0 +1,42 @@
+package com.cylemex.autopass.page.street_parking_bills
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppRunner
+import com.cylemex.autopass.R
+import com.cylemex.autopass.page.auto_paying_tutorial.AutoPayingTutorialActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class AutoPayingTutorialTest {
+    private val backend = BackendServer(0).start()
+
+    @Before
+    fun setUp() = AppGraph.start(backend)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun showsTheThreePagesInOrderAndTheButtonCloses() {
+        val activity = AppRunner.launch(AppRunner.intent(AutoPayingTutorialActivity::class.java.name)).get()
+        val pages = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val titles = (0 until pages.childCount).map { pages.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals(listOf("停車自動付款", "路邊停車自動繳", "付款通知"), titles)
+
+        activity.findViewById<TextView>(R.id.action_button).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -18,7 +18,7 @@ interface LorriNiaBillView : ActionView {
   /**
    * Invokes when no Board is selected
    */
-  fun showEmptyState()
+  override fun showEmptyState()
 
   /**
    * Displays the city list for the chosen direction

@@ -14,5 +14,5 @@ interface LorriNiaBillsView : ActionView {
     fun showPlateNumberDialog(plateNumber: String, city: String)
     fun showPaymentMethodSelector()
     fun onRefresh()
-    fun navigateBack()
+    override fun navigateBack()
 }

@@ -1,5 +1,9 @@
 package di
 
+import analytics.CarEventTracker
+import analytics.PrimaryAnalyticsService
+import analytics.SecondaryAnalyticsService
+import analytics.TertiaryAnalyticsService
 import api.ApiService
 import api2.WalletRepository
 import app.api2.AuthRepository
@@ -41,12 +45,15 @@ import app.facade.AppStateFacade
 import app.facade.BoardFacade
 import app.facade.CreditCardFacade
 import app.facade.CurrentUserUseCase
+import app.facade.LoginUseCase
 import app.facade.LorriNiaFacade
 import app.facade.LorriNiaRepository
 import app.facade.MochipayFacade
 import app.facade.OnboardingUseCase
 import app.facade.ReceiptDonateUseCase
+import app.facade.Request
 import app.mapper.AuthRepositoryImpl
+import app.mapper.AppStatusRepository
 import app.mapper.AutoPassRepository
 import app.mapper.PoiRepository
 import app.mqtt.MqttManager
@@ -58,9 +65,15 @@ import app.payment.BoardUseCase
 import app.payment.Clock
 import app.payment.DistanceCalculator
 import app.prefs.AppPreferences
+import app.update.FirebaseUpdateSource
+import app.version.AppStatusSource
+import app.version.UpdateChecker
+import app.version.VersionViewModel
 import com.cylemex.autopass.base.TokenRepository
 import org.koin.android.ext.koin.androidContext
+import tracking.Coordinator
 import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -91,6 +104,7 @@ val repositoryModule = module {
     )
     single<AuthRepository> { AuthRepositoryImpl(get(), get()) }
     single<ParkingRepository> { PoiRepository(get(), get()) }
+    single<AppStatusSource> { AppStatusRepository(FirebaseUpdateSource()) }
 }
 
 /** The use cases and the facades over them that the domain module does not hold. */
@@ -125,12 +139,17 @@ val apiModule = module {
     singleOf(::MochipayFacade)
     singleOf(::OnboardingUseCase)
     singleOf(::AppStateFacade)
+    singleOf(::LoginUseCase)
+    singleOf(::Request)
     singleOf(::BoardFacade)
     singleOf(::ReceiptDonateUseCase)
+    singleOf(::UpdateChecker)
+    factoryOf(::VersionViewModel)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */
 val managerModule = module {
+    single { Coordinator() }
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
     single { EventStore(androidContext()) }
@@ -141,4 +160,9 @@ val managerModule = module {
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
+    // The analytics outputs every tracker sends through, and the car tracker others inject.
+    single { PrimaryAnalyticsService() }
+    single { SecondaryAnalyticsService(androidContext()) }
+    single { TertiaryAnalyticsService(androidContext()) }
+    singleOf(::CarEventTracker)
 }

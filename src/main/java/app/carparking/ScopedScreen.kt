@@ -21,6 +21,8 @@ abstract class ScopedScreen(carContext: CarContext) : Screen(carContext), KoinCo
 
     protected val viewModel = holder.create()
 
+    protected val tracker = viewModel
+
     override fun onSuccess(disposable: Disposable) {
         disposables.add(disposable)
     }

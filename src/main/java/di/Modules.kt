@@ -13,6 +13,8 @@ import app.base.ResourceProvider
 import app.core.CustomerServiceUrlBuilder
 import app.core.LocationDistance
 import app.core.SettingsInitializer
+import app.core.SettingsReporter
+import app.observer.PaymentServiceSettingObserver
 import app.core.SystemClock
 import app.di2.AuthUseCaseFactory
 import app.di2.AutoPayingFacadeFactory
@@ -139,6 +141,7 @@ val managerModule = module {
     singleOf(::SystemClock) { bind<Clock>() }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)
+    singleOf(::SettingsReporter) { bind<PaymentServiceSettingObserver>() }
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
 }

@@ -15,8 +15,8 @@ class SettingsReporter(private val settingManager: PaymentUseCaseRegistry) :
         Analytics.getInstance().setUserProperties(
             JSONObject().apply {
                 putField(SettingValues.carPlateField(settingManager.getCarPlateUseCase()))
-                putField(SettingValues.mochiPassField(settingManager.mochiPassUseCase))
-                putField(SettingValues.termOfServiceField(settingManager.termOfServiceUseCase))
+                putField(SettingValues.mochiPassField(settingManager.getMochiPassUseCase()))
+                putField(SettingValues.termOfServiceField(settingManager.getTermOfServiceUseCase()))
             }
         )
     }

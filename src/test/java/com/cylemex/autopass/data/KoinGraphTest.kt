@@ -29,8 +29,8 @@ import java.lang.reflect.Proxy
  */
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
-    /** Types whose one implementation is not in the build yet (SettingsReporter waits on analytics). */
-    private val pending = setOf("app.observer.PaymentServiceSettingObserver")
+    /** Types whose one implementation is not in the build yet (none now). */
+    private val pending = emptySet<String>()
 
     @After
     fun tearDown() {

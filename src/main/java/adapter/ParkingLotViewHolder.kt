@@ -1,6 +1,6 @@
 package adapter
 
-import adapter.action.ActionHandler
+import action.ActionHandler
 import android.graphics.Point
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -85,7 +85,7 @@ class ParkingLotViewHolder(
         parkingView.animateStatus(status)
     }
 
-    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeViewObj) {
+    fun bindWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         stationView.setWalkingTime(walkingTimeViewObj)
     }
 

@@ -6,6 +6,7 @@ import app.config.AppConfig
 import app.network.BaseApiClient
 import app.prefs.AppPreferences
 import com.cylemex.autopass.data.remote.OauthApi
+import event.ForceLogoutEvent
 import events.EventBus
 import mqtt.MqttManagerConnected
 import io.reactivex.Completable
@@ -14,6 +15,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import retrofit2.CallAdapter
+import retrofit2.HttpException
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
@@ -55,6 +57,9 @@ class NetworkService(context: Context, private val preferences: AppPreferences) 
         ) return null
         val token = runCatching {
             create(OauthApi::class.java).refreshToken(RefreshTokenRequest(refreshToken)).blockingGet()
+        }.onFailure {
+            // The backend refused the refresh token: the session is over.
+            if (it is HttpException) EventBus.postSticky(ForceLogoutEvent)
         }.getOrNull() ?: return null
         preferences.accessToken = token.accessToken
         preferences.refreshToken = token.refreshToken

@@ -45,7 +45,7 @@ class BootstrapFacade(
 
     fun clearUserInfo() = userInfoUseCase.refreshCache()
 
-    fun registerPushToken(token: String): Completable {
+    fun updatePushToken(token: String): Completable {
         return userInfoUseCase.syncPushToken(token)
     }
 

@@ -645,9 +645,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             }
         } else if (requestCode == REQUEST_LOCATION_PERMISSION) {
             if (PermissionPolicy.allGranted(grantResults)) {
-                sendBroadcast(Intent("accept_permission"))
+                sendBroadcast(Intent("accept_permission").setPackage(packageName))
             } else if (PermissionPolicy.allShouldShowRationale(this, PermissionPolicy.locationPermissions)) {
-                sendBroadcast(Intent("reject_permission"))
+                sendBroadcast(Intent("reject_permission").setPackage(packageName))
 
                 Toast.makeText(this, "欲使用車機服務，請授權允許位置權限", Toast.LENGTH_SHORT).show()
             } else {

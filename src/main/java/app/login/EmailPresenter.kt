@@ -85,7 +85,7 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
                     .doOnSubscribe { view.showProgress() }
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         // Listeners hear of the login before the user data sync starts.
-                        context.sendBroadcast(Intent("login_successful"))
+                        context.sendBroadcast(Intent("login_successful").setPackage(context.packageName))
                         syncUserData()
                         coordinator.tracker.setLoginEmail(email)
                     }, {

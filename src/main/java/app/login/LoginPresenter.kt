@@ -76,7 +76,7 @@ class LoginPresenter(private val view: LoginScreenView) :
                         getAppContext().sendBroadcast(
                             Intent(
                                 "login_successful"
-                            )
+                            ).setPackage(getAppContext().packageName)
                         )
                         syncUserData()
                     } else {

@@ -47,11 +47,13 @@ import app.facade.AppStateFacade
 import app.facade.BoardFacade
 import app.facade.CreditCardFacade
 import app.facade.CurrentUserUseCase
+import app.facade.LoginUseCase
 import app.facade.LorriNiaFacade
 import app.facade.LorriNiaRepository
 import app.facade.MochipayFacade
 import app.facade.OnboardingUseCase
 import app.facade.ReceiptDonateUseCase
+import app.facade.Request
 import app.mapper.AuthRepositoryImpl
 import app.mapper.AppStatusRepository
 import app.mapper.AutoPassRepository
@@ -71,6 +73,7 @@ import app.version.UpdateChecker
 import app.version.VersionViewModel
 import com.cylemex.autopass.base.TokenRepository
 import org.koin.android.ext.koin.androidContext
+import tracking.Coordinator
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
@@ -138,6 +141,8 @@ val apiModule = module {
     singleOf(::MochipayFacade)
     singleOf(::OnboardingUseCase)
     singleOf(::AppStateFacade)
+    singleOf(::LoginUseCase)
+    singleOf(::Request)
     singleOf(::BoardFacade)
     singleOf(::ReceiptDonateUseCase)
     singleOf(::UpdateChecker)
@@ -146,6 +151,7 @@ val apiModule = module {
 
 /** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */
 val managerModule = module {
+    single { Coordinator() }
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
     single { EventStore(androidContext()) }

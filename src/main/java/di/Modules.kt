@@ -19,6 +19,8 @@ import app.base.ResourceProvider
 import app.core.CustomerServiceUrlBuilder
 import app.core.LocationDistance
 import app.core.SettingsInitializer
+import app.core.SettingsReporter
+import app.observer.PaymentServiceSettingObserver
 import app.core.SystemClock
 import app.di2.AuthUseCaseFactory
 import app.di2.AutoPayingFacadeFactory
@@ -161,6 +163,7 @@ val managerModule = module {
     singleOf(::SystemClock) { bind<Clock>() }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)
+    singleOf(::SettingsReporter) { bind<PaymentServiceSettingObserver>() }
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
     // The analytics outputs every tracker sends through, and the car tracker others inject.

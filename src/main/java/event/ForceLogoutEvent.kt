@@ -1,7 +1,7 @@
 package event
 
 /**
- * Posted (sticky) on the event bus when the session must end: the screen in front confirms and
- * sends the user to log in.
+ * Posted (sticky) when the backend refuses to renew the session: the screen on top tells the user to
+ * sign in again.
  */
 object ForceLogoutEvent

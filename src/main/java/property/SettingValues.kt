@@ -4,11 +4,11 @@ import app.payment.PaymentMethodUseCase.CarPlateUseCase
 import app.payment.PaymentMethodUseCase.MochiPassUseCase
 import app.payment.PaymentMethodUseCase.TermOfServiceUseCase
 
-/** The member's payment-service settings as analytics user properties. */
+/** The payment-service settings SettingsReporter reports as analytics user properties. */
 object SettingValues {
-    fun carPlateField(useCase: CarPlateUseCase) = JsonField("已綁定車牌", useCase.hasPlates())
+    fun carPlateField(useCase: CarPlateUseCase) = JsonField("車牌數", useCase.getPlates().size)
 
-    fun mochiPassField(useCase: MochiPassUseCase) = JsonField("MochiPass 會員", useCase.isMochiPassMember())
+    fun mochiPassField(useCase: MochiPassUseCase) = JsonField("麻吉快速通會員", useCase.isMochiPassMember())
 
-    fun termOfServiceField(useCase: TermOfServiceUseCase) = JsonField("已同意服務條款", useCase.isTermOfServiceAgreed())
+    fun termOfServiceField(useCase: TermOfServiceUseCase) = JsonField("同意服務條款", useCase.isTermOfServiceAgreed())
 }

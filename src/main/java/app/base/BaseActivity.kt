@@ -45,7 +45,7 @@ import com.cylemex.autopass.domain.model.PaymentServiceType
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.MainActivity
-import com.cylemex.autopass.feature.refueling.self.service.PreAuthSelfServiceRefuelingBottomSheetDialog
+import com.cylemex.autopass.feature.refueling.self.service.RefuelingPreauthDialog as PreAuthSelfServiceRefuelingBottomSheetDialog
 import com.cylemex.autopass.feature.refueling.self.service.SelfServiceFuelingActivity
 import com.cylemex.autopass.page.auto_paying_settings.AutoPayingSettingsActivity
 import com.cylemex.autopass.page.car_plate_settings.CarPlateSettingsActivity
@@ -88,16 +88,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import link.DeepLink
-import link.WebPages
+import app.config.AppConfig as WebPages
 import org.koin.android.ext.android.inject
 import push.RefreshPushTokenEvent
-import refueling.CheckParkingCellBottomSheetDialog
-import refueling.PrepareSelfServiceRefuelingBottomSheetDialog
-import refueling.SelfServiceRefuelingReceiptDialog
+import app.refueling.prepare.CheckParkingCellDialog as CheckParkingCellBottomSheetDialog
+import app.refueling.prepare.PrepareRefuelingDialog as PrepareSelfServiceRefuelingBottomSheetDialog
+import app.refueling.prepare.SelfServiceReceiptDialog as SelfServiceRefuelingReceiptDialog
 import repository.AppRepository
 import review.InAppReview
 import selfservice.SelfServiceRefuelingManager
-import setup.PaymentServiceSetupType
+import app.payment.setup.PaymentServiceSetupConfig as PaymentServiceSetupType
 import app.refueling.state.SelfServiceRefuelingStateMachine
 import timber.log.Timber
 import analytics.LoginEventTracker
@@ -124,8 +124,7 @@ import io.reactivex.SingleEmitter
 import logging.Logger as Logger2
 import tracking.Coordinator
 import tracking.CoordinatorEvent
-import refueling.RefuelingLauncher
-import store.RefuelingStore
+import app.refueling.state2.RefuelingStateMachine as RefuelingStore
 import app.api2.UserRepository
 
 abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalLayoutListener, AnalyticsDebugListener {
@@ -142,7 +141,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * Calling this only builds the callback. BackAction is dispatched when that callback runs.
      */
     private val resetNavigation: () -> () -> Unit = {
-        { refuelingStore.dispatch(RefuelingStateMachine.Action2.BackAction) }
+        { refuelingStore.dispatch(RefuelingStateMachine.Action.BackAction) }
     }
 
     /**
@@ -152,7 +151,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     private var gasPaymentDialog: GasPaymentDialog = GasPaymentDialog.newInstance()
     private val prepareRefuelingSheet = PrepareSelfServiceRefuelingBottomSheetDialog()
     private val preAuthRefuelingSheet = PreAuthSelfServiceRefuelingBottomSheetDialog()
-    private val checkParkingCellSheet = CheckParkingCellBottomSheetDialog.newInstance()
+    private val checkParkingCellSheet = CheckParkingCellBottomSheetDialog.create()
 
     /**
      * These are assigned in initDialogs during onCreate. Reading them earlier throws
@@ -387,9 +386,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             PaymentServiceType.UNKNOWN
         }
 
-        val paymentServiceSetup = PaymentServiceSetupType.from(paymentServiceType)
+        val paymentServiceSetup = PaymentServiceSetupType.forPaymentService(paymentServiceType)
 
-        PaymentServiceSetupActivity.start(this, paymentServiceSetup, locationProvider.getLastPosition())
+        PaymentServiceSetupActivity.launch(this, paymentServiceSetup, locationProvider.getLastPosition())
     }
 
     override fun hideKeyboard4() {
@@ -540,7 +539,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     open fun openGuidePage() {
-        showMessageText(WebPages.guideUrl())
+        showMessageText(WebPages.guidePage())
     }
 
     override fun showToastRes(resId: Int) {
@@ -589,7 +588,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     open fun openNoticePage() {
-        showMessageText(WebPages.noticeUrl())
+        showMessageText(WebPages.noticePage())
     }
 
     open fun openRoute() {
@@ -910,52 +909,52 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             message(getString(2132017687))
             buttonText(getString(2132017686))
             onButtonClick {
-                selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Confirmed)
+                selfServiceManager.send(RefuelingStateMachine.Action.BackAction)
             }
         }
         selfServiceRefuelingReceiptDialog = SelfServiceRefuelingReceiptDialog(this)
 
-        prepareRefuelingSheet.setOnConfirm {
+        prepareRefuelingSheet.onConfirm = {
             prepareRefuelingSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Confirmed)
+            selfServiceManager.send(RefuelingStateMachine.Action.BackAction)
         }
-        prepareRefuelingSheet.setOnReject {
+        prepareRefuelingSheet.onCancel = {
             prepareRefuelingSheet.dismiss()
             rejectSelfServiceRefuelingDialog.show()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Rejected)
+            selfServiceManager.send(RefuelingStateMachine.Action.CancelAction)
         }
 
-        checkParkingCellSheet.setOnConfirm {
+        checkParkingCellSheet.onConfirm = {
             checkParkingCellSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Confirmed)
+            selfServiceManager.send(RefuelingStateMachine.Action.BackAction)
         }
-        checkParkingCellSheet.setOnChangeArea {
+        checkParkingCellSheet.onTutorial = {
             checkParkingCellSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.ParkingAreaChanged)
+            selfServiceManager.send(RefuelingStateMachine.Action.ParkingAreaInfoAction)
         }
-        checkParkingCellSheet.setOnReject {
+        checkParkingCellSheet.onComplete = {
             checkParkingCellSheet.dismiss()
             rejectSelfServiceRefuelingDialog.show()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Rejected)
+            selfServiceManager.send(RefuelingStateMachine.Action.CancelAction)
         }
 
-        preAuthRefuelingSheet.setOnConfirm {
+        preAuthRefuelingSheet.onModify = {
             preAuthRefuelingSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.PreAuthorized)
+            selfServiceManager.send(RefuelingStateMachine.Action.ShowUbnAction)
         }
-        preAuthRefuelingSheet.setOnReject {
+        preAuthRefuelingSheet.onComplete = {
             preAuthRefuelingSheet.dismiss()
             rejectSelfServiceRefuelingDialog.show()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Rejected)
+            selfServiceManager.send(RefuelingStateMachine.Action.CancelAction)
         }
 
-        selfServiceRefuelingReceiptDialog.setOnSubmit { ubn ->
+        selfServiceRefuelingReceiptDialog.setOnResult { ubn ->
             selfServiceRefuelingReceiptDialog.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.UbnEntered(ubn))
+            selfServiceManager.send(RefuelingStateMachine.Action.EditUBNComplete(ubn))
         }
-        selfServiceRefuelingReceiptDialog.setOnSkip {
+        selfServiceRefuelingReceiptDialog.setOnCancel {
             selfServiceRefuelingReceiptDialog.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.UbnEntered(null))
+            selfServiceManager.send(RefuelingStateMachine.Action.EditUBNComplete(null))
         }
     }
 
@@ -964,7 +963,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             Timber.tag("selfServiceStateMachine").d(state.toString())
             // The fueling screen is opened only when a request comes with IN_PROCESSING; a null
             // request is ignored.
-            if (state == SelfServiceRefuelingManager.State.IN_PROCESSING && request != null) {
+            if (state == SelfServiceRefuelingStateMachine.RefuelingState.IN_PROCESSING && request != null) {
                 launchSelfServiceActivity(request)
             }
         }
@@ -973,7 +972,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             when (state) {
                 // showNow adds the sheet synchronously on the UI thread, so isAdded is true as
                 // soon as it returns.
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PLATE_NUMBER -> runOnUiThread {
+                RefuelingStateMachine.RefuelingState.CHECK_PLATE_NUMBER -> runOnUiThread {
                     prepareRefuelingSheet.setRequest(request)
                     prepareRefuelingSheet.showNow(
                         supportFragmentManager,
@@ -981,20 +980,20 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                     )
                 }
 
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PARKING_AREA -> runOnUiThread {
+                RefuelingStateMachine.RefuelingState.CHECK_PARKING_AREA -> runOnUiThread {
                     checkParkingCellSheet.setRequest(request)
                     checkParkingCellSheet.showNow(supportFragmentManager, "checkParkingCellBottomSheetDialog")
                 }
 
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PARKING_AREA_INFORMATION ->
+                RefuelingStateMachine.RefuelingState.CHECK_PARKING_AREA_INFORMATION ->
                     parkingCellInfoDialog.show()
 
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_UBN ->
+                RefuelingStateMachine.RefuelingState.CHECK_UBN ->
                     selfServiceRefuelingReceiptDialog.show()
 
                 // This branch uses the asynchronous show, so the isAdded check keeps a repeated
                 // pre-authorize state from adding the sheet twice.
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PRE_AUTHORIZE -> {
+                RefuelingStateMachine.RefuelingState.CHECK_PRE_AUTHORIZE -> {
                     preAuthRefuelingSheet.setRequest(request)
                     if (!preAuthRefuelingSheet.isAdded) {
                         preAuthRefuelingSheet.show(
@@ -1006,7 +1005,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
 
                 // A return to INITIAL clears every refueling dialog or sheet that is currently
                 // showing.
-                SelfServiceRefuelingStateMachine.WaitingState.INITIAL -> dismissAllDialogs()
+                RefuelingStateMachine.RefuelingState.INITIAL -> dismissAllDialogs()
 
                 else -> {}
             }
@@ -1330,7 +1329,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             } else {
                 // When the approval carries a refueling request, the emitter is never signalled
                 // and the launcher takes over.
-                RefuelingLauncher.start(request.selfServiceRefuelingRequest!!)
+                EventBus.post(request.selfServiceRefuelingRequest!!)
             }
         }, {
             showError(this, toApiError(it))
@@ -1339,7 +1338,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
 
     protected fun startSelfServiceRefueling(request: Single<SelfServiceRefuelingRequest>) {
         request.subscribe { selfServiceRefuelingRequest ->
-            RefuelingLauncher.start(selfServiceRefuelingRequest)
+            EventBus.post(selfServiceRefuelingRequest)
         }
     }
 

@@ -43,7 +43,7 @@ fun toApiError(throwable: Throwable): ApiError {
 /**
  * 4xx and 5xx errors show the status code in a formatted message, e.g. 404 shows "404".
  */
-fun ActionView.showError(error: ApiError) {
+fun BaseView.showError(error: ApiError) {
     when(error) {
         ApiError.NetworkError -> showMessage(R.string.alert_network)
         ApiError.TokenInvalidError -> showMessage(R.string.alert_auth_token_invalid)

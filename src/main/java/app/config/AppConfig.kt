@@ -62,6 +62,7 @@ object AppConfig {
     fun isAlphaEnvironment(): Boolean = isAlphaEnvironment
     fun upgradePage(): String = "$host/ai_search/upgrade"
     fun guidePage(): String = "$host/ai_search/guide"
+    fun noticePage(): String = "$host/ai_search/notice"
     fun getAppBranchImage(): String = "$host/images/branch_app.png"
     fun getRefuelingBranchImage(): String = "$host/images/branch_refueling.png"
     fun getBranchKey(): String = System.getProperty("app.branchKey", "")

@@ -18,6 +18,7 @@ import app.payment.DirectionsUseCase
 import app.payment.ActionExecutor
 import app.payment.SelfServiceRefuelingUseCase
 import app.refueling.state.SelfServiceRefuelingStateMachine
+import selfservice.SelfServiceRefuelingManager
 import app.refueling.state2.RefuelingStateMachine
 
 internal object DomainModule : (Module) -> Unit {
@@ -64,5 +65,7 @@ internal object DomainModule : (Module) -> Unit {
         single { DirectionsUseCase(this.get<AutopassService>(), this.get()) }
 
         single { RefuelingStateMachine() }
+
+        single { SelfServiceRefuelingManager(this.get<SelfServiceRefuelingStateMachine>()) }
     }
 }

@@ -46,9 +46,9 @@ class CheckParkingCellDialog : BaseBottomSheetFragment() {
         service.rejectPreAuthRequest(request.id)
 
         tracker.gasStationTracker.trackCellConfirm(
-            refuelingId = request.id,
+            requestId = request.id,
             gasStationName = request.gasStationName,
-            parkingCellName = request.parkingCellDisplayName,
+            parkingCellDisplay = request.parkingCellDisplayName,
             action = GasStationTracker.ParkingCellAction.CANCEL
         )
     }
@@ -57,9 +57,9 @@ class CheckParkingCellDialog : BaseBottomSheetFragment() {
         onConfirm()
 
         tracker.gasStationTracker.trackCellConfirm(
-            refuelingId = request.id,
+            requestId = request.id,
             gasStationName = request.gasStationName,
-            parkingCellName = request.parkingCellDisplayName,
+            parkingCellDisplay = request.parkingCellDisplayName,
             action = GasStationTracker.ParkingCellAction.CONFIRM
         )
     }
@@ -68,9 +68,9 @@ class CheckParkingCellDialog : BaseBottomSheetFragment() {
         onTutorial()
 
         tracker.gasStationTracker.trackCellConfirm(
-            refuelingId = request.id,
+            requestId = request.id,
             gasStationName = request.gasStationName,
-            parkingCellName = request.parkingCellDisplayName,
+            parkingCellDisplay = request.parkingCellDisplayName,
             action = GasStationTracker.ParkingCellAction.TUTORIAL
         )
     }
@@ -88,9 +88,9 @@ class CheckParkingCellDialog : BaseBottomSheetFragment() {
         // recorded even when showing fails.
         try {
             tracker.gasStationTracker.trackCellPageview(
-                refuelingId = request.id,
+                requestId = request.id,
                 gasStationName = request.gasStationName,
-                parkingCellName = request.parkingCellDisplayName
+                parkingCellDisplay = request.parkingCellDisplayName
             )
 
             super.show(manager, tag)

@@ -55,7 +55,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
         repository.gasStationTracker().trackDispatchNotice(
                 requestId = request.id,
                 gasStationName = request.gasStationName,
-                gasStationParkingCell = request.parkingCellDisplayName,
+                parkingCellDisplay = request.parkingCellDisplayName,
                 action = GasStationTracker.ParkingCellAction.CANCEL
         )
     }
@@ -68,7 +68,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
         repository.gasStationTracker().trackDispatchNotice(
                 requestId = request.id,
                 gasStationName = request.gasStationName,
-                gasStationParkingCell = request.parkingCellDisplayName,
+                parkingCellDisplay = request.parkingCellDisplayName,
                 action = GasStationTracker.ParkingCellAction.CONFIRM
         )
     }
@@ -87,7 +87,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
             repository.gasStationTracker().trackDispatchNoticePageview(
                     requestId = request.id,
                     gasStationName = request.gasStationName,
-                    gasStationParkingCell = request.parkingCellDisplayName
+                    parkingCellDisplay = request.parkingCellDisplayName
             )
 
             super.showNow(manager, tag)
@@ -165,6 +165,7 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
                             is ApiError.UnprocessedError -> {
                                 dismiss()
                             }
+                            else -> {}
                         }
                     }
                 }

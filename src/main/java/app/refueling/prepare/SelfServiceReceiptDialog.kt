@@ -49,8 +49,8 @@ internal class SelfServiceReceiptDialog(context: Context) :
 
         binding.cancel.setOnClickListener { onCancelClicked(it) }
         binding.ok.setOnClickListener { onConfirmClicked(it) }
-        binding.ubnView.hint = "請輸入統編"
-        binding.ubnView.text = resolveInitialUbn()
+        binding.ubnView.editText.hint = "請輸入統編"
+        binding.ubnView.setText(resolveInitialUbn())
         binding.ubnView.editText.requestFocus()
         // Passes "" when no initial value resolves.
         sessionLazy.gasStationTracker().trackSettingUbnPageview(resolveInitialUbn().orEmpty())
@@ -60,7 +60,7 @@ internal class SelfServiceReceiptDialog(context: Context) :
         sessionLazy.gasStationTracker().trackUnifiedSettings(GasStationTracker.ParkingCellAction.CANCEL)
         binding.ubnView.error = null
         // Cancel clears any error and puts back the stored value, discarding what was typed.
-        binding.ubnView.text = resolveInitialUbn()
+        binding.ubnView.setText(resolveInitialUbn())
         onCancel()
         dismiss()
     }

@@ -80,7 +80,7 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
     }
 
     private fun onPreauthClicked() {
-        if (viewModel.needsWalletPassword()) {
+        if (viewModel.isWalletPasswordEnabled()) {
             // Request code 200 must match the check in onActivityResult, which resumes acceptance
             // once the password screen returns RESULT_OK.
             startActivityForResult(
@@ -208,7 +208,7 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
         } else {
             binding.actionButton.visibility = View.INVISIBLE
             binding.payButton.visibility = View.VISIBLE
-            binding.payButton.setCardType(creditCard.cardType(), creditCard.lastFourCode)
+            binding.payButton.bindCard(creditCard.cardType(), creditCard.lastFourCode)
         }
     }
 
@@ -273,7 +273,7 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
             binding.payButton.setLoading(it)
         }
 
-        viewModel.error.observe(viewLifecycleOwner) {
+        viewModel.errors.observe(viewLifecycleOwner) {
             it.take()?.let { error ->
                 showError(error)
                 // Only UnprocessedError closes the dialog and records a failed payment plus an
@@ -290,7 +290,7 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
                         request.id,
                         request.gasStationName,
                         request.parkingCellDisplayName,
-                        PreAuthAction.PreAuthPayFail(type, error.message),
+                        PreAuthAction.PayFail(type, error.message),
                     )
                     analyticsComponent.gasStationTracker().trackPreAuth(
                         request.id,

@@ -28,6 +28,9 @@ abstract class BaseTracker : KoinComponent {
         primaryService.logEventWithProperties(eventName, params)
     }
 
+    /** A tap on a dialog's button, reported under the dialog's event name. */
+    fun track(action: DialogAction, eventName: String) = trackEventWithProperties(eventName, mapOf("動作" to action.label))
+
     fun trackEventSecondary(eventName: String) {
         secondaryService.logEvent(eventName)
     }

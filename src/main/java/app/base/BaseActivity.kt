@@ -78,7 +78,7 @@ import app.util.attach as bindView
 import util.hideSoftKeyboard as hideKeyboard
 import app.permission.isGpsEnabled
 import util.sendEmail
-import app.map.GasPaymentDialog
+import app.payment.answer.AnswerPaymentDialogFragment as GasPaymentDialog
 import app.permission.hasNotificationAccess as hasLocationPermission
 import app.permission.toPx
 import io.reactivex.Observable
@@ -148,7 +148,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * These are created once per activity and reused. isAdded checks keep them from being added
      * twice.
      */
-    private var gasPaymentDialog: GasPaymentDialog = GasPaymentDialog.newInstance()
+    private var gasPaymentDialog: GasPaymentDialog = GasPaymentDialog.create()
     private val prepareRefuelingSheet = PrepareSelfServiceRefuelingBottomSheetDialog()
     private val preAuthRefuelingSheet = PreAuthSelfServiceRefuelingBottomSheetDialog()
     private val checkParkingCellSheet = CheckParkingCellBottomSheetDialog.create()
@@ -312,7 +312,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
 
         handleAnalyticsDebug()
 
-        gasPaymentDialog.setOnAnswered { _, url ->
+        gasPaymentDialog.resultCallback = { _, url ->
             viewState.handlePaymentAnswer(url)
         }
 
@@ -698,7 +698,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     protected open fun showGasPaymentDialog(paymentRequest: PaymentRequest) {
-        gasPaymentDialog.setPaymentRequest(paymentRequest)
+        gasPaymentDialog.attachRequest(paymentRequest)
         gasPaymentDialog.show(supportFragmentManager, "answerGasPaymentDialogFragment")
     }
 
@@ -809,7 +809,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             try {
                 // Any exception while reading or logging the current request is only logged, so
                 // the dialog is still dismissed and the alert still shown.
-                val request = gasPaymentDialog.currentPaymentRequest()
+                val request = gasPaymentDialog.request
                 logger.trackPaymentDialogFailure(
                     "此交易授權已由店家取消", "null",
                     request.transactionTypeName()
@@ -981,7 +981,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 }
 
                 RefuelingStateMachine.RefuelingState.CHECK_PARKING_AREA -> runOnUiThread {
-                    checkParkingCellSheet.setRequest(request)
+                    checkParkingCellSheet.request = request
                     checkParkingCellSheet.showNow(supportFragmentManager, "checkParkingCellBottomSheetDialog")
                 }
 
@@ -1300,8 +1300,8 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         CloseableMessageDialog(this) {
             title = getString(2132017594)
             message = getString(2132017592)
-            actionText = getString(2132017591)
-            onAction = {
+            buttonText = getString(2132017591)
+            buttonClick = {
                 userRepository.fetchMe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -1309,7 +1309,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                         userRepository.saveMe(it)
                         handleScannedCode(code)
                     }, {
-                        showError(this@BaseActivity, toApiError(it))
+                        showError(toApiError(it))
                     })
                     .disposeWith(this@BaseActivity)
                 coordinator.tracker.track(DialogAction.ConfirmAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
@@ -1332,7 +1332,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 EventBus.post(request.selfServiceRefuelingRequest!!)
             }
         }, {
-            showError(this, toApiError(it))
+            showError(toApiError(it))
         })
     }
 

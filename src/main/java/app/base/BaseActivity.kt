@@ -56,7 +56,7 @@ import com.cylemex.autopass.page.fetch_address.FetchAddressActivity
 import com.cylemex.autopass.page.manage_credit_card.ManagerCreditCardActivity
 import com.cylemex.autopass.page.maps.MapActivity
 import com.cylemex.autopass.page.maps.special.SpecialMapActivity
-import com.cylemex.autopass.page.maps.special.SpecialMapMode
+import com.cylemex.autopass.page.maps.special.MapSpecialItem as SpecialMapMode
 import com.cylemex.autopass.page.payment_records.PaymentRecordsActivity
 import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivity
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
@@ -255,7 +255,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             .subscribe {
                 if (isActive() && this !is SplashActivity) {
                     EventBus.postSticky(Unit)
-                    analyticsTracker.user.trackForceLogout()
+                    analyticsTracker.user.trackLoginInterruptPageView(javaClass.simpleName)
                     showLoginDialog({ }, { })
                 }
             }
@@ -396,7 +396,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     open fun openFetchAddress() {
-        FetchAddressActivity.start(this)
+        FetchAddressActivity.launch(this)
     }
 
     override fun clearFocus() {
@@ -420,10 +420,22 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showInfo(tktNo: String) {
-        LorriNiaBillsListActivity.start(this, tktNo)
+        LorriNiaBillsListActivity.launchWithTktNo(this, tktNo)
     }
 
     override fun showError(throwable: Throwable) {
+    }
+
+    override fun hideRetry() {
+    }
+
+    override fun hideTitle() {
+    }
+
+    override fun showEmptyMessage() {
+    }
+
+    override fun showOfflineState() {
     }
 
     override fun showCustomerServiceIssue(issue: CustomerServiceIssue) {
@@ -432,7 +444,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         showMessageText(uri)
     }
 
-    open fun openSpecialMap(specialMapMode: SpecialMapMode) {
+    override fun showSpecialMap(specialMapMode: SpecialMapMode) {
         SpecialMapActivity.start(this, specialMapMode)
     }
 
@@ -503,13 +515,13 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showLoginDialog(accept: Function0<Unit>, reject: Function0<Unit>, cancelable: Boolean) {
-        ActionDialog(this) {
-            animation(2131755025)
+        ConfirmDialog(this) {
+            icon(2131755025)
             title(getString(2132017745))
             message(getString(2132017744))
-            rejectText(getString(2132017743))
-            onAccept { accept() }
-            onReject { reject() }
+            negativeText(getString(2132017743))
+            onPositive { accept() }
+            onNegative { reject() }
         }.show()
     }
 
@@ -527,7 +539,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showRetry() {
-        GalviLorActivity.start(this)
+        GalviLorActivity.launch(this)
     }
 
     open fun checkAppUpdate() {
@@ -542,7 +554,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         showMessageText(WebPages.guidePage())
     }
 
-    override fun showToastRes(resId: Int) {
+    fun showToastRes(resId: Int) {
         showToast(getString(resId))
     }
 
@@ -600,7 +612,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * is started.
      */
     override fun directToLogin(clearTask: Boolean, finishCurrent: Boolean) {
-        MainActivity.start(this, MainActivity.Destination.LOGIN, clearTask)
+        MainActivity.start(this, MainActivity.Direction.LOGIN, clearTask)
         if (finishCurrent) {
             finish()
         }
@@ -793,7 +805,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun dismissDialog() {
-        MapActivity.open(this)
+        MapActivity.start(this)
     }
 
     protected open fun sendCustomerEmail(title: String, message: String) {
@@ -1292,9 +1304,10 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         data class OutOfRange(val id: String) : LocationError(id)
     }
 
-    abstract fun handleScannedCode(code: String)
+    /** Screens that scan codes handle the code passed on here; the others ignore it. */
+    open fun handleScannedCode(code: String) {}
 
-    abstract fun showToast(resId: Int)
+    open fun showToast(resId: Int) = showToast(getString(resId))
 
     private fun checkDefaultPayment(code: String) {
         CloseableMessageDialog(this) {

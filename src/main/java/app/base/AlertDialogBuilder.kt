@@ -15,7 +15,7 @@ class AlertDialogBuilder(
     override operator fun invoke(b: InfoDialog.InfoDialogBuilder) = with(b) {
         setTitle(dialog.title)
         setMessage(dialog.message)
-        setImageUrl(dialog.imagePath)
+        imageUrl = dialog.imagePath
         setPositiveText(dialog.positiveButton)
         setPositiveClick(ConfirmAlertCallback(activity, wrapper))
         setNegativeText(dialog.negativeButton)

@@ -132,7 +132,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     val coordinator: Coordinator by inject()
 
     /** The same hub, under the name the screens use. */
-    protected val appSession: Coordinator
+    val appSession: Coordinator
         get() = coordinator
     private val refuelingStore: RefuelingStore by inject()
     private val userRepository: UserRepository by inject()

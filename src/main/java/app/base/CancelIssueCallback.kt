@@ -11,6 +11,6 @@ class CancelIssueCallback(
     override fun invoke(dialog: ActionDialog) = with(activity) {
         // Records the LINE channel with its source before opening the LINE contact.
         viewState.sendContactService(ContactChannel.LineChannel,source)
-        openLineContact()
+        openLineCustomerService()
     }
 }

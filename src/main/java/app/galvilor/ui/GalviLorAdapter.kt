@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.dpToPx
 import app.permission.setIconAfterText
@@ -15,7 +15,7 @@ import com.cylemex.autopass.domain.model.poi.GalviLorViewModel
 import app.util.formatDate as format
 import org.koin.core.component.KoinComponent
 
-class GalviLorAdapter : ListAdapter<GalviLorViewModel, RecyclerView.ViewHolder>(GalviLorDiffCallback()), KoinComponent {
+class GalviLorAdapter : PagedListAdapter<GalviLorViewModel, RecyclerView.ViewHolder>(GalviLorDiffCallback()), KoinComponent {
 
 	var boardListener: (board: Board) -> Unit = {}
 
@@ -43,13 +43,14 @@ class GalviLorAdapter : ListAdapter<GalviLorViewModel, RecyclerView.ViewHolder>(
 				holder as TransactionViewHolder
 				bindItem(holder, item)
 			}
+			null -> Unit // a row whose page is still loading
 		}
 	}
 
 	private fun bindItem(holder: TransactionViewHolder, item: GalviLorViewModel.Item) {
 		val context = holder.itemView.context
 
-		holder.balanceText.text = item.transaction.balance()
+		holder.galviLorText.text = item.transaction.balance()
 		// The expiry text is set for every row but shown only on "deposit" rows.
 		holder.expiredText.text = "${item.transaction.endAt.format()} 到期"
 
@@ -58,11 +59,11 @@ class GalviLorAdapter : ListAdapter<GalviLorViewModel, RecyclerView.ViewHolder>(
 		if (item.state == "deposit") {
 			holder.expiredText.visibility = View.VISIBLE
 			holder.createdText.text = item.transaction.startAt.format()
-			holder.balanceText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_mochi_coin), null, null, null)
+			holder.galviLorText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_mochi_coin), null, null, null)
 		} else {
 			holder.expiredText.visibility = View.GONE
 			holder.createdText.text = item.transaction.createAt.format()
-			holder.balanceText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_mochi_coin_minus), null, null, null)
+			holder.galviLorText.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_mochi_coin_minus), null, null, null)
 		}
 
 		val url = item.transaction.url
@@ -74,9 +75,9 @@ class GalviLorAdapter : ListAdapter<GalviLorViewModel, RecyclerView.ViewHolder>(
 			holder.itemView.setOnClickListener(::onNoUrlClick)
 		} else {
 			holder.titleText.setIconAfterText(
-				drawableResId = R.drawable.ic_link_crown,
+				drawableRes = R.drawable.ic_link_crown,
 				text = item.transaction.title,
-				padding = context.dpToPx(5),
+				offset = context.dpToPx(5),
 				tintColor = ContextCompat.getColor(context, R.color.start_orange)
 			)
 			// Captures this row's url and item, so a click reports them to actionListener.

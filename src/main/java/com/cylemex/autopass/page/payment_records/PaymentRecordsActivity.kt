@@ -1,0 +1,62 @@
+package com.cylemex.autopass.page.payment_records
+
+import com.cylemex.autopass.R
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import app.base.BaseActivity
+import com.cylemex.autopass.databinding.ActivityPaymentRecordsBinding
+import app.permission.activityViewBinding
+import app.app.calnetra.OrdersFragment as ParkingOrdersFragment
+import app.orders.OrdersFragment as RefuelingOrdersFragment
+import app.orders2.OrdersFragment as LorriNiaOrdersFragment
+
+/**
+ * 消費紀錄: the member's orders in one tab per kind (refuelling, parking lots, street parking), each a
+ * paged list of `orders/simple`.
+ */
+class PaymentRecordsActivity : BaseActivity() {
+
+    private val binding by activityViewBinding(ActivityPaymentRecordsBinding::inflate)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setupToolbarInsets()
+        binding.toolbar.setNavigationOnClickListener { finish() }
+
+        binding.viewPager.adapter = RecordsPagerAdapter(supportFragmentManager, this)
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+    }
+
+    private class RecordsPagerAdapter(fragmentManager: FragmentManager, context: Context) :
+        FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+        private val fragments = listOf<Fragment>(
+            RefuelingOrdersFragment.create(),
+            ParkingOrdersFragment.newInstance(),
+            LorriNiaOrdersFragment.newInstance(),
+        )
+        private val titles = listOf(
+            context.getString(R.string.payment_records_tab_refueling),
+            context.getString(R.string.payment_records_tab_parking),
+            context.getString(R.string.payment_records_tab_street_parking),
+        )
+
+        override fun getCount(): Int = fragments.size
+
+        override fun getPageTitle(position: Int) = titles[position]
+
+        override fun getItem(position: Int): Fragment = fragments[position]
+    }
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, PaymentRecordsActivity::class.java))
+        }
+    }
+}

@@ -1,5 +1,6 @@
 package repository
 
+import app.api.request.ReceiptRequest
 import api.ApiService
 import api2.WalletRepository
 import app.api2.AutopassService
@@ -38,6 +39,7 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     fun me(): Me?
     fun isAnalyticsDebugEnabled(): Boolean
     fun updateUserInfo(displayName: String, email: String): Single<Me>
+    fun updateReceipt(receipt: ReceiptRequest): Single<Me>
     fun ping(): Completable
     fun reportParkingLotStatus(id: String, status: String): Completable
     fun setSelfServiceRefuelingUbn(ubn: String)

@@ -28,6 +28,7 @@ import app.api.request.ApiRefuelingRequest as RefuelingRequestAnswer
 import app.api.request.WalletPasswordResetRequest as ResetWalletPasswordRequest
 import app.api.request.LorriNiaBillsRequest as LorriNiaBillPaymentRequest
 import app.api.request.UserInfoUpdateRequest as UserInfoRequest
+import app.api.request.ReceiptRequest
 import app.api.request.WalletPasswordRequest
 import app.api.request.OtpRequest
 import app.api.*
@@ -133,6 +134,14 @@ class AutoPassRepository(
             UserInfoRequest(displayName, null, null, null, null, null, email)
         )
             .map { it.data.toMe() }
+            .subscribeOn(Schedulers.newThread())
+    }
+
+    /** The member's receipt (e-invoice) setting; the member comes back with it and is kept. */
+    override fun updateReceipt(receipt: ReceiptRequest): Single<Me> {
+        return api.updateUserInfo(UserInfoRequest(receipt = receipt))
+            .map { it.data.toMe() }
+            .doOnSuccess { setMe(it) }
             .subscribeOn(Schedulers.newThread())
     }
 

@@ -36,8 +36,8 @@ import app.base.BaseActivity
 import app.base.MapActionPresenter
 import app.barcode2.NorraRioViewModel
 import app.norrario.carrierinfo.NorraRioCarrierInfoUiState
-import carrierinfo.showCarrierInfo
-import complete.CompleteScreen
+import app.norrario.carrierinfo.NorraRioCarrierInfoView as showCarrierInfo
+import app.payment.barcode.NorraRioCompleteView as CompleteScreen
 import app.payment.barcode2.ActionResult
 import app.payment.barcode2.NorraRioWidgetUiState
 import app.payment.barcode2.TokenRefreshMode
@@ -48,7 +48,7 @@ import actiondialog.InfoDialog
 import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker.CouponCloseSource
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
-import walletpassword.WalletPasswordFlow
+import wallet.WalletPasswordFlow
 import extension.tint
 import androidx.compose.ui.graphics.Color as z0_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -211,13 +211,13 @@ class NorraRioActivity : BaseActivity() {
                 }
                 val paymentBarcodeFlow = viewModel.countDownFlow.collectAsState()
                 NorraRioQRCodeView(
-                    token = displayData.paymentBarcodeTokenState,
-                    countDown = paymentBarcodeFlow.value,
-                    maskedCardId = displayData.maskedCreditCard,
-                    showCallback = {
+                    paymentBarcodeTokenState = displayData.paymentBarcodeTokenState,
+                    countDownSeconds = paymentBarcodeFlow.value,
+                    maskedCreditCard = displayData.maskedCreditCard,
+                    onPaymentBarcodeRender = {
                         appSession.couponTracker.trackCouponReadSuccessView()
                     },
-                    renewBarcodeClick = {
+                    onRefreshClick = {
                         viewModel.onUserInfoRequested()
                         appSession.couponTracker.trackCouponUpdateTap()
                     }
@@ -277,11 +277,11 @@ class NorraRioActivity : BaseActivity() {
                     optionsMenuHidden = true
                     invalidateOptionsMenu()
                     CompleteScreen(
-                        paymentCompleteEntity = displayFlow.value,
-                        showCallback = {
+                        uiState = displayFlow.value,
+                        onPageView = {
                             appSession.couponTracker.trackPaymentSuccessPageView()
                         },
-                        quitClick = {
+                        onComplete = {
                             appSession.couponTracker.trackPaymentSuccessCompleteTap()
                             appSession.couponTracker.trackCouponPageLeave(CouponCloseSource.PAYMENT_COMPLETE)
                             finish()

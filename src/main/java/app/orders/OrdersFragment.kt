@@ -74,6 +74,10 @@ class OrdersFragment : BaseHostFragment(), OrdersView {
         requireActivity().runOnUiThread { showRefreshing() }
     }
 
+    override fun openGasStationsUrl(url: String) {
+        WebBrowserActivity.start(requireContext(), url, true, true)
+    }
+
     override fun submitList(pagedList: PagedList<RefuelingOrder>) {
         requireActivity().runOnUiThread { adapter.submitList(pagedList) }
     }

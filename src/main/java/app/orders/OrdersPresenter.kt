@@ -13,10 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import org.koin.core.component.inject
-import orders.DefaultPagedConfig
+import app.paging.PageUtil as DefaultPagedConfig
 import app.payment.OrderHistoryUseCase
 
-class OrdersPresenter(private val view: OrdersView) : SessionManager(view) {
+class OrdersPresenter(override val view: OrdersView) : SessionManager(view) {
 
     private val service: OrderHistoryUseCase by inject()
 
@@ -30,7 +30,7 @@ class OrdersPresenter(private val view: OrdersView) : SessionManager(view) {
      * Notifications go to the main thread. Page fetches use a new thread each time, so data source
      * loads and the view callbacks they trigger run off the main thread.
      */
-    private val pagedList: Observable<PagedList<RefuelingOrder>> = RxPagedListBuilder(dataSourceFactory, DefaultPagedConfig.create())
+    private val pagedList: Observable<PagedList<RefuelingOrder>> = RxPagedListBuilder(dataSourceFactory, DefaultPagedConfig.createPagedListConfig())
             .setBoundaryCallback(object : PagedList.BoundaryCallback<RefuelingOrder>() {
                 // Runs when the first load returns no orders.
                 override fun onZeroItemsLoaded() {
@@ -41,8 +41,6 @@ class OrdersPresenter(private val view: OrdersView) : SessionManager(view) {
             .setNotifyScheduler(AndroidSchedulers.mainThread())
             .setFetchScheduler(Schedulers.newThread())
             .buildObservable()
-
-    override fun getView(): OrdersView = view
 
     fun openGasStations() {
         view.openGasStationsUrl(service.getBootstrap().eventGasStationsUrl)

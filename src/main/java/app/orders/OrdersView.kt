@@ -12,4 +12,7 @@ interface OrdersView : ActionView {
     fun showEmpty()
 
     fun submitList(pagedList: PagedList<RefuelingOrder>)
+
+    /** The empty state's link: the gas stations page. */
+    fun openGasStationsUrl(url: String)
 }

@@ -5,7 +5,7 @@ import androidx.paging.ItemKeyedDataSource
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import app.base.MapActionPresenter
-import app.paging.pagedListConfig
+import app.paging.PageUtil.createPagedListConfig as pagedListConfig
 import app.payment.OrderHistoryUseCase
 import app.util.DateFormatter
 import app.util.attach as bindView
@@ -59,7 +59,7 @@ class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
             repository.getLorriNiaOrders(DateFormatter.format(Date()), params.requestedLoadSize)
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
-                .subscribe({ orders -> callback.onResult(orders) }, { handleError(it) })
+                .subscribe({ orders -> callback.onResult(orders) }, { onError(it) })
                 .bindView(view)
         }
 
@@ -68,7 +68,7 @@ class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
             // continues after it.
             repository.getLorriNiaOrders(params.key, params.requestedLoadSize)
                 .doFinally { view.hideLoading() }
-                .subscribe({ orders -> callback.onResult(orders) }, { handleError(it) })
+                .subscribe({ orders -> callback.onResult(orders) }, { onError(it) })
                 .bindView(view)
         }
 

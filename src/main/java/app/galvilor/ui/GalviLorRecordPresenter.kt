@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import app.base.MapActionPresenter
 import app.facade.WalletInteractor
-import app.paging.defaultPagedListConfig
+import app.paging.PageUtil.createPagedListConfig as defaultPagedListConfig
 import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.poi.GalviLorViewModel
@@ -22,7 +22,7 @@ abstract class GalviLorRecordPresenter(view: GalviLorRecordView) : MapActionPres
 
     abstract val userId: String
 
-    protected abstract val view: GalviLorRecordView
+    abstract override val view: GalviLorRecordView
 
     private val recordView: GalviLorRecordView = view
 
@@ -64,7 +64,7 @@ abstract class GalviLorRecordPresenter(view: GalviLorRecordView) : MapActionPres
         getCoordinator()
             .board()
             .select(action.id, action.code)
-        handleBoardAction(action, true)
+        runRouteAction(action, true)
     }
 
     /**
@@ -104,7 +104,7 @@ abstract class GalviLorRecordPresenter(view: GalviLorRecordView) : MapActionPres
                     { data ->
                         callback.onResult(data)
                     },
-                    { handleError(it) },
+                    { onError(it) },
                 )
 
             // Bound to the view so a pending request ends with it.
@@ -134,7 +134,7 @@ abstract class GalviLorRecordPresenter(view: GalviLorRecordView) : MapActionPres
                 }
                 .subscribe({ data ->
                     callback.onResult(data)
-                }, { handleError(it) })
+                }, { onError(it) })
 
             disposable.bindView(view)
         }

@@ -29,7 +29,7 @@ class RecordPresenter(
 			.subscribe({ boards ->
 				if (boards.isNotEmpty()) {
 					val board = boards.first()
-					coordinator.eventTracker.trackBoardView(board.id, "mochi_coin_record_board")
+					coordinator.eventTracker.trackBulletinBoardImpression(board.id, "mochi_coin_record_board")
 					view.openBoardDetail(board)
 				}
 			}) {}
@@ -62,7 +62,7 @@ class RecordPresenter(
 
 	fun onBoardClicked(board: Board) {
 		val boardAction = board.toBoardAction("mochi_coin_record_board")
-		coordinator.eventTracker.trackBoardClick(boardAction.id, boardAction.code)
+		coordinator.eventTracker.trackBulletinClick(boardAction.id, boardAction.code)
 		runRouteAction(boardAction, true)
 	}
 

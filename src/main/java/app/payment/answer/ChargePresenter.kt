@@ -22,13 +22,11 @@ import java.util.concurrent.TimeUnit
  * expiry.
  */
 class ChargePresenter(
-    private val view: ChargeView,
+    override val view: ChargeView,
     private val useCase: PaymentFacade
 ) : MapActionPresenter(view) {
 
-    override fun getView(): ChargeView = view
-
-    private val analytics = PaymentDialogTracker()
+    private val tracker = PaymentDialogTracker()
     private var timerSubscription: Disposable? = null
 
     /**
@@ -59,7 +57,7 @@ class ChargePresenter(
 
     private fun onRejectAction(request: PaymentRequest) {
         val chargeResult = "此筆授權交易已取消成功"
-        analytics.trackPaymentDialogFailure(chargeResult, "null", request.transactionTypeName())
+        tracker.trackPaymentDialogFailure(chargeResult, "null", request.transactionTypeName())
         // Passes showProgress false, so no charge progress is shown and no success dialog follows
         // a reject.
         answerCharge(PaymentRequest.Answer.Reject, request, stringResources.getString(R.string.charge_cancel_result_message), false)
@@ -85,7 +83,7 @@ class ChargePresenter(
     }
 
     private fun onAcceptAction(price: Int, req: PaymentRequest) {
-        analytics.clickPaymentDialogAction(PaymentDialogTracker.PaymentAction.Confirm.CONFIRM, price, req.transactionTypeName())
+        tracker.clickPaymentDialogAction(PaymentDialogTracker.PaymentAction.Confirm, price, req.transactionTypeName())
         val chargeResult =
             when (req) {
                 is RefuelingRequests -> "加油付款成功！別忘了下次也要用易付通付款喔～"
@@ -112,18 +110,18 @@ class ChargePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.state() == PaymentRequest.State.Accepted && response.paymentState() == PaymentRequest.PaymentState.Paid) {
-                    view.showSuccessMessage(chargeResult) { response.orderUrl?.let { view.openOrderUrl(isRefueling, it) } }
+                    view.showSuccessMessage(chargeResult, { response.orderUrl?.let { view.openOrderUrl(isRefueling, it) } })
                 } else if (response.state() == PaymentRequest.State.Rejected && response.paymentState() == PaymentRequest.PaymentState.UnPaid) {
                     val messageBox = Action.MessageBox("交易取消", chargeResult, "知道了", null, false)
                     view.showMessageBoxAction(messageBox, ActionWrapper.LocalAction(messageBox))
                 } else {
                     val chargeFailResult = "付款失敗，請確認付款資訊是否有效或洽詢客服"
-                    analytics.trackPaymentDialogFailure(chargeFailResult, "null", req.transactionTypeName())
+                    tracker.trackPaymentDialogFailure(chargeFailResult, "null", req.transactionTypeName())
                     view.showToast(stringResources.getString(R.string.common_msg_error_default))
                     // The order page still opens on failure whenever the response carries a URL.
                     response.orderUrl?.let { view.openOrderUrl(isRefueling, it) }
                 }
-            }, { throwable -> throwable.onErrorWith { error -> error?.error?.let { analytics.trackPaymentDialogFailure(it.message, it.code, req.transactionTypeName())
+            }, { throwable -> onErrorWith(throwable) { error -> error.error?.let { tracker.trackPaymentDialogFailure(it.message, it.code, req.transactionTypeName())
                 view.showFailMessage(it.message)
             } } })
             .bindView(view)
@@ -142,8 +140,8 @@ class ChargePresenter(
     }
 
     fun startCountdown(req: PaymentRequest) {
-        analytics.trackEvent("${req.transactionType()}_pageview")
-        analytics.trackPaymentDialogPageView(req.transactionType(), req.transactionTypeName())
+        tracker.trackEvent("${req.transactionType()}_pageview")
+        tracker.trackPaymentDialogPageView(req.transactionType(), req.transactionTypeName())
         // Drops any earlier timer so only one countdown drives the view.
         timerSubscription?.dispose()
         timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
@@ -160,7 +158,7 @@ class ChargePresenter(
                 }
             }
         // Registered with the view so the timer is disposed with it.
-        timerSubscription?.let { view.registerDisposable(it) }
+        timerSubscription?.let { view.addDisposable(it) }
     }
 
     /**

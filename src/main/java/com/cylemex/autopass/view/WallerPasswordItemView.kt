@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.base.ResultListener
 import app.base.deliverTo
 import com.cylemex.autopass.R
-import com.cylemex.autopass.databinding.ItemWalletPasswordBinding
+import com.cylemex.autopass.databinding.PasswordItemBinding as ItemWalletPasswordBinding
 import app.permission.viewViewBinding
 import io.reactivex.Observable as n_2
 import app.permission.px

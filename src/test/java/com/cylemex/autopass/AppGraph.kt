@@ -17,6 +17,7 @@ import di.networkModule
 import di.repositoryModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +41,7 @@ object AppGraph {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        stopKoin() // the graph App started; this test starts its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule,

@@ -36,7 +36,7 @@ import app.permission.canScheduleAlarms
 import app.permission.routerKind
 import timber.log.Timber
 
-class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+open class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: App

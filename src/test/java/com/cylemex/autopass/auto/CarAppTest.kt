@@ -61,6 +61,7 @@ class CarAppTest {
     fun setUp() {
         AppConfig.apiBaseUrl = backend.baseUrl
         startFirebase()
+        stopKoin() // the graph App started; this test starts its own
         startKoin { androidContext(app); modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule) }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }

@@ -37,6 +37,7 @@ class DataLayerTest {
     fun setUp() {
         AppConfig.apiBaseUrl = backend.baseUrl
         startFirebase()
+        stopKoin() // the graph App started; this test starts its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule)

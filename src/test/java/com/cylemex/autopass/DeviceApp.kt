@@ -1,0 +1,43 @@
+package com.cylemex.autopass
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import com.cylemex.autopass.base.App
+import org.robolectric.Robolectric
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+
+/**
+ * App as a device starts it, for every Robolectric test and the start command (robolectric.properties
+ * names it). Android creates the manifest's content providers before Application.onCreate (Firebase,
+ * androidx.startup's WorkManager and lifecycle initializers, Facebook's, the crash handler); Robolectric
+ * creates none then (robolectric#8461), so they run here first, in their initOrder. No host outside
+ * this machine is reached: HTTP(S) to any other host goes to a closed local port and fails at once.
+ */
+class DeviceApp : App() {
+    override fun onCreate() {
+        if (ProxySelector.getDefault() !is LocalOnly) ProxySelector.setDefault(LocalOnly(ProxySelector.getDefault()))
+        val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        super.onCreate()
+    }
+
+    private class LocalOnly(private val direct: ProxySelector) : ProxySelector() {
+        private val closed = InetSocketAddress("127.0.0.1", 9)
+
+        override fun select(uri: URI): List<Proxy> = when {
+            uri.host == "127.0.0.1" || uri.host == "localhost" -> direct.select(uri)
+            uri.scheme.startsWith("http") -> listOf(Proxy(Proxy.Type.HTTP, closed))
+            else -> listOf(Proxy(Proxy.Type.SOCKS, closed))
+        }
+
+        override fun connectFailed(uri: URI?, sa: SocketAddress?, ioe: IOException?) = Unit
+    }
+}

@@ -2,10 +2,7 @@ package app.login
 
 import payment.ui.CardPresenter
 
-class LoginViewAdapter(private val view: LoginPresenterView) : CardPresenter(view) {
-    protected override fun getView(): LoginPresenterView {
-        return view
-    }
+class LoginViewAdapter(override val view: LoginPresenterView) : CardPresenter(view) {
 
     /**
      * Closing the screen reports it as loaded through the view's OnLoadListener callback.

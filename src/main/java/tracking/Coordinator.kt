@@ -9,6 +9,7 @@ import analytics.CarEventTracker
 import analytics.CarVoiceAssistantTracker
 import analytics.CardManagementTracker
 import analytics.CouponTracker
+import analytics.ErrorTracker
 import analytics.GasStationTracker
 import analytics.LoginEventTracker
 import analytics.LorriNiaEvents
@@ -20,6 +21,10 @@ import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
 import analytics.TaipeiPolicyEvents
+import analytics.SplashEvents
+import analytics.TutorialEvents
+import analytics.UrlSchemeTracker
+import analytics.SidebarTracker
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -76,6 +81,14 @@ class Coordinator : KoinComponent {
     fun parkingRegisterTracker(): PlateTracker = plate
 
     fun loginEvents(): LoginEventTracker = login
+    private val errors by lazy { ErrorTracker() }
+    private val urlScheme by lazy { UrlSchemeTracker() }
+    private val splash by lazy { SplashEvents() }
+    fun errorTracker(): ErrorTracker = errors
+    fun urlSchemeTracker(): UrlSchemeTracker = urlScheme
+    fun splashEvents(): SplashEvents = splash
+    private val tutorial by lazy { TutorialEvents() }
+    fun tutorialEvents(): TutorialEvents = tutorial
     fun actionTracker(): LoginEventTracker = login
     private val register by lazy { RegisterEvents() }
     fun loginTracker(): RegisterEvents = register
@@ -102,6 +115,8 @@ class Coordinator : KoinComponent {
     fun paymentTerms(): TaipeiPolicyEvents = taipeiPolicy
     private val accessTokenCookie by lazy { AccessTokenCookieTracker() }
     fun webTracker(): AccessTokenCookieTracker = accessTokenCookie
+    val permissionTracker: PermissionDialogEvents get() = permissionDialog
+    val sidebarTracker: SidebarTracker by lazy { SidebarTracker() }
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

@@ -43,6 +43,10 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     protected val coordinator: Coordinator by inject()
 
+    /** The same hub, under the name the map screen's presenter uses. */
+    protected val analytics: Coordinator
+        get() = coordinator
+
     private val useCase: BootstrapFacade by inject()
 
     // The action stack is created with this presenter as its executor
@@ -93,7 +97,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         actionRouter.currentAuthResult().takeIf {
             it is AuthResult.Failure
         }?.let {
-            checkLogin(actionRouter.currentAction())
+            checkLogin(actionRouter.peekAction())
         }
     }
 
@@ -159,7 +163,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     ) {
         // Clearing first leaves this wrapper as the only entry, so a retry cannot pick up an older
         // pending action. The argument is evaluated before this runs, so passing
-        // `actionRouter.currentAction()` still works.
+        // `actionRouter.peekAction()` still works.
         actionRouter.clearStack()
 
         // A Failure result means the action needs login; any other result means the stack already
@@ -190,7 +194,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         view.showMessageText(url)
     }
 
-    protected fun fetchBootstrap() {
+    protected open fun fetchBootstrap() {
         useCase.fetchBootstrap()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bootstrap: Bootstrap ->

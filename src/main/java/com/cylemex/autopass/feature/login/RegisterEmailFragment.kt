@@ -78,7 +78,7 @@ class RegisterEmailFragment : BaseHostFragment(), EmailView {
         findNavController().popBackStack()
     }
 
-    override fun navigateToRegister() {
+    override fun onRefresh() {
         findNavController().navigate(RegisterEmailFragmentDirections.actionNext())
     }
 
@@ -92,7 +92,7 @@ class RegisterEmailFragment : BaseHostFragment(), EmailView {
     }
 
     private fun onServiceClicked() {
-        openServiceTerms(LoginEventTracker.LoginPageSource.REGISTER)
+        openContactService(LoginEventTracker.LoginPageSource.REGISTER)
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.cylemex.autopass.R
 import extension.DrawableUtils
-import span.DrawableSpan
-import span.LinkMovementProvider
+import android.text.style.ImageSpan as DrawableSpan
+import app.span.LinkMovementHelper.LinkMovementProvider
 
 /**
  * Text view that can put a drawable before and after its XML text. The drawable is shown through a

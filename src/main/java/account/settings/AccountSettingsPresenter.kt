@@ -11,7 +11,7 @@ import validation.EmailValidator
 
 class AccountSettingsPresenter(override val view: SettingsView) : MapActionPresenter(view) {
 
-    private val analytics = AccountSettingsTracker()
+    private val settingsTracker = AccountSettingsTracker()
 
     val accountModel: AccountInteractor by inject()
 
@@ -24,11 +24,11 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
 
     fun syncProfile() {
         val account = accountModel.getMe()
-        analytics.trackAccountSettingsPageView(account.mobile, account.email, account.displayName)
+        settingsTracker.trackAccountSettingsPageView(account.mobile, account.email, account.displayName)
     }
 
     fun pushAccount() {
-        analytics.trackAccountSettingsLeave(mobile, email, displayName)
+        settingsTracker.trackAccountSettingsLeave(mobile, email, displayName)
     }
 
     /**
@@ -47,14 +47,14 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
             view.showEmailError(stringResources.getString(R.string.error_field_required))
             // The email and displayName parameters shadow the properties, so the typed values are
             // tracked, while mobile comes from the account.
-            analytics.trackAccountUpdateFailed(mobile, email, displayName, "必填")
+            settingsTracker.trackAccountUpdateFailed(mobile, email, displayName, "必填")
             return
         }
 
         // Reached only with a non-empty email.
         if (EmailValidator(email).isInvalid()) {
             view.showEmailError(stringResources.getString(R.string.error_invalid_email))
-            analytics.trackAccountUpdateFailed(mobile, email, displayName, "電子信箱格式錯誤")
+            settingsTracker.trackAccountUpdateFailed(mobile, email, displayName, "電子信箱格式錯誤")
             return
         }
 
@@ -73,7 +73,7 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
                     // not the arguments.
                     val account = accountModel.getMe()
 
-                    analytics.trackAccountUpdateComplete(
+                    settingsTracker.trackAccountUpdateComplete(
                         account.mobile,
                         account.email,
                         account.displayName,
@@ -91,7 +91,7 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
                         errorResponse?.error?.let {
                             view.showFailMessage(it.message)
 
-                            analytics.trackAccountUpdateFailed(
+                            settingsTracker.trackAccountUpdateFailed(
                                 mobile,
                                 email,
                                 displayName,

@@ -26,14 +26,14 @@ fun createPaymentDialog(
   }
   // Each null argument falls back to a default image or string resource.
   return CloseableMessageDialog(activity) {
-    setImageRes(imageRes ?: R.drawable.ic_message)
-    setTitle(title ?: activity.getString(R.string.credit_card_not_linked_title))
-    setMessage(message ?: defaultMessage)
-    setButtonText(buttonText ?: activity.getString(R.string.go_to_link_credit_card_button))
+    this.imageRes = imageRes ?: R.drawable.ic_message
+    this.title = title ?: activity.getString(R.string.credit_card_not_linked_title)
+    this.message = message ?: defaultMessage
+    this.buttonText = buttonText ?: activity.getString(R.string.go_to_link_credit_card_button)
     // The caller's buttonClick runs first, then paymentState picks navigation. NoList and Empty
     // open car plate settings, while Unlinked and Pending open payment methods with 1 and 2. Any
     // other state only runs buttonClick.
-    setButtonClick {
+    this.buttonClick = {
       buttonClick?.invoke()
       if (paymentState == PaymentState2.NoList) {
         CarPlateSettingsActivity.start(activity, false, false)
@@ -45,6 +45,6 @@ fun createPaymentDialog(
         CarPlateSettingsActivity.start(activity, false, false)
       }
     }
-    setOnClose { onClose?.invoke() }
+    this.onClose = { onClose?.invoke() }
   }
 }

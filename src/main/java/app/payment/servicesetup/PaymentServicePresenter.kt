@@ -36,11 +36,11 @@ class PaymentServicePresenter(
             }
 
             PaymentSetupStep.SETUP_CAR_PLATE -> showSetupDialog(step) {
-                CarPlateSettingsActivity.launcher.start(activity, true, false)
+                CarPlateSettingsActivity.start(activity, true, false)
             }
 
             PaymentSetupStep.SETUP_PAYMENT_METHOD -> showSetupDialog(step) {
-                PaymentMethodActivity.launcher.start(activity)
+                PaymentMethodActivity.start(activity)
             }
 
             // Nothing is missing, so no dialog is shown; the view gets AppConfig.myMochipassUrl

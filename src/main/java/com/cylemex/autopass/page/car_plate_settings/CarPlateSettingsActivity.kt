@@ -32,10 +32,13 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
     /**
      * The presenter gets this activity as its view through the injection parameter.
      */
-    override val presenter: AddPlatePresenter by inject { parametersOf(this) }
+    private val presenter: AddPlatePresenter by inject { parametersOf(this) }
+
+    override val viewState: AddPlatePresenter
+        get() = presenter
 
     override val carPlate: String
-        get() = binding.platePredicate.text.toString()
+        get() = binding.platePredicate.getText().toString()
 
     private val binding by activityViewBinding(ActivityCarPlateSettingsBinding::inflate)
 
@@ -162,9 +165,9 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
                 // Only micro_electric_bike switches the plate input format. Any other type
                 // restores the default format.
                 if (it.key == "micro_electric_bike") {
-                    binding.platePredicate.useMicroElectricBikeFormat()
+                    binding.platePredicate.enableUppercaseInput()
                 } else {
-                    binding.platePredicate.useDefaultFormat()
+                    binding.platePredicate.enablePlateInput()
                 }
                 presenter.updateVehicleType(it)
             }
@@ -222,12 +225,12 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
     }
 
     override fun showInputError(errorMessage: String) {
-        binding.platePredicate.error = errorMessage
+        binding.platePredicate.setError(errorMessage)
     }
 
     override fun onPlateValidated() {
         // The cast selects the CharSequence overload of setError, so null clears the error.
-        binding.platePredicate.setError(null as CharSequence?)
+        binding.platePredicate.setError(null)
     }
 
     override fun showRentalCarMessage() {
@@ -239,7 +242,7 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
      */
     private fun clearEditTextFocus() {
         showProgress()
-        binding.platePredicate.clearInputFocus()
+        binding.platePredicate.clearPlateFocus()
     }
 
     /**

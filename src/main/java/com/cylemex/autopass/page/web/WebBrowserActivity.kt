@@ -34,7 +34,6 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.config.AppConfig
-import app.core.ContextUtils
 import com.cylemex.autopass.databinding.ActivityWebBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -134,7 +133,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        locationProvider = FusedPositionProvider(context)
+        locationProvider = FusedPositionProvider(this)
         setupConstraintInsets(binding.toolbar)
         val url = intent.extras?.getString("key_url") ?: ""
         val canRefresh = intent.extras?.getBoolean("can_refresh") ?: true
@@ -341,7 +340,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun showNoAccess() {
-        InfoDialog(context) {
+        InfoDialog(this) {
             setImageRes(R.drawable.ic_close)
             setTitle(getString(R.string.hint_payment_status_no_access_title))
             setMessage(getString(R.string.hint_payment_status_no_access_message))
@@ -473,10 +472,6 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                 setAutoDismissEnabled(autoClose)
             }.show(supportFragmentManager, "StateDialogFragment")
         }
-    }
-
-    private fun showToast(s: String) {
-        ContextUtils.showToast(context, s)
     }
 
     open fun getImageClose(): ImageView {

@@ -30,6 +30,7 @@ import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.domain.model.TaipeiCity
+import com.cylemex.autopass.page.auto_paying_settings.AutoPayingSettingsActivity
 import com.cylemex.autopass.page.car_plate_settings.CarPlateSettingsActivity
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.modify_vehicle_type.ModifyVehicleTypeActivity
@@ -80,7 +81,7 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
         LicensePlate.VehicleType.MicroElectricBike -> getString(R.string.vehicle_micro_electric_bike)
       }
       val header = context().getString(R.string.title_plate_options, licensePlate.plateNumber, vehicleTypeStr)
-      val actions = arrayListOf<ListDialog.ListDialogAction>()
+      val actions = arrayListOf<ListDialog.Action>()
       // Rebinding is offered only when the binding failed and a credit card exists. Without a
       // card, the rebind options are left out.
       if (licensePlate.cityParkinglots.taipeiCity.state() is TaipeiCity.TaipeiState.BindingFailed
@@ -88,7 +89,7 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
       ) {
         val btn1 = getString(R.string.title_option_rebind2)
         val hint1 = getString(R.string.message_rebind_perk2)
-        actions += ListDialog.ListDialogAction(btn1, hint = hint1, onClickListener = {
+        actions += ListDialog.Action(btn1, hint = hint1, onClick = {
           viewState.trackPlateBinding(
               licensePlate.plateNumber,
               licensePlate.cityParkinglots.taipeiCity.state().value,
@@ -101,28 +102,28 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
           && viewState.hasCreditCard()) {
         val btn1 = getString(R.string.title_option_rebind)
         val hint1 = getString(R.string.message_rebind_perk)
-        actions += ListDialog.ListDialogAction(btn1, hint = hint1, onClickListener = {
+        actions += ListDialog.Action(btn1, hint = hint1, onClick = {
           viewState.trackPlateBinding(
               licensePlate.plateNumber,
               licensePlate.cityParkinglots.taipeiCity.state().value,
               "路停自動繳失敗重綁"
           )
-          openLorriNiaBinding()
+          AutoPayingSettingsActivity.start(this@CarPlateListActivity)
         })
       }
       val btn1 = getString(R.string.title_manage_paywaves)
-      actions += ListDialog.ListDialogAction(title = btn1, onClickListener = {
+      actions += ListDialog.Action(text = btn1, onClick = {
         viewState.trackPlateBinding(
             licensePlate.plateNumber,
             licensePlate.cityParkinglots.taipeiCity.state().value,
             "管理快速通"
         )
-        menuFactory.openMochiPassManagement()
+        menuFactory.handleNextStep()
       })
       // The vehicle-type option appears only for plate numbers that pass `CarPlateValidator`.
       if (CarPlateValidator(licensePlate.plateNumber).validate()) {
         val btn2 = getString(R.string.title_option_modify_vehicle_type)
-        actions += ListDialog.ListDialogAction(title = btn2, onClickListener = {
+        actions += ListDialog.Action(text = btn2, onClick = {
           viewState.trackPlateBinding(
                 licensePlate.plateNumber,
                 licensePlate.cityParkinglots.taipeiCity.state().value,
@@ -134,10 +135,10 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
       // Remove is always the last action and the only one drawn in red, after any rebind, manage
       // and modify entries.
       val btn3 = getString(R.string.title_option_remove)
-      actions += ListDialog.ListDialogAction(
-          title = btn3,
+      actions += ListDialog.Action(
+          text = btn3,
           textColor = ContextCompat.getColor(context(), R.color.redDark),
-          onClickListener = {
+          onClick = {
             viewState.trackPlateBinding(
                 licensePlate.plateNumber,
                 licensePlate.cityParkinglots.taipeiCity.state().value,
@@ -147,12 +148,12 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
           }
       )
       val dialog = ListDialog(this@CarPlateListActivity) {
-        setTitle(header)
-        setActions(actions)
-        setCancelable2(true)
+        title = header
+        this.actions = actions
+        cancelable = true
         // Cancelling the dialog is tracked with the cancel label, so taps and dismissals both show
         // up under the same tracking call.
-        setOnCancel {
+        onCancel = {
           viewState.trackPlateBinding(
               licensePlate.plateNumber,
               licensePlate.cityParkinglots.taipeiCity.state().value,
@@ -237,7 +238,7 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
     }
   }
 
-  override fun showLoading4() {
+  override fun showContent() {
     // `invalidateOptionsMenu` makes the system call `onCreateOptionsMenu` again and rebuild the
     // menu.
     invalidateOptionsMenu()
@@ -283,9 +284,9 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
     val dialog = createPaymentDialog(
         activity = this,
         paymentState = PaymentState2.Pending,
-        icon = R.drawable.ic_undraw_link_114c,
+        imageRes = R.drawable.ic_undraw_link_114c,
         title = getString(R.string.title_plates_hint1),
-        subTitle = getString(R.string.subtitle_plates_hint1),
+        message = getString(R.string.subtitle_plates_hint1),
         buttonText = getString(R.string.action_plates_hint)
     )
     dialog.show()
@@ -338,28 +339,28 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return if (item.itemId == R.id.helpMenuItem) {
       val dialog = ActionDialog(this) {
-        setTitle(getString(R.string.action_link_car_others))
-        setMessage(getString(R.string.message_car_others))
-        setAction1Listener {
+        subtitle = getString(R.string.action_link_car_others)
+        message = getString(R.string.message_car_others)
+        action1Listener = {
           viewState.showPlateBoundByOthers()
           showCustomerServiceIssue(CustomerServiceIssue.CAR_PLATE_BOUND_BY_OTHERS)
         }
-        setAction2Text(getString(R.string.action_bind_taipei))
-        setAction2Listener {
+        action2Text = getString(R.string.action_bind_taipei)
+        action2Listener = {
           viewState.showTaipeiBindFailed()
           showToast2(AppConfig.shortLinkA)
         }
-        setAction3Text(getString(R.string.action_bind_streetpay))
-        setAction3Listener {
+        action3Text = getString(R.string.action_bind_streetpay)
+        action3Listener = {
           viewState.showStreetPayBindFailed()
           showToast2(AppConfig.shortLinkB)
         }
-        setAction4Text(getString(R.string.action_other_issue))
-        setAction4Listener {
+        action4Text = getString(R.string.action_other_issue)
+        action4Listener = {
           viewState.trackOtherIssue()
           showCustomerServiceIssue(CustomerServiceIssue.GROUP_ACCOUNT)
         }
-        setAction5Listener {
+        onCancel = {
           viewState.trackCancel()
         }
       }

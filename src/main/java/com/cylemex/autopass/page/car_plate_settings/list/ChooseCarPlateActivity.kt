@@ -48,7 +48,7 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
         // fires again then.
         viewState.trackDeleteCancel()
 
-        binding.toolbar.setNavigationOnClickListener { navigateBack() }
+        binding.toolbar.setNavigationOnClickListener { onNavigationBack() }
 
         binding.recyclerView.run {
             adapter = plateAdapter
@@ -84,7 +84,7 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     /**
      * 點擊 Toolbar 導航
      */
-    private fun navigateBack() {
+    private fun onNavigationBack() {
         // The event is tracked before finish() so it is recorded before the screen closes.
         viewState.trackDeleteAll()
         finish()

@@ -56,6 +56,8 @@ import app.plate.add.AddPlatePresenter
 import app.plate.add.AddPlateView
 import app.plate.binding.ParkingRegisterPresenter
 import app.plate.binding.ParkingRegisterView
+import app.plate.binding.LicensePlatePresenter as PlateListPresenter
+import app.plate.binding.LicensePlateView as PlateListView
 import licenseplate.LicensePlatePresenter
 import licenseplate.LicensePlateView
 import app.base.MapActionPresenter as BasePresenter
@@ -123,6 +125,7 @@ val appModule = module {
         factory { (view: ParkingLotBottomSheetView) -> ParkingLotBottomSheetPresenter(view) }
         factory { (view: LorriNiaView) -> LorriNiaPresenter(view) }
         factory { (view: ParkingRegisterView) -> ParkingRegisterPresenter(view) }
+        factory { (view: PlateListView) -> PlateListPresenter(view) }
         factory { (view: PaymentTermsView) -> PaymentTermsPresenter(view) }
         factory { (view: SplashView) -> SplashPresenter(view) }
         factory { (view: WebScreen) -> WebPresenter(view) }

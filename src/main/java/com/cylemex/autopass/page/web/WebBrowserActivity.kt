@@ -458,11 +458,11 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     protected fun showHint(type: String, message: String, callBack: (() -> Unit) = {}, autoClose: Boolean = false) {
         runOnUiThread {
             (if (type == "success") {
-                StateDialog.factory.create(1L, message)
+                StateDialog.newInstance(1L, message)
             } else if (type == "error") {
-                StateDialog.factory.create(0L, message)
+                StateDialog.newInstance(0L, message)
             } else if (type == "normal") {
-                StateDialog.factory.create(2L, message)
+                StateDialog.newInstance(2L, message)
             } else {
                 throw IllegalArgumentException("unknown hint type : $type")
             }).apply {

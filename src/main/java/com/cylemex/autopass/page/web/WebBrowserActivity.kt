@@ -34,7 +34,6 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.config.AppConfig
-import app.core.ContextUtils
 import com.cylemex.autopass.databinding.ActivityWebBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -134,7 +133,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        locationProvider = FusedPositionProvider(context)
+        locationProvider = FusedPositionProvider(this)
         setupConstraintInsets(binding.toolbar)
         val url = intent.extras?.getString("key_url") ?: ""
         val canRefresh = intent.extras?.getBoolean("can_refresh") ?: true
@@ -341,7 +340,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun showNoAccess() {
-        InfoDialog(context) {
+        InfoDialog(this) {
             setImageRes(R.drawable.ic_close)
             setTitle(getString(R.string.hint_payment_status_no_access_title))
             setMessage(getString(R.string.hint_payment_status_no_access_message))
@@ -459,11 +458,11 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     protected fun showHint(type: String, message: String, callBack: (() -> Unit) = {}, autoClose: Boolean = false) {
         runOnUiThread {
             (if (type == "success") {
-                StateDialog.factory.create(1L, message)
+                StateDialog.newInstance(1L, message)
             } else if (type == "error") {
-                StateDialog.factory.create(0L, message)
+                StateDialog.newInstance(0L, message)
             } else if (type == "normal") {
-                StateDialog.factory.create(2L, message)
+                StateDialog.newInstance(2L, message)
             } else {
                 throw IllegalArgumentException("unknown hint type : $type")
             }).apply {
@@ -473,10 +472,6 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                 setAutoDismissEnabled(autoClose)
             }.show(supportFragmentManager, "StateDialogFragment")
         }
-    }
-
-    private fun showToast(s: String) {
-        ContextUtils.showToast(context, s)
     }
 
     open fun getImageClose(): ImageView {

@@ -26,7 +26,7 @@ class DecoratorBarCodeView @JvmOverloads constructor(
 
         binding.run {
             // Links the mask to the scanner view it decorates.
-            binding.maskView.setBarCodeView(barcodeView)
+            binding.maskView.setCameraPreview(barcodeView)
         }
     }
 

@@ -210,7 +210,7 @@ class LorriNiaEvents : BaseTracker() {
     /**
      * The label strings "normal" and "empty" are the values sent under the "state" key.
      */
-    sealed class CityState(val label: String) {
+    sealed class CityState(override val label: String) : RegionSelection.RegionState {
         object NormalCityState : CityState("normal")
 
         object EmptyCityState : CityState("empty")

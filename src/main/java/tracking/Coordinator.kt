@@ -13,6 +13,7 @@ import analytics.GasStationTracker
 import analytics.LoginEventTracker
 import analytics.LorriNiaEvents
 import analytics.MapTracker
+import analytics.ParkingBillScanEvents
 import analytics.PaymentDialogTracker
 import analytics.PermissionDialogEvents
 import analytics.PlateTracker
@@ -60,7 +61,9 @@ class Coordinator : KoinComponent {
     fun service(): MapTracker = map
 
     val lorriNiaTracker: LorriNiaEvents get() = lorriNia
-    fun lorriNiaTracker(): LorriNiaEvents = lorriNia
+    /** The street-parking bill scan flow (city pick for scanning, scanner, scanned-bill payment). */
+    fun lorriNiaTracker(): ParkingBillScanEvents = parkingBillScan
+    private val parkingBillScan by lazy { ParkingBillScanEvents() }
     fun lorriNiaEvents(): LorriNiaEvents = lorriNia
     fun paymentListTracker(): LorriNiaEvents = lorriNia
 

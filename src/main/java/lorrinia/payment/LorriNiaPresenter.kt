@@ -26,7 +26,7 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
             // No repository lookup happens here; the whole barcode is passed as-is as the url
             // query value.
             WebBrowserActivity.start(
-                view.getContext(),
+                view.context(),
                 "${AppConfig.host}/webview/pay_taipei_payment/qr?url=$barcode"
             )
         } else {
@@ -38,17 +38,17 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result.isNotEmpty()) {
-                        coordinator.lorriNiaTracker().trackBillFound(cityName)
+                        coordinator.lorriNiaTracker().trackScanSuccess(cityName)
                         // Only the first returned bill goes on to payment; any others are ignored.
                         onPay(result[0])
                     } else {
-                        resourceProvider.getString(R.string.invalid_bill_message).let {
-                            coordinator.lorriNiaTracker().trackCheckBarcodeFailed(cityName, "", it)
+                        stringResources.getString(R.string.invalid_bill_message).let {
+                            coordinator.lorriNiaTracker().trackScanFailed(cityName, "", it)
                             view.showFailMessage(it, { view.showError() }, false)
                         }
                     }
                 }, {
-                    reportErrorWithRetry(it) { report ->
+                    onErrorWith(it) { report ->
                         report?.let {
                             // Errors sharing a code collapse to one, and only the first distinct
                             // error is shown and tracked.
@@ -56,13 +56,13 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
                                 ?.let { errorBean ->
                                     view.showFailMessage(errorBean.message)
                                     coordinator.lorriNiaTracker()
-                                        .trackCheckBarcodeFailed(cityName, errorBean.code, errorBean.message)
+                                        .trackScanFailed(cityName, errorBean.code, errorBean.message)
                                 }
                             // The single error field is handled separately, so both it and errors
                             // can each show a message.
                             report.error?.let { errorDetail ->
                                 coordinator.lorriNiaTracker()
-                                    .trackCheckBarcodeFailed(cityName, errorDetail.code, errorDetail.message)
+                                    .trackScanFailed(cityName, errorDetail.code, errorDetail.message)
                                 view.showFailMessage(errorDetail.message)
                             }
                         }
@@ -73,12 +73,12 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
         }
     }
 
-    fun getCreditCard2(): CreditCard = repository.cachedMe().creditCard
+    fun getCreditCard(): CreditCard = repository.cachedMe().creditCard
 
     fun hasAutoPay(): Boolean = repository.isAutoPayEnabled()
 
     fun saveCityName(cityName: String) {
-        coordinator.lorriNiaTracker().trackCitySaved(cityName)
+        coordinator.lorriNiaTracker().trackScanPageView(cityName)
     }
 
     fun onPay(bill: LorriNiaBill) {
@@ -92,11 +92,11 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
             } else {
                 view.showAddCardPrompt(bill)
             }
-        }, { reportError(it) }).bindView(view)
+        }, { onError(it) }).bindView(view)
     }
 
     fun removeCity(cityName: String) {
-        coordinator.lorriNiaTracker().trackCityRemoved(cityName)
+        coordinator.lorriNiaTracker().trackScanPageLeave(cityName)
     }
 
     fun payLorriNiaBill(
@@ -109,23 +109,23 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
         repository.payBills(cityId, plateNumber, listOf(code)).observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.dismissLoading() }.subscribe({ data ->
                 if (data.paymentState() == PaymentState.Paid) {
-                    coordinator.lorriNiaTracker().trackPaymentSucceeded(bill.cityName, bill.code)
-                    view.showSuccessMessage(resourceProvider.getString(R.string.payment_success)) {
+                    coordinator.lorriNiaTracker().trackBillSuccess(bill.cityName, bill.code)
+                    view.showSuccessMessage(stringResources.getString(R.string.payment_success)) {
                         view.openUrl(data.url)
                     }
                 } else {
-                    val reason = resourceProvider.getString(R.string.payment_pending)
-                    coordinator.lorriNiaTracker().trackPaymentFailed(bill.cityName, bill.code, "", reason)
+                    val reason = stringResources.getString(R.string.payment_pending)
+                    coordinator.lorriNiaTracker().trackBillError(bill.cityName, bill.code, "", reason)
                     view.showFailMessage(reason) { view.openUrl(data.url) }
                 }
-            }, { reportErrorWithRetry(it) { report ->
+            }, { onErrorWith(it) { report ->
                 report?.errors?.distinctBy { errorBean -> errorBean.code }?.first()?.let { error->
-                    coordinator.lorriNiaTracker().trackPaymentFailed(bill.cityName, bill.code, error.code, error.message)
+                    coordinator.lorriNiaTracker().trackBillError(bill.cityName, bill.code, error.code, error.message)
                     // payment_fail opens the order page, and a missing card reopens the add-card
                     // prompt instead of a failure message.
                     when (error.code) {
                         "payment_fail" -> {
-                            view.showMessage(error.message)
+                            view.showToast(error.message)
                             view.openUrl(error.orderUrl!!)
                         }
                         "no_valid_credit_card_found" -> view.showAddCardPrompt(bill)

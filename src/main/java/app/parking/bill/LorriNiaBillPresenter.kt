@@ -82,9 +82,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
    */
   fun navigateToList(direction: String) {
     if (direction == "payment_list")
-      coordinator.paymentListTracker().trackPaymentListNavigation()
+      coordinator.paymentListTracker().trackDistrictSelectLeave()
     else
-      coordinator.lorriNiaTracker().trackLorriNiaListNavigation()
+      coordinator.lorriNiaTracker().trackRegionPageLeave()
   }
 
   /**
@@ -96,7 +96,7 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   fun setStatusEnabled(isEnabled: Boolean) {
     val status = if (isEnabled)
       BaseTracker.DialogAction.ConfirmAction else BaseTracker.DialogAction.CancelAction
-    coordinator.lorriNiaTracker().trackDialogAction(status)
+    coordinator.lorriNiaTracker().trackCameraPermissionClick(status)
   }
 
   /**
@@ -110,9 +110,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
     val isEmptyState: LorriNiaEvents.CityState = if (getBillsForDirection(direction).isEmpty())
       LorriNiaEvents.CityState.EmptyCityState else LorriNiaEvents.CityState.NormalCityState
     if (direction == "payment_list")
-      coordinator.paymentListTracker().trackPaymentCityState(isEmptyState)
+      coordinator.paymentListTracker().trackDistrictSelectPageView(isEmptyState)
     else
-      coordinator.lorriNiaTracker().trackLorriNiaCityState(isEmptyState)
+      coordinator.lorriNiaTracker().trackRegionPageView(isEmptyState)
   }
 
   /**

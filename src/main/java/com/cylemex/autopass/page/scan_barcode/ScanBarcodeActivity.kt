@@ -16,12 +16,12 @@ import com.cylemex.autopass.page.street_parking_bills.LorriNiaOrderDetailActivit
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import com.cylemex.autopass.databinding.ActivityScanBarcodeBinding
 import app.bottomsheet.PayingDialogFragment
-import feedback.ScanFeedback
-import integration.BarcodeIntegrator
+import com.google.zxing.client.android.BeepManager as ScanFeedback
+import com.google.zxing.integration.android.IntentIntegrator as BarcodeIntegrator
 import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import password.PasswordSettingMode
+import wallet.WalletPasswordFlow as PasswordSettingMode
 import app.payment.ui.PaymentMethodDialog
 import lorrinia.payment.LorriNiaPresenter
 import lorrinia.payment.LorriNiaView
@@ -67,22 +67,22 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 			bill,
 			viewState.getCreditCard()
 		).apply {
-			setOnPayClick {
+			onPayClick = {
 				if (viewState.hasAutoPay()) {
 					// Request code 200 sends the result of the password check to
 					// onActivityResult().
-					WalletPasswordSettingActivity.start(this@ScanBarcodeActivity, PasswordSettingMode.Auth, 200)
+					WalletPasswordSettingActivity.startForResult(this@ScanBarcodeActivity, PasswordSettingMode.Auth, 200)
 				} else {
 
 					viewState.payLorriNiaBill(bill.code, bill.plateNumber, cityId, bill)
-					viewState.setPayInProgress(false)
+					viewState.payInProgress = false
 				}
 			}
-			setOnCloseClick {
+			onCloseClick = {
 				binding.barCodeView.barcodeView.resume()
-				viewState.setPayInProgress(false)
+				viewState.payInProgress = false
 			}
-			setOnSettingsClick {
+			onSettingsClick = {
 				// Request code 1 brings the user back to the pay confirmation once a payment
 				// method is set.
 				PaymentMethodActivity.start(this@ScanBarcodeActivity, 1)
@@ -90,7 +90,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 		}.show(supportFragmentManager, "ScanPaymentMethodBottomSheetDialog")
 		// Marks a payment as pending so onResume() keeps the scanner paused while the dialog is
 		// open.
-		viewState.setPayInProgress(true)
+		viewState.payInProgress = true
 	}
 
 	override fun showAddCardPrompt(bill: LorriNiaBill) {
@@ -99,19 +99,19 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 			bill,
 			viewState.getCreditCard()
 		).apply {
-			setOnSettingsClick {
+			onSettingsClick = {
 				PaymentMethodActivity.start(this@ScanBarcodeActivity, 1)
 			}
-			setOnCloseClick {
+			onCloseClick = {
 				binding.barCodeView.barcodeView.resume()
-				viewState.setPayInProgress(false)
+				viewState.payInProgress = false
 			}
 		}.show(supportFragmentManager, "ScanPaymentMethodBottomSheetDialog")
 	}
 
 	override fun dismissLoading() = payingDialog.dismiss()
 
-	override fun showLoading() = payingDialog.showWithClassTag(supportFragmentManager)
+	override fun showLoading2() = payingDialog.showWithClassTag(supportFragmentManager)
 
 	override fun openUrl(url: String) {
 
@@ -132,13 +132,13 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 		// -1 is Activity.RESULT_OK.
 		if (resultCode == -1) {
 			when (requestCode) {
-				1 -> viewState.getSelectedBill().let {
+				1 -> viewState.selectedBill.let {
 					if (it != null) {
 						showPayConfirm(it)
 					}
 				}
 				// The bill is paid only once the password check returns OK.
-				200 -> viewState.getSelectedBill()?.let {
+				200 -> viewState.selectedBill?.let {
 					viewState.payLorriNiaBill(it.code, it.plateNumber, cityId, it)
 				}
 			}
@@ -146,7 +146,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 			// If the password check is cancelled, the confirmation is shown again so the bill is
 			// not left unpaid.
 			when (requestCode) {
-				200 -> viewState.getSelectedBill().let {
+				200 -> viewState.selectedBill.let {
 					if (it != null) {
 						showPayConfirm(it)
 					}
@@ -161,14 +161,14 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 		// The city id is required and throws if missing, while the city name falls back to empty.
 		cityId = intent.getStringExtra("city_id")!!
 		viewState.saveCityName(cityName)
-		binding.barCodeView.setScanIntent(BarcodeIntegrator(this).apply { setBarcodeFormats(BarcodeIntegrator.FORMATS) }.createScanIntent())
+		binding.barCodeView.setScanIntent(BarcodeIntegrator(this).apply { setDesiredBarcodeFormats(BarcodeIntegrator.ALL_CODE_TYPES) }.createScanIntent())
 		binding.barCodeView.barcodeView.decodeContinuous(object : BarcodeCallback {
 
 			override fun barcodeResult(result: BarcodeResult) {
 				// Scanning stops so the same code is not reported again while it is checked. It
 				// resumes on error or when the dialog closes.
 				binding.barCodeView.barcodeView.pause()
-				ScanFeedback(this@ScanBarcodeActivity).play()
+				ScanFeedback(this@ScanBarcodeActivity).playBeepSoundAndVibrate()
 				Logger.log("barcode result : ${result.text}")
 				viewState.checkBarcode(result.text, cityId, cityName)
 			}
@@ -181,7 +181,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 		setSupportActionBar(binding.toolbar)
 		binding.toolbar.setupToolbarInsets()
 		binding.logoImage.setOnClickListener {
-			viewState.onCloseClick(cityName)
+			viewState.removeCity(cityName)
 			finish()
 		}
 	}
@@ -194,6 +194,6 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 	override fun onResume() {
 		super.onResume()
 		// Scanning stays paused while a payment confirmation is pending.
-		if (!viewState.getPayInProgress()) binding.barCodeView.barcodeView.resume()
+		if (!viewState.payInProgress) binding.barCodeView.barcodeView.resume()
 	}
 }

@@ -51,7 +51,7 @@ class LorriNiaAutoPayPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.hideLoading() }
                 .subscribe({
-                    coordinator.tracker().trackAutoPaySettingApplied(buildPaymentSetting())
+                    coordinator.autoPayEvents().trackSetupComplete(buildPaymentSetting())
                     val apState = when {
                         isEnabled -> AutoPayingSettingState.On
                         else -> AutoPayingSettingState.Off
@@ -64,7 +64,7 @@ class LorriNiaAutoPayPresenter(
                             // however often auto-pay is switched on.
                             if (!confirmationShown) {
                                 view.showConfirmation()
-                                coordinator.tracker().trackAutoPayEntry(AutoPayTracker.AutoPayEntrySource.SettingsPageSource)
+                                coordinator.autoPayEvents().trackReminderDialogView(AutoPayTracker.AutoPayEntrySource.SettingsPageSource)
                                 confirmationShown = true
                             }
                         })
@@ -89,7 +89,7 @@ class LorriNiaAutoPayPresenter(
 
     fun selectBoard(board: Board) {
         val action = board.toBoardAction("auto_pay_street_parking_board")
-        coordinator.analytics().logBoardAction(action.id, action.code)
+        coordinator.analytics().trackBulletinClick(action.id, action.code)
         runRouteAction(action, true)
     }
 
@@ -134,15 +134,15 @@ class LorriNiaAutoPayPresenter(
     }
 
     fun clearPaymentSetting() {
-        coordinator.tracker().trackPaymentSettingCleared()
+        coordinator.autoPayEvents().trackBindFailureTap()
     }
 
     fun saveAutoPaySetting() {
-        coordinator.tracker().trackAutoPaySettingSaved(buildPaymentSetting())
+        coordinator.autoPayEvents().trackSettingsPageLeave(buildPaymentSetting())
     }
 
     fun removeAutoPaySetting() {
-        coordinator.tracker().trackAutoPaySettingRemoved(buildPaymentSetting())
+        coordinator.autoPayEvents().trackFaqTap(buildPaymentSetting())
     }
 
     /**
@@ -174,7 +174,7 @@ class LorriNiaAutoPayPresenter(
         getSettingsUseCase().getMe().enableLorriNiaAutoPaying.not()
 
     fun updateAutoPaySetting() {
-        coordinator.tracker().trackAutoPaySettingUpdated(buildPaymentSetting())
+        coordinator.autoPayEvents().trackSettingsPageView(buildPaymentSetting())
     }
 
     fun openPaymentDirection() {

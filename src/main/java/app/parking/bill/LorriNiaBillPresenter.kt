@@ -45,7 +45,7 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
     if (selectedBoard == null) {
       view.showEmptyState()
     } else {
-      coordinator.boardTracker().trackBoardShown(selectedBoard.id, "street_parking_bill_city_board")
+      coordinator.boardTracker().trackBulletinBoardImpression(selectedBoard.id, "street_parking_bill_city_board")
       view.showBoard(selectedBoard)
     }
   }
@@ -68,9 +68,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   fun saveBoard(board: Board) {
     // The order is save, track, route with the stack cleared, then refresh the board shown on this
     // screen.
-    val boardAction = board.toBoardAction(source = "street_parking_bill_city_board")
+    val boardAction = board.toBoardAction("street_parking_bill_city_board")
     repository.dismissBoard(board)
-    coordinator.boardTracker().trackBoardActionClicked(boardAction.id, boardAction.code)
+    coordinator.boardTracker().trackBulletinClick(boardAction.id, boardAction.code)
     runRouteAction(boardAction, clearStack = true)
     showSelectedBoard()
   }

@@ -45,7 +45,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import util.applyTextColor as setColor
-import tracking.TrackingEvent.Reminder.SettingsPageSource
+import analytics.AutoPayTracker.AutoPayEntrySource.SettingsPageSource
 
 class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
 
@@ -214,7 +214,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
     override fun showConfirmation() {
         val disclaimerDialog = DisclaimerDialog.showDisclaimer(this) {
             onDisclaimerConfirmed()
-            appSession.tracker.trackReminderDialogTap(SettingsPageSource.instance, "查詢代繳單")
+            appSession.tracker.trackReminderDialogTap(SettingsPageSource, "查詢代繳單")
         }
 
         disclaimerDialog.setOnDismissListener(::onConfirmDialogDismiss)
@@ -330,7 +330,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
     }
 
     private fun onConfirmDialogDismiss(dialogInterface: DialogInterface) {
-        appSession.tracker.trackReminderDialogTap(SettingsPageSource.instance, "關閉")
+        appSession.tracker.trackReminderDialogTap(SettingsPageSource, "關閉")
     }
 
     private fun onPaymentInfoClick(obj: Any) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.permission.fragmentViewBinding
-import app.ui.binding.DialogPayingBinding
+import com.cylemex.autopass.databinding.DialogPayingBinding
 import com.cylemex.autopass.R
 import io.reactivex.Flowable as h_2
 import java.util.concurrent.TimeUnit

@@ -9,6 +9,7 @@ import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.PaymentDirection
 import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 
 class LorriNiaAutoPayPresenter(
@@ -17,6 +18,7 @@ class LorriNiaAutoPayPresenter(
     private val viewRef = view
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope.
+    @OptIn(KoinInternalApi::class)
     private val settingsLazy: Lazy<AutoPayingFacade> = lazy {
         val resolvedScope = if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope
         resolvedScope.get(AutoPayingFacade::class, null, null)
@@ -182,6 +184,7 @@ class LorriNiaAutoPayPresenter(
             PaymentDirection.CreditCard -> view.showCreditCardPayment()
             PaymentDirection.PlateNumber -> view.showPaymentDirection(true)
             PaymentDirection.All -> view.showPaymentDirection(false)
+            PaymentDirection.None -> Unit
         }
     }
 

@@ -12,20 +12,19 @@ import app.util.attach as bindView
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class LorriNiaPresenter(private val view: LorriNiaView) :
+class LorriNiaPresenter(override val view: LorriNiaView) :
     MapActionPresenter(view) {
 
     private val repository by inject<LorriNiaRepository>()
     var selectedBill: LorriNiaBill? = null
     var payInProgress = false
-    override fun getView(): LorriNiaView = view
 
     fun checkBarcode(barcode: String?, cityId: String, cityName: String) {
         // Pay.Taipei QR codes are paid through the web payment page
         if (barcode?.startsWith("https://pay.taipei/qr/") == true) {
             // No repository lookup happens here; the whole barcode is passed as-is as the url
             // query value.
-            WebBrowserActivity.start(
+            WebBrowserActivity.open(
                 view.context(),
                 "${AppConfig.host}/webview/pay_taipei_payment/qr?url=$barcode"
             )
@@ -73,7 +72,7 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
         }
     }
 
-    fun getCreditCard(): CreditCard = repository.cachedMe().creditCard
+    fun getCreditCard(): CreditCard? = repository.cachedMe().creditCard
 
     fun hasAutoPay(): Boolean = repository.isAutoPayEnabled()
 
@@ -110,13 +109,13 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
             .doFinally { view.dismissLoading() }.subscribe({ data ->
                 if (data.paymentState() == PaymentState.Paid) {
                     coordinator.lorriNiaTracker().trackBillSuccess(bill.cityName, bill.code)
-                    view.showSuccessMessage(stringResources.getString(R.string.payment_success)) {
+                    view.showSuccessMessage(stringResources.getString(R.string.payment_success), {
                         view.openUrl(data.url)
-                    }
+                    })
                 } else {
                     val reason = stringResources.getString(R.string.payment_pending)
                     coordinator.lorriNiaTracker().trackBillError(bill.cityName, bill.code, "", reason)
-                    view.showFailMessage(reason) { view.openUrl(data.url) }
+                    view.showFailMessage(reason, { view.openUrl(data.url) })
                 }
             }, { onErrorWith(it) { report ->
                 report?.errors?.distinctBy { errorBean -> errorBean.code }?.first()?.let { error->
@@ -126,7 +125,7 @@ class LorriNiaPresenter(private val view: LorriNiaView) :
                     when (error.code) {
                         "payment_fail" -> {
                             view.showToast(error.message)
-                            view.openUrl(error.orderUrl!!)
+                            view.openUrl(error.url!!)
                         }
                         "no_valid_credit_card_found" -> view.showAddCardPrompt(bill)
                         else -> view.showFailMessage(error.message)

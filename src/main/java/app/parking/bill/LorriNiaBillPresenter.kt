@@ -14,11 +14,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * A functionality to provide presenter logic
  * to relate to View of Street Parking Bill Screen
  */
-class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPresenter(view) {
+class LorriNiaBillPresenter(override val view: LorriNiaBillView) : MapActionPresenter(view) {
   private var boards: List<Board> = listOf()
   private val repository: BoardFacade by inject()
 
-  override fun getView(): LorriNiaBillView = view
 
   /**
    * Returns list of cities in where you can pay parking fee
@@ -71,7 +70,7 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
     val boardAction = board.toBoardAction("street_parking_bill_city_board")
     repository.dismissBoard(board)
     coordinator.boardTracker().trackBulletinClick(boardAction.id, boardAction.code)
-    runRouteAction(boardAction, clearStack = true)
+    runRouteAction(boardAction, true)
     showSelectedBoard()
   }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.permission.fragmentViewBinding
-import app.ui.binding.DialogScanPaymentMethodBinding
+import com.cylemex.autopass.databinding.DialogScanPaymentMethodBinding
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.LorriNiaBill

@@ -10,21 +10,18 @@ import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 
 /**
- * The camera scanner of the decorated barcode view; it decodes the formats a scan intent names.
+ * The camera scanner; it looks for the barcode formats a scan intent names.
  */
 class CustomBarcodeView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : BarcodeView(context, attrs, defStyleAttr) {
 
-    /** Decodes only the formats, hints, character set and scan type of [intent] (all formats when it names none). */
     fun setDesiredBarcodeFormats(intent: Intent) {
         decoderFactory = DefaultDecoderFactory(
             DecodeFormatManager.parseDecodeFormats(intent),
             DecodeHintManager.parseDecodeHints(intent),
             intent.getStringExtra(Intents.Scan.CHARACTER_SET),
-            intent.getIntExtra(Intents.Scan.SCAN_TYPE, -1)
+            intent.getIntExtra(Intents.Scan.SCAN_TYPE, 0),
         )
     }
 }

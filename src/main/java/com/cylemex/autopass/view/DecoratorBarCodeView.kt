@@ -26,11 +26,11 @@ class DecoratorBarCodeView @JvmOverloads constructor(
 
         binding.run {
             // Links the mask to the scanner view it decorates.
-            binding.maskView.setCameraPreview(barcodeView)
+            binding.maskView.setBarCodeView(barcodeView)
         }
     }
 
-    fun getBarcodeView(): CustomBarcodeView = binding.barcodeView
+    val barcodeView: CustomBarcodeView get() = binding.barcodeView
 
     fun setScanIntent(intent: Intent) {
         // The intent decides which barcode formats the scanner looks for.

@@ -133,7 +133,7 @@ class LorriNiaBillListPresenter(
             .bindView(view)
     }
 
-    val creditCard: CreditCard
+    val creditCard: CreditCard?
         get() = repository.getMe().creditCard
 
     fun selectCreditCardPayment() {
@@ -158,13 +158,13 @@ class LorriNiaBillListPresenter(
                 if (order.paymentState() == PaymentState.Paid) {
                     // Paid and unpaid orders both open the order URL when the message is closed.
                     // Only the wording differs.
-                    view.showSuccessMessage(stringResources.getString(R.string.on_street_payment_success)) {
+                    view.showSuccessMessage(stringResources.getString(R.string.on_street_payment_success), {
                         view.showError(order.url)
-                    }
+                    })
                 } else {
-                    view.showFailMessage(stringResources.getString(R.string.on_street_payment_failure)) {
+                    view.showFailMessage(stringResources.getString(R.string.on_street_payment_failure), {
                         view.showError(order.url)
-                    }
+                    })
                 }
             }, {
                 // Only the first entry of the deduplicated error list is reported and shown. A
@@ -176,16 +176,16 @@ class LorriNiaBillListPresenter(
                             "payment_fail" -> {
                                 view.showToast(error.message)
                                 // Without an order URL the user sees only the toast.
-                                error.orderUrl?.let {
+                                error.url?.let {
                                     view.showError(it)
                                 }
                             }
                             "on_street_parking_bills_need_update" -> {
                                 // The bills changed on the server, so closing this message reloads
                                 // the list before the user can retry.
-                                view.showFailMessage(error.message) {
+                                view.showFailMessage(error.message, {
                                     view.onRefresh()
-                                }
+                                })
                             }
                             else -> view.showFailMessage(error.message)
                         }

@@ -9,6 +9,7 @@ import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.domain.model.PaymentDirection
 import app.util.attach as bindView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 
 class LorriNiaAutoPayPresenter(
@@ -17,6 +18,7 @@ class LorriNiaAutoPayPresenter(
     private val viewRef = view
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope.
+    @OptIn(KoinInternalApi::class)
     private val settingsLazy: Lazy<AutoPayingFacade> = lazy {
         val resolvedScope = if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope
         resolvedScope.get(AutoPayingFacade::class, null, null)
@@ -51,7 +53,7 @@ class LorriNiaAutoPayPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.hideLoading() }
                 .subscribe({
-                    coordinator.tracker().trackAutoPaySettingApplied(buildPaymentSetting())
+                    coordinator.autoPayEvents().trackSetupComplete(buildPaymentSetting())
                     val apState = when {
                         isEnabled -> AutoPayingSettingState.On
                         else -> AutoPayingSettingState.Off
@@ -64,7 +66,7 @@ class LorriNiaAutoPayPresenter(
                             // however often auto-pay is switched on.
                             if (!confirmationShown) {
                                 view.showConfirmation()
-                                coordinator.tracker().trackAutoPayEntry(AutoPayTracker.AutoPayEntrySource.SettingsPageSource)
+                                coordinator.autoPayEvents().trackReminderDialogView(AutoPayTracker.AutoPayEntrySource.SettingsPageSource)
                                 confirmationShown = true
                             }
                         })
@@ -89,7 +91,7 @@ class LorriNiaAutoPayPresenter(
 
     fun selectBoard(board: Board) {
         val action = board.toBoardAction("auto_pay_street_parking_board")
-        coordinator.analytics().logBoardAction(action.id, action.code)
+        coordinator.analytics().trackBulletinClick(action.id, action.code)
         runRouteAction(action, true)
     }
 
@@ -134,15 +136,15 @@ class LorriNiaAutoPayPresenter(
     }
 
     fun clearPaymentSetting() {
-        coordinator.tracker().trackPaymentSettingCleared()
+        coordinator.autoPayEvents().trackBindFailureTap()
     }
 
     fun saveAutoPaySetting() {
-        coordinator.tracker().trackAutoPaySettingSaved(buildPaymentSetting())
+        coordinator.autoPayEvents().trackSettingsPageLeave(buildPaymentSetting())
     }
 
     fun removeAutoPaySetting() {
-        coordinator.tracker().trackAutoPaySettingRemoved(buildPaymentSetting())
+        coordinator.autoPayEvents().trackFaqTap(buildPaymentSetting())
     }
 
     /**
@@ -174,7 +176,7 @@ class LorriNiaAutoPayPresenter(
         getSettingsUseCase().getMe().enableLorriNiaAutoPaying.not()
 
     fun updateAutoPaySetting() {
-        coordinator.tracker().trackAutoPaySettingUpdated(buildPaymentSetting())
+        coordinator.autoPayEvents().trackSettingsPageView(buildPaymentSetting())
     }
 
     fun openPaymentDirection() {
@@ -182,6 +184,7 @@ class LorriNiaAutoPayPresenter(
             PaymentDirection.CreditCard -> view.showCreditCardPayment()
             PaymentDirection.PlateNumber -> view.showPaymentDirection(true)
             PaymentDirection.All -> view.showPaymentDirection(false)
+            PaymentDirection.None -> Unit
         }
     }
 

@@ -1,5 +1,7 @@
 package di
 
+import app.core.SettingsReporter
+import app.observer.PaymentServiceSettingObserver
 import analytics.CarEventTracker
 import analytics.PrimaryAnalyticsService
 import analytics.SecondaryAnalyticsService
@@ -17,8 +19,6 @@ import app.base.ResourceProvider
 import app.core.CustomerServiceUrlBuilder
 import app.core.LocationDistance
 import app.core.SettingsInitializer
-import app.core.SettingsReporter
-import app.observer.PaymentServiceSettingObserver
 import app.core.SystemClock
 import app.di2.AuthUseCaseFactory
 import app.di2.AutoPayingFacadeFactory
@@ -128,6 +128,7 @@ val apiModule = module {
     single(definition = PaymentBarcodeUseCaseFactory)
     single(definition = PaymentSettingUseCaseFactory)
     single(definition = PaymentUseCaseRegistryFactory)
+    single<PaymentServiceSettingObserver> { SettingsReporter(get()) }
     single(definition = PoiUseCaseFactory)
     single(definition = SearchUseCaseFactory)
     single(definition = UserProfileUseCaseFactory)
@@ -160,7 +161,6 @@ val managerModule = module {
     singleOf(::SystemClock) { bind<Clock>() }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)
-    singleOf(::SettingsReporter) { bind<PaymentServiceSettingObserver>() }
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
     // The analytics outputs every tracker sends through, and the car tracker others inject.

@@ -1,5 +1,7 @@
 package di
 
+import app.core.SettingsReporter
+import app.observer.PaymentServiceSettingObserver
 import analytics.CarEventTracker
 import analytics.PrimaryAnalyticsService
 import analytics.SecondaryAnalyticsService

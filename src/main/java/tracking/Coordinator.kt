@@ -21,6 +21,8 @@ import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
 import analytics.TaipeiPolicyEvents
+import analytics.WalletPasswordDialogTracker
+import analytics.WalletPasswordTracker
 import analytics.SplashEvents
 import analytics.TutorialEvents
 import analytics.UrlSchemeTracker
@@ -47,6 +49,8 @@ class Coordinator : KoinComponent {
     private val coupon by lazy { CouponTracker() }
     private val voiceAssistant by lazy { CarVoiceAssistantTracker() }
     private val lifecycle by lazy { AppLifecycleTracker() }
+    private val walletPassword by lazy { WalletPasswordTracker() }
+    private val walletPasswordDialogs by lazy { WalletPasswordDialogTracker() }
 
     val tracker: AutoPayTracker get() = autoPay
     fun tracker(): LorriNiaEvents = lorriNia
@@ -94,6 +98,9 @@ class Coordinator : KoinComponent {
     fun loginTracker(): RegisterEvents = register
 
     fun autoPayEvents(): AutoPayTracker = autoPay
+
+    fun walletPassword(): WalletPasswordTracker = walletPassword
+    fun walletPasswordDialogs(): WalletPasswordDialogTracker = walletPasswordDialogs
 
     val couponTracker: CouponTracker get() = coupon
     fun norraRioTracker(): CouponTracker = coupon

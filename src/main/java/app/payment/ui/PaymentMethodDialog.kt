@@ -78,7 +78,7 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
             binding.buttonCreditCard.visibility = View.GONE
             // The !! is needed because a mutable property cannot be smart-cast, even after the
             // null check.
-            binding.buttonPay.setCardType(creditCard!!.cardType(), creditCard!!.lastFourCode)
+            binding.buttonPay.bindCard(creditCard!!.cardType(), creditCard!!.lastFourCode)
         }
         binding.closeIb.setOnClickListener {
             onCloseClick()

@@ -19,16 +19,16 @@ object DisclaimerDialog {
       val footer = SpannableString("上述停車單可使用「查詢繳費」付款，避免產生罰款。")
       // Only the two middle lines carry a bullet. Each span covers its whole string, trailing
       // newline included, so every bullet stays on its own paragraph.
-      bullet1.setSpan(BulletSpan(8.dpToPxInt, activity.getColor(R.color.light_green)), 0, bullet1.length,
+      bullet1.setSpan(BulletSpan(8.dpToPxInt(), activity.getColor(R.color.light_green)), 0, bullet1.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-      bullet2.setSpan(BulletSpan(8.dpToPxInt, activity.getColor(R.color.light_green)), 0, bullet2.length,
+      bullet2.setSpan(BulletSpan(8.dpToPxInt(), activity.getColor(R.color.light_green)), 0, bullet2.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       val text = TextUtils.concat(header, bullet1, bullet2, footer)
-      setTitle(activity.getString(R.string.disclaimer))
-      setMessage(text)
-      setButtonText(activity.getString(R.string.disclaimer_button))
-      setButtonClick(onClick)
-      setImageRes(R.drawable.ic_warning)
+      title = activity.getString(R.string.disclaimer)
+      message = text
+      buttonText = activity.getString(R.string.disclaimer_button)
+      buttonClick = onClick
+      imageRes = R.drawable.ic_warning
     }.also {
       it.show()
     }

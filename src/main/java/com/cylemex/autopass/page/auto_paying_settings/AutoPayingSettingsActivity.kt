@@ -172,10 +172,10 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
             // red; otherwise it is a grey prompt.
             if (viewState.isLorriNiaAutoPayingEnabled()) {
                 binding.textPaymentSetting.text = "完成付款設定才能繳費"
-                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context, R.color.new_module_red_2))
+                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context(), R.color.new_module_red_2))
             } else {
                 binding.textPaymentSetting.text = "請先完成付款設定"
-                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context, R.color.grey_5))
+                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context(), R.color.grey_5))
             }
         }
     }
@@ -287,7 +287,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
                 } else if (viewState.isAutoPayAvailable()) {
                     // Request code 100 must match the check in onActivityResult, which applies the
                     // switch state only after this password screen returns RESULT_OK.
-                    WalletPasswordSettingActivity.start(this, WalletPasswordFlow.Auth, 100)
+                    WalletPasswordSettingActivity.startForResult(this, WalletPasswordFlow.Auth, 100)
                     viewState.setSuppressStateSync(true)
                 } else {
                     viewState.applySettings(binding.toggleSwitch.isChecked)
@@ -297,12 +297,12 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
                 // while payment setup is unfinished.
                 binding.toggleSwitch.isChecked = false
                 CloseableMessageDialog(this) {
-                    setImageRes(R.raw.disclaimer)
+                    imageRes = R.raw.disclaimer
                     val title = String.format("請先完成付款設定%s", ConstantStrings.third)
-                    setTitle(title)
-                    setMessage(getString(R.string.new_module_prohibit_function_video))
-                    setButtonText(getString(R.string.go_payment_setting_auto_settings_module_prohibit_function_button))
-                    setButtonClick {
+                    this.title = title
+                    message = getString(R.string.new_module_prohibit_function_video)
+                    buttonText = getString(R.string.go_payment_setting_auto_settings_module_prohibit_function_button)
+                    buttonClick = {
                         viewState.openPaymentDirection()
                     }
                 }.show()
@@ -317,6 +317,11 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
 
     private fun onPaymentSettingClick(obj: Any) {
         viewState.openPaymentDirection()
+    }
+
+    /** The disclaimer's button goes on to the bill search, as the search entry does. */
+    private fun onDisclaimerConfirmed() {
+        viewState.checkLogin(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
     }
 
     private fun onSearchClick(obj: Any) {

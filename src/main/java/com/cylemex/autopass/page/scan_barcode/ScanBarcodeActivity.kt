@@ -179,7 +179,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 		updateGuideline()
 		binding.valueText.text = getString(R.string.label_text, cityName)
 		setSupportActionBar(binding.toolbar)
-		binding.toolbar.setupToolbarInsets()
+		setupToolbarInsets(binding.toolbar)
 		binding.logoImage.setOnClickListener {
 			viewState.removeCity(cityName)
 			finish()

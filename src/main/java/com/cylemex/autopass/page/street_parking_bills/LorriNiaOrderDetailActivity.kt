@@ -45,7 +45,7 @@ class LorriNiaOrderDetailActivity : WebBrowserActivity() {
             .mergeWith(clicks(binding.buttonFinish))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
-                Coordinator().tracker().track("繼續繳費")
+                Coordinator().tracker().trackEvent("繼續繳費")
                 val intent = getIntent()
                 val bundle = Bundle()
                 // Readers must match this key exactly, including the trailing space.
@@ -60,14 +60,14 @@ class LorriNiaOrderDetailActivity : WebBrowserActivity() {
             .mergeWith(clicks(binding.buttonHome))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
-                Coordinator().tracker().track("回到主頁")
+                Coordinator().tracker().trackEvent("回到主頁")
 
                 // Opens the map without finishing this screen, so it stays on the back stack.
                 MapActivityFacade.open(this@LorriNiaOrderDetailActivity)
             }.addTo(this)
     }
 
-    companion object {
+    companion object Launcher {
         fun start(
             activity: Activity,
             url: String,

@@ -59,7 +59,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         binding.recyclerView.adapter = adapter
 
         binding.recyclerView.layoutManager = GridLayoutManager(
-            context,
+            context(),
             2,
             RecyclerView.VERTICAL,
             false
@@ -76,8 +76,8 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 spanCount = 2,
-                horizontalSpacing = dpToPx(10),
-                isVerticalSpacingOnlyForEnds = true
+                spacing = dpToPx(10),
+                includeEdge = true
             )
         )
         getViewState().showBillsForDirection(direction)
@@ -98,10 +98,10 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
                 // direction, it goes into the plate session and the flow continues to the barcode
                 // scan, which needs the camera.
                 if (direction == "payment_list") {
-                    getAppSession().paymentSession().setCityName(city.name)
+                    appSession.paymentListTracker().trackDistrictSelectTap(city.name)
                     openChooseCarPlate(city.id)
                 } else {
-                    getAppSession().plateSession().setCityName(city.name)
+                    appSession.lorriNiaTracker().trackCityPicked(city.name)
                     if (ContextCompat.checkSelfPermission(this@LorriNiaBillsCityActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         // The grant arrives later in onRequestPermissionsResult under code 123.
                         // selectedCity is already set by then, so startScan can use it.
@@ -181,7 +181,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         if (attrs.backgroundColor != null) binding.layoutBoard.background = ColorDrawable(Color.parseColor(attrs.backgroundColor))
 
         if (attrs.imageUrl == null) {
-            binding.iconOne.setImageDrawable(ContextCompat.getDrawable(context, 2131230984))
+            binding.iconOne.setImageDrawable(ContextCompat.getDrawable(context(), 2131230984))
         } else  {
             Glide.with(this)
                 .load(attrs.imageUrl)

@@ -83,7 +83,7 @@ class ChoosePaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
 
         binding.image.setOnClickListener {
             onCloseClick()
-            viewModel.paymentTracker.trackPaymentAction("\u95dc\u9589", manualPaymentMethod)
+            viewModel.lorriNiaTracker.trackPaymentDialogTap("\u95dc\u9589", manualPaymentMethod)
             dismiss()
         }
 
@@ -95,7 +95,7 @@ class ChoosePaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
                 // The caller's callback runs before tracking and dismiss, while the dialog is
                 // still attached.
                 onCreditCardPayClick()
-                viewModel.paymentTracker.trackPaymentAction("\u4fe1\u7528\u5361\u4ed8\u6b3e", manualPaymentMethod)
+                viewModel.lorriNiaTracker.trackPaymentDialogTap("\u4fe1\u7528\u5361\u4ed8\u6b3e", manualPaymentMethod)
                 dismiss()
             }.disposeBy(this)
 
@@ -103,7 +103,7 @@ class ChoosePaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
                 onCreditCardSettingsClick()
-                viewModel.paymentTracker.trackPaymentAction(
+                viewModel.lorriNiaTracker.trackPaymentDialogTap(
                     "\u4fe1\u7528\u5361\u8a2d\u5b9a",
                     manualPaymentMethod,
                 )
@@ -111,7 +111,7 @@ class ChoosePaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
             }.disposeBy(this)
 
         // This runs on every view creation, so a recreated view logs another page view.
-        viewModel.paymentTracker.trackPaymentPageView(manualPaymentMethod)
+        viewModel.lorriNiaTracker.trackPaymentConfirm(manualPaymentMethod)
     }
 
     companion object {

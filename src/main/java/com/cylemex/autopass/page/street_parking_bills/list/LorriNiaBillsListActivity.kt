@@ -54,7 +54,7 @@ class LorriNiaBillsListActivity :
         val end = amount.toString().length + start + 1
 
         spannable.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, R.color.red_error_color)),
+            ForegroundColorSpan(ContextCompat.getColor(context(), R.color.red_error_color)),
             start,
             end,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE,
@@ -111,7 +111,7 @@ class LorriNiaBillsListActivity :
 
     override fun hidePaymentLoading() {
         // Does nothing if the paying dialog was never shown.
-        chargingDialog?.dismissAnimated()
+        chargingDialog?.dismiss()
     }
 
     override fun showError(url: String) {
@@ -147,7 +147,7 @@ class LorriNiaBillsListActivity :
         // An empty selection only shows a message. No payment dialog opens.
         if (billCodes.isEmpty()) {
             val message = getString(R.string.street_parking_bills_list_need_choose_a_bill)
-            showMessage(message)
+            showToast(message)
             return
         } else {
             val totalPrice = adapter.getTotalAmount()
@@ -159,14 +159,14 @@ class LorriNiaBillsListActivity :
                     creditCard = viewState.creditCard,
                 ).apply {
                     setOnCreditCardPayClick {
-                        // The order id is saved only in ticket mode.
+                        // Only in ticket mode is the pay tap the Taoyuan deep link's.
                         if (this@LorriNiaBillsListActivity::tktNo.isInitialized) {
-                            appSession.lorriNiaVM.saveOrderId()
+                            appSession.lorriNiaTracker.trackDeepLinkPayTap()
                         }
                         // With a registered card, the wallet password is checked first. Payment
                         // then continues in onActivityResult under REQUEST_PAY.
                         if (viewState.hasRegisteredCard()) {
-                            WalletPasswordSettingActivity.start(this@LorriNiaBillsListActivity, WalletPasswordFlow.Auth, REQUEST_PAY)
+                            WalletPasswordSettingActivity.startForResult(this@LorriNiaBillsListActivity, WalletPasswordFlow.Auth, REQUEST_PAY)
                         } else {
                             viewState.payLorriNiaBills(city = city, carPlate = carPlate, bills = billCodes, amount = totalPrice)
                         }
@@ -245,9 +245,9 @@ class LorriNiaBillsListActivity :
         // tktNo is assigned only when the extra is present. Whether it is initialized decides
         // between ticket mode and plate/city mode everywhere in this class.
         intent.getStringExtra("tkt_no")?.let { tktNo = it }
-        adapter = LorriNiaBillsAdapter(context)
+        adapter = LorriNiaBillsAdapter(context())
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         // Select-all is hidden when isCityEnabled returns true. Its click listener is attached
@@ -259,8 +259,8 @@ class LorriNiaBillsListActivity :
             binding.selectAll.setOnClickListener { onSelectAllClicked(it) }
         }
         binding.rvLorriNiaBill.adapter = adapter
-        binding.rvLorriNiaBill.layoutManager = LinearLayoutManager(context)
-        val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+        binding.rvLorriNiaBill.layoutManager = LinearLayoutManager(context())
+        val itemDecoration = DividerItemDecoration(context(), DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(this, R.drawable.line_divider_decoration)
         drawable?.let { itemDecoration.setDrawable(it) }
         binding.rvLorriNiaBill.addItemDecoration(itemDecoration)
@@ -270,7 +270,7 @@ class LorriNiaBillsListActivity :
         adapter.onAllSelectedChanged = { allSelected -> binding.selectAll.isChecked = allSelected }
         adapter.onLimitExceeded = {
             val message = getString(R.string.street_parking_bills_list_select_limit_message)
-            showMessage(message)
+            showToast(message)
         }
         binding.buttonPay
             .clicks()

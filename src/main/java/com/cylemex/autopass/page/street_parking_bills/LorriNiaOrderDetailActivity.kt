@@ -28,13 +28,13 @@ class LorriNiaOrderDetailActivity : WebBrowserActivity() {
     private val presenter: WebPresenter by inject { parametersOf(this) }
     private val binding by activityViewBinding(ActivityLorriNiaOrderDetailBinding::inflate)
 
-    override fun getViewState(): WebPresenter = presenter
-    override val webView: WebView get() = binding.web
-    override val refreshLayout: SwipeRefreshLayout get() = binding.refreshLayout
-    override val progressBar: ProgressBar get() = binding.progressBar
-    override val imageClose: ImageView get() = binding.imageClose
-    override val titleView: TextView get() = binding.textTitle
-    override val subtitleView: TextView get() = binding.textSubtitle
+    override val viewState: WebPresenter get() = presenter
+    override fun getWebView(): WebView = binding.web
+    override fun getRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    override fun getProgressBar(): ProgressBar = binding.progressBar
+    override fun getImageClose(): ImageView = binding.imageClose
+    override fun getTitleView(): TextView = binding.textTitle
+    override fun getSubtitleView(): TextView = binding.textSubtitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

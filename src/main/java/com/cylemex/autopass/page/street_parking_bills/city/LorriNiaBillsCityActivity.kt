@@ -42,7 +42,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
     private var selectedCity: LorriNiaBillsCity? = null
     private lateinit var direction: String
 
-    override fun getViewState() = presenter
+    override val viewState get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         // A missing extra becomes an empty string. The click handler then takes the scan branch,
         // because only "payment_list" leads to plate selection.
         direction = intent.getStringExtra("direction") ?: ""
-        getViewState().updateEmptyState(direction)
+        viewState.updateEmptyState(direction)
 
         setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { closeWithPaymentList() }
@@ -80,14 +80,14 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
                 includeEdge = true
             )
         )
-        getViewState().showBillsForDirection(direction)
+        viewState.showBillsForDirection(direction)
     }
 
     override fun onResume() {
         super.onResume()
         // The board is checked again on every resume, so it also refreshes after returning from a
         // child screen.
-        getViewState().checkBoard()
+        viewState.checkBoard()
     }
 
     private fun createCityClickListener(): CityListAdapter.OnCityClickListener {
@@ -121,7 +121,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
             if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                 startScan()
             } else { showToast(getString(2132017465)) }
-            getViewState().setStatusEnabled(grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED)
+            viewState.setStatusEnabled(grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED)
         }
     }
 
@@ -149,7 +149,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
     }
 
     private fun closeWithPaymentList() {
-        getViewState().navigateToList("payment_list")
+        viewState.navigateToList("payment_list")
         finish()
     }
 
@@ -191,7 +191,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         binding.layoutBoard.animateIn()
 
         binding.layoutBoard.setOnClickListener {
-            getViewState().saveBoard(board)
+            viewState.saveBoard(board)
         }
         binding.layoutBoard.tag = board.id
     }

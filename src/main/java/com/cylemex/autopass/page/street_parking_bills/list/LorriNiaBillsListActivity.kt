@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity

@@ -15,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.BackendServer
+import tutorial.TutorialAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class AutoPayingTutorialTest {
@@ -33,8 +34,8 @@ class AutoPayingTutorialTest {
     fun showsTheThreePagesInOrderAndTheButtonCloses() {
         val activity = AppRunner.launch(AppRunner.intent(AutoPayingTutorialActivity::class.java.name)).get()
         val pages = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        val titles = (0 until pages.childCount).map { pages.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
-        assertEquals(listOf("停車自動付款", "路邊停車自動繳", "付款通知"), titles)
+        assertEquals(listOf("停車自動付款", "路邊停車自動繳", "付款通知"), (pages.adapter as TutorialAdapter).currentList.map { it.title })
+        assertEquals("停車自動付款", pages.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
 
         activity.findViewById<TextView>(R.id.action_button).performClick()
         assertTrue(activity.isFinishing)

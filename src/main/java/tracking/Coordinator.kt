@@ -21,7 +21,6 @@ import analytics.PlateTracker
 import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
-import analytics.TaipeiPolicyEvents
 import analytics.WalletPasswordDialogTracker
 import analytics.WalletPasswordTracker
 import analytics.SplashEvents

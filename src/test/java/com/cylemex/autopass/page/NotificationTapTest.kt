@@ -1,6 +1,5 @@
 package com.cylemex.autopass.page
 
-import android.content.Intent
 import app.api.RemoteAction
 import app.api2.AutopassService
 import app.payment.AuthUseCase
@@ -15,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A notification tapped while no screen is up starts the app at the splash with its action; a web page's refresh reloads the member. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +40,10 @@ class NotificationTapTest {
         auth.fetchOtp("0912345678").blockingGet()
         auth.login("0912345678", app.backend.otpOf("0912345678")!!).blockingGet()
 
-        val screen = app.launch(Intent(AppRunner.intent(RefreshMeLoadingActivity::class.java.name))) { true }
+        val screen = app.launch(AppRunner.intent(RefreshMeLoadingActivity::class.java.name)) { true }
         AppGraph.until { screen.isFinishing }
 
         assertTrue(screen.isFinishing)
         assertEquals("0912345678", AppGraph.get<AutopassService>().getCurrentProfile()?.mobile)
-        assertTrue(shadowOf(screen).isFinishing)
     }
 }

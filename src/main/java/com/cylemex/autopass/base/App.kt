@@ -107,7 +107,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks, Lifecycl
         createdActivityCount -= routerKind(activity)
         // Reset only after the last counted activity is destroyed.
         if (createdActivityCount == 0) {
-            WebBrowserActivity.reset()
+            WebBrowserActivity.clearCookies()
         }
     }
 

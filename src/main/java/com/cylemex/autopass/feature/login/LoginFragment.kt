@@ -159,7 +159,7 @@ class LoginFragment : ForwardingFragment(), LoginView {
         RxView.clicks(binding.textTerms)
             .throttleFirst(2000, TimeUnit.MILLISECONDS)
             .subscribe {
-                WebBrowserActivity.start(
+                WebBrowserActivity.open(
                     requireContext(),
                     presenter.getTermsOfServiceUrl()
                 )
@@ -167,7 +167,7 @@ class LoginFragment : ForwardingFragment(), LoginView {
         RxView.clicks(binding.textPrivacy)
             .throttleFirst(2000, TimeUnit.MILLISECONDS)
             .subscribe {
-                WebBrowserActivity.start(
+                WebBrowserActivity.open(
                     requireContext(),
                     presenter.getPrivacyUrl()
                 )
@@ -176,7 +176,7 @@ class LoginFragment : ForwardingFragment(), LoginView {
         RxView.clicks(binding.textTaipei)
             .throttleFirst(2000, TimeUnit.MILLISECONDS)
             .subscribe {
-                WebBrowserActivity.start(
+                WebBrowserActivity.open(
                     requireContext(),
                     presenter.getTaipeiServiceUrl()
                 )

@@ -225,7 +225,7 @@ class LorriNiaBillsListActivity :
         chargingDialog?.show(supportFragmentManager, "ChargingDialogFragment")
     }
 
-    override fun navigateBack() {
+    override fun navigateBack3() {
         with(binding) {
             clBillInfo.visibility = View.GONE
             layoutInfo.visibility = View.VISIBLE

@@ -14,5 +14,5 @@ interface LorriNiaBillsView : ActionView {
     fun showPlateNumberDialog(plateNumber: String, city: String)
     fun showPaymentMethodSelector()
     fun onRefresh()
-    override fun navigateBack()
+    fun navigateBack3()
 }

@@ -42,7 +42,7 @@ class LorriNiaBillPresenter(override val view: LorriNiaBillView) : MapActionPres
     // until then.
     val selectedBoard: Board? = repository.getVisibleBoard(boards)
     if (selectedBoard == null) {
-      view.showEmptyState()
+      view.showEmptyState2()
     } else {
       coordinator.boardTracker().trackBulletinBoardImpression(selectedBoard.id, "street_parking_bill_city_board")
       view.showBoard(selectedBoard)

@@ -18,7 +18,7 @@ interface LorriNiaBillView : ActionView {
   /**
    * Invokes when no Board is selected
    */
-  override fun showEmptyState()
+  fun showEmptyState2()
 
   /**
    * Displays the city list for the chosen direction

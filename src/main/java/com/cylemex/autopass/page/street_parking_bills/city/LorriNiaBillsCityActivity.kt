@@ -153,7 +153,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         finish()
     }
 
-    override fun showEmptyState() {
+    override fun showEmptyState2() {
         binding.layoutBoard.visibility = View.GONE
     }
 

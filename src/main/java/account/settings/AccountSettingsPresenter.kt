@@ -60,11 +60,11 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
 
         view.clearEmailError()
 
-        view.hideLoading()
+        view.showLoading()
 
         val disposable = accountModel.updateAccountSetting(displayName, email)
             .doFinally {
-                view.showLoading()
+                view.hideLoading()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

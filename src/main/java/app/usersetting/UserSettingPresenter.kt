@@ -36,11 +36,11 @@ class UserSettingPresenter(
     }
 
     fun logout() {
-        view.hideLoading()
+        view.showLoading()
         val disposable = userInfoUseCase.logout()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
-                view.showLoading()
+                view.hideLoading()
                 sessionManager.release()
                 parkingInfoUseCase.clear()
             }

@@ -138,9 +138,9 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
     }
 
     fun refreshToken() {
-        view.hideLoading()
+        view.showLoading()
         viewModel.getMe()
-            .doFinally { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

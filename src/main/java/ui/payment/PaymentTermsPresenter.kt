@@ -13,8 +13,8 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
     fun freshPaymentInfo() {
         val disposable = creditCardService.getUserInfo()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { view.hideLoading() }
-            .doFinally { view.showLoading() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .subscribe({
 
             }, {
@@ -39,8 +39,8 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
             // refresh, while errors go to onError.
             coordinator.paymentTerms().trackTaipeiPolicyConfirm()
             val disposable = creditCardService.updateUserInfo()
-                .doOnSubscribe { view.hideLoading() }
-                .doFinally { view.showLoading() }
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The view continues through the message callback, while the coordinator hears

@@ -77,7 +77,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
     }
 
     private fun reloadPlates() {
-        view.showLoading()
+        view.hideLoading()
         // The snapshot is taken before loadContent redraws.
         plates = model.getLicensePlates()
         loadContent()
@@ -94,7 +94,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
             BaseTracker.DialogAction.ConfirmAction,
             model.isPlateNumberRegistered(licensePlate.plateNumber)
         )
-        view.hideLoading()
+        view.showLoading()
         model.getLicensePlate(licensePlate.id)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { reloadPlates() }
@@ -127,8 +127,8 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
 
     fun bindTaipeiParkinglot(plateId: String) {
         model.getLicensePlateBind(plateId)
-            .doOnSubscribe { view.hideLoading() }
-            .doFinally { view.showLoading() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ checkRemoteCarPlates() }, { onError(it) }).bindView(view)
     }
@@ -153,10 +153,10 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         model.fetchMe()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                view.hideLoading()
+                view.showLoading()
             }
             .doFinally {
-                view.showLoading()
+                view.hideLoading()
             }
             .subscribe({
                 when (model.getMe().city.taipei.termOfServiceAgree) {

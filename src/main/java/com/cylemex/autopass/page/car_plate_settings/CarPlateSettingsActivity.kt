@@ -154,9 +154,9 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
         // Each change rebinds the dropdown with the vehicle types for the newly checked option.
         binding.optionGroup.setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
-                R.id.secondCheckedTextView -> presenter.updateEnergySource(LicensePlate.EnergySource.ELECTRIC)
-                R.id.thirdCheckedTextView -> presenter.updateEnergySource(LicensePlate.EnergySource.FUEL)
-                R.id.fifthCheckedTextView -> presenter.updateEnergySource(LicensePlate.EnergySource.HYBRID)
+                R.id.option_first -> presenter.updateEnergySource(LicensePlate.EnergySource.ELECTRIC)
+                R.id.option_second -> presenter.updateEnergySource(LicensePlate.EnergySource.FUEL)
+                R.id.option_third -> presenter.updateEnergySource(LicensePlate.EnergySource.HYBRID)
             }
 
             val filterVehicleTypes = filterVehicleTypes(presenter.getEnergySourceGroups())
@@ -173,7 +173,7 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
             }
             // Only these two ids ask the presenter to filter the chosen vehicle type against the
             // new list.
-            if (checkId == R.id.thirdCheckedTextView || checkId == R.id.fifthCheckedTextView) {
+            if (checkId == R.id.option_second || checkId == R.id.option_third) {
                 presenter.filterVehicleType(filterVehicleTypes)
             }
         }
@@ -238,10 +238,10 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
     }
 
     /**
-     * Passed to the dropdown as a callback. Besides clearing focus, it also shows progress.
+     * Passed to the dropdown as a callback. Besides clearing focus, it also hides any progress.
      */
     private fun clearEditTextFocus() {
-        showProgress()
+        hideProgress()
         binding.platePredicate.clearPlateFocus()
     }
 

@@ -205,7 +205,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         getWebView().addJavascriptInterface(WebBridge(this), "autopass")
         getRefreshLayout().setOnRefreshListener {
             getRefreshLayout().isRefreshing = false
-            hideLoading()
+            showLoading()
             getWebView().reload()
         }
         presenter.syncCookies(getWebView())
@@ -585,7 +585,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             super.onPageStarted(view, url, favicon)
             Logger2.logger.log("onPageStarted -> $url")
             state = ConfirmDialogState.Idle
-            hideLoading()
+            showLoading()
             getSubtitleView().visibility = View.GONE
             getProgressBar().visibility = View.VISIBLE
             subscription?.dispose()
@@ -595,7 +595,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             // Warns the user once when the page has not finished loading within a minute.
             subscription = observable.subscribe {
                 Logger2.logger.log("webview timeout")
-                showLoading()
+                hideLoading()
                 Toast.makeText(this@WebBrowserActivity, "連線逾時，請關閉網頁重新再試", Toast.LENGTH_SHORT).show()
                 subscription?.dispose()
             }
@@ -604,7 +604,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             Logger2.logger.log("onPageFinished")
-            showLoading()
+            hideLoading()
             getProgressBar().visibility = View.GONE
             if (presenter.isMapsUrl(url) || presenter.isTypeformUrl(url)) {
                 getRefreshLayout().isRefreshing = false

@@ -1,5 +1,6 @@
 package tracking
 
+import analytics.AccessTokenCookieTracker
 import analytics.AddPaymentMethodAnalytics
 import analytics.AppLifecycleTracker
 import analytics.AutoPayTracker
@@ -8,16 +9,25 @@ import analytics.CarEventTracker
 import analytics.CarVoiceAssistantTracker
 import analytics.CardManagementTracker
 import analytics.CouponTracker
+import analytics.ErrorTracker
 import analytics.GasStationTracker
 import analytics.LoginEventTracker
 import analytics.LorriNiaEvents
 import analytics.MapTracker
+import analytics.ParkingBillScanEvents
 import analytics.PaymentDialogTracker
 import analytics.PermissionDialogEvents
 import analytics.PlateTracker
 import analytics.PromotionEvents
 import analytics.QuickPassAnalytics
 import analytics.RegisterEvents
+import analytics.WalletPasswordDialogTracker
+import analytics.WalletPasswordTracker
+import analytics.SplashEvents
+import analytics.TutorialEvents
+import analytics.UrlSchemeTracker
+import analytics.SidebarTracker
+import analytics.TaipeiPolicyEvents
 import app.prefs.AppPreferences
 import logging.Logger
 import org.koin.core.component.KoinComponent
@@ -40,6 +50,8 @@ class Coordinator : KoinComponent {
     private val coupon by lazy { CouponTracker() }
     private val voiceAssistant by lazy { CarVoiceAssistantTracker() }
     private val lifecycle by lazy { AppLifecycleTracker() }
+    private val walletPassword by lazy { WalletPasswordTracker() }
+    private val walletPasswordDialogs by lazy { WalletPasswordDialogTracker() }
 
     val tracker: AutoPayTracker get() = autoPay
     fun tracker(): LorriNiaEvents = lorriNia
@@ -55,7 +67,9 @@ class Coordinator : KoinComponent {
     fun service(): MapTracker = map
 
     val lorriNiaTracker: LorriNiaEvents get() = lorriNia
-    fun lorriNiaTracker(): LorriNiaEvents = lorriNia
+    /** The street-parking bill scan flow (city pick for scanning, scanner, scanned-bill payment). */
+    fun lorriNiaTracker(): ParkingBillScanEvents = parkingBillScan
+    private val parkingBillScan by lazy { ParkingBillScanEvents() }
     fun lorriNiaEvents(): LorriNiaEvents = lorriNia
     fun paymentListTracker(): LorriNiaEvents = lorriNia
 
@@ -74,11 +88,22 @@ class Coordinator : KoinComponent {
     fun parkingRegisterTracker(): PlateTracker = plate
 
     fun loginEvents(): LoginEventTracker = login
+    private val errors by lazy { ErrorTracker() }
+    private val urlScheme by lazy { UrlSchemeTracker() }
+    private val splash by lazy { SplashEvents() }
+    fun errorTracker(): ErrorTracker = errors
+    fun urlSchemeTracker(): UrlSchemeTracker = urlScheme
+    fun splashEvents(): SplashEvents = splash
+    private val tutorial by lazy { TutorialEvents() }
+    fun tutorialEvents(): TutorialEvents = tutorial
     fun actionTracker(): LoginEventTracker = login
     private val register by lazy { RegisterEvents() }
     fun loginTracker(): RegisterEvents = register
 
     fun autoPayEvents(): AutoPayTracker = autoPay
+
+    fun walletPassword(): WalletPasswordTracker = walletPassword
+    fun walletPasswordDialogs(): WalletPasswordDialogTracker = walletPasswordDialogs
 
     val couponTracker: CouponTracker get() = coupon
     fun norraRioTracker(): CouponTracker = coupon
@@ -96,6 +121,12 @@ class Coordinator : KoinComponent {
     fun paymentEvents(): QuickPassAnalytics = quickPass
     fun promotionEvents(): PromotionEvents = promotion
     fun permissionDialogEvents(): PermissionDialogEvents = permissionDialog
+    val permissionTracker: PermissionDialogEvents get() = permissionDialog
+    val sidebarTracker: SidebarTracker by lazy { SidebarTracker() }
+    private val taipeiPolicy by lazy { TaipeiPolicyEvents() }
+    fun paymentTerms(): TaipeiPolicyEvents = taipeiPolicy
+    private val accessTokenCookie by lazy { AccessTokenCookieTracker() }
+    fun webTracker(): AccessTokenCookieTracker = accessTokenCookie
 
     /** The tracker of the car (Android Auto) screens. */
     fun create(): CarEventTracker = CarEventTracker()

@@ -45,7 +45,7 @@ import com.cylemex.autopass.domain.model.PaymentServiceType
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.feature.MainActivity
-import com.cylemex.autopass.feature.refueling.self.service.PreAuthSelfServiceRefuelingBottomSheetDialog
+import com.cylemex.autopass.feature.refueling.self.service.RefuelingPreauthDialog as PreAuthSelfServiceRefuelingBottomSheetDialog
 import com.cylemex.autopass.feature.refueling.self.service.SelfServiceFuelingActivity
 import com.cylemex.autopass.page.auto_paying_settings.AutoPayingSettingsActivity
 import com.cylemex.autopass.page.car_plate_settings.CarPlateSettingsActivity
@@ -56,7 +56,7 @@ import com.cylemex.autopass.page.fetch_address.FetchAddressActivity
 import com.cylemex.autopass.page.manage_credit_card.ManagerCreditCardActivity
 import com.cylemex.autopass.page.maps.MapActivity
 import com.cylemex.autopass.page.maps.special.SpecialMapActivity
-import com.cylemex.autopass.page.maps.special.SpecialMapMode
+import com.cylemex.autopass.page.maps.special.MapSpecialItem as SpecialMapMode
 import com.cylemex.autopass.page.payment_records.PaymentRecordsActivity
 import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivity
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
@@ -78,7 +78,7 @@ import app.util.attach as bindView
 import util.hideSoftKeyboard as hideKeyboard
 import app.permission.isGpsEnabled
 import util.sendEmail
-import app.map.GasPaymentDialog
+import app.payment.answer.AnswerPaymentDialogFragment as GasPaymentDialog
 import app.permission.hasNotificationAccess as hasLocationPermission
 import app.permission.toPx
 import io.reactivex.Observable
@@ -88,20 +88,20 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import link.DeepLink
-import link.WebPages
+import app.config.AppConfig as WebPages
 import org.koin.android.ext.android.inject
 import push.RefreshPushTokenEvent
-import refueling.CheckParkingCellBottomSheetDialog
-import refueling.PrepareSelfServiceRefuelingBottomSheetDialog
-import refueling.SelfServiceRefuelingReceiptDialog
+import app.refueling.prepare.CheckParkingCellDialog as CheckParkingCellBottomSheetDialog
+import app.refueling.prepare.PrepareRefuelingDialog as PrepareSelfServiceRefuelingBottomSheetDialog
+import app.refueling.prepare.SelfServiceReceiptDialog as SelfServiceRefuelingReceiptDialog
 import repository.AppRepository
 import review.InAppReview
 import selfservice.SelfServiceRefuelingManager
-import setup.PaymentServiceSetupType
+import app.payment.setup.PaymentServiceSetupConfig as PaymentServiceSetupType
 import app.refueling.state.SelfServiceRefuelingStateMachine
 import timber.log.Timber
-import tracking.Tracking
-import tracking.TransactionLogger
+import analytics.LoginEventTracker
+import analytics.PaymentDialogTracker as TransactionLogger
 import update.AppUpdateHelper
 import app.core.CustomerServiceUrlBuilder
 import app.core.PermissionPolicy
@@ -113,7 +113,7 @@ import actiondialog.InfoDialog as MessageDialog
 import actiondialog.InfoDialog as OptionDialog
 import actiondialog.CloseableMessageDialog
 import actiondialog.InfoDialog
-import analytics.TrackEvent
+import analytics.BaseTracker.DialogAction
 import android.location.Location
 import app.map2.FusedPositionProvider
 import app.refueling.state2.RefuelingStateMachine
@@ -124,8 +124,7 @@ import io.reactivex.SingleEmitter
 import logging.Logger as Logger2
 import tracking.Coordinator
 import tracking.CoordinatorEvent
-import refueling.RefuelingLauncher
-import store.RefuelingStore
+import app.refueling.state2.RefuelingStateMachine as RefuelingStore
 import app.api2.UserRepository
 
 abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalLayoutListener, AnalyticsDebugListener {
@@ -133,7 +132,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     val coordinator: Coordinator by inject()
 
     /** The same hub, under the name the screens use. */
-    protected val appSession: Coordinator
+    val appSession: Coordinator
         get() = coordinator
     private val refuelingStore: RefuelingStore by inject()
     private val userRepository: UserRepository by inject()
@@ -142,17 +141,17 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * Calling this only builds the callback. BackAction is dispatched when that callback runs.
      */
     private val resetNavigation: () -> () -> Unit = {
-        { refuelingStore.dispatch(RefuelingStateMachine.Action2.BackAction) }
+        { refuelingStore.dispatch(RefuelingStateMachine.Action.BackAction) }
     }
 
     /**
      * These are created once per activity and reused. isAdded checks keep them from being added
      * twice.
      */
-    private var gasPaymentDialog: GasPaymentDialog = GasPaymentDialog.newInstance()
+    private var gasPaymentDialog: GasPaymentDialog = GasPaymentDialog.create()
     private val prepareRefuelingSheet = PrepareSelfServiceRefuelingBottomSheetDialog()
     private val preAuthRefuelingSheet = PreAuthSelfServiceRefuelingBottomSheetDialog()
-    private val checkParkingCellSheet = CheckParkingCellBottomSheetDialog.newInstance()
+    private val checkParkingCellSheet = CheckParkingCellBottomSheetDialog.create()
 
     /**
      * These are assigned in initDialogs during onCreate. Reading them earlier throws
@@ -256,7 +255,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             .subscribe {
                 if (isActive() && this !is SplashActivity) {
                     EventBus.postSticky(Unit)
-                    analyticsTracker.user.trackForceLogout()
+                    analyticsTracker.user.trackLoginInterruptPageView(javaClass.simpleName)
                     showLoginDialog({ }, { })
                 }
             }
@@ -313,7 +312,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
 
         handleAnalyticsDebug()
 
-        gasPaymentDialog.setOnAnswered { _, url ->
+        gasPaymentDialog.resultCallback = { _, url ->
             viewState.handlePaymentAnswer(url)
         }
 
@@ -387,9 +386,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             PaymentServiceType.UNKNOWN
         }
 
-        val paymentServiceSetup = PaymentServiceSetupType.from(paymentServiceType)
+        val paymentServiceSetup = PaymentServiceSetupType.forPaymentService(paymentServiceType)
 
-        PaymentServiceSetupActivity.start(this, paymentServiceSetup, locationProvider.getLastPosition())
+        PaymentServiceSetupActivity.launch(this, paymentServiceSetup, locationProvider.getLastPosition())
     }
 
     override fun hideKeyboard4() {
@@ -397,7 +396,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     open fun openFetchAddress() {
-        FetchAddressActivity.start(this)
+        FetchAddressActivity.launch(this)
     }
 
     override fun clearFocus() {
@@ -421,10 +420,22 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showInfo(tktNo: String) {
-        LorriNiaBillsListActivity.start(this, tktNo)
+        LorriNiaBillsListActivity.launchWithTktNo(this, tktNo)
     }
 
     override fun showError(throwable: Throwable) {
+    }
+
+    override fun hideRetry() {
+    }
+
+    override fun hideTitle() {
+    }
+
+    override fun showEmptyMessage() {
+    }
+
+    override fun showOfflineState() {
     }
 
     override fun showCustomerServiceIssue(issue: CustomerServiceIssue) {
@@ -433,7 +444,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         showMessageText(uri)
     }
 
-    open fun openSpecialMap(specialMapMode: SpecialMapMode) {
+    override fun showSpecialMap(specialMapMode: SpecialMapMode) {
         SpecialMapActivity.start(this, specialMapMode)
     }
 
@@ -504,13 +515,13 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showLoginDialog(accept: Function0<Unit>, reject: Function0<Unit>, cancelable: Boolean) {
-        ActionDialog(this) {
-            animation(2131755025)
+        ConfirmDialog(this) {
+            icon(2131755025)
             title(getString(2132017745))
             message(getString(2132017744))
-            rejectText(getString(2132017743))
-            onAccept { accept() }
-            onReject { reject() }
+            negativeText(getString(2132017743))
+            onPositive { accept() }
+            onNegative { reject() }
         }.show()
     }
 
@@ -528,7 +539,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showRetry() {
-        GalviLorActivity.start(this)
+        GalviLorActivity.launch(this)
     }
 
     open fun checkAppUpdate() {
@@ -540,10 +551,10 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     open fun openGuidePage() {
-        showMessageText(WebPages.guideUrl())
+        showMessageText(WebPages.guidePage())
     }
 
-    override fun showToastRes(resId: Int) {
+    fun showToastRes(resId: Int) {
         showToast(getString(resId))
     }
 
@@ -589,7 +600,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     open fun openNoticePage() {
-        showMessageText(WebPages.noticeUrl())
+        showMessageText(WebPages.noticePage())
     }
 
     open fun openRoute() {
@@ -601,7 +612,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * is started.
      */
     override fun directToLogin(clearTask: Boolean, finishCurrent: Boolean) {
-        MainActivity.start(this, MainActivity.Destination.LOGIN, clearTask)
+        MainActivity.start(this, MainActivity.Direction.LOGIN, clearTask)
         if (finishCurrent) {
             finish()
         }
@@ -645,9 +656,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             }
         } else if (requestCode == REQUEST_LOCATION_PERMISSION) {
             if (PermissionPolicy.allGranted(grantResults)) {
-                sendBroadcast(Intent("accept_permission"))
+                sendBroadcast(Intent("accept_permission").setPackage(packageName))
             } else if (PermissionPolicy.allShouldShowRationale(this, PermissionPolicy.locationPermissions)) {
-                sendBroadcast(Intent("reject_permission"))
+                sendBroadcast(Intent("reject_permission").setPackage(packageName))
 
                 Toast.makeText(this, "欲使用車機服務，請授權允許位置權限", Toast.LENGTH_SHORT).show()
             } else {
@@ -699,7 +710,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     protected open fun showGasPaymentDialog(paymentRequest: PaymentRequest) {
-        gasPaymentDialog.setPaymentRequest(paymentRequest)
+        gasPaymentDialog.attachRequest(paymentRequest)
         gasPaymentDialog.show(supportFragmentManager, "answerGasPaymentDialogFragment")
     }
 
@@ -717,7 +728,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show()
     }
 
-    open fun showContactOptions(source: Tracking.Source) {
+    open fun showContactOptions(source: LoginEventTracker.LoginPageSource) {
         OptionDialog(this) {
             title(getString(2132017553))
             firstOption(getString(2132017552))
@@ -794,7 +805,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun dismissDialog() {
-        MapActivity.open(this)
+        MapActivity.start(this)
     }
 
     protected open fun sendCustomerEmail(title: String, message: String) {
@@ -810,8 +821,8 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             try {
                 // Any exception while reading or logging the current request is only logged, so
                 // the dialog is still dismissed and the alert still shown.
-                val request = gasPaymentDialog.currentPaymentRequest()
-                logger.logError(
+                val request = gasPaymentDialog.request
+                logger.trackPaymentDialogFailure(
                     "此交易授權已由店家取消", "null",
                     request.transactionTypeName()
                 )
@@ -910,52 +921,52 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             message(getString(2132017687))
             buttonText(getString(2132017686))
             onButtonClick {
-                selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Confirmed)
+                selfServiceManager.send(RefuelingStateMachine.Action.BackAction)
             }
         }
         selfServiceRefuelingReceiptDialog = SelfServiceRefuelingReceiptDialog(this)
 
-        prepareRefuelingSheet.setOnConfirm {
+        prepareRefuelingSheet.onConfirm = {
             prepareRefuelingSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Confirmed)
+            selfServiceManager.send(RefuelingStateMachine.Action.BackAction)
         }
-        prepareRefuelingSheet.setOnReject {
+        prepareRefuelingSheet.onCancel = {
             prepareRefuelingSheet.dismiss()
             rejectSelfServiceRefuelingDialog.show()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Rejected)
+            selfServiceManager.send(RefuelingStateMachine.Action.CancelAction)
         }
 
-        checkParkingCellSheet.setOnConfirm {
+        checkParkingCellSheet.onConfirm = {
             checkParkingCellSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Confirmed)
+            selfServiceManager.send(RefuelingStateMachine.Action.BackAction)
         }
-        checkParkingCellSheet.setOnChangeArea {
+        checkParkingCellSheet.onTutorial = {
             checkParkingCellSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.ParkingAreaChanged)
+            selfServiceManager.send(RefuelingStateMachine.Action.ParkingAreaInfoAction)
         }
-        checkParkingCellSheet.setOnReject {
+        checkParkingCellSheet.onComplete = {
             checkParkingCellSheet.dismiss()
             rejectSelfServiceRefuelingDialog.show()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Rejected)
+            selfServiceManager.send(RefuelingStateMachine.Action.CancelAction)
         }
 
-        preAuthRefuelingSheet.setOnConfirm {
+        preAuthRefuelingSheet.onModify = {
             preAuthRefuelingSheet.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.PreAuthorized)
+            selfServiceManager.send(RefuelingStateMachine.Action.ShowUbnAction)
         }
-        preAuthRefuelingSheet.setOnReject {
+        preAuthRefuelingSheet.onComplete = {
             preAuthRefuelingSheet.dismiss()
             rejectSelfServiceRefuelingDialog.show()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.Rejected)
+            selfServiceManager.send(RefuelingStateMachine.Action.CancelAction)
         }
 
-        selfServiceRefuelingReceiptDialog.setOnSubmit { ubn ->
+        selfServiceRefuelingReceiptDialog.setOnResult { ubn ->
             selfServiceRefuelingReceiptDialog.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.UbnEntered(ubn))
+            selfServiceManager.send(RefuelingStateMachine.Action.EditUBNComplete(ubn))
         }
-        selfServiceRefuelingReceiptDialog.setOnSkip {
+        selfServiceRefuelingReceiptDialog.setOnCancel {
             selfServiceRefuelingReceiptDialog.dismiss()
-            selfServiceManager.send(SelfServiceRefuelingStateMachine.Event.UbnEntered(null))
+            selfServiceManager.send(RefuelingStateMachine.Action.EditUBNComplete(null))
         }
     }
 
@@ -964,7 +975,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             Timber.tag("selfServiceStateMachine").d(state.toString())
             // The fueling screen is opened only when a request comes with IN_PROCESSING; a null
             // request is ignored.
-            if (state == SelfServiceRefuelingManager.State.IN_PROCESSING && request != null) {
+            if (state == SelfServiceRefuelingStateMachine.RefuelingState.IN_PROCESSING && request != null) {
                 launchSelfServiceActivity(request)
             }
         }
@@ -973,7 +984,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             when (state) {
                 // showNow adds the sheet synchronously on the UI thread, so isAdded is true as
                 // soon as it returns.
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PLATE_NUMBER -> runOnUiThread {
+                RefuelingStateMachine.RefuelingState.CHECK_PLATE_NUMBER -> runOnUiThread {
                     prepareRefuelingSheet.setRequest(request)
                     prepareRefuelingSheet.showNow(
                         supportFragmentManager,
@@ -981,20 +992,20 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                     )
                 }
 
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PARKING_AREA -> runOnUiThread {
-                    checkParkingCellSheet.setRequest(request)
+                RefuelingStateMachine.RefuelingState.CHECK_PARKING_AREA -> runOnUiThread {
+                    checkParkingCellSheet.request = request
                     checkParkingCellSheet.showNow(supportFragmentManager, "checkParkingCellBottomSheetDialog")
                 }
 
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PARKING_AREA_INFORMATION ->
+                RefuelingStateMachine.RefuelingState.CHECK_PARKING_AREA_INFORMATION ->
                     parkingCellInfoDialog.show()
 
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_UBN ->
+                RefuelingStateMachine.RefuelingState.CHECK_UBN ->
                     selfServiceRefuelingReceiptDialog.show()
 
                 // This branch uses the asynchronous show, so the isAdded check keeps a repeated
                 // pre-authorize state from adding the sheet twice.
-                SelfServiceRefuelingStateMachine.WaitingState.CHECK_PRE_AUTHORIZE -> {
+                RefuelingStateMachine.RefuelingState.CHECK_PRE_AUTHORIZE -> {
                     preAuthRefuelingSheet.setRequest(request)
                     if (!preAuthRefuelingSheet.isAdded) {
                         preAuthRefuelingSheet.show(
@@ -1006,7 +1017,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
 
                 // A return to INITIAL clears every refueling dialog or sheet that is currently
                 // showing.
-                SelfServiceRefuelingStateMachine.WaitingState.INITIAL -> dismissAllDialogs()
+                RefuelingStateMachine.RefuelingState.INITIAL -> dismissAllDialogs()
 
                 else -> {}
             }
@@ -1223,7 +1234,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                     })
                     .bindView(this)
             } else {
-                analyticsTracker.refueling.log("自助加油-感應掃描_觸發連結")
+                analyticsTracker.refueling.trackEvent("自助加油-感應掃描_觸發連結")
                 ActionDialog(this) { }.show()
             }
         }
@@ -1293,16 +1304,17 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         data class OutOfRange(val id: String) : LocationError(id)
     }
 
-    abstract fun handleScannedCode(code: String)
+    /** Screens that scan codes handle the code passed on here; the others ignore it. */
+    open fun handleScannedCode(code: String) {}
 
-    abstract fun showToast(resId: Int)
+    open fun showToast(resId: Int) = showToast(getString(resId))
 
     private fun checkDefaultPayment(code: String) {
         CloseableMessageDialog(this) {
             title = getString(2132017594)
             message = getString(2132017592)
-            actionText = getString(2132017591)
-            onAction = {
+            buttonText = getString(2132017591)
+            buttonClick = {
                 userRepository.fetchMe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -1310,13 +1322,13 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                         userRepository.saveMe(it)
                         handleScannedCode(code)
                     }, {
-                        showError(this@BaseActivity, toApiError(it))
+                        showError(toApiError(it))
                     })
                     .disposeWith(this@BaseActivity)
-                coordinator.tracker.track(TrackEvent.Button.Confirm, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
+                coordinator.tracker.track(DialogAction.ConfirmAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
             }
             onClose = {
-                coordinator.tracker.track(TrackEvent.Button.Cancel, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
+                coordinator.tracker.track(DialogAction.CancelAction, "\u81ea\u52a9\u52a0\u6cb9-\u611f\u61c9\u6383\u63cf_\u89f8\u767c\u9023\u7d50")
                 showToast(2132017593)
             }
         }.show()
@@ -1330,16 +1342,16 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             } else {
                 // When the approval carries a refueling request, the emitter is never signalled
                 // and the launcher takes over.
-                RefuelingLauncher.start(request.selfServiceRefuelingRequest!!)
+                EventBus.post(request.selfServiceRefuelingRequest!!)
             }
         }, {
-            showError(this, toApiError(it))
+            showError(toApiError(it))
         })
     }
 
     protected fun startSelfServiceRefueling(request: Single<SelfServiceRefuelingRequest>) {
         request.subscribe { selfServiceRefuelingRequest ->
-            RefuelingLauncher.start(selfServiceRefuelingRequest)
+            EventBus.post(selfServiceRefuelingRequest)
         }
     }
 

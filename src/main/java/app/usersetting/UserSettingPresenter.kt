@@ -36,22 +36,22 @@ class UserSettingPresenter(
     }
 
     fun logout() {
-        view.hideLoading()
+        view.showLoading()
         val disposable = userInfoUseCase.logout()
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
-                view.showLoading()
+                view.hideLoading()
                 sessionManager.release()
                 parkingInfoUseCase.clear()
             }
             .subscribe({
                 userInfoUseCase.refreshCache()
-                view.showSuccessMessage(strings.getString(R.string.user_login_logout), {
+                view.showSuccessMessage(stringResources.getString(R.string.user_login_logout), {
                     view.directToLogin(true)
                 })
             }, {
                 userInfoUseCase.refreshCache()
-                view.showSuccessMessage(strings.getString(R.string.user_login_logout), {
+                view.showSuccessMessage(stringResources.getString(R.string.user_login_logout), {
                     view.directToLogin(true)
                 })
             })

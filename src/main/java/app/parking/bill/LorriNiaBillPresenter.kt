@@ -14,11 +14,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * A functionality to provide presenter logic
  * to relate to View of Street Parking Bill Screen
  */
-class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPresenter(view) {
+class LorriNiaBillPresenter(override val view: LorriNiaBillView) : MapActionPresenter(view) {
   private var boards: List<Board> = listOf()
   private val repository: BoardFacade by inject()
 
-  override fun getView(): LorriNiaBillView = view
 
   /**
    * Returns list of cities in where you can pay parking fee
@@ -30,9 +29,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   private fun getBillsForDirection(direction: String): List<LorriNiaBillsCity> {
     // Any direction other than "payment_list", including an unknown one, gets the scan cities.
     return if (direction == "payment_list")
-      repository.getSearchCities()
+      repository.getCitiesForSearchBill()
     else
-      repository.getScanCities()
+      repository.getCitiesForScanBill()
   }
 
   /**
@@ -41,11 +40,11 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   private fun showSelectedBoard() {
     // Selection uses the boards from the last successful checkBoard call, and the list is empty
     // until then.
-    val selectedBoard: Board? = repository.selectBoard(boards)
+    val selectedBoard: Board? = repository.getVisibleBoard(boards)
     if (selectedBoard == null) {
-      view.showEmptyState()
+      view.showEmptyState2()
     } else {
-      coordinator.boardTracker().trackBoardShown(selectedBoard.id, "street_parking_bill_city_board")
+      coordinator.boardTracker().trackBulletinBoardImpression(selectedBoard.id, "street_parking_bill_city_board")
       view.showBoard(selectedBoard)
     }
   }
@@ -68,10 +67,10 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   fun saveBoard(board: Board) {
     // The order is save, track, route with the stack cleared, then refresh the board shown on this
     // screen.
-    val boardAction = board.toBoardAction(source = "street_parking_bill_city_board")
-    repository.saveBoard(board)
-    coordinator.boardTracker().trackBoardActionClicked(boardAction.id, boardAction.code)
-    runRouteAction(boardAction, clearStack = true)
+    val boardAction = board.toBoardAction("street_parking_bill_city_board")
+    repository.dismissBoard(board)
+    coordinator.boardTracker().trackBulletinClick(boardAction.id, boardAction.code)
+    runRouteAction(boardAction, true)
     showSelectedBoard()
   }
 
@@ -82,9 +81,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
    */
   fun navigateToList(direction: String) {
     if (direction == "payment_list")
-      coordinator.paymentListTracker().trackPaymentListNavigation()
+      coordinator.paymentListTracker().trackDistrictSelectLeave()
     else
-      coordinator.lorriNiaTracker().trackLorriNiaListNavigation()
+      coordinator.lorriNiaTracker().trackRegionPageLeave()
   }
 
   /**
@@ -96,7 +95,7 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
   fun setStatusEnabled(isEnabled: Boolean) {
     val status = if (isEnabled)
       BaseTracker.DialogAction.ConfirmAction else BaseTracker.DialogAction.CancelAction
-    coordinator.lorriNiaTracker().trackDialogAction(status)
+    coordinator.lorriNiaTracker().trackCameraPermissionClick(status)
   }
 
   /**
@@ -110,9 +109,9 @@ class LorriNiaBillPresenter(private val view: LorriNiaBillView) : MapActionPrese
     val isEmptyState: LorriNiaEvents.CityState = if (getBillsForDirection(direction).isEmpty())
       LorriNiaEvents.CityState.EmptyCityState else LorriNiaEvents.CityState.NormalCityState
     if (direction == "payment_list")
-      coordinator.paymentListTracker().trackPaymentCityState(isEmptyState)
+      coordinator.paymentListTracker().trackDistrictSelectPageView(isEmptyState)
     else
-      coordinator.lorriNiaTracker().trackLorriNiaCityState(isEmptyState)
+      coordinator.lorriNiaTracker().trackRegionPageView(isEmptyState)
   }
 
   /**

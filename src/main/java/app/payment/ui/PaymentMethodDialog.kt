@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.permission.fragmentViewBinding
-import app.ui.binding.DialogScanPaymentMethodBinding
+import com.cylemex.autopass.databinding.DialogScanPaymentMethodBinding
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.LorriNiaBill
@@ -78,7 +78,7 @@ class PaymentMethodDialog : BaseBottomSheetFragment(), KoinComponent {
             binding.buttonCreditCard.visibility = View.GONE
             // The !! is needed because a mutable property cannot be smart-cast, even after the
             // null check.
-            binding.buttonPay.setCardType(creditCard!!.cardType(), creditCard!!.lastFourCode)
+            binding.buttonPay.bindCard(creditCard!!.cardType(), creditCard!!.lastFourCode)
         }
         binding.closeIb.setOnClickListener {
             onCloseClick()

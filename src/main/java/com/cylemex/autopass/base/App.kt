@@ -36,7 +36,7 @@ import app.permission.canScheduleAlarms
 import app.permission.routerKind
 import timber.log.Timber
 
-class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
+open class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: App
@@ -107,7 +107,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         createdActivityCount -= routerKind(activity)
         // Reset only after the last counted activity is destroyed.
         if (createdActivityCount == 0) {
-            WebBrowserActivity.reset()
+            WebBrowserActivity.clearCookies()
         }
     }
 

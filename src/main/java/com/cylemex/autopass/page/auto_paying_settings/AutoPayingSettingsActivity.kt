@@ -45,7 +45,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import util.applyTextColor as setColor
-import tracking.TrackingEvent.Reminder.SettingsPageSource
+import analytics.AutoPayTracker.AutoPayEntrySource.SettingsPageSource
 
 class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
 
@@ -89,7 +89,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
             .addTo(this)
 
         // The tutorial opens on top of this page; the setting update below still runs.
-        if (viewState.isLorriNiaAutoPayingDisabled) {
+        if (viewState.isLorriNiaAutoPayingDisabled()) {
             AutoPayingTutorialActivity.start(this)
         }
 
@@ -170,12 +170,12 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
 
             // With auto-pay enabled the missing payment setting blocks payment, so the hint is
             // red; otherwise it is a grey prompt.
-            if (viewState.isLorriNiaAutoPayingEnabled) {
+            if (viewState.isLorriNiaAutoPayingEnabled()) {
                 binding.textPaymentSetting.text = "完成付款設定才能繳費"
-                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context, R.color.new_module_red_2))
+                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context(), R.color.new_module_red_2))
             } else {
                 binding.textPaymentSetting.text = "請先完成付款設定"
-                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context, R.color.grey_5))
+                binding.textPaymentSetting.setTextColor(ContextCompat.getColor(context(), R.color.grey_5))
             }
         }
     }
@@ -193,7 +193,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         binding.textPiHint.isInvisible = true
     }
 
-    override fun showBoards(board: Board?) {
+    override fun showBoard(board: Board?) {
         if (board == null) {
             binding.layoutTip.isVisible = false
         } else {
@@ -214,7 +214,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
     override fun showConfirmation() {
         val disclaimerDialog = DisclaimerDialog.showDisclaimer(this) {
             onDisclaimerConfirmed()
-            appSession.tracker.trackReminderDialogTap(SettingsPageSource.instance, "查詢代繳單")
+            appSession.tracker.trackReminderDialogTap(SettingsPageSource, "查詢代繳單")
         }
 
         disclaimerDialog.setOnDismissListener(::onConfirmDialogDismiss)
@@ -260,7 +260,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         if (resultCode == RESULT_OK && requestCode == 100) {
             // Uses the switch's current checked state, with the extra true flag only on this path
             // after the password check.
-            viewState.applySettings2(binding.toggleSwitch.isChecked, true)
+            viewState.applySettings(binding.toggleSwitch.isChecked, true)
         }
     }
 
@@ -281,28 +281,28 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         if (compoundButton.isPressed) {
             // Applies the change at once when auto-pay is already enabled; when it is off but
             // available, turning it on goes through the wallet password screen first.
-            if (viewState.isAutoPayBlocked) {
-                if (viewState.isLorriNiaAutoPayingEnabled) {
-                    viewState.applySettings2(binding.toggleSwitch.isChecked)
-                } else if (viewState.isAutoPayAvailable) {
+            if (viewState.isAutoPayBlocked()) {
+                if (viewState.isLorriNiaAutoPayingEnabled()) {
+                    viewState.applySettings(binding.toggleSwitch.isChecked)
+                } else if (viewState.isAutoPayAvailable()) {
                     // Request code 100 must match the check in onActivityResult, which applies the
                     // switch state only after this password screen returns RESULT_OK.
-                    WalletPasswordSettingActivity.start(this, WalletPasswordFlow.Auth, 100)
+                    WalletPasswordSettingActivity.startForResult(this, WalletPasswordFlow.Auth, 100)
                     viewState.setSuppressStateSync(true)
                 } else {
-                    viewState.applySettings2(binding.toggleSwitch.isChecked)
+                    viewState.applySettings(binding.toggleSwitch.isChecked)
                 }
             } else {
                 // The switch is put back to off before the dialog opens, so it never stays on
                 // while payment setup is unfinished.
                 binding.toggleSwitch.isChecked = false
                 CloseableMessageDialog(this) {
-                    setImageRes(R.raw.disclaimer)
+                    imageRes = R.raw.disclaimer
                     val title = String.format("請先完成付款設定%s", ConstantStrings.third)
-                    setTitle(title)
-                    setMessage(getString(R.string.new_module_prohibit_function_video))
-                    setButtonText(getString(R.string.go_payment_setting_auto_settings_module_prohibit_function_button))
-                    setButtonClick {
+                    this.title = title
+                    message = getString(R.string.new_module_prohibit_function_video)
+                    buttonText = getString(R.string.go_payment_setting_auto_settings_module_prohibit_function_button)
+                    buttonClick = {
                         viewState.openPaymentDirection()
                     }
                 }.show()
@@ -319,6 +319,11 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         viewState.openPaymentDirection()
     }
 
+    /** The disclaimer's button goes on to the bill search, as the search entry does. */
+    private fun onDisclaimerConfirmed() {
+        viewState.checkLogin(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
+    }
+
     private fun onSearchClick(obj: Any) {
         appSession.tracker.trackStartPageQueryEntryTap()
         viewState.checkLogin(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
@@ -330,7 +335,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
     }
 
     private fun onConfirmDialogDismiss(dialogInterface: DialogInterface) {
-        appSession.tracker.trackReminderDialogTap(SettingsPageSource.instance, "關閉")
+        appSession.tracker.trackReminderDialogTap(SettingsPageSource, "關閉")
     }
 
     private fun onPaymentInfoClick(obj: Any) {

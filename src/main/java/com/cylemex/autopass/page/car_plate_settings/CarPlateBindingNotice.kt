@@ -36,7 +36,7 @@ class CarPlateBindingNotice private constructor(
         textSpecialHint.setClickableSpan(
             "聯繫客服",
             {
-                eventProvider.carPlateSettingsEvents().clickContactCustomerService()
+                eventProvider.carPlateSettingsEvents().trackAddPlateContactServiceClick()
                 activity.showCustomerServiceIssue(CustomerServiceIssue.ACCOUNT_TAIPEI_PUBLIC_POLICY)
             },
             ContextCompat.getColor(activity, R.color.color_accent),
@@ -51,7 +51,7 @@ class CarPlateBindingNotice private constructor(
     fun showBoundPlateDialog() {
         // The show event is logged before the dialog appears, whether or not the user later
         // confirms.
-        eventProvider.carPlateSettingsEvents().showRentalPlateNotice()
+        eventProvider.carPlateSettingsEvents().trackRentalNoticeDialogPageview()
         MessageBox(activity) {
             title("已綁定租賃車牌")
             message("提醒您，租賃車牌到期後，請記得取消車牌綁定，若造成非本人扣款，需與原租車業者聯繫退費方式。")
@@ -59,7 +59,7 @@ class CarPlateBindingNotice private constructor(
             // The delegate is called only from the positive button, after the confirm event is
             // logged.
             onPositiveClick {
-                eventProvider.carPlateSettingsEvents().confirmRentalPlateNotice()
+                eventProvider.carPlateSettingsEvents().trackRentalNoticeDialogClick()
                 delegate.onConfirmed()
             }
         }.show()

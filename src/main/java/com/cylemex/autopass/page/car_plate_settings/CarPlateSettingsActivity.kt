@@ -32,10 +32,13 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
     /**
      * The presenter gets this activity as its view through the injection parameter.
      */
-    override val presenter: AddPlatePresenter by inject { parametersOf(this) }
+    private val presenter: AddPlatePresenter by inject { parametersOf(this) }
+
+    override val viewState: AddPlatePresenter
+        get() = presenter
 
     override val carPlate: String
-        get() = binding.platePredicate.text.toString()
+        get() = binding.platePredicate.getText().toString()
 
     private val binding by activityViewBinding(ActivityCarPlateSettingsBinding::inflate)
 
@@ -108,12 +111,12 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
         }
     }
 
-    override fun getWindowTitle() {
+    override fun windowTitle() {
         firebaseAnalytics.logEvent("add_car_plate", Bundle())
     }
 
     override fun onConfirmed() {
-        setTermsState(presenter.isTermsAgreed(), presenter.isFeatureEnabled())
+        setTermsState(presenter.isTermsAgreed, presenter.isFeatureEnabled())
     }
 
     /**
@@ -145,32 +148,32 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
         clicks(binding.buttonNext)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { presenter.submitCarPlate() }
+            .subscribe { presenter.submit() }
             .bindToLifecycle(this)
 
         // Each change rebinds the dropdown with the vehicle types for the newly checked option.
         binding.optionGroup.setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
-                R.id.secondCheckedTextView -> presenter.setEnergySource(LicensePlate.EnergySource.ELECTRIC)
-                R.id.thirdCheckedTextView -> presenter.setEnergySource(LicensePlate.EnergySource.FUEL)
-                R.id.fifthCheckedTextView -> presenter.setEnergySource(LicensePlate.EnergySource.HYBRID)
+                R.id.option_first -> presenter.updateEnergySource(LicensePlate.EnergySource.ELECTRIC)
+                R.id.option_second -> presenter.updateEnergySource(LicensePlate.EnergySource.FUEL)
+                R.id.option_third -> presenter.updateEnergySource(LicensePlate.EnergySource.HYBRID)
             }
 
             val filterVehicleTypes = filterVehicleTypes(presenter.getEnergySourceGroups())
 
-            binding.dropdownMenu.bindVehicleTypes(filterVehicleTypes, ::clearEditTextFocus) {
+            binding.dropdownMenu.setOptions(filterVehicleTypes, ::clearEditTextFocus) {
                 // Only micro_electric_bike switches the plate input format. Any other type
                 // restores the default format.
                 if (it.key == "micro_electric_bike") {
-                    binding.platePredicate.useMicroElectricBikeFormat()
+                    binding.platePredicate.enableUppercaseInput()
                 } else {
-                    binding.platePredicate.useDefaultFormat()
+                    binding.platePredicate.enablePlateInput()
                 }
-                presenter.setVehicleType(it)
+                presenter.updateVehicleType(it)
             }
             // Only these two ids ask the presenter to filter the chosen vehicle type against the
             // new list.
-            if (checkId == R.id.thirdCheckedTextView || checkId == R.id.fifthCheckedTextView) {
+            if (checkId == R.id.option_second || checkId == R.id.option_third) {
                 presenter.filterVehicleType(filterVehicleTypes)
             }
         }
@@ -189,7 +192,7 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                appSession.carPlateEvents().logCarTypeHelpClicked()
+                appSession.carPlateEvents().trackAddPlateInfoClick()
                 showToast2(AppConfig.carTypeHelpingUrl)
             }
             .bindToLifecycle(this)
@@ -213,21 +216,21 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
             vehicleType,
             energySource
         ) {
-            presenter.createCarPlate(carPlate, vehicleType, energySource)
+            presenter.confirmSubmitCarPlate(carPlate, vehicleType, energySource)
         }
     }
 
     override fun showPlateError(errorMessage: String) {
-        binding.dropdownMenu.error = errorMessage
+        binding.dropdownMenu.setError(errorMessage)
     }
 
     override fun showInputError(errorMessage: String) {
-        binding.platePredicate.error = errorMessage
+        binding.platePredicate.setError(errorMessage)
     }
 
     override fun onPlateValidated() {
         // The cast selects the CharSequence overload of setError, so null clears the error.
-        binding.platePredicate.setError(null as CharSequence?)
+        binding.platePredicate.setError(null)
     }
 
     override fun showRentalCarMessage() {
@@ -235,11 +238,11 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
     }
 
     /**
-     * Passed to the dropdown as a callback. Besides clearing focus, it also shows progress.
+     * Passed to the dropdown as a callback. Besides clearing focus, it also hides any progress.
      */
     private fun clearEditTextFocus() {
-        showProgress()
-        binding.platePredicate.clearInputFocus()
+        hideProgress()
+        binding.platePredicate.clearPlateFocus()
     }
 
     /**

@@ -28,13 +28,13 @@ class LorriNiaOrderDetailActivity : WebBrowserActivity() {
     private val presenter: WebPresenter by inject { parametersOf(this) }
     private val binding by activityViewBinding(ActivityLorriNiaOrderDetailBinding::inflate)
 
-    override fun getViewState(): WebPresenter = presenter
-    override val webView: WebView get() = binding.web
-    override val refreshLayout: SwipeRefreshLayout get() = binding.refreshLayout
-    override val progressBar: ProgressBar get() = binding.progressBar
-    override val imageClose: ImageView get() = binding.imageClose
-    override val titleView: TextView get() = binding.textTitle
-    override val subtitleView: TextView get() = binding.textSubtitle
+    override val viewState: WebPresenter get() = presenter
+    override fun getWebView(): WebView = binding.web
+    override fun getRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
+    override fun getProgressBar(): ProgressBar = binding.progressBar
+    override fun getImageClose(): ImageView = binding.imageClose
+    override fun getTitleView(): TextView = binding.textTitle
+    override fun getSubtitleView(): TextView = binding.textSubtitle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class LorriNiaOrderDetailActivity : WebBrowserActivity() {
             .mergeWith(clicks(binding.buttonFinish))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
-                Coordinator().tracker().track("繼續繳費")
+                Coordinator().tracker().trackEvent("繼續繳費")
                 val intent = getIntent()
                 val bundle = Bundle()
                 // Readers must match this key exactly, including the trailing space.
@@ -60,14 +60,14 @@ class LorriNiaOrderDetailActivity : WebBrowserActivity() {
             .mergeWith(clicks(binding.buttonHome))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
-                Coordinator().tracker().track("回到主頁")
+                Coordinator().tracker().trackEvent("回到主頁")
 
                 // Opens the map without finishing this screen, so it stays on the back stack.
                 MapActivityFacade.open(this@LorriNiaOrderDetailActivity)
             }.addTo(this)
     }
 
-    companion object {
+    companion object Launcher {
         fun start(
             activity: Activity,
             url: String,

@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.BaseActivity
-import app.bottomsheet.PaymentDialogs
+import app.bottomsheet.createPaymentDialog
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ActivityTaipeiParkingPolicyBinding
 import app.config.AppConfig
@@ -41,8 +41,8 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
         presenter.onAgree()
     }
 
-    override fun showAddCard() {
-        val dialog = PaymentDialogs.createPaymentDialog(
+    override fun showAddCreditCard() {
+        val dialog = createPaymentDialog(
             this,
             PaymentState2.Unlinked,
             R.drawable.ic_card,
@@ -57,7 +57,7 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
 
     override val viewState: PaymentTermsPresenter get() = presenter
 
-    override fun hideProgress2() {
+    override fun onPaymentTermsAgreed() {
         finish()
     }
 
@@ -87,7 +87,7 @@ class ParkingPolicyActivity : BaseActivity(), PaymentTermsView {
     override fun onResume() {
         super.onResume()
         // Called on every resume, not just after onCreate.
-        presenter.loadFreshPaymentInfo()
+        presenter.freshPaymentInfo()
     }
 
     companion object Launcher {

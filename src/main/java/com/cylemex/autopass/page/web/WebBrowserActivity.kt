@@ -34,7 +34,6 @@ import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import app.config.AppConfig
-import app.core.ContextUtils
 import com.cylemex.autopass.databinding.ActivityWebBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,8 +49,6 @@ import app.permission.activityViewBinding
 import app.permission.hasNotificationAccess
 import util.GpsUtils
 import app.util.transparentEffect as fade
-import validation.UrlValidator
-import validation.UrlValidatorFactory
 import wallet.WalletPasswordFlow
 import app.web.WebPresenter
 import app.web.WebScreen
@@ -73,7 +70,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             }
         }
 
-        fun clearCookies() {
+        fun reset() {
             CookieManager.getInstance().removeAllCookies { }
         }
 
@@ -83,6 +80,9 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             intent.putExtra("branch_force_new_session", true)
             context.startActivity(intent)
         }
+
+        fun start(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false) =
+            open(context, url, canRefresh, secure)
 
         fun open(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false) {
             val uri = Uri.parse(url)
@@ -102,9 +102,6 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     private val binding: ActivityWebBinding by activityViewBinding { ActivityWebBinding.inflate(it) }
     private val presenter: WebPresenter by inject { parametersOf(this) }
-    private val urlValidator: UrlValidator by lazy {
-        UrlValidatorFactory.create()
-    }
 
     private lateinit var locationProvider: PositionProvider
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -112,9 +109,9 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     // Only pages accepted by the validator receive the token; others get an empty string.
     private fun WebView.sendAccessToken() {
-        val permitted = urlValidator.isAllowedUrl(this.url)
+        val permitted = presenter.isAllowedUrl(this.url.orEmpty())
         val token = if (permitted) {
-            presenter.getAccessToken2()
+            presenter.getAccessToken()
         } else {
             ""
         }
@@ -123,7 +120,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     private fun WebView.sendAnalyticsKey() {
-        val permitted = urlValidator.isAllowedUrl(this.url)
+        val permitted = presenter.isAllowedUrl(this.url.orEmpty())
         val key = if (permitted) {
             AppConfig.getBranchKey()
         } else {
@@ -136,7 +133,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        locationProvider = FusedPositionProvider(context)
+        locationProvider = FusedPositionProvider(this)
         setupConstraintInsets(binding.toolbar)
         val url = intent.extras?.getString("key_url") ?: ""
         val canRefresh = intent.extras?.getBoolean("can_refresh") ?: true
@@ -208,7 +205,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         getWebView().addJavascriptInterface(WebBridge(this), "autopass")
         getRefreshLayout().setOnRefreshListener {
             getRefreshLayout().isRefreshing = false
-            hideLoading()
+            showLoading()
             getWebView().reload()
         }
         presenter.syncCookies(getWebView())
@@ -255,7 +252,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         appLoadingDialog.dismiss()
     }
 
-    override fun getViewState(): WebPresenter = presenter
+    override val viewState: WebPresenter get() = presenter
 
     override fun showAlert(message: String, source: String) = Unit
 
@@ -277,7 +274,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun getAppState(): String {
-        return presenter.getAppState()
+        return presenter.getSessionKey()
     }
 
     override fun openMap(lat: Double, lng: Double, mode: String) {
@@ -309,7 +306,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun finishScreen() {
-        presenter.refreshToken2()
+        presenter.refreshToken()
     }
 
     // Returns "null" when the position is unavailable or cannot be read.
@@ -343,7 +340,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun showNoAccess() {
-        InfoDialog(context) {
+        InfoDialog(this) {
             setImageRes(R.drawable.ic_close)
             setTitle(getString(R.string.hint_payment_status_no_access_title))
             setMessage(getString(R.string.hint_payment_status_no_access_message))
@@ -412,18 +409,26 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
 
     override fun openUrl(url: String) {
         if (presenter.isOwnHost(url) && !presenter.hasOneTimeToken(url)) {
-            presenter.openWithOneTimeToken(url)
+            presenter.generateOneTimeToken(url)
         } else {
             getWebView().loadUrl(url)
         }
     }
 
+    override fun loadUrl(url: String) {
+        getWebView().loadUrl(url)
+    }
+
+    override fun openExternal(url: String) {
+        runOnUiThread { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+    }
+
     override fun clearHistory() {
-        presenter.refreshToken2()
+        presenter.refreshToken()
     }
 
     override fun showMe(eventJson: String) {
-        presenter.trackWebEvent(eventJson)
+        presenter.logWebEvent(eventJson)
     }
 
     private fun setRefreshEnabled(enable: Boolean) {
@@ -436,12 +441,12 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     private fun startBarcodeScanner(value: String) {
-        BarcodeScannerActivity.start(this, 500, value)
+        BarcodeScannerActivity.launch(this, 500, value)
     }
 
     private fun requestWalletPassword() {
         if (presenter.isSignedIn()) {
-            WalletPasswordSettingActivity.start(this, WalletPasswordFlow.Auth, 100)
+            WalletPasswordSettingActivity.startForResult(this, WalletPasswordFlow.Auth, 100)
         } else {
             val js = "window.responseWalletPassword('success')"
             getWebView().evaluateJavascript(js) {
@@ -453,11 +458,11 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     protected fun showHint(type: String, message: String, callBack: (() -> Unit) = {}, autoClose: Boolean = false) {
         runOnUiThread {
             (if (type == "success") {
-                StateDialog.factory.create(1L, message)
+                StateDialog.newInstance(1L, message)
             } else if (type == "error") {
-                StateDialog.factory.create(0L, message)
+                StateDialog.newInstance(0L, message)
             } else if (type == "normal") {
-                StateDialog.factory.create(2L, message)
+                StateDialog.newInstance(2L, message)
             } else {
                 throw IllegalArgumentException("unknown hint type : $type")
             }).apply {
@@ -467,10 +472,6 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                 setAutoDismissEnabled(autoClose)
             }.show(supportFragmentManager, "StateDialogFragment")
         }
-    }
-
-    private fun showToast(s: String) {
-        ContextUtils.showToast(context, s)
     }
 
     open fun getImageClose(): ImageView {
@@ -505,7 +506,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             Logger2.logger.log("shouldOverrideUrlLoading : $urlStr")
             val uri = Uri.parse(urlStr)
             if (isAutopassLink(uri)) {
-                presenter.runBranch2(uri)
+                presenter.runBranch(uri)
                 return true
             }
             when {
@@ -513,7 +514,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                     if (presenter.hasOneTimeToken(urlStr)) {
                         return false
                     } else {
-                        presenter.openWithOneTimeToken(urlStr)
+                        presenter.generateOneTimeToken(urlStr)
                         return true
                     }
                 }
@@ -584,7 +585,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             super.onPageStarted(view, url, favicon)
             Logger2.logger.log("onPageStarted -> $url")
             state = ConfirmDialogState.Idle
-            hideLoading()
+            showLoading()
             getSubtitleView().visibility = View.GONE
             getProgressBar().visibility = View.VISIBLE
             subscription?.dispose()
@@ -594,7 +595,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             // Warns the user once when the page has not finished loading within a minute.
             subscription = observable.subscribe {
                 Logger2.logger.log("webview timeout")
-                showLoading()
+                hideLoading()
                 Toast.makeText(this@WebBrowserActivity, "連線逾時，請關閉網頁重新再試", Toast.LENGTH_SHORT).show()
                 subscription?.dispose()
             }
@@ -603,7 +604,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             Logger2.logger.log("onPageFinished")
-            showLoading()
+            hideLoading()
             getProgressBar().visibility = View.GONE
             if (presenter.isMapsUrl(url) || presenter.isTypeformUrl(url)) {
                 getRefreshLayout().isRefreshing = false

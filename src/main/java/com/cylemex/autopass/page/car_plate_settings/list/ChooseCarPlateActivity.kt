@@ -40,7 +40,7 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        setupToolbar(binding.toolbar)
+        setupToolbarInsets(binding.toolbar)
 
         // `!!` throws if the activity is started without a "city" extra; start() always puts one.
         city = intent.getStringExtra("city")!!
@@ -48,7 +48,7 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
         // fires again then.
         viewState.trackDeleteCancel()
 
-        binding.toolbar.setNavigationOnClickListener { navigateBack() }
+        binding.toolbar.setNavigationOnClickListener { onNavigationBack() }
 
         binding.recyclerView.run {
             adapter = plateAdapter
@@ -74,17 +74,17 @@ class ChooseCarPlateActivity : BaseActivity(), ParkingRegisterView {
     }
 
     override fun showAllDeleted() {
-        CarPlateSettingsActivity.actionHandleResult(this, true, false)
+        CarPlateSettingsActivity.start(this, true, false)
     }
 
     override fun showRegisterList(viewModels: List<CarPlateDisplayItem>) {
-        plateAdapter.submitData(viewModels)
+        plateAdapter.submitList(viewModels)
     }
 
     /**
      * 點擊 Toolbar 導航
      */
-    private fun navigateBack() {
+    private fun onNavigationBack() {
         // The event is tracked before finish() so it is recorded before the screen closes.
         viewState.trackDeleteAll()
         finish()

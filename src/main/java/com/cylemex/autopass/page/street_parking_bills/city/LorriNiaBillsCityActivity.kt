@@ -42,7 +42,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
     private var selectedCity: LorriNiaBillsCity? = null
     private lateinit var direction: String
 
-    override fun getViewState() = presenter
+    override val viewState get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         // A missing extra becomes an empty string. The click handler then takes the scan branch,
         // because only "payment_list" leads to plate selection.
         direction = intent.getStringExtra("direction") ?: ""
-        getViewState().updateEmptyState(direction)
+        viewState.updateEmptyState(direction)
 
         setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { closeWithPaymentList() }
@@ -59,7 +59,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         binding.recyclerView.adapter = adapter
 
         binding.recyclerView.layoutManager = GridLayoutManager(
-            context,
+            context(),
             2,
             RecyclerView.VERTICAL,
             false
@@ -76,18 +76,18 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 spanCount = 2,
-                horizontalSpacing = dpToPx(10),
-                isVerticalSpacingOnlyForEnds = true
+                spacing = dpToPx(10),
+                includeEdge = true
             )
         )
-        getViewState().showBillsForDirection(direction)
+        viewState.showBillsForDirection(direction)
     }
 
     override fun onResume() {
         super.onResume()
         // The board is checked again on every resume, so it also refreshes after returning from a
         // child screen.
-        getViewState().checkBoard2()
+        viewState.checkBoard()
     }
 
     private fun createCityClickListener(): CityListAdapter.OnCityClickListener {
@@ -98,10 +98,10 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
                 // direction, it goes into the plate session and the flow continues to the barcode
                 // scan, which needs the camera.
                 if (direction == "payment_list") {
-                    getAppSession().paymentSession().setCityName(city.name)
+                    appSession.paymentListTracker().trackDistrictSelectTap(city.name)
                     openChooseCarPlate(city.id)
                 } else {
-                    getAppSession().plateSession().setCityName(city.name)
+                    appSession.lorriNiaTracker().trackCityPicked(city.name)
                     if (ContextCompat.checkSelfPermission(this@LorriNiaBillsCityActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         // The grant arrives later in onRequestPermissionsResult under code 123.
                         // selectedCity is already set by then, so startScan can use it.
@@ -121,7 +121,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
             if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                 startScan()
             } else { showToast(getString(2132017465)) }
-            getViewState().setStatusEnabled(grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED)
+            viewState.setStatusEnabled(grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED)
         }
     }
 
@@ -149,7 +149,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
     }
 
     private fun closeWithPaymentList() {
-        getViewState().navigateToList("payment_list")
+        viewState.navigateToList("payment_list")
         finish()
     }
 
@@ -181,7 +181,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         if (attrs.backgroundColor != null) binding.layoutBoard.background = ColorDrawable(Color.parseColor(attrs.backgroundColor))
 
         if (attrs.imageUrl == null) {
-            binding.iconOne.setImageDrawable(ContextCompat.getDrawable(context, 2131230984))
+            binding.iconOne.setImageDrawable(ContextCompat.getDrawable(context(), 2131230984))
         } else  {
             Glide.with(this)
                 .load(attrs.imageUrl)
@@ -191,7 +191,7 @@ class LorriNiaBillsCityActivity : BaseActivity(), LorriNiaBillView {
         binding.layoutBoard.animateIn()
 
         binding.layoutBoard.setOnClickListener {
-            getViewState().saveBoard(board)
+            viewState.saveBoard(board)
         }
         binding.layoutBoard.tag = board.id
     }

@@ -23,7 +23,7 @@ class LorriNiaBillListPresenter(
         // onError. The loading indicator is hidden after success and after failure.
         Singles.zip(
             repository.getLorriNiaBills(city, carPlate),
-            repository.boards
+            repository.getBoards()
         )
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
@@ -47,7 +47,7 @@ class LorriNiaBillListPresenter(
                 })
                 items.add(LorriNiaBillsAdapter.LorriNiaBillItem.Header(carPlate, cityName))
                 // Each bill gets the negation of isPayInAll for its city.
-                items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.isPayInAll(city).not()) })
+                items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.shouldPayInAll(city).not()) })
                 view.showBills(items)
             }, {
                 onError(it)
@@ -57,8 +57,8 @@ class LorriNiaBillListPresenter(
 
     fun loadBillsByTicket(tktNo: String) {
         Singles.zip(
-            repository.getLorriNiaBillType(tktNo),
-            repository.boards
+            repository.getLorriNiaBillWithTicketNo(tktNo),
+            repository.getBoards()
         )
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
@@ -66,9 +66,9 @@ class LorriNiaBillListPresenter(
             .subscribe({ (order, notices) ->
                 val bills = order.billList
                 val carNumber = order.plateNumber
-                // An empty ticket result leaves the page without tracking or showing anything.
+                // An empty ticket result shows the nothing-to-pay state, without tracking.
                 if (bills.isEmpty()) {
-                    view.navigateBack()
+                    view.navigateBack3()
                 } else {
                     val billCodeAmounts = bills.map { BillEventModel(id = it.code, amount =  it.amount().toString()) }
                     val jsonArray = Gson().toJson(billCodeAmounts, object : TypeToken<List<BillEventModel>>() {}.type)
@@ -86,7 +86,7 @@ class LorriNiaBillListPresenter(
                             backgroundColor = board.attributes.backgroundColor!!)
                     })
                     items.add(LorriNiaBillsAdapter.LorriNiaBillItem.Header(carNumber, cityName))
-                    items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.isPayInAll(cityId).not()) })
+                    items.addAll(bills.map { bill ->  LorriNiaBillsAdapter.LorriNiaBillItem.Bill(bill, repository.shouldPayInAll(cityId).not()) })
 
                     view.showBills(items)
 
@@ -94,18 +94,17 @@ class LorriNiaBillListPresenter(
                     coordinator.lorriNiaTracker.trackDeepLinkPageView(carNumber, order.billList)
                 }
             }, {
-                // A failed ticket lookup also leaves the page, because there is nothing to
-                // display.
+                // A failed ticket lookup ends in the same state, after the error is shown.
                 onError(it)
-                view.navigateBack()
+                view.navigateBack3()
             })
             .bindView(view)
 
     }
 
-    fun hasRegisteredCard() = repository.isWalletPasswordEnabled()
+    fun hasRegisteredCard() = repository.isPasswordEnabled()
 
-    fun isCityEnabled(city: String) = repository.isPayInAll(city)
+    fun isCityEnabled(city: String) = repository.shouldPayInAll(city)
 
     fun notifyPageShown() {
         coordinator.lorriNiaTracker.trackBillListLeave()
@@ -117,12 +116,12 @@ class LorriNiaBillListPresenter(
         // Loading is shown before the subscription starts, so it is visible even before userInfo
         // is requested.
         view.showLoading()
-        repository.userInfo
+        repository.getUserInfo()
             .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The card check runs only after userInfo has loaded successfully.
-                if (repository.hasCreditCard()) {
+                if (repository.haveCreditCard()) {
                     view.showPaymentMethodSelector()
                 } else {
                     view.showUnboundCardDialog()
@@ -133,8 +132,8 @@ class LorriNiaBillListPresenter(
             .bindView(view)
     }
 
-    val creditCard: CreditCard
-        get() = repository.me.creditCard
+    val creditCard: CreditCard?
+        get() = repository.getMe().creditCard
 
     fun selectCreditCardPayment() {
         coordinator.lorriNiaTracker.trackUnboundCardDialogPageView(DialogAction.CancelAction)
@@ -148,23 +147,23 @@ class LorriNiaBillListPresenter(
         coordinator.lorriNiaTracker.trackBillListPageView()
     }
 
-    fun payLorriNiaBills(city: String, plateNumber: String, selectedBillIds: List<String>, cardIndex: Int) {
+    fun payLorriNiaBills(city: String, carPlate: String, bills: List<String>, amount: Int) {
         view.showPaymentLoading()
         repository
-            .placeOrder(city, plateNumber, selectedBillIds)
+            .getCreateOrderPair(city, carPlate, bills)
             .doFinally { view.hidePaymentLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ order ->
                 if (order.paymentState() == PaymentState.Paid) {
                     // Paid and unpaid orders both open the order URL when the message is closed.
                     // Only the wording differs.
-                    view.showSuccessMessage(stringResources.getString(R.string.on_street_payment_success)) {
+                    view.showSuccessMessage(stringResources.getString(R.string.on_street_payment_success), {
                         view.showError(order.url)
-                    }
+                    })
                 } else {
-                    view.showFailMessage(stringResources.getString(R.string.on_street_payment_failure)) {
+                    view.showFailMessage(stringResources.getString(R.string.on_street_payment_failure), {
                         view.showError(order.url)
-                    }
+                    })
                 }
             }, {
                 // Only the first entry of the deduplicated error list is reported and shown. A
@@ -176,16 +175,16 @@ class LorriNiaBillListPresenter(
                             "payment_fail" -> {
                                 view.showToast(error.message)
                                 // Without an order URL the user sees only the toast.
-                                error.orderUrl?.let {
+                                error.url?.let {
                                     view.showError(it)
                                 }
                             }
                             "on_street_parking_bills_need_update" -> {
                                 // The bills changed on the server, so closing this message reloads
                                 // the list before the user can retry.
-                                view.showFailMessage(error.message) {
+                                view.showFailMessage(error.message, {
                                     view.onRefresh()
-                                }
+                                })
                             }
                             else -> view.showFailMessage(error.message)
                         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LorriNiaManualPaymentMethod
 import com.cylemex.autopass.page.manage_credit_card.PaymentMethodActivity
@@ -54,7 +54,7 @@ class LorriNiaBillsListActivity :
         val end = amount.toString().length + start + 1
 
         spannable.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, R.color.red_error_color)),
+            ForegroundColorSpan(ContextCompat.getColor(context(), R.color.red_error_color)),
             start,
             end,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE,
@@ -73,7 +73,7 @@ class LorriNiaBillsListActivity :
         if (::tktNo.isInitialized) {
             viewState.loadBillsByTicket(tktNo)
         } else {
-            viewState.loadLorriNiaBills(licensePlatesWord = carPlate, provinceId = city)
+            viewState.loadLorriNiaBills(carPlate = carPlate, city = city)
         }
     }
 
@@ -90,14 +90,14 @@ class LorriNiaBillsListActivity :
         @Suppress("UnusedParameter") view: Any?,
     ) = viewState.onPayClick()
 
-    override fun showLoading9() {
+    override fun showUnboundCardDialog() {
         val description =
             getString(R.string.common_price_with_unit, "\$", adapter.getTotalAmount().toString())
         ChoosePaymentMethodDialog
             .newInstance(
                 manualPaymentMethod = LorriNiaManualPaymentMethod.SEARCH_PAY,
-                description = description,
-                creditCard = viewState.getCreditCard4(),
+                amount = description,
+                creditCard = viewState.creditCard,
             ).apply {
                 setOnCreditCardSettingsClick {
                     PaymentMethodActivity.start(this@LorriNiaBillsListActivity, REQUEST_SETTINGS)
@@ -109,9 +109,9 @@ class LorriNiaBillsListActivity :
             }.show(supportFragmentManager, "ChoosePaymentMethodBottomSheetDialog")
     }
 
-    override fun showEmptyState6() {
+    override fun hidePaymentLoading() {
         // Does nothing if the paying dialog was never shown.
-        chargingDialog?.dismissAnimated()
+        chargingDialog?.dismiss()
     }
 
     override fun showError(url: String) {
@@ -141,13 +141,13 @@ class LorriNiaBillsListActivity :
         adapter.notifySelectionChanged()
     }
 
-    override fun showRetry3() {
+    override fun showPaymentMethodSelector() {
         val selectedBills = adapter.getSelectedBills()
         val billCodes = selectedBills.map { it.code }
         // An empty selection only shows a message. No payment dialog opens.
         if (billCodes.isEmpty()) {
             val message = getString(R.string.street_parking_bills_list_need_choose_a_bill)
-            showMessage(message)
+            showToast(message)
             return
         } else {
             val totalPrice = adapter.getTotalAmount()
@@ -155,18 +155,18 @@ class LorriNiaBillsListActivity :
             ChoosePaymentMethodDialog
                 .newInstance(
                     manualPaymentMethod = LorriNiaManualPaymentMethod.SEARCH_PAY,
-                    description = descrption,
-                    creditCard = viewState.getCreditCard4(),
+                    amount = descrption,
+                    creditCard = viewState.creditCard,
                 ).apply {
                     setOnCreditCardPayClick {
-                        // The order id is saved only in ticket mode.
+                        // Only in ticket mode is the pay tap the Taoyuan deep link's.
                         if (this@LorriNiaBillsListActivity::tktNo.isInitialized) {
-                            appSession.lorriNiaVM.saveOrderId()
+                            appSession.lorriNiaTracker.trackDeepLinkPayTap()
                         }
                         // With a registered card, the wallet password is checked first. Payment
                         // then continues in onActivityResult under REQUEST_PAY.
                         if (viewState.hasRegisteredCard()) {
-                            WalletPasswordSettingActivity.start(this@LorriNiaBillsListActivity, WalletPasswordFlow.Auth, REQUEST_PAY)
+                            WalletPasswordSettingActivity.startForResult(this@LorriNiaBillsListActivity, WalletPasswordFlow.Auth, REQUEST_PAY)
                         } else {
                             viewState.payLorriNiaBills(city = city, carPlate = carPlate, bills = billCodes, amount = totalPrice)
                         }
@@ -189,7 +189,7 @@ class LorriNiaBillsListActivity :
             when (requestCode) {
                 // Returning from payment method settings reopens the payment dialog with the
                 // current selection.
-                REQUEST_SETTINGS -> showRetry3()
+                REQUEST_SETTINGS -> showPaymentMethodSelector()
 
                 REQUEST_DETAIL -> {
                     // In ticket mode a finished detail page closes this screen, and it may open
@@ -216,10 +216,10 @@ class LorriNiaBillsListActivity :
         }
     }
 
-    override fun hideLoading9() {
+    override fun showPaymentLoading() {
         val description = getString(R.string.paying_dialog_message)
         val chargingDialog = PayingDialogFragment.newInstance(description)
-        // Kept so that showEmptyState6 can dismiss it later. It stays null until this method has
+        // Kept so that hidePaymentLoading can dismiss it later. It stays null until this method has
         // run.
         this.chargingDialog = chargingDialog
         chargingDialog?.show(supportFragmentManager, "ChargingDialogFragment")
@@ -245,9 +245,9 @@ class LorriNiaBillsListActivity :
         // tktNo is assigned only when the extra is present. Whether it is initialized decides
         // between ticket mode and plate/city mode everywhere in this class.
         intent.getStringExtra("tkt_no")?.let { tktNo = it }
-        adapter = LorriNiaBillsAdapter(context)
+        adapter = LorriNiaBillsAdapter(context())
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         // Select-all is hidden when isCityEnabled returns true. Its click listener is attached
@@ -259,18 +259,18 @@ class LorriNiaBillsListActivity :
             binding.selectAll.setOnClickListener { onSelectAllClicked(it) }
         }
         binding.rvLorriNiaBill.adapter = adapter
-        binding.rvLorriNiaBill.layoutManager = LinearLayoutManager(context)
-        val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+        binding.rvLorriNiaBill.layoutManager = LinearLayoutManager(context())
+        val itemDecoration = DividerItemDecoration(context(), DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(this, R.drawable.line_divider_decoration)
         drawable?.let { itemDecoration.setDrawable(it) }
         binding.rvLorriNiaBill.addItemDecoration(itemDecoration)
         // Fires with the selected count and amount, and refreshes the highlighted summary.
-        adapter.setOnCountChanged { total, amount -> showTotalAmount(total, amount) }
+        adapter.onCountChanged = { total, amount -> showTotalAmount(total, amount) }
         // Keeps the select-all checkbox in step with changes made in the adapter.
-        adapter.setOnSelectionChanged { allSelected -> binding.selectAll.isChecked = allSelected }
-        adapter.setOnLimitExceeded {
+        adapter.onAllSelectedChanged = { allSelected -> binding.selectAll.isChecked = allSelected }
+        adapter.onLimitExceeded = {
             val message = getString(R.string.street_parking_bills_list_select_limit_message)
-            showMessage(message)
+            showToast(message)
         }
         binding.buttonPay
             .clicks()

@@ -18,16 +18,16 @@ class BoardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(uiModel: GarroTiaBoardUiModel) {
         // Color.parseColor throws IllegalArgumentException if a colour string cannot be parsed.
-        itemView.setBackgroundColor(Color.parseColor(uiModel.backgroundColor2))
+        itemView.setBackgroundColor(Color.parseColor(uiModel.backgroundColor))
 
         binding.apply {
-            subtitleText.setTextColor(Color.parseColor(uiModel.titleColor2))
-            titleText.setTextColor(Color.parseColor(uiModel.subtitleColor2))
-            subtitleText.text = uiModel.title2
-            titleText.text = uiModel.subtitle2
+            titleText.setTextColor(Color.parseColor(uiModel.titleColor))
+            subtitleText.setTextColor(Color.parseColor(uiModel.subtitleColor))
+            titleText.text = uiModel.title
+            subtitleText.text = uiModel.subtitle
         }
 
-        loadImage(uiModel.imageUrl2)
+        loadImage(uiModel.imageUrl)
     }
 
     private fun loadImage(url: String) {

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.dpToPx
 import app.permission.viewHolderViewBinding
-import app.ui.binding.ExploreOptionBinding
+import com.cylemex.autopass.databinding.ExploreOptionBinding
 import com.cylemex.autopass.R
 
 class OptionViewHolder(view: View): RecyclerView.ViewHolder(view) {

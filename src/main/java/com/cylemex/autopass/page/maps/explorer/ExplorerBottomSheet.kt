@@ -128,7 +128,7 @@ class ExplorerBottomSheet @JvmOverloads constructor(context: Context,
 
     private fun expandOnTap(view: View) = expand()
     private fun dispatchSearchClick(view: View) = onSearchClick()
-    private fun dispatchAiSearchClick(unit: Unit) = onAiSearchClick()
+    private fun dispatchAiSearchClick(unit: Any) = onAiSearchClick()
     private fun dispatchAiSearchLongClick(view: View): Boolean {
         onAiSearchLongClick()
         // Returning true consumes the long press so a normal click doesn't also fire.

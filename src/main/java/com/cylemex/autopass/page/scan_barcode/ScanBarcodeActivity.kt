@@ -85,7 +85,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 			onSettingsClick = {
 				// Request code 1 brings the user back to the pay confirmation once a payment
 				// method is set.
-				PaymentMethodActivity.start(this@ScanBarcodeActivity, 1)
+				PaymentMethodActivity.startForResult(this@ScanBarcodeActivity, 1)
 			}
 		}.show(supportFragmentManager, "ScanPaymentMethodBottomSheetDialog")
 		// Marks a payment as pending so onResume() keeps the scanner paused while the dialog is
@@ -100,7 +100,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 			viewState.getCreditCard()
 		).apply {
 			onSettingsClick = {
-				PaymentMethodActivity.start(this@ScanBarcodeActivity, 1)
+				PaymentMethodActivity.startForResult(this@ScanBarcodeActivity, 1)
 			}
 			onCloseClick = {
 				binding.barCodeView.barcodeView.resume()

@@ -100,7 +100,7 @@ class LorriNiaBillsListActivity :
                 creditCard = viewState.creditCard,
             ).apply {
                 setOnCreditCardSettingsClick {
-                    PaymentMethodActivity.start(this@LorriNiaBillsListActivity, REQUEST_SETTINGS)
+                    PaymentMethodActivity.startForResult(this@LorriNiaBillsListActivity, REQUEST_SETTINGS)
                     viewState.selectOtherPayment()
                 }
                 setOnCloseClick {

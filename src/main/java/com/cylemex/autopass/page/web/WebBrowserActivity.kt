@@ -70,7 +70,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
             }
         }
 
-        fun reset() {
+        fun clearCookies() {
             CookieManager.getInstance().removeAllCookies { }
         }
 

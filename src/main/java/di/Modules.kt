@@ -38,6 +38,7 @@ import app.di2.PaymentBarcodeUseCaseFactory
 import app.di2.PaymentSettingUseCaseFactory
 import app.di2.PaymentUseCaseRegistryFactory
 import app.di2.PoiUseCaseFactory
+import app.di2.SidebarStateLoaderFactory
 import app.di2.SearchUseCaseFactory
 import app.di2.UserProfileUseCaseFactory
 import app.di2.UserSetupUseCaseFactory
@@ -131,6 +132,7 @@ val apiModule = module {
     single<PaymentServiceSettingObserver> { SettingsReporter(get()) }
     single(definition = PoiUseCaseFactory)
     single(definition = SearchUseCaseFactory)
+    single(definition = SidebarStateLoaderFactory)
     single(definition = UserProfileUseCaseFactory)
     single(definition = UserSetupUseCaseFactory)
     single(definition = VehicleRegisterFacadeFactory)

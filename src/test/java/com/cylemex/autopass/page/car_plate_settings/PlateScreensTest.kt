@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
+import org.robolectric.shadows.ShadowLooper
 
 /** Jobs 35-38: the plate list (as the sidebar opens it), adding, retyping and deleting a plate, choosing one for bills. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,28 +51,34 @@ class PlateScreensTest {
         return Robolectric.buildActivity(type, started.intent).setup().get()
     }
 
-    private fun tapPositive() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_positive_button).performClick()
+    /** Taps [view]; the screens take taps through Rx, which hands them to the main thread. */
+    private fun tap(view: View) {
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun tapPositive() = tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_positive_button))
 
     /** Picks the [index]th vehicle type the dropdown offers (fuel: car, moto). */
     private fun pickType(dropdown: View, index: Int) {
-        dropdown.performClick()
+        tap(dropdown)
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(index)
     }
 
     /** The list's last row opens the add screen; a fuel car [plate] is confirmed there and the list reloads. */
     private fun CarPlateListActivity.addPlate(plate: String): CarPlateSettingsActivity {
-        row(findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount - 1).performClick()
+        tap(row(findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount - 1))
         val add = startedFrom(this, CarPlateSettingsActivity::class.java)
         pickType(add.findViewById(R.id.dropdown_menu), 0)
         add.findViewById<EditText>(R.id.plate_input_view).setText(plate)
-        add.findViewById<View>(R.id.button_next).performClick()
+        tap(add.findViewById<View>(R.id.button_next))
         if (ShadowDialog.getLatestDialog()?.isShowing == true) tapPositive()
         return add
     }
 
     private fun backOnList(list: CarPlateListActivity, from: Activity) {
         AppGraph.until { from.isFinishing }
-        shadowOf(list).receiveResult(shadowOf(from).intent, Activity.RESULT_OK, null)
+        shadowOf(list).receiveResult(from.intent, Activity.RESULT_OK, null)
         AppGraph.until { list.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount > 1 }
     }
 
@@ -101,20 +108,21 @@ class PlateScreensTest {
         backOnList(list, list.addPlate("ABC-1234"))
 
         // The plate's menu: manage, change type, delete.
-        list.row(0).performClick()
+        tap(list.row(0))
         val menu = ShadowDialog.getLatestDialog()
         val actions = menu.findViewById<RecyclerView>(R.id.recycler_actions)
-        actions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(actions.findViewHolderForAdapterPosition(1)!!.itemView)
         val modify = startedFrom(list, ModifyVehicleTypeActivity::class.java)
         pickType(modify.findViewById(R.id.input_car_type), 1)
-        modify.findViewById<View>(R.id.button_next).performClick()
+        tap(modify.findViewById<View>(R.id.button_next))
         tapPositive()
         AppGraph.until { modify.isFinishing }
         assertEquals("moto", service.fetchLicensePlates().blockingGet().single().vehicleType().value)
 
-        list.row(0).performClick()
+        // Delete is the last of the plate's actions, above the dialog's cancel row.
+        tap(list.row(0))
         val deleteRow = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_actions)
-        deleteRow.findViewHolderForAdapterPosition(deleteRow.adapter!!.itemCount - 1)!!.itemView.performClick()
+        tap(deleteRow.findViewHolderForAdapterPosition(deleteRow.adapter!!.itemCount - 2)!!.itemView)
         tapPositive()
         AppGraph.until { service.getLicensePlates().isEmpty() }
         assertTrue(service.fetchLicensePlates().blockingGet().isEmpty())
@@ -128,10 +136,10 @@ class PlateScreensTest {
         val choose = app.launch(AppRunner.intent(ChooseCarPlateActivity::class.java.name).putExtra("city", "taipei_city")) {
             it is ChooseCarPlateActivity
         }
-        choose.row(0).performClick()
+        tap(choose.row(0))
 
         val bills = shadowOf(choose).nextStartedActivity
         assertEquals(LorriNiaBillsListActivity::class.java.name, bills.component!!.className)
-        assertTrue(bills.extras!!.keySet().any { bills.extras!!.get(it) == "ABC-1234" })
+        assertEquals("ABC-1234", bills.getStringExtra("car_plate"))
     }
 }

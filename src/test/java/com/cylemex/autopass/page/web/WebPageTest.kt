@@ -2,12 +2,14 @@ package com.cylemex.autopass.page.web
 
 import android.Manifest
 import android.net.Uri
-import android.view.SurfaceView
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.config.AppConfig
 import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CustomerServiceIssue
@@ -30,11 +32,11 @@ class WebPageTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** Opens [url] as the app's links do (WebBrowserActivity.open). */
+    /** Opens [url] with the extras WebBrowserActivity.open gives it. */
     private fun page(url: String): WebBrowserActivity {
         AppGraph.signIn(app.backend)
-        WebBrowserActivity.open(context, url)
-        return app.launch(shadowOf(context).nextStartedActivity) { it is WebBrowserActivity } as WebBrowserActivity
+        val intent = AppRunner.intent(WebBrowserActivity::class.java.name).putExtra("key_url", url).putExtra("can_refresh", true)
+        return app.launch(intent) { it is WebBrowserActivity } as WebBrowserActivity
     }
 
     private val WebBrowserActivity.web get() = shadowOf(findViewById<WebView>(R.id.web))
@@ -69,9 +71,11 @@ class WebPageTest {
             val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, started.intent).setup().get()
 
             // The camera's surface appears, the preview starts and the stand-in camera shows the code.
-            fun surface(v: View): SurfaceView? = v as? SurfaceView
+            fun surface(v: View): TextureView? = v as? TextureView
                 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { surface(g.getChildAt(it)) } }
-            shadowOf(surface(scanner.window.decorView)!!).fakeSurfaceHolder.emitSurfaceChanged(0, 720, 1280)
+            val texture = surface(scanner.window.decorView)!!
+            texture.setSurfaceTexture(SurfaceTexture(false))
+            texture.surfaceTextureListener!!.onSurfaceTextureAvailable(texture.surfaceTexture!!, texture.width, texture.height)
             AppGraph.until { scanner.isFinishing }
 
             shadowOf(page).receiveResult(started.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)

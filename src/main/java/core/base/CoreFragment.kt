@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 
-abstract class CoreFragment : Fragment(), CoreView {
+abstract class CoreFragment : DialogFragment(), CoreView {
 
     private var resumedFlag2 = false
 

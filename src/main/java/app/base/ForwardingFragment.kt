@@ -294,8 +294,8 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
             // newInstance and in whether dismissWhenButtonClick is set.
             val dialog = StateDialog.newInstance(0L, text)
             // The `show` parameter is passed straight through as dismissWhenButtonClick.
-            dialog.dismissWhenButtonClick = show
-            dialog.onDismiss = onDismiss
+            dialog.setAutoDismissEnabled(show)
+            dialog.setOnDismiss(onDismiss)
             dialog.show(it)
         }
     }
@@ -305,7 +305,7 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
             // dismissWhenButtonClick is not set here, so it keeps whatever default StateDialog
             // gives it.
             val dialog = StateDialog.newInstance(2L, text)
-            dialog.onDismiss = onDismiss
+            dialog.setOnDismiss(onDismiss)
             dialog.show(it)
         }
     }
@@ -313,8 +313,8 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
     override fun showSuccessMessage(text: String, onDismiss: () -> Unit, show: Boolean) {
         getFragmentManager()?.let {
             val dialog = StateDialog.newInstance(1L, text)
-            dialog.dismissWhenButtonClick = show
-            dialog.onDismiss = onDismiss
+            dialog.setAutoDismissEnabled(show)
+            dialog.setOnDismiss(onDismiss)
             dialog.show(it)
         }
     }

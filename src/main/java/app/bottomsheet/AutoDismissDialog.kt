@@ -8,6 +8,7 @@ import com.jakewharton.rxbinding2.view.RxView.clicks
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import app.util.attach as addTo
 
 /*
 * dismisses itself 2.5 sec after show (when auto dismiss is enabled) or on click
@@ -18,8 +19,8 @@ open class AutoDismissDialog() : AnimatedDialogFragment() {
   private var pendingDismiss = false
   private var autoDismissEnabled: Boolean = true
 
-  override fun show(supportFragmentManager: FragmentManager) {
-    super.show(supportFragmentManager)
+  fun show(supportFragmentManager: FragmentManager) {
+    showWithClassTag(supportFragmentManager)
     if (autoDismissEnabled) {
       // Calls dismiss on the main thread 2500 ms after showing; errors are ignored.
       Observable.just("")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.permission.fragmentViewBinding
-import app.ui.binding.DialogStateBinding
+import com.cylemex.autopass.databinding.DialogStateBinding
 import com.cylemex.autopass.R
 
 class StateDialogFragment : StateDialog() {

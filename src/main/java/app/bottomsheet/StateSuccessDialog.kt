@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.permission.fragmentViewBinding
-import app.ui.binding.DialogStateBinding
+import com.cylemex.autopass.databinding.DialogStateBinding
 
 class StateSuccessDialog : StateDialog() {
 

@@ -42,9 +42,10 @@ def sync(src_dirs, dst, excluded):
 
 
 def left_out():
-    """build-excludes.txt: one path and its reason per line; # starts a comment line."""
+    """build-excludes.txt (or the file BUILD_EXCLUDES names): one path and its reason per line; # starts a
+    comment line."""
     out = set()
-    for line in open(os.path.join(BASE, 'build-excludes.txt'), encoding='utf-8'):
+    for line in open(os.environ.get('BUILD_EXCLUDES', os.path.join(BASE, 'build-excludes.txt')), encoding='utf-8'):
         line = line.strip()
         if line and not line.startswith('#'):
             out.add(line.split()[0])

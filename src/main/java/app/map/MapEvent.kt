@@ -10,7 +10,6 @@ import com.cylemex.autopass.domain.model.poi.Poi
 import com.cylemex.autopass.domain.model.poi.PoiResult
 import com.cylemex.autopass.domain.model.poi.SearchResult
 import items.ListEntry
-import navigation.WalkingRoute
 
 /**
  * Sealed, so every subtype lives in this file and any `when` over MapEvent used as an expression
@@ -42,18 +41,23 @@ sealed class MapEvent {
     data class ParkingInfoSelected(val index: Int) : MapEvent()
     data class UpdateParkingInfo(val parkingInfos: List<ParkingInfo>) : MapEvent()
 
-    data class SearchPlaceClick(val poi: SearchResult) : MapEvent()
+    data class SearchPlaceClick(val searchResult: SearchResult) : MapEvent()
 
     data class DetailPoiFetched(val poi: Poi) : MapEvent()
 
     data class MarkerClicked(val poi: Poi) : MapEvent()
 
 
-    object SearchCleared : MapEvent()
+    object SearchResultCleared : MapEvent()
+    object SearchOpened : MapEvent()
+    object SearchClosed : MapEvent()
+    object UserInfoRefreshed : MapEvent()
+    object ParkingTimeTick : MapEvent()
+    data class ZoomChanged(val zoom: Float) : MapEvent()
     object MapTapped : MapEvent()
 
     object TutorialDismissed : MapEvent()
-    data class PoiBottomSheetTutorialShowingState(val isShowing: Boolean) : MapEvent()
+    data class PoiBottomSheetTutorialShowingState(val showing: Boolean) : MapEvent()
 
     object PoiBottomSheetDismissed : MapEvent()
     data class UpdateSidebarState(val command: ListEntry) : MapEvent()
@@ -65,7 +69,7 @@ sealed class MapEvent {
 
     data class UpdateBoards(val boards: List<Board>) : MapEvent()
 
-    data class WalkingNavigation(val walkingNavigation: WalkingRoute) : MapEvent()
+    data class WalkingNavigation(val walkingNavigation: MapViewState.WalkingNavigation) : MapEvent()
 
     data class OpenGasStationCard(val poi: Poi, val expanded: Boolean) :
         MapEvent()

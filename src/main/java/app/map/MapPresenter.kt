@@ -43,13 +43,14 @@ import app.map.action.TrackingModeUpdate
 import app.map.action.WalkingNavigationUpdate
 import app.map.action.ZoomUpdate
 import app.map2.BoundingBox
+import app.map.PoiCategory as ChainStoreType
 import app.payment.DirectionsUseCase
 import app.payment.LicensePlateManager
 import app.payment.UserProfileUseCase
 import app.payment.option.ServiceOption
 import app.permission.toLabel
-import app.sidebar.state.CreditCardStatus
-import app.sidebar.state.SidebarCommand
+import items.ValidationState as CreditCardStatus
+import items.ListEntry as SidebarCommand
 import app.streetview.StreetViewLocation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cylemex.autopass.domain.interactor.PoiUseCase
@@ -89,8 +90,8 @@ import mqtt.MqttManagerConnected
 import notifications.reminder.ReminderDataSource
 import notifications.reminder.ReminderKind
 import notifications.reminder.ReminderQueueBuilder
-import notifications.reminder.StartupPopupListener
-import notifications.reminder.StartupPopupManager
+import notifications.reminder.ReminderListener as StartupPopupListener
+import notifications.reminder.ReminderQueueDispatcher as StartupPopupManager
 import org.json.JSONObject
 import org.koin.core.component.inject
 import retrofit2.HttpException
@@ -118,7 +119,7 @@ class MapPresenter(
     private val mqttManager: MqttManager by inject()
     private val poiUseCase: PoiUseCase by inject()
 
-    private val actionDispatcher = PublishSubject.create<MapAction>()
+    private val actionDispatcher = PublishSubject.create<MapEvent>()
 
     private var state: MapState = MapState()
 
@@ -148,37 +149,37 @@ class MapPresenter(
                 // The reducer mutates a clone, so the old state stays intact for the diff below.
                 val newState = state.clone()
                 val reducer = when (action) {
-                    is MapAction.MapReady -> PositionSelectAction(newState, action.position)
-                    is MapAction.UpdatePoi -> PoiListUpdate(newState, action.poiResult)
-                    is MapAction.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isMember())
-                    is MapAction.UpdateParkingInfo -> ParkingListAction(newState, action.parkingInfos)
-                    is MapAction.AnimateToMyPosition -> PositionSelection(newState, action.position)
-                    is MapAction.ToggleParkingInfo -> ParkingToggleAction(newState, action.expanded, action.index)
-                    is MapAction.ParkingInfoSelected -> ParkingIndexSelectAction(newState, action.index)
-                    MapAction.ClearSelection -> ResetPositionUpdate(newState)
-                    MapAction.SearchOpened -> SetEnabledAction(newState, true)
-                    MapAction.SearchClosed -> SetEnabledAction(newState, false)
-                    MapAction.ParkingTimeTick -> ParkingTimeUpdate(newState)
-                    is MapAction.MarkerClicked -> PoiSelectAction(newState, action.poi)
-                    is MapAction.CameraMoveStarted -> SheetCollapseUpdate(newState, action.reason == 1)
-                    is MapAction.CameraIdled -> SheetVisibilityUpdate(newState, action.hasSelectedPoiInBoundingBox)
-                    MapAction.CameraStopped -> BackPressedUpdate(newState)
-                    is MapAction.SearchPlaceClick -> SearchResultSelectAction(newState, action.searchResult)
-                    MapAction.SearchResultCleared -> ClearSearchResultAction(newState)
-                    is MapAction.DetailPoiFetched -> PoiSelectionUpdate(newState, action.poi)
-                    is MapAction.WalkingNavigation -> WalkingNavigationUpdate(newState, action.walkingNavigation)
-                    is MapAction.BottomViewStateChanged -> MapStateUpdate(newState, action.state)
-                    is MapAction.UpdateBoards -> BoardListAction(newState, action.boards)
-                    is MapAction.ZoomChanged -> ZoomUpdate(newState, action.zoom)
-                    is MapAction.ParkingLotReported -> ParkingLotSelectAction(newState, action.parkingLot)
-                    is MapAction.WithoutDefaultGas -> GasStationSelection(newState, action.gasStation)
-                    is MapAction.OpenParkingLotInParking -> ParkingSelectAction(newState, action.parking)
-                    is MapAction.OpenGasStationCard -> PoiFocusAction(newState, action.poi, action.expanded)
-                    is MapAction.OpenParkingLotCard -> PoiFocusAction(newState, action.poi, action.expanded)
-                    is MapAction.BottomExplorerStateChanged -> BottomSheetUpdate(newState, action.state)
-                    MapAction.PoiBottomSheetDismissed -> ClearSelectionAction(newState)
-                    is MapAction.UpdateSidebarState -> TrackingModeUpdate(newState, action.command)
-                    is MapAction.PoiBottomSheetTutorialShowingState -> SetFlagAction(newState, action.showing)
+                    is MapEvent.MapReady -> PositionSelectAction(newState, action.position)
+                    is MapEvent.UpdatePoi -> PoiListUpdate(newState, action.poiResult)
+                    is MapEvent.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isMember())
+                    is MapEvent.UpdateParkingInfo -> ParkingListAction(newState, action.parkingInfos)
+                    is MapEvent.AnimateToMyPosition -> PositionSelection(newState, action.position)
+                    is MapEvent.ToggleParkingInfo -> ParkingToggleAction(newState, action.expanded, action.index)
+                    is MapEvent.ParkingInfoSelected -> ParkingIndexSelectAction(newState, action.index)
+                    MapEvent.ClearSelection -> ResetPositionUpdate(newState)
+                    MapEvent.SearchOpened -> SetEnabledAction(newState, true)
+                    MapEvent.SearchClosed -> SetEnabledAction(newState, false)
+                    MapEvent.ParkingTimeTick -> ParkingTimeUpdate(newState)
+                    is MapEvent.MarkerClicked -> PoiSelectAction(newState, action.poi)
+                    is MapEvent.CameraMoveStarted -> SheetCollapseUpdate(newState, action.reason == 1)
+                    is MapEvent.CameraIdled -> SheetVisibilityUpdate(newState, action.hasSelectedPoiInBoundingBox)
+                    MapEvent.CameraStopped -> BackPressedUpdate(newState)
+                    is MapEvent.SearchPlaceClick -> SearchResultSelectAction(newState, action.searchResult)
+                    MapEvent.SearchResultCleared -> ClearSearchResultAction(newState)
+                    is MapEvent.DetailPoiFetched -> PoiSelectionUpdate(newState, action.poi)
+                    is MapEvent.WalkingNavigation -> WalkingNavigationUpdate(newState, action.walkingNavigation)
+                    is MapEvent.BottomViewStateChanged -> MapStateUpdate(newState, action.state)
+                    is MapEvent.UpdateBoards -> BoardListAction(newState, action.boards)
+                    is MapEvent.ZoomChanged -> ZoomUpdate(newState, action.zoom)
+                    is MapEvent.ParkingLotReported -> ParkingLotSelectAction(newState, action.parkingLot)
+                    is MapEvent.WithoutDefaultGas -> GasStationSelection(newState, action.gasStation)
+                    is MapEvent.OpenParkingLotInParking -> ParkingSelectAction(newState, action.parking)
+                    is MapEvent.OpenGasStationCard -> PoiFocusAction(newState, action.poi, action.expanded)
+                    is MapEvent.OpenParkingLotCard -> PoiFocusAction(newState, action.poi, action.expanded)
+                    is MapEvent.BottomExplorerStateChanged -> BottomSheetUpdate(newState, action.state)
+                    MapEvent.PoiBottomSheetDismissed -> ClearSelectionAction(newState)
+                    is MapEvent.UpdateSidebarState -> TrackingModeUpdate(newState, action.command)
+                    is MapEvent.PoiBottomSheetTutorialShowingState -> SetFlagAction(newState, action.showing)
                     else -> throw IllegalStateException("unknown action $action")
                 }
                 reducer.apply()
@@ -237,29 +238,29 @@ class MapPresenter(
 
     private fun initFilterOptions() {
         val paymentMethodOptions = useCase.supportPaymentMethods().map {
-            ServiceOption.PaymentMethodOption(paymentMethod = it)
+            ServiceOption.PaymentMethod(paymentMethod = it)
         }
         val chainStoreOptions = useCase.chainStoreTypeIds().mapNotNull {
             when (it) {
-                ChainStoreType.Charging.id -> ServiceOption.ChargingOption()
-                ChainStoreType.CarBeauty.id -> ServiceOption.CarBeautyOption()
-                ChainStoreType.Maintenance.id -> ServiceOption.MaintenanceOption()
-                ChainStoreType.CarWash.id -> ServiceOption.CarWashOption()
-                ChainStoreType.CarDealer.id -> ServiceOption.CarDealerOption()
+                ChainStoreType.ChargingCategory.key -> ServiceOption.ChargingStation()
+                ChainStoreType.VehicleMaintenanceCategory.key -> ServiceOption.VehicleMaintenance()
+                ChainStoreType.VehicleRepairCategory.key -> ServiceOption.VehicleRepair()
+                ChainStoreType.CarWashCategory.key -> ServiceOption.WashCar()
+                ChainStoreType.MiscellaneousCategory.key -> ServiceOption.Miscellaneous()
                 else -> null
             }
         }
         val otherOptions = listOf(
-            ServiceOption.ParkingLotSelfPayOption(),
-            ServiceOption.GasStationSelfPayOption(),
-            ServiceOption.SupportGasStationOption(),
-            ServiceOption.MiscellaneousOption()
+            ServiceOption.ParkingLotPayBySelf(),
+            ServiceOption.GasStationPayBySelf(),
+            ServiceOption.Scooter(),
+            ServiceOption.TaipeiPublicParking()
         )
         // Fixed order: parking lot, gas station, chain-store types, the other options, then
         // payment methods. Chain-store ids with no matching type are dropped. The list is only
         // appended to.
         filterOptions.addAll(
-            listOf(ServiceOption.ParkingLotOption(), ServiceOption.GasStationOption()) +
+            listOf(ServiceOption.SupportParkingLot(), ServiceOption.SupportGasStation()) +
                 chainStoreOptions + otherOptions + paymentMethodOptions
         )
         view.showFilterOptions(filterOptions)
@@ -269,22 +270,22 @@ class MapPresenter(
         // The data source reads live values each time a reminder is chosen, so permission changes
         // are seen on the next showNext.
         startupPopupManager = ReminderQueueBuilder(object : ReminderDataSource {
-            override fun isLocationPermissionDenied(): Boolean = view.isLocationPermissionDenied()
+            override fun isBackgroundLocationGranted(): Boolean = !view.isLocationPermissionDenied()
 
-            override fun isNotificationPermissionDenied(): Boolean = view.isNotificationPermissionDenied()
+            override fun isNotificationPermissionGranted(): Boolean = !view.isNotificationPermissionDenied()
 
-            override fun isBackgroundLocationPromptEnabled(): Boolean = useCase.isBackgroundLocationPromptEnabled()
+            override fun isBackgroundLocationRequested(): Boolean = useCase.isBackgroundLocationPromptEnabled()
 
-            override fun isNotificationPromptEnabled(): Boolean = useCase.isNotificationPromptEnabled()
+            override fun isNotificationPermissionRequested(): Boolean = useCase.isNotificationPromptEnabled()
 
-            override fun hasNoPendingAction(): Boolean = !pendingActionUseCase.hasPendingAction()
+            override fun isLorriNiaEnabled(): Boolean = pendingActionUseCase.hasPendingAction()
 
-            override fun hasPendingLorriNiaBill(): Boolean = useCase.hasPendingLorriNiaBill()
+            override fun isParkingBillPending(): Boolean = useCase.hasPendingLorriNiaBill()
 
-            override fun isRegistered(): Boolean = userInfoUseCase.isRegistered()
+            override fun isParkingReminderEnabled(): Boolean = userInfoUseCase.isRegistered()
         }).build()
         startupPopupManager.setListener(object : StartupPopupListener {
-            override fun onNext(kind: ReminderKind?) {
+            override fun onReminder(kind: ReminderKind?) {
                 when (kind) {
                     ReminderKind.REQUEST_BACKGROUND_LOCATION_PERMISSION -> {
                         view.showBackgroundLocationPermissionDialog()
@@ -299,7 +300,7 @@ class MapPresenter(
             }
         })
         // Only the first reminder is shown here; later ones are shown from showNextStartupPopup.
-        startupPopupManager.showNext()
+        startupPopupManager.dispatchNext()
     }
 
     private fun showGasStationDetail(gasStation: GasStation) {
@@ -335,12 +336,12 @@ class MapPresenter(
     private fun updateChainStoreDetail(poi: ChainStore, mapFilter: MapFilterConfig) {
         analytics.mapTracker.clickChainStoreCard(
             poi.id,
-            when (mapFilter.chainStoreType) {
-                ChainStoreType.Maintenance -> "\u7dad\u4fee\u4fdd\u990a"
-                ChainStoreType.CarBeauty -> "\u6c7d\u8eca\u7f8e\u5bb9"
-                ChainStoreType.CarWash -> "\u6d17\u8eca"
-                ChainStoreType.Charging -> "\u5145\u96fb"
-                ChainStoreType.CarDealer -> "\u8eca\u884c"
+            when (mapFilter.chainStoreTransactionType) {
+                ChainStoreType.VehicleRepairCategory -> "\u7dad\u4fee\u4fdd\u990a"
+                ChainStoreType.VehicleMaintenanceCategory -> "\u6c7d\u8eca\u7f8e\u5bb9"
+                ChainStoreType.CarWashCategory -> "\u6d17\u8eca"
+                ChainStoreType.ChargingCategory -> "\u5145\u96fb"
+                ChainStoreType.MiscellaneousCategory -> "\u8eca\u884c"
                 else -> ""
             },
             poi.cooperationState,
@@ -412,15 +413,15 @@ class MapPresenter(
 
     private fun updateOptionSwitch(option: ServiceOption, selected: Boolean) {
         when (option) {
-            is ServiceOption.GasStationOption -> analytics.mapTracker.setGasStationFilter(selected)
-            is ServiceOption.ParkingLotOption -> analytics.mapTracker.setParkingLotFilter(selected)
-            is ServiceOption.ChargingOption -> analytics.mapTracker.setChargingFilter(selected)
-            is ServiceOption.CarBeautyOption -> analytics.mapTracker.setCarBeautyFilter(selected)
-            is ServiceOption.MaintenanceOption -> analytics.mapTracker.setMaintenanceFilter(selected)
-            is ServiceOption.CarWashOption -> analytics.mapTracker.setCarWashFilter(selected)
-            is ServiceOption.CarDealerOption -> analytics.mapTracker.setCarDealerFilter(selected)
-            is ServiceOption.ParkingLotSelfPayOption -> analytics.mapTracker.setParkingLotSelfPayFilter(selected)
-            is ServiceOption.GasStationSelfPayOption -> analytics.mapTracker.setGasStationSelfPayFilter(selected)
+            is ServiceOption.SupportGasStation -> analytics.mapTracker.setGasStationFilter(selected)
+            is ServiceOption.SupportParkingLot -> analytics.mapTracker.setParkingLotFilter(selected)
+            is ServiceOption.ChargingStation -> analytics.mapTracker.setChargingFilter(selected)
+            is ServiceOption.VehicleMaintenance -> analytics.mapTracker.setCarBeautyFilter(selected)
+            is ServiceOption.VehicleRepair -> analytics.mapTracker.setMaintenanceFilter(selected)
+            is ServiceOption.WashCar -> analytics.mapTracker.setCarWashFilter(selected)
+            is ServiceOption.Miscellaneous -> analytics.mapTracker.setCarDealerFilter(selected)
+            is ServiceOption.ParkingLotPayBySelf -> analytics.mapTracker.setParkingLotSelfPayFilter(selected)
+            is ServiceOption.GasStationPayBySelf -> analytics.mapTracker.setGasStationSelfPayFilter(selected)
             else -> {}
         }
     }
@@ -435,7 +436,7 @@ class MapPresenter(
         useCase.fetchCarouselBoards()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ boards ->
-                actionDispatcher.onNext(MapAction.UpdateBoards(useCase.filterBoards(boards)))
+                actionDispatcher.onNext(MapEvent.UpdateBoards(useCase.filterBoards(boards)))
             }, {
                 onError(it)
             })
@@ -478,7 +479,7 @@ class MapPresenter(
         // threads itself before reducing.
         useCase.fetchPois(boundingBox.toString(), null, ignoreIds)
             .subscribe({
-                actionDispatcher.onNext(MapAction.UpdatePoi(it))
+                actionDispatcher.onNext(MapEvent.UpdatePoi(it))
             }, {
                 onError(it)
             })
@@ -496,7 +497,7 @@ class MapPresenter(
             .subscribe({
                 connectMqtt()
                 view.setSidebarState(sidebarUseCase.buildViewState())
-                actionDispatcher.onNext(MapAction.UserInfoRefreshed)
+                actionDispatcher.onNext(MapEvent.UserInfoRefreshed)
                 refreshParkingInfo()
             }, {
                 onError(it)
@@ -514,11 +515,11 @@ class MapPresenter(
         Singles.zip(empty, gasStationSingle) { _, gasStation -> gasStation }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ gasStation ->
-                actionDispatcher.onNext(MapAction.DetailPoiFetched(gasStation))
+                actionDispatcher.onNext(MapEvent.DetailPoiFetched(gasStation))
                 val me = useCase.me()
                 // Users without a default gas type get the selector prompt. A null user gets none.
                 if (me != null && !me.hasDefaultGasType()) {
-                    actionDispatcher.onNext(MapAction.WithoutDefaultGas(gasStation))
+                    actionDispatcher.onNext(MapEvent.WithoutDefaultGas(gasStation))
                 }
                 showGasStationDetail(gasStation)
             }, {
@@ -530,57 +531,57 @@ class MapPresenter(
             .bindView(view)
     }
 
-    private fun renderState(diff: MapRenderState) {
+    private fun renderState(diff: MapViewState) {
         // Finish does not stop rendering; the remaining fields are still applied.
-        if (diff.exit == MapRenderState.Exit.Finish) {
+        if (diff.exit == MapViewState.Exit.Finish) {
             view.finish()
         }
         when (diff.searchBar) {
-            is MapRenderState.SearchBar.Keyword -> view.showSearchKeyword(diff.searchBar.value)
-            is MapRenderState.SearchBar.Hint -> view.showSearchHint(diff.searchBar.value)
+            is MapViewState.SearchBar.Keyword -> view.showSearchKeyword(diff.searchBar.value)
+            is MapViewState.SearchBar.Hint -> view.showSearchHint(diff.searchBar.value)
             else -> {}
         }
-        if (diff.refresh == MapRenderState.Refresh.Show) {
+        if (diff.refresh == MapViewState.Refresh.Show) {
             view.showRefreshButton()
         }
         when (diff.bottomView) {
-            is MapRenderState.BottomView.Carousel -> {
+            is MapViewState.BottomView.Carousel -> {
                 view.showCarousel()
                 if (diff.bottomView.showTutorial) {
                     view.showCarouselTutorial()
                 }
                 // This dispatch is queued and reduced after the current state has been stored.
-                actionDispatcher.onNext(MapAction.BottomExplorerStateChanged(SheetState.ANCHOR))
+                actionDispatcher.onNext(MapEvent.BottomExplorerStateChanged(SheetState.ANCHOR))
             }
-            is MapRenderState.BottomView.ParkingInfo -> {
+            is MapViewState.BottomView.ParkingInfo -> {
                 if (diff.bottomView.hideBooking) {
                     view.hideBookingButton()
                 } else {
                     // The booking button shows only when useCase.isEnabled() is false.
                     view.setBookingVisible(!useCase.isEnabled())
                 }
-                if (diff.bottomView.listChange is MapRenderState.ParkingInfoListChange.Updated) {
+                if (diff.bottomView.listChange is MapViewState.ParkingInfoListChange.Updated) {
                     view.showParkingInfos(
-                        (diff.bottomView.listChange as MapRenderState.ParkingInfoListChange.Updated).parkingInfos
+                        (diff.bottomView.listChange as MapViewState.ParkingInfoListChange.Updated).parkingInfos
                     )
                 }
                 // This runs after the visibility above, so an updated detail always ends with the
                 // booking button hidden.
-                if (diff.bottomView.detailChange is MapRenderState.ParkingInfoDetailChange.Updated) {
+                if (diff.bottomView.detailChange is MapViewState.ParkingInfoDetailChange.Updated) {
                     view.hideBookingButton()
                     view.showParkingInfoDetail(
-                        (diff.bottomView.detailChange as MapRenderState.ParkingInfoDetailChange.Updated).parkingInfo
+                        (diff.bottomView.detailChange as MapViewState.ParkingInfoDetailChange.Updated).parkingInfo
                     )
                 }
             }
             else -> {}
         }
         when (diff.poiList) {
-            is MapRenderState.PoiList.Loaded -> view.showPois(diff.poiList.poiResult, currentMapFilter())
-            is MapRenderState.PoiList.Filtered -> view.updatePois(diff.poiList.pois, currentMapFilter())
-            MapRenderState.PoiList.Empty -> {
+            is MapViewState.PoiList.Loaded -> view.showPois(diff.poiList.poiResult, currentMapFilter())
+            is MapViewState.PoiList.Filtered -> view.updatePois(diff.poiList.pois, currentMapFilter())
+            MapViewState.PoiList.Empty -> {
                 // The empty hint depends on whether a chain-store filter is selected.
-                if (currentMapFilter().chainStoreType == ChainStoreType.None) {
+                if (currentMapFilter().chainStoreTransactionType == ChainStoreType.NoCategory) {
                     view.showEmptyHint()
                 } else {
                     view.showEmptyChainStoreHint()
@@ -589,32 +590,32 @@ class MapPresenter(
             else -> {}
         }
         when (diff.markers) {
-            is MapRenderState.Markers.Updated -> view.updateMarkers(diff.markers.markers, currentMapFilter())
-            MapRenderState.Markers.Cleared -> view.clearMarkers(currentMapFilter())
+            is MapViewState.Markers.Updated -> view.updateMarkers(diff.markers.markers, currentMapFilter())
+            MapViewState.Markers.Cleared -> view.clearMarkers(currentMapFilter())
             else -> {}
         }
         when (diff.loading) {
-            MapRenderState.Loading.Show -> view.setLoading(true)
-            MapRenderState.Loading.Hide -> view.setLoading(false)
+            MapViewState.Loading.Show -> view.setLoading(true)
+            MapViewState.Loading.Hide -> view.setLoading(false)
             else -> {}
         }
         when (diff.poiRefresh) {
-            is MapRenderState.PoiRefresh.Updated -> view.updatePois(diff.poiRefresh.pois, currentMapFilter())
-            MapRenderState.PoiRefresh.Cleared -> view.clearPois()
+            is MapViewState.PoiRefresh.Updated -> view.updatePois(diff.poiRefresh.pois, currentMapFilter())
+            MapViewState.PoiRefresh.Cleared -> view.clearPois()
             else -> {}
         }
         when (diff.detail) {
-            MapRenderState.Detail.Hidden -> view.hidePoiDetail()
-            is MapRenderState.Detail.Parking -> view.showParkingInfo(diff.detail.parking)
-            is MapRenderState.Detail.ParkingLot -> view.showParkingLotDetail(diff.detail.parkingLot)
-            is MapRenderState.Detail.Poi -> view.showPoiDetail(diff.detail.poi, currentMapFilter())
+            MapViewState.Detail.Hidden -> view.hidePoiDetail()
+            is MapViewState.Detail.Parking -> view.showParkingInfo(diff.detail.parking)
+            is MapViewState.Detail.ParkingLot -> view.showParkingLotDetail(diff.detail.parkingLot)
+            is MapViewState.Detail.Poi -> view.showPoiDetail(diff.detail.poi, currentMapFilter())
             else -> {}
         }
         when (diff.walkingNavigation) {
-            MapRenderState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
-            MapRenderState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Searching)
-            MapRenderState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Failed)
-            is MapRenderState.WalkingNavigation.Result -> view.showWalkingTime(
+            MapViewState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
+            MapViewState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Searching)
+            MapViewState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Failed)
+            is MapViewState.WalkingNavigation.Result -> view.showWalkingTime(
                 WalkingTimeView.WalkingTimeState.Result(
                     diff.walkingNavigation.title,
                     diff.walkingNavigation.meters.toInt(),
@@ -624,29 +625,29 @@ class MapPresenter(
             else -> {}
         }
         when (diff.boards) {
-            is MapRenderState.Boards.Updated -> view.showBoards(diff.boards.boards)
-            MapRenderState.Boards.Hidden -> view.hideBoards()
+            is MapViewState.Boards.Updated -> view.showBoards(diff.boards.boards)
+            MapViewState.Boards.Hidden -> view.hideBoards()
             else -> {}
         }
         when (diff.searchResult) {
-            is MapRenderState.SearchResultState.Shown -> view.showSearchResult(diff.searchResult.searchResult)
-            MapRenderState.SearchResultState.Cleared -> view.hideSearchResult()
+            is MapViewState.SearchResultState.Shown -> view.showSearchResult(diff.searchResult.searchResult)
+            MapViewState.SearchResultState.Cleared -> view.hideSearchResult()
             else -> {}
         }
         when (diff.tutorial) {
-            MapRenderState.Tutorial.Show -> view.showSheetTutorial()
-            MapRenderState.Tutorial.Hide -> view.hideSheetTutorial()
-            MapRenderState.Tutorial.Unchanged -> {}
-            MapRenderState.Tutorial.Pending -> {}
+            MapViewState.Tutorial.Show -> view.showSheetTutorial()
+            MapViewState.Tutorial.Hide -> view.hideSheetTutorial()
+            MapViewState.Tutorial.Unchanged -> {}
+            MapViewState.Tutorial.Pending -> {}
         }
         // Applied on every render, whether or not it changed.
         view.setSearchMode(diff.searchMode)
-        if (diff.defaultGasPrompt is MapRenderState.DefaultGasPrompt.Show) {
-            view.showDefaultGasSelector((diff.defaultGasPrompt as MapRenderState.DefaultGasPrompt.Show).gasStation)
+        if (diff.defaultGasPrompt is MapViewState.DefaultGasPrompt.Show) {
+            view.showDefaultGasSelector((diff.defaultGasPrompt as MapViewState.DefaultGasPrompt.Show).gasStation)
         }
         when (diff.tutorialShowing) {
-            MapRenderState.TutorialShowing.Unchanged -> {}
-            is MapRenderState.TutorialShowing.Changed -> view.setPoiSheetTutorialShowing(diff.tutorialShowing.showing)
+            MapViewState.TutorialShowing.Unchanged -> {}
+            is MapViewState.TutorialShowing.Changed -> view.setPoiSheetTutorialShowing(diff.tutorialShowing.showing)
             else -> {}
         }
     }
@@ -660,7 +661,7 @@ class MapPresenter(
         Singles.zip(empty, parkingLotSingle) { _, parkingLot -> parkingLot }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ parkingLot ->
-                actionDispatcher.onNext(MapAction.DetailPoiFetched(parkingLot))
+                actionDispatcher.onNext(MapEvent.DetailPoiFetched(parkingLot))
                 callback(parkingLot)
             }, {
                 onError(it)
@@ -704,8 +705,8 @@ class MapPresenter(
                             // time goes to Stop, the same as on error.
                             val leg = directions.routes.first().legs.first()
                             actionDispatcher.onNext(
-                                MapAction.WalkingNavigation(
-                                    MapRenderState.WalkingNavigation.Result(
+                                MapEvent.WalkingNavigation(
+                                    MapViewState.WalkingNavigation.Result(
                                         locationCode,
                                         leg.distance.meters,
                                         leg.duration.seconds
@@ -713,11 +714,11 @@ class MapPresenter(
                                 )
                             )
                         } else {
-                            actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Stop))
+                            actionDispatcher.onNext(MapEvent.WalkingNavigation(MapViewState.WalkingNavigation.Stop))
                         }
                     }, {
                         Timber.e(it)
-                        actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Stop))
+                        actionDispatcher.onNext(MapEvent.WalkingNavigation(MapViewState.WalkingNavigation.Stop))
                     })
                     .bindView(view)
             }
@@ -755,7 +756,7 @@ class MapPresenter(
         if (listOf(SheetState.ANCHOR, SheetState.EXPAND).contains(state)) {
             analytics.mapTracker.expandSheet()
         }
-        actionDispatcher.onNext(MapAction.BottomExplorerStateChanged(state))
+        actionDispatcher.onNext(MapEvent.BottomExplorerStateChanged(state))
     }
 
     /**
@@ -795,7 +796,7 @@ class MapPresenter(
 
     fun onSidebarAction(sidebarAction: SidebarAction) {
         // Every sidebar action closes the sidebar first, including ones that open another screen.
-        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Close))
+        actionDispatcher.onNext(MapEvent.UpdateSidebarState(SidebarCommand.Close))
         when (sidebarAction) {
             SidebarAction.ClickClose -> {
                 analytics.mapTracker.clickSidebarClose()
@@ -847,27 +848,27 @@ class MapPresenter(
     }
 
     fun clearSelection() {
-        actionDispatcher.onNext(MapAction.ClearSelection)
+        actionDispatcher.onNext(MapEvent.ClearSelection)
     }
 
     fun onZoomChanged(zoom: Float) {
         // Unchanged zoom values are not dispatched.
         if (state.zoom != zoom) {
-            actionDispatcher.onNext(MapAction.ZoomChanged(zoom))
+            actionDispatcher.onNext(MapEvent.ZoomChanged(zoom))
         }
     }
 
     fun hasUserLoggedIn() = userInfoUseCase.isRegistered()
 
     fun onPoiSelected(poi: Poi) {
-        actionDispatcher.onNext(MapAction.MarkerClicked(poi))
+        actionDispatcher.onNext(MapEvent.MarkerClicked(poi))
         // `state` still reflects the state before MarkerClicked, because that action is queued and
         // not yet reduced. The search result read here is the one that existed before the tap.
         view.setMapMoved(state.searchResult != null)
         val searchResult = state.searchResult
         // Walking time is only requested when a search result exists; its title is sent.
         if (searchResult != null) {
-            actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Pause))
+            actionDispatcher.onNext(MapEvent.WalkingNavigation(MapViewState.WalkingNavigation.Pause))
             fetchWalkingTime(poi, searchResult.position(), searchResult.title)
         }
         when (poi) {
@@ -877,7 +878,7 @@ class MapPresenter(
             is GasStation -> fetchGasStation(poi.id)
             is ChainStore -> {
                 updateChainStoreDetail(poi, currentMapFilter())
-                actionDispatcher.onNext(MapAction.DetailPoiFetched(poi))
+                actionDispatcher.onNext(MapEvent.DetailPoiFetched(poi))
             }
             else -> {}
         }
@@ -889,14 +890,14 @@ class MapPresenter(
         // and only tracked.
         view.setBookingVisible(!useCase.isEnabled())
         view.showParkingInfo(parking)
-        actionDispatcher.onNext(MapAction.OpenParkingLotInParking(parking))
+        actionDispatcher.onNext(MapEvent.OpenParkingLotInParking(parking))
         fetchParkingLot(parking.id) {
             analytics.mapTracker.clickParkingLotName(it.name)
         }
     }
 
     fun onPoiBottomSheetDismissed() {
-        actionDispatcher.onNext(MapAction.PoiBottomSheetDismissed)
+        actionDispatcher.onNext(MapEvent.PoiBottomSheetDismissed)
     }
 
     fun setupUserProperties() {
@@ -923,7 +924,7 @@ class MapPresenter(
     }
 
     fun onParkingInfoSelected(index: Int) {
-        actionDispatcher.onNext(MapAction.ParkingInfoSelected(index))
+        actionDispatcher.onNext(MapEvent.ParkingInfoSelected(index))
     }
 
     /**
@@ -950,11 +951,11 @@ class MapPresenter(
     }
 
     fun onTutorialDismissed() {
-        actionDispatcher.onNext(MapAction.PoiBottomSheetTutorialShowingState(false))
+        actionDispatcher.onNext(MapEvent.PoiBottomSheetTutorialShowingState(false))
     }
 
     fun animateToMyPosition(position: Position) {
-        actionDispatcher.onNext(MapAction.AnimateToMyPosition(position))
+        actionDispatcher.onNext(MapEvent.AnimateToMyPosition(position))
     }
 
     fun onCameraMoved(cameraPosition: Position) {
@@ -962,7 +963,7 @@ class MapPresenter(
     }
 
     fun onParkingLotReported(parkingLot: ParkingLot) {
-        actionDispatcher.onNext(MapAction.ParkingLotReported(parkingLot))
+        actionDispatcher.onNext(MapEvent.ParkingLotReported(parkingLot))
     }
 
     fun onSearchClick() {
@@ -971,11 +972,11 @@ class MapPresenter(
     }
 
     fun onSearchResult(title: String, position: Position) {
-        actionDispatcher.onNext(MapAction.SearchPlaceClick(SearchResult(title, position.lat, position.lng)))
+        actionDispatcher.onNext(MapEvent.SearchPlaceClick(SearchResult(title, position.lat, position.lng)))
         // Walking time is only requested when a POI is already selected; the title sent is empty.
         val poi = state.poi
         if (poi != null) {
-            actionDispatcher.onNext(MapAction.WalkingNavigation(MapRenderState.WalkingNavigation.Pause))
+            actionDispatcher.onNext(MapEvent.WalkingNavigation(MapViewState.WalkingNavigation.Pause))
             fetchWalkingTime(poi, position, "")
         }
     }
@@ -985,7 +986,7 @@ class MapPresenter(
     }
 
     fun clearSearchResult() {
-        actionDispatcher.onNext(MapAction.SearchResultCleared)
+        actionDispatcher.onNext(MapEvent.SearchResultCleared)
     }
 
     fun onParkingRecordCanceled(parkingLotName: String, type: ExitButtonType) {
@@ -993,7 +994,7 @@ class MapPresenter(
     }
 
     fun onSearchCancelled() {
-        actionDispatcher.onNext(MapAction.SearchClosed)
+        actionDispatcher.onNext(MapEvent.SearchClosed)
     }
 
     fun onParkingRecordReported(parkingLotName: String, type: ExitButtonType) {
@@ -1001,7 +1002,7 @@ class MapPresenter(
     }
 
     fun onTutorialShown() {
-        actionDispatcher.onNext(MapAction.PoiBottomSheetTutorialShowingState(true))
+        actionDispatcher.onNext(MapEvent.PoiBottomSheetTutorialShowingState(true))
         useCase.markTutorialShown()
     }
 
@@ -1010,11 +1011,11 @@ class MapPresenter(
     }
 
     fun openSidebar() {
-        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Open))
+        actionDispatcher.onNext(MapEvent.UpdateSidebarState(SidebarCommand.Unlock))
     }
 
     fun showSidebar() {
-        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Show))
+        actionDispatcher.onNext(MapEvent.UpdateSidebarState(SidebarCommand.Reveal))
     }
 
     fun onPermissionPopupCanceled() {
@@ -1044,7 +1045,7 @@ class MapPresenter(
         // loaded.
         val parkingInfo = state.parkingInfo
         if (parkingInfo != null) {
-            actionDispatcher.onNext(MapAction.ToggleParkingInfo(!parkingInfo.isExpanded, index))
+            actionDispatcher.onNext(MapEvent.ToggleParkingInfo(!parkingInfo.isExpanded, index))
         }
     }
 
@@ -1053,7 +1054,7 @@ class MapPresenter(
     }
 
     fun hideSidebar() {
-        actionDispatcher.onNext(MapAction.UpdateSidebarState(SidebarCommand.Hide))
+        actionDispatcher.onNext(MapEvent.UpdateSidebarState(SidebarCommand.Hide))
     }
 
     fun onPermissionDenied() {
@@ -1097,7 +1098,7 @@ class MapPresenter(
                     Single.just(Unit)
                         .delay(1, TimeUnit.SECONDS)
                         .subscribe({
-                            actionDispatcher.onNext(MapAction.UpdateParkingInfo(parkingInfos))
+                            actionDispatcher.onNext(MapEvent.UpdateParkingInfo(parkingInfos))
                         }, {})
                         .bindView(view)
                     parkingInfoDisposable?.dispose()
@@ -1105,7 +1106,7 @@ class MapPresenter(
                     parkingInfoDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            actionDispatcher.onNext(MapAction.ParkingTimeTick)
+                            actionDispatcher.onNext(MapEvent.ParkingTimeTick)
                         }
                     parkingInfoDisposable?.bindView(view)
                 }, {
@@ -1125,7 +1126,7 @@ class MapPresenter(
             is Action.ChangeDefaultGas -> view.showDefaultGasSelector(action.gasStation)
             is Action.ReportParkinglotInfo -> view.reportParkingLotInfo(action.emailContext)
             Action.AddParkinglot -> view.openAddParkingLot()
-            Action.MapSearch -> actionDispatcher.onNext(MapAction.SearchOpened)
+            Action.MapSearch -> actionDispatcher.onNext(MapEvent.SearchOpened)
             is Action.MapSearchPlace -> {
                 // The search result is applied 500 ms later and dropped if the map is no longer
                 // visible then.
@@ -1133,7 +1134,7 @@ class MapPresenter(
                     .subscribe({
                         if (view.isMapVisible()) {
                             actionDispatcher.onNext(
-                                MapAction.SearchPlaceClick(
+                                MapEvent.SearchPlaceClick(
                                     SearchResult(action.place, action.position.lat, action.position.lng)
                                 )
                             )
@@ -1225,11 +1226,11 @@ class MapPresenter(
     }
 
     fun mapReady(position: Position) {
-        actionDispatcher.onNext(MapAction.MapReady(position))
+        actionDispatcher.onNext(MapEvent.MapReady(position))
         // The sheet is expanded 500 ms after the map is ready, after MapReady has been dispatched.
         Single.just(Unit).delay(500, TimeUnit.MILLISECONDS)
             .subscribe({
-                actionDispatcher.onNext(MapAction.BottomExplorerStateChanged(SheetState.EXPAND))
+                actionDispatcher.onNext(MapEvent.BottomExplorerStateChanged(SheetState.EXPAND))
             }, {})
             .bindView(view)
     }
@@ -1277,7 +1278,7 @@ class MapPresenter(
         // A selected chain-store option searches only chain stores of its store type. Any other
         // selection fetches through the general POI call with the selected collections.
         val filterOption = filterOptions.firstOrNull { it.isSelected }
-        if (filterOption is ServiceOption.ChainStoreOption) {
+        if (filterOption is ServiceOption.RestaurantOption) {
             poiUseCase.searchPois(
                 boundingBox.toString(),
                 null,
@@ -1289,7 +1290,7 @@ class MapPresenter(
                 filterOption.storeTypeId
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    actionDispatcher.onNext(MapAction.UpdatePoi(it))
+                    actionDispatcher.onNext(MapEvent.UpdatePoi(it))
                 }, {
                     onError(it)
                 })
@@ -1304,7 +1305,7 @@ class MapPresenter(
                 paymentMethodIds
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    actionDispatcher.onNext(MapAction.UpdatePoi(it))
+                    actionDispatcher.onNext(MapEvent.UpdatePoi(it))
                 }, {
                     onError(it)
                 })
@@ -1313,11 +1314,11 @@ class MapPresenter(
     }
 
     fun showNextStartupPopup() {
-        startupPopupManager.showNext()
+        startupPopupManager.dispatchNext()
     }
 
     fun onCameraStopped() {
-        actionDispatcher.onNext(MapAction.CameraStopped)
+        actionDispatcher.onNext(MapEvent.CameraStopped)
     }
 
     fun updateDefaultGas(gasStation: GasStation, gasType: Gasoline) {
@@ -1346,14 +1347,14 @@ class MapPresenter(
     fun onBottomSheetStateChanged(newState: Int) {
         // 3, 4 and 5 are the expanded, collapsed and hidden bottom sheet states
         when (newState) {
-            3 -> actionDispatcher.onNext(MapAction.BottomViewStateChanged(BottomViewState.Expanded))
+            3 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(BottomViewState.Expanded))
             4 -> {
                 // Only the collapsed state triggers the tutorial check. Values other than 3, 4 and
                 // 5 are ignored.
-                actionDispatcher.onNext(MapAction.BottomViewStateChanged(BottomViewState.Collapsed))
+                actionDispatcher.onNext(MapEvent.BottomViewStateChanged(BottomViewState.Collapsed))
                 showTutorialIfNeeded()
             }
-            5 -> actionDispatcher.onNext(MapAction.BottomViewStateChanged(BottomViewState.Hidden))
+            5 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(BottomViewState.Hidden))
         }
     }
 
@@ -1365,7 +1366,7 @@ class MapPresenter(
         zoom: Float
     ) {
         useCase.saveCurrentPosition(position)
-        actionDispatcher.onNext(MapAction.CameraIdled(hasSelectedPoiInBoundingBox))
+        actionDispatcher.onNext(MapEvent.CameraIdled(hasSelectedPoiInBoundingBox))
         // No POIs are fetched at zoom 10.7 or below. The position is still saved and CameraIdled
         // still dispatched.
         if (zoom > 10.7f) {
@@ -1384,7 +1385,7 @@ class MapPresenter(
     }
 
     fun onCameraMoveStarted(reason: Int) {
-        actionDispatcher.onNext(MapAction.CameraMoveStarted(reason))
+        actionDispatcher.onNext(MapEvent.CameraMoveStarted(reason))
     }
 
     fun onNoticeConfirmed() {
@@ -1415,12 +1416,12 @@ class MapPresenter(
         // is None.
         val selectedOption = filterOptions.firstOrNull { it.isSelected }
         val type = when (selectedOption) {
-            is ServiceOption.MaintenanceOption -> ChainStoreType.Maintenance
-            is ServiceOption.CarWashOption -> ChainStoreType.CarWash
-            is ServiceOption.ChargingOption -> ChainStoreType.Charging
-            is ServiceOption.CarBeautyOption -> ChainStoreType.CarBeauty
-            is ServiceOption.CarDealerOption -> ChainStoreType.CarDealer
-            else -> ChainStoreType.None
+            is ServiceOption.VehicleRepair -> ChainStoreType.VehicleRepairCategory
+            is ServiceOption.WashCar -> ChainStoreType.CarWashCategory
+            is ServiceOption.ChargingStation -> ChainStoreType.ChargingCategory
+            is ServiceOption.VehicleMaintenance -> ChainStoreType.VehicleMaintenanceCategory
+            is ServiceOption.Miscellaneous -> ChainStoreType.MiscellaneousCategory
+            else -> ChainStoreType.NoCategory
         }
         // Adds a collection's id once for each selected option whose key equals its idDescription.
         // With single selection that gives at most one id per collection, e.g. key "x" selected

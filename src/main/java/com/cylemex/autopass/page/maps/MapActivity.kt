@@ -94,9 +94,9 @@ import app.map2.MapController
 import app.map2.MapMarkerManager
 import app.map2.PositionProvider
 import app.map.MapFilterConfig
-import mapscreen.MapPresenter
-import mapscreen.MapView
-import mapscreen.ReportParkingStatus
+import app.map.MapPresenter
+import app.map.MapView
+import app.map.ExitButtonType as ReportParkingStatus
 import app.map.SheetState
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -120,7 +120,8 @@ class MapActivity : BaseActivity(), MapView {
     /**
      * The activity itself is passed to the presenter as its view.
      */
-    override val presenter: MapPresenter by inject { parametersOf(this) }
+    private val presenter: MapPresenter by inject { parametersOf(this) }
+    override val viewState get() = presenter
 
     private val resourceProvider: ResourceProvider by inject()
 

@@ -824,4 +824,23 @@ class MapTracker : BaseTracker() {
             ),
         )
     }
+
+    // Map-screen taps the map presenter reports.
+    fun setParkingLotSelfPayFilter(enabled: Boolean) = trackEventWithProperties(
+        eventName = "地圖探索卡片-停車自助繳_點擊",
+        params = mapOf("動作" to if (enabled) "套用篩選" else "取消篩選"),
+    )
+    fun clickMeltaLia() = trackEvent("地圖主頁-路邊停車_點擊")
+    fun clickMyLocation() = trackEvent("地圖主頁-我的位置_點擊")
+    fun moveMap(lat: Double, lng: Double) =
+        trackEventWithProperties(eventName = "地圖主頁-移動地圖", params = mapOf("lat" to lat.toString(), "lng" to lng.toString()))
+    fun clickSidebarClose() = trackEvent("側邊選單-關閉_點擊")
+    fun showBillReminder() = trackEvent("地圖主頁-待繳停車單提醒_pageview")
+    fun confirmBillReminder() = trackEvent("地圖主頁-待繳停車單提醒-查看_點擊")
+    fun closeBillReminder() = trackEvent("地圖主頁-待繳停車單提醒-關閉_點擊")
+    fun clickOverlay() = trackEvent("地圖主頁-離開")
+    fun clickFilter() = trackEvent("地圖探索卡片-篩選_點擊")
+    fun clickMapRefresh() = trackEvent("地圖主頁-重新整理_點擊")
+    fun viewFrozenStatus(frozen: Boolean) =
+        trackEventWithProperties(eventName = "地圖主頁-帳號凍結狀態", params = mapOf("凍結" to frozen.toString()))
 }

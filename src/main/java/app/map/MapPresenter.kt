@@ -237,7 +237,7 @@ class MapPresenter(
     private fun hasLocationPermission() = !view.isLocationPermissionDenied()
 
     private fun initFilterOptions() {
-        val paymentMethodOptions = useCase.supportPaymentMethods().map {
+        val paymentMethodOptions = useCase.getSupportPaymentMethods().map {
             ServiceOption.PaymentMethod(paymentMethod = it)
         }
         val chainStoreOptions = useCase.chainStoreTypeIds().mapNotNull {
@@ -276,7 +276,7 @@ class MapPresenter(
 
             override fun isBackgroundLocationRequested(): Boolean = useCase.isBackgroundLocationPromptEnabled()
 
-            override fun isNotificationPermissionRequested(): Boolean = useCase.isNotificationPromptEnabled()
+            override fun isNotificationPermissionRequested(): Boolean = useCase.isNotificationEnabled()
 
             override fun isLorriNiaEnabled(): Boolean = pendingActionUseCase.hasPendingAction()
 
@@ -352,7 +352,7 @@ class MapPresenter(
 
     private fun onParkingLotDetailRequested(parkingLot: ParkingLot) {
         parkingLot.detail?.let {
-            analytics.mapTracker.clickMapParkingLot(
+            analytics.mapTracker.clickParkingLotCard(
                 parkingLot.id,
                 if (parkingLot.currentPrice() == "?") {
                     "null"
@@ -384,7 +384,7 @@ class MapPresenter(
     private fun checkReleaseNote() {
         // Nothing is fetched once the stored version matches this build.
         if ("10.25.0" != releaseNoteUseCase.shownVersion) {
-            useCase.fetchReleaseNoteBoards()
+            useCase.getAllBoards()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ boards ->
                     if (releaseNoteUseCase.shownVersion.isEmpty()) {
@@ -413,30 +413,30 @@ class MapPresenter(
 
     private fun updateOptionSwitch(option: ServiceOption, selected: Boolean) {
         when (option) {
-            is ServiceOption.SupportGasStation -> analytics.mapTracker.setGasStationFilter(selected)
-            is ServiceOption.SupportParkingLot -> analytics.mapTracker.setParkingLotFilter(selected)
-            is ServiceOption.ChargingStation -> analytics.mapTracker.setChargingFilter(selected)
-            is ServiceOption.VehicleMaintenance -> analytics.mapTracker.setCarBeautyFilter(selected)
-            is ServiceOption.VehicleRepair -> analytics.mapTracker.setMaintenanceFilter(selected)
-            is ServiceOption.WashCar -> analytics.mapTracker.setCarWashFilter(selected)
-            is ServiceOption.Miscellaneous -> analytics.mapTracker.setCarDealerFilter(selected)
+            is ServiceOption.SupportGasStation -> analytics.mapTracker.toggleFilterContractGas(selected)
+            is ServiceOption.SupportParkingLot -> analytics.mapTracker.toggleFilterParking(selected)
+            is ServiceOption.ChargingStation -> analytics.mapTracker.toggleEvFilter(selected)
+            is ServiceOption.VehicleMaintenance -> analytics.mapTracker.toggleFilterBeauty(selected)
+            is ServiceOption.VehicleRepair -> analytics.mapTracker.toggleFilterMechanic(selected)
+            is ServiceOption.WashCar -> analytics.mapTracker.toggleFilterWash(selected)
+            is ServiceOption.Miscellaneous -> analytics.mapTracker.toggleFilterCarDealer(selected)
             is ServiceOption.ParkingLotPayBySelf -> analytics.mapTracker.setParkingLotSelfPayFilter(selected)
-            is ServiceOption.GasStationPayBySelf -> analytics.mapTracker.setGasStationSelfPayFilter(selected)
+            is ServiceOption.GasStationPayBySelf -> analytics.mapTracker.toggleFilterSelfService(selected)
             else -> {}
         }
     }
 
     private fun showTutorialIfNeeded() {
-        if (useCase.shouldShowTutorial()) {
+        if (useCase.isFirstLaunch()) {
             view.showTutorial()
         }
     }
 
     private fun refreshCarousel() {
-        useCase.fetchCarouselBoards()
+        useCase.getBoards()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ boards ->
-                actionDispatcher.onNext(MapEvent.UpdateBoards(useCase.filterBoards(boards)))
+                actionDispatcher.onNext(MapEvent.UpdateBoards(useCase.sortBoards(boards)))
             }, {
                 onError(it)
             })
@@ -460,7 +460,7 @@ class MapPresenter(
             .bindView(view)
 
         // Guests stop after the board items, so the plate link is never queried for them.
-        if (!useCase.isLoggedIn()) {
+        if (!useCase.isAuthenticated()) {
             return
         }
 
@@ -477,7 +477,7 @@ class MapPresenter(
     private fun fetchAllPoi(boundingBox: BoundingBox, ignoreIds: String) {
         // The result is not moved to the main thread here. The dispatcher pipeline switches
         // threads itself before reducing.
-        useCase.fetchPois(boundingBox.toString(), null, ignoreIds)
+        useCase.searchPois(boundingBox.toString(), null, ignoreIds)
             .subscribe({
                 actionDispatcher.onNext(MapEvent.UpdatePoi(it))
             }, {
@@ -489,7 +489,7 @@ class MapPresenter(
     private fun refreshUserInfo() {
         Timber.d("refreshUserInfo")
         // Signed-out users skip the whole refresh, including MQTT and parking info.
-        if (!useCase.isLoggedIn()) {
+        if (!useCase.isAuthenticated()) {
             return
         }
         userInfoUseCase.fetchMe()
@@ -510,13 +510,13 @@ class MapPresenter(
         // the request. A fetch that takes 100 ms is shown at 400 ms, one that takes 700 ms at 700
         // ms. An error from the fetch still ends it at once.
         val empty = Single.just("").delay(400, TimeUnit.MILLISECONDS)
-        val gasStationSingle = useCase.fetchGasStation(id)
+        val gasStationSingle = useCase.getGasStation(id)
             .observeOn(AndroidSchedulers.mainThread())
         Singles.zip(empty, gasStationSingle) { _, gasStation -> gasStation }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ gasStation ->
                 actionDispatcher.onNext(MapEvent.DetailPoiFetched(gasStation))
-                val me = useCase.me()
+                val me = useCase.getMe()
                 // Users without a default gas type get the selector prompt. A null user gets none.
                 if (me != null && !me.hasDefaultGasType()) {
                     actionDispatcher.onNext(MapEvent.WithoutDefaultGas(gasStation))
@@ -656,7 +656,7 @@ class MapPresenter(
         // Uses the same 400 ms minimum as fetchGasStation. The callback runs only after
         // DetailPoiFetched has been dispatched.
         val empty = Single.just("").delay(400, TimeUnit.MILLISECONDS)
-        val parkingLotSingle = useCase.fetchParkingLot(id)
+        val parkingLotSingle = useCase.getParkingLot(id)
             .observeOn(AndroidSchedulers.mainThread())
         Singles.zip(empty, parkingLotSingle) { _, parkingLot -> parkingLot }
             .observeOn(AndroidSchedulers.mainThread())
@@ -689,7 +689,7 @@ class MapPresenter(
                 useCase.getDirections(
                     poi.position().toString(),
                     position.toString(),
-                    DirectionsUseCase.TravelMode.Walking
+                    DirectionsUseCase.TravelMode.WalkingMode
                 )
                     .doOnSubscribe {
                         // Any earlier walking request is disposed as soon as a new one subscribes.
@@ -754,7 +754,7 @@ class MapPresenter(
     fun setSheetState(state: SheetState) {
         // Only ANCHOR and EXPAND are tracked; every state is still dispatched.
         if (listOf(SheetState.ANCHOR, SheetState.EXPAND).contains(state)) {
-            analytics.mapTracker.expandSheet()
+            analytics.mapTracker.expandMapExploreCard()
         }
         actionDispatcher.onNext(MapEvent.BottomExplorerStateChanged(state))
     }
@@ -791,7 +791,7 @@ class MapPresenter(
     }
 
     fun updateTimestamp() {
-        useCase.saveLastLaunchTime(System.currentTimeMillis())
+        useCase.saveRadius(System.currentTimeMillis())
     }
 
     fun onSidebarAction(sidebarAction: SidebarAction) {
@@ -892,7 +892,7 @@ class MapPresenter(
         view.showParkingInfo(parking)
         actionDispatcher.onNext(MapEvent.OpenParkingLotInParking(parking))
         fetchParkingLot(parking.id) {
-            analytics.mapTracker.clickParkingLotName(it.name)
+            analytics.mapTracker.clickParkingLotCardDetails(it.name)
         }
     }
 
@@ -901,7 +901,7 @@ class MapPresenter(
     }
 
     fun setupUserProperties() {
-        val me = useCase.me()
+        val me = useCase.getMe()
         if (me != null) {
             val userId = me.userId
             // Identifiers are set only when both the user and its id are present.
@@ -914,11 +914,11 @@ class MapPresenter(
             }
         }
         // The default position is skipped so it is not reported as the user's location
-        if (useCase.currentPosition().toString() != "25.0471732,121.5173276") {
+        if (useCase.getCurrentPosition().toString() != "25.0471732,121.5173276") {
             val client = F2.a_2.a()
             val properties = JSONObject()
-            properties.put("\u6240\u5728\u4f4d\u7f6e_\u7d93\u5ea6", useCase.currentPosition().lat)
-            properties.put("\u6240\u5728\u4f4d\u7f6e_\u7def\u5ea6", useCase.currentPosition().lng)
+            properties.put("\u6240\u5728\u4f4d\u7f6e_\u7d93\u5ea6", useCase.getCurrentPosition().lat)
+            properties.put("\u6240\u5728\u4f4d\u7f6e_\u7def\u5ea6", useCase.getCurrentPosition().lng)
             client.g0(properties)
         }
     }
@@ -946,7 +946,7 @@ class MapPresenter(
     }
 
     fun onPaymentMethodSelected(paymentMethod: SupportPaymentMethod) {
-        analytics.mapTracker.clickPaymentMethodName(paymentMethod.name)
+        analytics.mapTracker.clickPaymentMethodOnMap(paymentMethod.name)
         executeAction(ActionWrapper.LocalAction(Action.OpenPaymentMethodsMap(listOf(paymentMethod.id))))
     }
 
@@ -982,7 +982,7 @@ class MapPresenter(
     }
 
     fun onParkingRecordLeft(parkingLotName: String, type: ExitButtonType) {
-        analytics.mapTracker.reportParkingLeft(parkingLotName, type)
+        analytics.mapTracker.reportMeldaNiaCloseComplete(parkingLotName, type)
     }
 
     fun clearSearchResult() {
@@ -990,7 +990,7 @@ class MapPresenter(
     }
 
     fun onParkingRecordCanceled(parkingLotName: String, type: ExitButtonType) {
-        analytics.mapTracker.reportParkingCancel(parkingLotName, type)
+        analytics.mapTracker.clickMeldaNiaDialogCancel(parkingLotName, type)
     }
 
     fun onSearchCancelled() {
@@ -998,7 +998,7 @@ class MapPresenter(
     }
 
     fun onParkingRecordReported(parkingLotName: String, type: ExitButtonType) {
-        analytics.mapTracker.reportParkingRecord(parkingLotName, type)
+        analytics.mapTracker.clickMeldaNiaDialogConfirmClose(parkingLotName, type)
     }
 
     fun onTutorialShown() {
@@ -1007,7 +1007,7 @@ class MapPresenter(
     }
 
     fun onParkingRecordNotFound(parkingLotName: String, type: ExitButtonType) {
-        analytics.mapTracker.reportParkingNotFound(parkingLotName, type)
+        analytics.mapTracker.viewMeldaNiaDialogPageview(parkingLotName, type)
     }
 
     fun openSidebar() {
@@ -1040,7 +1040,7 @@ class MapPresenter(
     }
 
     fun toggleParkingInfo(index: Int) {
-        analytics.mapTracker.clickParkingInfoToggle()
+        analytics.mapTracker.clickParkingButtonOnMap()
         // Toggles to the opposite of the current expansion. Does nothing while no parking info is
         // loaded.
         val parkingInfo = state.parkingInfo
@@ -1071,10 +1071,10 @@ class MapPresenter(
         refreshSidebar()
         checkRefuelingCanceled()
         view.applyDisplaySettings(useCase.displaySettings())
-        if (useCase.isLoggedIn()) {
+        if (useCase.isAuthenticated()) {
             // A missing user ends the method; this block is the last step, so nothing else is
             // skipped.
-            val me = useCase.me() ?: return
+            val me = useCase.getMe() ?: return
             val client = F2.a_2.a()
             val properties = JSONObject()
             properties.put(
@@ -1087,13 +1087,13 @@ class MapPresenter(
 
     fun trackFrozenStatus() {
         val mapTracker = analytics.mapTracker
-        val me = useCase.me()
+        val me = useCase.getMe()
         mapTracker.viewFrozenStatus(me?.frozen ?: false)
     }
 
     fun refreshParkingInfo() {
-        if (useCase.isLoggedIn()) {
-            useCase.fetchParkingInfo()
+        if (useCase.isAuthenticated()) {
+            useCase.getParkingInfos()
                 .subscribe({ parkingInfos ->
                     Single.just(Unit)
                         .delay(1, TimeUnit.SECONDS)
@@ -1183,30 +1183,30 @@ class MapPresenter(
     }
 
     fun updateParkingLotNote(parkingLotName: String) {
-        analytics.mapTracker.clickParkingLotNote(parkingLotName)
+        analytics.mapTracker.clickMeldaNia(parkingLotName)
     }
 
     fun updateParkingLotTag(parkingLotName: String) {
-        analytics.mapTracker.clickParkingLotTag(parkingLotName)
+        analytics.mapTracker.viewMeldaNiaTipPageview(parkingLotName)
     }
 
     fun updateParkingLotRate(parkingLotName: String) {
-        analytics.mapTracker.clickParkingLotRate(parkingLotName)
+        analytics.mapTracker.clickMeldaNiaCloseButton(parkingLotName)
     }
 
     fun updateParkingLotComment(parkingLotName: String) {
-        analytics.mapTracker.clickParkingLotComment(parkingLotName)
+        analytics.mapTracker.clickMeldaNiaServiceAssist(parkingLotName)
     }
 
     fun trackParkingStatusSelected(parkingStatus: ExitButtonType, parkingLotName: String) {
         when (parkingStatus) {
-            ExitButtonType.ALREADY_LEFT -> analytics.mapTracker.clickAlreadyLeft(parkingLotName)
-            ExitButtonType.DOES_NOT_GO -> analytics.mapTracker.clickDoesNotGo(parkingLotName)
+            ExitButtonType.ALREADY_LEFT -> analytics.mapTracker.clickMeldaNiaLeftDialog(parkingLotName)
+            ExitButtonType.DOES_NOT_GO -> analytics.mapTracker.clickMeldaNiaNoParkingButton(parkingLotName)
         }
     }
 
     fun trackParkingLotStatus(parkingLotId: String, status: String) {
-        analytics.mapTracker.clickParkingLotStatus(parkingLotId, status)
+        analytics.mapTracker.reportRealtimeSpaceDone(parkingLotId, status)
     }
 
     fun onBillReminderShown() {
@@ -1242,8 +1242,8 @@ class MapPresenter(
     ) {
         // Each exit type maps to its own report call.
         val report = when (userReportParkingStatus) {
-            ExitButtonType.ALREADY_LEFT -> useCase.reportAlreadyLeft(parkingRecordId)
-            ExitButtonType.DOES_NOT_GO -> useCase.reportDoesNotGo(parkingRecordId)
+            ExitButtonType.ALREADY_LEFT -> useCase.reportParkingLeft(parkingRecordId)
+            ExitButtonType.DOES_NOT_GO -> useCase.reportParkingCancel(parkingRecordId)
         }
         report.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showLoading() }
@@ -1266,7 +1266,7 @@ class MapPresenter(
      */
     override fun detach() {
         super.detach()
-        useCase.release()
+        useCase.refreshParkingInfo()
     }
 
     fun fetchPoiWithMapFilter(
@@ -1285,7 +1285,7 @@ class MapPresenter(
                 "ChainStore",
                 ignoreIds,
                 50,
-                mapFilter.collectionIds,
+                mapFilter.poiCollectionIds,
                 paymentMethodIds,
                 filterOption.storeTypeId
             ).observeOn(AndroidSchedulers.mainThread())
@@ -1301,7 +1301,7 @@ class MapPresenter(
                 null,
                 ignoreIds,
                 50,
-                mapFilter.collectionIds,
+                mapFilter.poiCollectionIds,
                 paymentMethodIds
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -1324,8 +1324,8 @@ class MapPresenter(
     fun updateDefaultGas(gasStation: GasStation, gasType: Gasoline) {
         // The selection is tracked before the update, so it is recorded even if the update fails.
         // Update errors are ignored.
-        analytics.mapTracker.selectDefaultGas(gasType.value)
-        useCase.updateDefaultGas(gasType.value)
+        analytics.mapTracker.clickDefaultFuelDialog(gasType.value)
+        useCase.updateUserInfo(gasType.value)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.showPoiDetail(gasStation, currentMapFilter())
@@ -1435,7 +1435,7 @@ class MapPresenter(
     }
 
     fun onCreditCardCategoryClicked(creditCardCategoryViewModel: BenefitViewModel.CreditCardCategoryViewModel) {
-        analytics.mapTracker.clickCreditCardCategory(
+        analytics.mapTracker.clickParkingCouponBank(
             creditCardCategoryViewModel.bankName,
             creditCardCategoryViewModel.name
         )

@@ -229,7 +229,7 @@ class MapPresenter(
         // user sees the same confirmation as on success.
         when (error.code) {
             "parking_record_left", "parking_record_not_found", "parking_record_canceled" ->
-                view.showParkingStatusReported(userReportParkingStatus, parkingLotName)
+                view.showParkingRecordDiscarded(userReportParkingStatus, parkingLotName)
             else -> showError(view, ApiError.ErrorMessage(resources.getString(2132017999)))
         }
     }
@@ -263,7 +263,7 @@ class MapPresenter(
             listOf(ServiceOption.SupportParkingLot(), ServiceOption.SupportGasStation()) +
                 chainStoreOptions + otherOptions + paymentMethodOptions
         )
-        view.showFilterOptions(filterOptions)
+        view.showExploreOptions(filterOptions)
     }
 
     private fun setupStartupPopup() {
@@ -272,7 +272,7 @@ class MapPresenter(
         startupPopupManager = ReminderQueueBuilder(object : ReminderDataSource {
             override fun isBackgroundLocationGranted(): Boolean = !view.isLocationPermissionDenied()
 
-            override fun isNotificationPermissionGranted(): Boolean = !view.isNotificationPermissionDenied()
+            override fun isNotificationPermissionGranted(): Boolean = !view.isNotificationDisabled()
 
             override fun isBackgroundLocationRequested(): Boolean = useCase.isBackgroundLocationPromptEnabled()
 
@@ -288,13 +288,13 @@ class MapPresenter(
             override fun onReminder(kind: ReminderKind?) {
                 when (kind) {
                     ReminderKind.REQUEST_BACKGROUND_LOCATION_PERMISSION -> {
-                        view.showBackgroundLocationPermissionDialog()
+                        view.requestFeaturePermission()
                         // The prompt is marked as shown when the dialog opens, not when the user
                         // answers it.
                         useCase.markBackgroundLocationPromptShown()
                     }
-                    ReminderKind.REQUEST_NOTIFICATION_PERMISSION -> view.requestNotificationPermission()
-                    ReminderKind.PENDING_ON_STREET_PARKING_BILL_REMINDER -> view.showLorriNiaBillReminder()
+                    ReminderKind.REQUEST_NOTIFICATION_PERMISSION -> view.showNotificationPermissionDialog()
+                    ReminderKind.PENDING_ON_STREET_PARKING_BILL_REMINDER -> view.showBillQueryDialog()
                     else -> {}
                 }
             }
@@ -322,10 +322,10 @@ class MapPresenter(
         userInfoUseCase.isAiServiceObtainable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.startVoiceInput()
+                view.showVoiceSearchTutorial()
             }, { error ->
                 if (error is AiServiceException) {
-                    view.showAiServiceError(error)
+                    view.showAiSearchError(error)
                 } else {
                     onError(error)
                 }
@@ -428,7 +428,7 @@ class MapPresenter(
 
     private fun showTutorialIfNeeded() {
         if (useCase.isFirstLaunch()) {
-            view.showTutorial()
+            view.showPoiTutorial()
         }
     }
 
@@ -453,7 +453,7 @@ class MapPresenter(
         sidebarUseCase.fetchBoardItems()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.setSidebarState(sidebarUseCase.buildViewState())
+                view.renderSidebar(sidebarUseCase.buildViewState())
             }, {
                 onError(it)
             })
@@ -467,7 +467,7 @@ class MapPresenter(
         licensePlateUseCase.isLinked()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.setSidebarState(sidebarUseCase.buildViewState())
+                view.renderSidebar(sidebarUseCase.buildViewState())
             }, {
                 onError(it)
             })
@@ -496,7 +496,7 @@ class MapPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 connectMqtt()
-                view.setSidebarState(sidebarUseCase.buildViewState())
+                view.renderSidebar(sidebarUseCase.buildViewState())
                 actionDispatcher.onNext(MapEvent.UserInfoRefreshed)
                 refreshParkingInfo()
             }, {
@@ -555,20 +555,20 @@ class MapPresenter(
             }
             is MapViewState.BottomView.ParkingInfo -> {
                 if (diff.bottomView.hideBooking) {
-                    view.hideBookingButton()
+                    view.hideParkingEntry()
                 } else {
                     // The booking button shows only when useCase.isEnabled() is false.
-                    view.setBookingVisible(!useCase.isEnabled())
+                    view.showParkingButton(!useCase.isEnabled())
                 }
                 if (diff.bottomView.listChange is MapViewState.ParkingInfoListChange.Updated) {
-                    view.showParkingInfos(
+                    view.showParkingInfo(
                         (diff.bottomView.listChange as MapViewState.ParkingInfoListChange.Updated).parkingInfos
                     )
                 }
                 // This runs after the visibility above, so an updated detail always ends with the
                 // booking button hidden.
                 if (diff.bottomView.detailChange is MapViewState.ParkingInfoDetailChange.Updated) {
-                    view.hideBookingButton()
+                    view.hideParkingEntry()
                     view.showParkingInfoDetail(
                         (diff.bottomView.detailChange as MapViewState.ParkingInfoDetailChange.Updated).parkingInfo
                     )
@@ -578,13 +578,13 @@ class MapPresenter(
         }
         when (diff.poiList) {
             is MapViewState.PoiList.Loaded -> view.showPois(diff.poiList.poiResult, currentMapFilter())
-            is MapViewState.PoiList.Filtered -> view.updatePois(diff.poiList.pois, currentMapFilter())
+            is MapViewState.PoiList.Filtered -> view.showPois(diff.poiList.pois, currentMapFilter())
             MapViewState.PoiList.Empty -> {
                 // The empty hint depends on whether a chain-store filter is selected.
                 if (currentMapFilter().chainStoreTransactionType == ChainStoreType.NoCategory) {
-                    view.showEmptyHint()
+                    view.showNoPoiFoundIfEmpty()
                 } else {
-                    view.showEmptyChainStoreHint()
+                    view.showNoFavoriteIfEmpty()
                 }
             }
             else -> {}
@@ -595,12 +595,12 @@ class MapPresenter(
             else -> {}
         }
         when (diff.loading) {
-            MapViewState.Loading.Show -> view.setLoading(true)
-            MapViewState.Loading.Hide -> view.setLoading(false)
+            MapViewState.Loading.Show -> view.setMapLoading(true)
+            MapViewState.Loading.Hide -> view.setMapLoading(false)
             else -> {}
         }
         when (diff.poiRefresh) {
-            is MapViewState.PoiRefresh.Updated -> view.updatePois(diff.poiRefresh.pois, currentMapFilter())
+            is MapViewState.PoiRefresh.Updated -> view.showPois(diff.poiRefresh.pois, currentMapFilter())
             MapViewState.PoiRefresh.Cleared -> view.clearPois()
             else -> {}
         }
@@ -643,7 +643,7 @@ class MapPresenter(
         // Applied on every render, whether or not it changed.
         view.setSearchMode(diff.searchMode)
         if (diff.defaultGasPrompt is MapViewState.DefaultGasPrompt.Show) {
-            view.showDefaultGasSelector((diff.defaultGasPrompt as MapViewState.DefaultGasPrompt.Show).gasStation)
+            view.showGasStation((diff.defaultGasPrompt as MapViewState.DefaultGasPrompt.Show).gasStation)
         }
         when (diff.tutorialShowing) {
             MapViewState.TutorialShowing.Unchanged -> {}
@@ -775,7 +775,7 @@ class MapPresenter(
             }
         }
         filterOptions = newOptions.toMutableList()
-        view.updateFilterOptions(newOptions)
+        view.updateExploreOptions(newOptions)
     }
 
     fun onCreditCardClicked() {
@@ -888,7 +888,7 @@ class MapPresenter(
     fun onParkingSelected(parking: Parking) {
         // The card is shown at once from the list item. The full parking lot is fetched separately
         // and only tracked.
-        view.setBookingVisible(!useCase.isEnabled())
+        view.showParkingButton(!useCase.isEnabled())
         view.showParkingInfo(parking)
         actionDispatcher.onNext(MapEvent.OpenParkingLotInParking(parking))
         fetchParkingLot(parking.id) {
@@ -910,7 +910,7 @@ class MapPresenter(
                 i3.p_2.b.i(userId)
                 FirebaseCrashlytics.getInstance().setUserId(userId)
                 FirebaseCrashlytics.getInstance().setCustomKey("device_id", AppConfig.deviceId)
-                view.setUserId(userId)
+                view.setAnalyticsUserId(userId)
             }
         }
         // The default position is skipped so it is not reported as the user's location
@@ -939,7 +939,7 @@ class MapPresenter(
         checkReleaseNote()
         updateGeofence()
         initFilterOptions()
-        view.setSidebarState(SidebarState.Loading(sidebarUseCase.cachedBoardItems()))
+        view.renderSidebar(SidebarState.Loading(sidebarUseCase.cachedBoardItems()))
         // With permission already granted, updateGeofence has refreshed geofencing, so
         // checkRefuelingCanceled on resume skips it.
         geofenceStarted = hasLocationPermission()
@@ -1123,8 +1123,8 @@ class MapPresenter(
                 context,
                 StreetViewLocation(action.lat, action.lng, action.bearing, action.tilt, action.poiName)
             )
-            is Action.ChangeDefaultGas -> view.showDefaultGasSelector(action.gasStation)
-            is Action.ReportParkinglotInfo -> view.reportParkingLotInfo(action.emailContext)
+            is Action.ChangeDefaultGas -> view.showGasStation(action.gasStation)
+            is Action.ReportParkinglotInfo -> view.sendReportEmail(action.emailContext)
             Action.AddParkinglot -> view.openAddParkingLot()
             Action.MapSearch -> actionDispatcher.onNext(MapEvent.SearchOpened)
             is Action.MapSearchPlace -> {
@@ -1138,7 +1138,7 @@ class MapPresenter(
                                     SearchResult(action.place, action.position.lat, action.position.lng)
                                 )
                             )
-                            view.setSearchText(action.place)
+                            view.showSearchPlace(action.place)
                         }
                     }, {})
                     .bindView(view)
@@ -1162,20 +1162,20 @@ class MapPresenter(
                 view.showSpecialMap(SpecialMapMode.Intention(SearchIntentionModel.create(intention, voiceInput)))
             }, { error ->
                 if (error is PoiUseCase.AiServiceTimeoutException) {
-                    view.showMessage("\u5206\u6790\u6642\u9593\u904e\u9577")
+                    view.showToast("\u5206\u6790\u6642\u9593\u904e\u9577")
                 } else if (error is AiServiceException) {
-                    view.showMessage("\u5206\u6790\u5931\u6557: ${error.message}, $voiceInput")
+                    view.showToast("\u5206\u6790\u5931\u6557: ${error.message}, $voiceInput")
                 } else if (error is HttpException) {
                     // HTTP 429 gets its own message; other HTTP errors go to the generic handler.
                     if (error.code() == 429) {
-                        view.showMessage("RateLimitExceeded")
+                        view.showToast("RateLimitExceeded")
                     } else {
                         onError(error)
                     }
                 } else {
                     onError(error)
                     // Loading is dismissed only for errors that fall through to this branch.
-                    view.dismissLoading()
+                    view.hideLoading()
                     Timber.tag("extractSearchIntention").e(error)
                 }
             })
@@ -1247,9 +1247,9 @@ class MapPresenter(
         }
         report.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showLoading() }
-            .doFinally { view.dismissLoading() }
+            .doFinally { view.hideLoading() }
             .subscribe({
-                view.showParkingStatusReported(userReportParkingStatus, parkingLotName)
+                view.showParkingRecordDiscarded(userReportParkingStatus, parkingLotName)
             }, {
                 handleReportError(it, userReportParkingStatus, parkingLotName)
             })

@@ -17,74 +17,80 @@ import com.cylemex.autopass.view.WalkingTimeView
  * isNavigating.
  */
 interface MapView : BaseView {
-    fun checkGPSStatus()
-    fun clearMarkers()
-    fun dismissDialog()
-    fun isMapReady(): Boolean
-    fun hideLoading()
-    fun highlightMarker(poi: Poi)
+    fun requestCurrentLocation()
+    fun refreshMarkers()
+    override fun dismissDialog()
+    fun isSecureWindow(): Boolean
+    override fun hideLoading()
+    fun highlightPoi(poi: Poi)
     fun isCameraMoving(): Boolean
-    fun isNavigating(): Boolean
+    fun isNotificationDisabled(): Boolean
     fun moveCameraTo(position: Position)
-    fun requestPermission()
-    fun scrollToTop()
-    fun setBookingAvailable(visible: Boolean)
+    fun requestFeaturePermission()
+    fun showExploreSheet()
+    fun showParkingButton(visible: Boolean)
     fun setRefreshing(visible: Boolean)
     fun setSheetState(state: SheetState)
-    fun animateCameraTo(position: Position)
-    fun setTrafficEnabled(visible: Boolean)
-    fun setZoom(zoom: Float)
-    fun showBadge(count: Int)
+    fun centerOn(position: Position)
+    fun setLocationButtonActive(visible: Boolean)
+    fun showCompass(zoom: Float)
+    fun selectParkingInfo(count: Int)
 
-    fun showCameraIcon()
-    fun showCategories(options: List<ServiceOption>)
-    fun showCurrentLocation()
+    fun showVoiceSearchTutorial()
+    fun updateExploreOptions(options: List<ServiceOption>)
+    fun showPoiTutorial()
     fun showGasStation(gasStationResult: GasStation)
-    fun showLoading()
-    fun showNoNetwork()
+    override fun showLoading()
+    fun showNoFavoriteIfEmpty()
     fun showParkingInfo(parkingInfo: List<ParkingInfo>)
-    fun showParkingLots()
-    fun showServiceOptions(options: List<ServiceOption>)
-    fun showPremiumDeals(creditCardCategoryViewModels: List<BenefitViewModel.CreditCardCategoryViewModel>)
+    fun showParkingEntry()
+    fun showExploreOptions(options: List<ServiceOption>)
+    fun showBenefits(creditCardCategoryViewModels: List<BenefitViewModel.CreditCardCategoryViewModel>)
     fun showPoiDetail(poi: Poi, filterConfig: MapFilterConfig)
-    fun showResultList(pois: List<Poi>, filterConfig: MapFilterConfig)
+    fun showPois(pois: List<Poi>, filterConfig: MapFilterConfig)
     /**
      * Accepts null, unlike highlightMarker, which always needs a Poi.
      */
-    fun showResultMarker(poi: Poi?)
-    fun showRoute(action: ExitButtonType, info: String)
-    fun showSnackbar(message: String)
-    fun showWalkingTimeView(state: WalkingTimeView.WalkingTimeState)
+    fun showPoiMarker(poi: Poi?)
+    fun showParkingRecordDiscarded(action: ExitButtonType, info: String)
+    override fun showSnackbar(message: String)
+    fun showWalkingTime(state: WalkingTimeView.WalkingTimeState)
     fun showBoards(boards: List<Board>)
-    fun hideCallout()
-    fun hideMarkerCallout()
+    fun hideCompass()
+    fun hidePoiBottomSheet()
     fun openSidebar()
     /**
      * This SidebarState comes from the sidebar page package, not the MapViewState.SidebarState
      * held in MapState.bannerState.
      */
-    fun showSidebar(state: SidebarState)
-    fun updateFilter(filterConfig: MapFilterConfig)
-    fun showPoiCard(poi: Poi, filterConfig: MapFilterConfig)
-    fun clearSearchBar()
+    fun renderSidebar(state: SidebarState)
+    fun applyFilter(filterConfig: MapFilterConfig)
+    fun navigateToPoi(poi: Poi, filterConfig: MapFilterConfig)
+    fun showSearchDialog()
     /**
      * The poi may be null here, while showPoiCard and showPoiDetail need a non-null one.
      */
-    fun showPoiSheet(poi: Poi?, filterConfig: MapFilterConfig)
-    fun requestLocationPermission()
-    fun scrollPoiListToTop()
-    fun showCameraModeNotice()
-    fun showEmpty()
-    fun showError(message: String)
-    fun handleError(error: SemanticError)
-    fun showSearchBar(isOpen: Boolean)
+    fun openPoi(poi: Poi?, filterConfig: MapFilterConfig)
+    fun showNotificationPermissionDialog()
+    fun refreshPoiBottomSheet()
+    fun showCardDiscount()
+    fun showNoPoiFoundIfEmpty()
+    fun showSearchPlace(message: String)
+    fun showAiSearchError(error: SemanticError)
+    fun setMapLoading(isOpen: Boolean)
     /**
      * ParkingTimeNotifier sends its remaining-time text through this method.
      */
-    fun showToast(message: String)
-    fun showMessage(message: String)
+    override fun showToast(message: String?)
+    fun sendReportEmail(message: String)
     fun closeSidebar()
-    fun hideKeyboard()
-    fun showGpsDisabled()
+    fun showNotificationSettingDialog()
+    fun showBillQueryDialog()
     fun finish()
+    fun needsFeaturePermission(): Boolean
+    fun showFilterPanel()
+    fun hideParkingEntry()
+    fun openLogin()
+    fun showParkingUpdatedAt(updatedAt: String)
+    fun setAnalyticsUserId(userId: String)
 }

@@ -76,7 +76,7 @@ import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import delegate.ReportParkingLotStatusDelegate
 import events.EventBus
-import explore.ExploreOption
+import app.payment.option.ServiceOption as ExploreOption
 import explore.ExploreOptionCallback
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -43,4 +43,8 @@ class SidebarTracker : BaseTracker() {
   fun trackMemberUsernameClick() {
     trackEvent("sidebar-會員設定-用戶名稱_點擊")
   }
+
+  fun clickFooter() {
+    trackEvent("sidebar-頁尾_點擊")
+  }
 }

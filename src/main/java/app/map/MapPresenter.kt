@@ -278,7 +278,7 @@ class MapPresenter(
 
             override fun isNotificationPermissionRequested(): Boolean = useCase.isNotificationEnabled()
 
-            override fun isLorriNiaEnabled(): Boolean = pendingActionUseCase.hasPendingAction()
+            override fun isLorriNiaEnabled(): Boolean = !actionRouter.isStackEmpty()
 
             override fun isParkingBillPending(): Boolean = useCase.hasPendingLorriNiaBill()
 
@@ -394,7 +394,7 @@ class MapPresenter(
                         // unchanged. The check then runs again on the next initialize.
                         val board = boards.firstOrNull()
                         if (board != null) {
-                            analytics.boardTracker.showBoard(board.id, "release_note")
+                            analytics.boardTracker.trackBulletinBoardImpression(board.id, "release_note")
                         }
                         if (board != null) {
                             // While the splash screen is up only the version is stored
@@ -533,53 +533,45 @@ class MapPresenter(
 
     private fun renderState(diff: MapViewState) {
         // Finish does not stop rendering; the remaining fields are still applied.
-        if (diff.exit == MapViewState.Exit.Finish) {
+        if (diff.closePage == MapViewState.ClosePage.Confirm) {
             view.finish()
         }
-        when (diff.searchBar) {
-            is MapViewState.SearchBar.Keyword -> view.showSearchKeyword(diff.searchBar.value)
-            is MapViewState.SearchBar.Hint -> view.showSearchHint(diff.searchBar.value)
+        when (diff.toLocation) {
+            is MapViewState.LocationAction.Move -> view.moveCameraTo(diff.toLocation.position)
+            is MapViewState.LocationAction.Animate -> view.centerOn(diff.toLocation.position)
             else -> {}
         }
-        if (diff.refresh == MapViewState.Refresh.Show) {
-            view.showRefreshButton()
+        when (diff.locationButton) {
+            MapViewState.LocationButton.Follow -> view.setLocationButtonActive(true)
+            MapViewState.LocationButton.Off -> view.setLocationButtonActive(false)
+            else -> {}
         }
-        when (diff.bottomView) {
-            is MapViewState.BottomView.Carousel -> {
-                view.showCarousel()
-                if (diff.bottomView.showTutorial) {
-                    view.showCarouselTutorial()
-                }
-                // This dispatch is queued and reduced after the current state has been stored.
-                actionDispatcher.onNext(MapEvent.BottomExplorerStateChanged(SheetState.ANCHOR))
-            }
-            is MapViewState.BottomView.ParkingInfo -> {
-                if (diff.bottomView.hideBooking) {
-                    view.hideParkingEntry()
-                } else {
-                    // The booking button shows only when useCase.isEnabled() is false.
-                    view.showParkingButton(!useCase.isEnabled())
-                }
-                if (diff.bottomView.listChange is MapViewState.ParkingInfoListChange.Updated) {
+        when (diff.showBottomView) {
+            is MapViewState.BottomView.Expand -> view.openPoi(diff.showBottomView.poi, currentMapFilter())
+            is MapViewState.BottomView.Collapse -> view.showPoiMarker(diff.showBottomView.poi)
+            MapViewState.BottomView.Hidden -> view.hidePoiBottomSheet()
+            else -> {}
+        }
+        when (diff.parkingInfoView) {
+            is MapViewState.ParkingInfoView.Show -> {
+                // The booking button shows only when useCase.isEnabled() is false.
+                view.showParkingButton(!useCase.isEnabled())
+                if (diff.parkingInfoView.updateParkingInfo is MapViewState.ParkingInfoState.Updated) {
                     view.showParkingInfo(
-                        (diff.bottomView.listChange as MapViewState.ParkingInfoListChange.Updated).parkingInfos
+                        (diff.parkingInfoView.updateParkingInfo as MapViewState.ParkingInfoState.Updated).data
                     )
                 }
-                // This runs after the visibility above, so an updated detail always ends with the
-                // booking button hidden.
-                if (diff.bottomView.detailChange is MapViewState.ParkingInfoDetailChange.Updated) {
-                    view.hideParkingEntry()
-                    view.showParkingInfoDetail(
-                        (diff.bottomView.detailChange as MapViewState.ParkingInfoDetailChange.Updated).parkingInfo
-                    )
+                if (diff.parkingInfoView.position is MapViewState.PositionState.Update) {
+                    view.selectParkingInfo((diff.parkingInfoView.position as MapViewState.PositionState.Update).position)
                 }
             }
+            is MapViewState.ParkingInfoView.Hide -> view.hideParkingEntry()
             else -> {}
         }
-        when (diff.poiList) {
-            is MapViewState.PoiList.Loaded -> view.showPois(diff.poiList.poiResult, currentMapFilter())
-            is MapViewState.PoiList.Filtered -> view.showPois(diff.poiList.pois, currentMapFilter())
-            MapViewState.PoiList.Empty -> {
+        when (diff.addMarker) {
+            is MapViewState.MarkerAction.Pois -> view.showPois(diff.addMarker.pois, currentMapFilter())
+            is MapViewState.MarkerAction.OnePoi -> view.showPois(listOf(diff.addMarker.poi), currentMapFilter())
+            MapViewState.MarkerAction.Reset -> {
                 // The empty hint depends on whether a chain-store filter is selected.
                 if (currentMapFilter().chainStoreTransactionType == ChainStoreType.NoCategory) {
                     view.showNoPoiFoundIfEmpty()
@@ -589,66 +581,48 @@ class MapPresenter(
             }
             else -> {}
         }
-        when (diff.markers) {
-            is MapViewState.Markers.Updated -> view.updateMarkers(diff.markers.markers, currentMapFilter())
-            MapViewState.Markers.Cleared -> view.clearMarkers(currentMapFilter())
+        when (diff.selectedPoi) {
+            MapViewState.SelectedPoi.None -> view.hidePoiBottomSheet()
+            is MapViewState.SelectedPoi.Yes -> view.showPoiDetail(diff.selectedPoi.poi, currentMapFilter())
             else -> {}
         }
-        when (diff.loading) {
-            MapViewState.Loading.Show -> view.setMapLoading(true)
-            MapViewState.Loading.Hide -> view.setMapLoading(false)
-            else -> {}
-        }
-        when (diff.poiRefresh) {
-            is MapViewState.PoiRefresh.Updated -> view.showPois(diff.poiRefresh.pois, currentMapFilter())
-            MapViewState.PoiRefresh.Cleared -> view.clearPois()
-            else -> {}
-        }
-        when (diff.detail) {
-            MapViewState.Detail.Hidden -> view.hidePoiDetail()
-            is MapViewState.Detail.Parking -> view.showParkingInfo(diff.detail.parking)
-            is MapViewState.Detail.ParkingLot -> view.showParkingLotDetail(diff.detail.parkingLot)
-            is MapViewState.Detail.Poi -> view.showPoiDetail(diff.detail.poi, currentMapFilter())
+        when (diff.searchPoi) {
+            is MapViewState.SearchPoi.Show -> view.highlightPoi(diff.searchPoi.poi)
+            MapViewState.SearchPoi.Clear -> view.showPoiMarker(null)
             else -> {}
         }
         when (diff.walkingNavigation) {
-            MapViewState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
+            MapViewState.WalkingNavigation.Start -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
             MapViewState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Searching)
             MapViewState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Failed)
             is MapViewState.WalkingNavigation.Result -> view.showWalkingTime(
                 WalkingTimeView.WalkingTimeState.Result(
-                    diff.walkingNavigation.title,
-                    diff.walkingNavigation.meters.toInt(),
-                    diff.walkingNavigation.seconds.toInt()
+                    diff.walkingNavigation.destination,
+                    diff.walkingNavigation.meter.toInt(),
+                    diff.walkingNavigation.second.toInt()
                 )
             )
             else -> {}
         }
-        when (diff.boards) {
-            is MapViewState.Boards.Updated -> view.showBoards(diff.boards.boards)
-            MapViewState.Boards.Hidden -> view.hideBoards()
+        when (diff.boardView) {
+            is MapViewState.BoardView.Show -> view.showBoards(diff.boardView.boards)
+            MapViewState.BoardView.Hide -> view.showBoards(emptyList())
             else -> {}
         }
-        when (diff.searchResult) {
-            is MapViewState.SearchResultState.Shown -> view.showSearchResult(diff.searchResult.searchResult)
-            MapViewState.SearchResultState.Cleared -> view.hideSearchResult()
+        when (diff.compassView) {
+            is MapViewState.CompassView.Show -> view.showCompass(diff.compassView.bearing)
+            MapViewState.CompassView.Hide -> view.hideCompass()
             else -> {}
         }
-        when (diff.tutorial) {
-            MapViewState.Tutorial.Show -> view.showSheetTutorial()
-            MapViewState.Tutorial.Hide -> view.hideSheetTutorial()
-            MapViewState.Tutorial.Unchanged -> {}
-            MapViewState.Tutorial.Pending -> {}
+        if (diff.bottomExplorerState != SheetState.NONE) {
+            view.setSheetState(diff.bottomExplorerState)
         }
-        // Applied on every render, whether or not it changed.
-        view.setSearchMode(diff.searchMode)
-        if (diff.defaultGasPrompt is MapViewState.DefaultGasPrompt.Show) {
-            view.showGasStation((diff.defaultGasPrompt as MapViewState.DefaultGasPrompt.Show).gasStation)
-        }
-        when (diff.tutorialShowing) {
-            MapViewState.TutorialShowing.Unchanged -> {}
-            is MapViewState.TutorialShowing.Changed -> view.setPoiSheetTutorialShowing(diff.tutorialShowing.showing)
+        when (diff.sidebarState) {
+            MapViewState.SidebarState.Closed -> view.closeSidebar()
             else -> {}
+        }
+        if (diff.showDefaultGasDialog is MapViewState.GasDialog.Show) {
+            view.showGasStation((diff.showDefaultGasDialog as MapViewState.GasDialog.Show).gasStation)
         }
     }
 
@@ -786,7 +760,7 @@ class MapPresenter(
                 view.showCreditCardHint()
             }
         } else {
-            performAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
+            runRouteAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
         }
     }
 
@@ -798,9 +772,9 @@ class MapPresenter(
         // Every sidebar action closes the sidebar first, including ones that open another screen.
         actionDispatcher.onNext(MapEvent.UpdateSidebarState(SidebarCommand.Close))
         when (sidebarAction) {
-            SidebarAction.ClickClose -> {
+            SidebarAction.Close -> {
                 analytics.mapTracker.clickSidebarClose()
-                view.setSidebarOpen(false, false)
+                view.closeSidebar()
             }
             SidebarAction.ClickFooter -> {
                 analytics.sidebarTracker.clickFooter()
@@ -808,40 +782,40 @@ class MapPresenter(
             }
             is SidebarAction.ClickUserLevel -> {
                 val boardAction = ActionWrapper.BoardAction(
-                    sidebarAction.action,
+                    sidebarAction.boardAction,
                     sidebarAction.boardId,
                     "autopass_user_rank_profile"
                 )
-                analytics.boardTracker.clickBoard(boardAction.id, boardAction.code)
-                analytics.sidebarTracker.clickBoardAction(sidebarAction.source, boardAction.id)
-                executeAction(boardAction)
+                analytics.boardTracker.trackBulletinClick(boardAction.id, boardAction.code)
+                analytics.sidebarTracker.trackMemberLevelView(sidebarAction.source, boardAction.id)
+                runRouteAction(boardAction)
             }
             is SidebarAction.ClickBoardItem -> {
-                val boardItem = sidebarAction.boardItem
-                analytics.boardTracker.clickBoard(boardItem.id, "sidebar_list")
-                performAction(ActionWrapper.BoardAction(boardItem.action, boardItem.id, "sidebar_list"))
+                val boardItem = sidebarAction.sidebarBoardItem
+                analytics.boardTracker.trackBulletinClick(boardItem.id, "sidebar_list")
+                runRouteAction(ActionWrapper.BoardAction(boardItem.action, boardItem.id, "sidebar_list"))
             }
             SidebarAction.ClickPaymentRecord -> {
-                analytics.sidebarTracker.clickPaymentRecord()
-                performAction(ActionWrapper.LocalAction(Action.PaymentRecord), true)
+                analytics.sidebarTracker.trackConsumptionRecordClick()
+                runRouteAction(ActionWrapper.LocalAction(Action.PaymentRecord), true)
             }
             SidebarAction.ClickCarPlate -> {
                 // The plate cache is cleared before the status is computed for tracking.
                 licensePlateUseCase.clearCache()
-                analytics.sidebarTracker.clickCarPlate(licensePlateStatus())
-                performAction(ActionWrapper.LocalAction(Action.ManageCarPlate), true)
+                analytics.sidebarTracker.trackPlateClick(licensePlateStatus())
+                runRouteAction(ActionWrapper.LocalAction(Action.ManageCarPlate), true)
             }
-            SidebarAction.ClickCreditCard -> {
-                analytics.sidebarTracker.clickCreditCard(creditCardStatus)
-                performAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
+            SidebarAction.ClickPaymentMethod -> {
+                analytics.sidebarTracker.trackPaymentMethodClick(creditCardStatus)
+                runRouteAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
             }
             SidebarAction.ClickReceiptSettings -> {
-                analytics.sidebarTracker.clickReceiptSettings()
-                performAction(ActionWrapper.LocalAction(Action.OpenReceiptSettings), true)
+                analytics.sidebarTracker.trackInvoiceSettingClick()
+                runRouteAction(ActionWrapper.LocalAction(Action.OpenReceiptSettings), true)
             }
             SidebarAction.ClickGalviLor -> {
-                analytics.sidebarTracker.clickGalviLor()
-                performAction(ActionWrapper.LocalAction(Action.OpenGalviLor), true)
+                analytics.sidebarTracker.trackMacoinClick()
+                runRouteAction(ActionWrapper.LocalAction(Action.OpenGalviLor), true)
             }
             else -> {}
         }
@@ -947,7 +921,7 @@ class MapPresenter(
 
     fun onPaymentMethodSelected(paymentMethod: SupportPaymentMethod) {
         analytics.mapTracker.clickPaymentMethodOnMap(paymentMethod.name)
-        executeAction(ActionWrapper.LocalAction(Action.OpenPaymentMethodsMap(listOf(paymentMethod.id))))
+        runRouteAction(ActionWrapper.LocalAction(Action.OpenPaymentMethodsMap(listOf(paymentMethod.id))))
     }
 
     fun onTutorialDismissed() {
@@ -968,7 +942,7 @@ class MapPresenter(
 
     fun onSearchClick() {
         analytics.mapTracker.clickMapSearch()
-        performAction(ActionWrapper.LocalAction(Action.MapSearch), true)
+        runRouteAction(ActionWrapper.LocalAction(Action.MapSearch), true)
     }
 
     fun onSearchResult(title: String, position: Position) {
@@ -1340,8 +1314,8 @@ class MapPresenter(
     fun onBoardTapped(board: Board) {
         useCase.addBoard(board)
         val action = board.toBoardAction("map_carousel_board")
-        analytics.boardTracker.clickBoard(action.id, action.code)
-        executeAction(action, true)
+        analytics.boardTracker.trackBulletinClick(action.id, action.code)
+        runRouteAction(action, true)
     }
 
     fun onBottomSheetStateChanged(newState: Int) {
@@ -1403,12 +1377,12 @@ class MapPresenter(
 
     fun onAddParkingLot(currentPosition: Position) {
         analytics.mapTracker.clickAddParkingLotLocation(currentPosition)
-        performAction(ActionWrapper.LocalAction(Action.AddParkinglot), true)
+        runRouteAction(ActionWrapper.LocalAction(Action.AddParkinglot), true)
     }
 
     fun onPendingAction(actionWrapper: ActionWrapper) {
-        pendingActionUseCase.setPendingAction(actionWrapper)
-        view.setSidebarOpen(false, false)
+        actionRouter.pushAction(actionWrapper)
+        view.closeSidebar()
     }
 
     fun currentMapFilter(): MapFilterConfig {

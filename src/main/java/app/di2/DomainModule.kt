@@ -8,6 +8,7 @@ import app.facade.ParkingFacade
 import app.facade.PaymentFacade
 import app.facade.PoiFacade
 import app.facade.PoiFacade2
+import app.facade.ReleaseNoteUseCase
 import app.facade.Request
 import app.facade.WalletFacade
 import app.facade.WalletInteractor
@@ -35,6 +36,7 @@ internal object DomainModule : (Module) -> Unit {
         single { PoiFacade(this.get(), this.get(), this.get(), this.get()) }
 
         single { ParkingFacade(this.get(), this.get(), this.get(), this.get(), this.get(), this.get(), this.get()) }
+        single { ReleaseNoteUseCase(this.get()) }
 
         single { PaymentFacade(this.get(), this.get(), this.get()) }
 

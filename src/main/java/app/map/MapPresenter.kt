@@ -1,8 +1,7 @@
 package app.map
 
 import analytics.PermissionDialogEvents
-import app.ai.AiServiceException
-import app.ai.SearchIntentionModel
+import app.api.SemanticError as AiServiceException
 import app.base.ApiError
 import app.base.MapActionPresenter
 import app.base.showError
@@ -51,7 +50,7 @@ import app.payment.option.ServiceOption
 import app.permission.toLabel
 import items.ValidationState as CreditCardStatus
 import items.ListEntry as SidebarCommand
-import app.streetview.StreetViewLocation
+import app.map3.StreetViewViewModel as StreetViewLocation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cylemex.autopass.domain.interactor.PoiUseCase
 import com.cylemex.autopass.domain.model.Action
@@ -73,7 +72,7 @@ import com.cylemex.autopass.page.StreetViewActivity
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 import com.cylemex.autopass.page.maps.sidebar.SidebarState
 import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
-import com.cylemex.autopass.page.maps.special.SpecialMapMode
+import com.cylemex.autopass.page.maps.special.MapSpecialItem as SpecialMapMode
 import com.cylemex.autopass.page.release_note.ReleaseNoteActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.view.WalkingTimeView
@@ -93,12 +92,14 @@ import notifications.reminder.ReminderQueueBuilder
 import notifications.reminder.ReminderListener as StartupPopupListener
 import notifications.reminder.ReminderQueueDispatcher as StartupPopupManager
 import org.json.JSONObject
+import com.amplitude.api.Amplitude
+import com.facebook.appevents.AppEventsLogger
 import org.koin.core.component.inject
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class MapPresenter(
+class MapPresenter internal constructor(
     override val view: MapView,
     private val useCase: ParkingFacade,
     private val sidebarUseCase: SidebarStateLoader,
@@ -151,7 +152,7 @@ class MapPresenter(
                 val reducer = when (action) {
                     is MapEvent.MapReady -> PositionSelectAction(newState, action.position)
                     is MapEvent.UpdatePoi -> PoiListUpdate(newState, action.poiResult)
-                    is MapEvent.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isMember())
+                    is MapEvent.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isRegistered())
                     is MapEvent.UpdateParkingInfo -> ParkingListAction(newState, action.parkingInfos)
                     is MapEvent.AnimateToMyPosition -> PositionSelection(newState, action.position)
                     is MapEvent.ToggleParkingInfo -> ParkingToggleAction(newState, action.expanded, action.index)
@@ -201,13 +202,13 @@ class MapPresenter(
      * A failed city binding on any plate outranks everything else.
      */
     private fun licensePlateStatus(): CreditCardStatus {
-        val plates = licensePlateUseCase.licensePlates()
+        val plates = licensePlateUseCase.getLicensePlates()
         if (plates.any { it.cityParkinglots.taipeiCity.state() is TaipeiCity.TaipeiState.BindingFailed }) {
             return CreditCardStatus.HAS_ERROR
         }
         // NONE needs a verified plate and a non-empty list. An empty list gives HAS_HINT even when
         // verified.
-        return if (licensePlateUseCase.isPlateVerified() && licensePlateUseCase.licensePlates().isNotEmpty()) {
+        return if (licensePlateUseCase.isLinked() && licensePlateUseCase.getLicensePlates().isNotEmpty()) {
             CreditCardStatus.NONE
         } else {
             CreditCardStatus.HAS_HINT
@@ -464,7 +465,7 @@ class MapPresenter(
             return
         }
 
-        licensePlateUseCase.isLinked()
+        licensePlateUseCase.fetchLicensePlates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.renderSidebar(sidebarUseCase.buildViewState())
@@ -880,8 +881,8 @@ class MapPresenter(
             val userId = me.userId
             // Identifiers are set only when both the user and its id are present.
             if (userId != null) {
-                F2.a_2.a().e0(userId)
-                i3.p_2.b.i(userId)
+                Amplitude.getInstance().setUserId(userId)
+                AppEventsLogger.setUserID(userId)
                 FirebaseCrashlytics.getInstance().setUserId(userId)
                 FirebaseCrashlytics.getInstance().setCustomKey("device_id", AppConfig.deviceId)
                 view.setAnalyticsUserId(userId)
@@ -889,11 +890,11 @@ class MapPresenter(
         }
         // The default position is skipped so it is not reported as the user's location
         if (useCase.getCurrentPosition().toString() != "25.0471732,121.5173276") {
-            val client = F2.a_2.a()
+            val client = Amplitude.getInstance()
             val properties = JSONObject()
             properties.put("\u6240\u5728\u4f4d\u7f6e_\u7d93\u5ea6", useCase.getCurrentPosition().lat)
             properties.put("\u6240\u5728\u4f4d\u7f6e_\u7def\u5ea6", useCase.getCurrentPosition().lng)
-            client.g0(properties)
+            client.setUserProperties(properties)
         }
     }
 
@@ -1049,13 +1050,13 @@ class MapPresenter(
             // A missing user ends the method; this block is the last step, so nothing else is
             // skipped.
             val me = useCase.getMe() ?: return
-            val client = F2.a_2.a()
+            val client = Amplitude.getInstance()
             val properties = JSONObject()
             properties.put(
                 "\u8def\u908a\u505c\u8eca\u81ea\u52d5\u7e73",
                 toLabel(me.enableLorriNiaAutoPaying)
             )
-            client.g0(properties)
+            client.setUserProperties(properties)
         }
     }
 
@@ -1133,7 +1134,7 @@ class MapPresenter(
             .subscribe({ intention ->
                 Timber.tag("extractSearchIntention").d("extractSearchIntention: $intention")
                 view.hideVoiceInput()
-                view.showSpecialMap(SpecialMapMode.Intention(SearchIntentionModel.create(intention, voiceInput)))
+                view.showSpecialMap(SpecialMapMode.MochiSearchMap(intention))
             }, { error ->
                 if (error is PoiUseCase.AiServiceTimeoutException) {
                     view.showToast("\u5206\u6790\u6642\u9593\u904e\u9577")

@@ -136,9 +136,9 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun showNoFavoriteIfEmpty() {
         // The presenter is told the visible region only when there are no favorites at all.
-        if (mapAdapter.favoriteCount == 0) {
+        if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_stars_msg)
-            presenter.onNoFavorites(mapAdapter.visibleRegion)
+            presenter.onNoFavorites(mapAdapter.visibleBounds)
         }
     }
 
@@ -162,7 +162,7 @@ class MapActivity : BaseActivity(), MapView {
     private var pendingSearch: Pair<String, Position>? = null
 
     private fun createReportParkingLotStatusDelegate() = object : ReportParkingLotStatusDelegate {
-        override fun currentPosition(): Position? = locationProvider.lastPosition
+        override fun currentPosition(): Position? = locationProvider.getLastPosition()
 
         override fun hasLocationPermission(): Boolean = this@MapActivity.hasLocationPermission()
 
@@ -223,7 +223,7 @@ class MapActivity : BaseActivity(), MapView {
             // the presenter has received the text.
             matches?.let {
                 Logger.log("語音輸入結果: ${it[0]}")
-                presenter.onVoiceSearchResult(it[0])
+                presenter.extractSearchIntention(it[0])
                 collapseSearch()
             }
         }
@@ -391,7 +391,7 @@ class MapActivity : BaseActivity(), MapView {
             // is released without closing does not count, and a close is not reported while the
             // animation is still running.
             if (newState == DrawerLayout.STATE_IDLE && !binding.drawerLayout.isOpen) {
-                presenter.onSidebarClosed()
+                presenter.hideSidebar()
             }
         }
     }
@@ -400,7 +400,7 @@ class MapActivity : BaseActivity(), MapView {
         when (option) {
             is ExploreOption.Collection -> {
                 tracker.map.clickExploreCollection()
-                presenter.handleAction(
+                presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
                     ),
@@ -410,7 +410,7 @@ class MapActivity : BaseActivity(), MapView {
 
             is ExploreOption.Recommendation -> {
                 tracker.map.clickExploreRecommendation()
-                presenter.handleAction(
+                presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
                     )
@@ -424,9 +424,9 @@ class MapActivity : BaseActivity(), MapView {
             is ExploreOption.Filter -> {
                 // Order matters: the presenter takes the new filter first, then the old markers
                 // are removed, then the visible bounds are searched again under the new filter.
-                presenter.onExploreOptionSelected(option)
+                presenter.selectOption(option)
                 mapAdapter.clear()
-                presenter.searchPois(mapAdapter.visibleBounds)
+                presenter.fetchPoiWithMapFilter(mapAdapter.visibleBounds)
             }
 
             else -> Unit
@@ -468,7 +468,7 @@ class MapActivity : BaseActivity(), MapView {
                 PoiBottomSheet.State.COLLAPSE -> BottomSheetBehavior.STATE_COLLAPSED
                 PoiBottomSheet.State.EXPAND, PoiBottomSheet.State.ANCHOR -> BottomSheetBehavior.STATE_EXPANDED
             }
-            presenter.onPoiBottomSheetStateChanged(progressState)
+            presenter.onBottomSheetStateChanged(progressState)
         }
         // Assigned here, before the toolbar and tutorial callbacks below, because they read this
         // lateinit field when they fire.
@@ -541,7 +541,7 @@ class MapActivity : BaseActivity(), MapView {
             ) {
                 // The current top padding is kept. Only the sheet's desired offset is applied as
                 // the last padding value, and the origin value is not used.
-                mapAdapter.setMapPadding(mapAdapter.topPadding, 0, desired)
+                mapAdapter.setMapPadding(mapAdapter.getPadding(), 0, desired)
             }
         }
 
@@ -550,7 +550,7 @@ class MapActivity : BaseActivity(), MapView {
             if (action is Action.ChangeDefaultGas) {
                 presenter.onChangeDefaultGas(wrappedAction)
             } else {
-                presenter.handleAction(wrappedAction, true)
+                presenter.runRouteAction(wrappedAction, true)
             }
         }
 
@@ -577,7 +577,7 @@ class MapActivity : BaseActivity(), MapView {
 
         binding.poiBottomSheetTutorial.setOnTutorialDismissed {
             poiBottomSheetDelegate.setInteractionEnabled(true)
-            presenter.onPoiTutorialDismissed()
+            presenter.onTutorialDismissed()
         }
     }
 
@@ -608,7 +608,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun navigateToPoi(searchPoi: Poi, filterConfig: MapFilterConfig) {
-        mapAdapter.showSearchPoi(searchPoi, filterConfig)
+        mapAdapter.addMarker(searchPoi, filterConfig)
     }
 
     private fun observePaymentServiceSetupAction() {
@@ -634,7 +634,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.buttonLocation.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                presenter.onLocationButtonClicked(mapAdapter.visibleRegion)
+                presenter.onMyLocationClicked()
                 checkGpsAndLocate()
             }
             .bindView(this)
@@ -655,7 +655,7 @@ class MapActivity : BaseActivity(), MapView {
                         leftFloatingBinding.buttonPoiIntroduction.setImageResource(R.drawable.ic_poi_introduction)
                     },
                     { action ->
-                        presenter.handleAction(ActionWrapper.LocalAction(action), true)
+                        presenter.runRouteAction(ActionWrapper.LocalAction(action), true)
                     }
                 )
             }
@@ -682,28 +682,28 @@ class MapActivity : BaseActivity(), MapView {
         setupMap()
         binding.exploreBottomSheet.setup()
         binding.exploreBottomSheet.setOnSearchClick {
-            presenter.onSearchClicked()
+            presenter.onSearchClick()
         }
         binding.exploreBottomSheet.setOnAiSearchClick {
             tracker.map.clickAiSearch()
-            if (presenter.isLoggedIn()) {
-                presenter.openAiSearch()
+            if (presenter.hasUserLoggedIn()) {
+                presenter.onVoiceSearchClicked()
             } else {
-                requireLogin({ presenter.openAiSearch() }, { }, true)
+                requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
             }
         }
         // The long-press route to AI search is wired only in debug builds.
         if (AppConfig.isDebug) {
             binding.exploreBottomSheet.setOnAiSearchLongClick {
-                if (presenter.isLoggedIn()) {
-                    ConfirmDialog(this) { presenter.openAiSearch() }.show()
+                if (presenter.hasUserLoggedIn()) {
+                    ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
-                    requireLogin({ presenter.openAiSearch() }, { }, true)
+                    requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
                 }
             }
         }
         binding.exploreBottomSheet.setOnSearchClear {
-            presenter.onSearchCleared()
+            presenter.clearSearchResult()
         }
         binding.exploreBottomSheet.setOnPaymentMethodClick {
             presenter.onPaymentMethodSelected(it)
@@ -718,7 +718,7 @@ class MapActivity : BaseActivity(), MapView {
                 BottomSheetBehavior.STATE_HALF_EXPANDED -> SheetState.ANCHOR
                 else -> return@setOnStateChanged
             }
-            presenter.onExploreSheetStateChanged(state)
+            presenter.setSheetState(state)
         }
         binding.exploreBottomSheet.setExploreOptionCallback(createExploreOptionCallback())
         binding.exploreBottomSheet.setOnGasStationPaymentServiceClick {
@@ -741,15 +741,15 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.exploreBottomSheet.setOnLorriNiaServiceClick {
             tracker.map.clickLorriNiaService()
-            presenter.handleAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
+            presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
         }
         binding.exploreBottomSheet.setOnNorraRioServiceClick {
-            presenter.handleAction(ActionWrapper.LocalAction(Action.NorraRio), true)
+            presenter.runRouteAction(ActionWrapper.LocalAction(Action.NorraRio), true)
             tracker.coupon.enterNorraRio(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
         }
         binding.mapMain.layoutSidebarButton.buttonSidebar.setOnClickListener {
             tracker.map.clickMenu()
-            presenter.onMenuClicked()
+            presenter.openSidebar()
         }
         binding.bottomParking.setup(supportFragmentManager)
         binding.bottomParking.initViews()
@@ -787,9 +787,9 @@ class MapActivity : BaseActivity(), MapView {
         binding.cardDiscountView.setOnClose { presenter.onCardDiscountClosed() }
         setupSidebar()
         setupBoardCarousel()
-        presenter.loadUserState()
+        presenter.initialize()
         presenter.loadBoards()
-        presenter.loadPendingDialogs()
+        presenter.showNextStartupPopup()
     }
 
     private fun setupBoardCarousel() {
@@ -802,7 +802,7 @@ class MapActivity : BaseActivity(), MapView {
                     }
 
                     override fun onBoardClicked(board: Board) {
-                        presenter.onBoardClicked(board)
+                        presenter.onBoardTapped(board)
                     }
                 }
             )
@@ -830,7 +830,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showPoiMarker(poi: Poi?) {
-        poiBottomSheetDelegate.showPoi(poi, locationProvider.lastPosition)
+        poiBottomSheetDelegate.showPoi(poi, locationProvider.getLastPosition())
         binding.cardDiscountView.hide()
         binding.bottomParking.hide()
     }
@@ -881,11 +881,11 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun refreshMarkers() {
-        mapAdapter.refreshMarkers()
+        mapAdapter.invalidate()
     }
 
     override fun showNoPoiFoundIfEmpty() {
-        if (mapAdapter.poiCount == 0) {
+        if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_poi_found)
         }
     }
@@ -901,7 +901,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun highlightPoi(poi: Poi) {
-        openPoi(poi, presenter.mapFilterConfig)
+        openPoi(poi, presenter.currentMapFilter())
         binding.cardDiscountView.hide()
     }
 
@@ -909,14 +909,14 @@ class MapActivity : BaseActivity(), MapView {
         poi: Poi,
         filterConfig: MapFilterConfig
     ) {
-        mapAdapter.showSelectedPoi(poi, filterConfig)
+        mapAdapter.playMarkerClickEffect(poi, filterConfig)
     }
 
     override fun showPois(
         pois: List<Poi>,
         filterConfig: MapFilterConfig
     ) {
-        mapAdapter.showPois(pois, filterConfig)
+        mapAdapter.addMarkers(pois, filterConfig)
     }
 
     override fun showNotificationSettingDialog() {
@@ -1013,7 +1013,7 @@ class MapActivity : BaseActivity(), MapView {
     override fun moveCameraTo(position: Position) {
         // The current top padding is passed so the target is centered in the area not covered by
         // the top bar.
-        mapAdapter.animateTo(position, mapAdapter.topPadding) {
+        mapAdapter.animateCameraPosition(position, mapAdapter.getZoomLevel()) {
             presenter.onCameraMoved()
         }
     }
@@ -1024,7 +1024,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun centerOn(position: Position) {
-        mapAdapter.moveTo(position)
+        mapAdapter.moveCameraPosition(position)
     }
 
     override fun requestCurrentLocation() {
@@ -1032,8 +1032,8 @@ class MapActivity : BaseActivity(), MapView {
         // toast.
         locationProvider.requestPosition(
             { position ->
-                mapAdapter.enableMyLocation()
-                presenter.onLocationUpdated(position)
+                mapAdapter.enableMyLocation(true)
+                presenter.animateToMyPosition(position)
             },
             {
                 showToast(getString(R.string.fail_loading_location_info))
@@ -1053,7 +1053,7 @@ class MapActivity : BaseActivity(), MapView {
         poiBottomSheetDelegate.setInteractionEnabled(false)
         poiBottomSheetDelegate.prepareTutorial()
         binding.poiBottomSheetTutorial.show(point)
-        presenter.onPoiTutorialShown()
+        presenter.onTutorialShown()
     }
 
     override fun refreshPoiBottomSheet() {
@@ -1113,7 +1113,7 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun applyFilter(filterConfig: MapFilterConfig) {
         // The filter is re-applied to the POIs already on the map, without fetching again.
-        mapAdapter.applyFilter(mapAdapter.pois, filterConfig)
+        mapAdapter.applyFilter(filterConfig)
     }
 
     override fun showParkingRecordDiscarded(
@@ -1160,46 +1160,46 @@ class MapActivity : BaseActivity(), MapView {
         // With permission, the map enables the blue dot and asks for a fresh position. Without
         // permission, it centers on the last known position, or the provider's default when none
         // exists, and then runs the GPS and permission prompt.
-        mapAdapter.setOnMapReady {
+        mapAdapter.whenMapReady {
             if (hasLocationPermission()) {
-                mapAdapter.enableMyLocation()
+                mapAdapter.enableMyLocation(true)
                 locationProvider.requestPosition(
                     { position ->
-                        mapAdapter.enableMyLocation()
-                        presenter.onLocationUpdated(position)
+                        mapAdapter.enableMyLocation(true)
+                        presenter.animateToMyPosition(position)
                     },
                     {
                         showToast(getString(R.string.fail_loading_location_info))
                     }
                 )
             } else {
-                val position = locationProvider.lastPosition ?: locationProvider.defaultPosition
-                mapAdapter.moveTo(position)
-                presenter.onDefaultPositionUsed(position)
+                val position = locationProvider.getLastPosition() ?: locationProvider.getDefaultPosition()
+                mapAdapter.moveCameraPosition(position)
+                presenter.mapReady(position)
                 checkGpsAndLocate()
             }
         }
-        mapAdapter.setOnCameraIdle { position: Position ->
-            presenter.onCameraIdle(
+        mapAdapter.setOnCameraIdleListener { position: Position ->
+            presenter.onMapIdleSearch(
                 mapAdapter.visibleBounds,
                 position,
-                mapAdapter.cameraChangeSource,
+                mapAdapter.recentPoiIds(),
                 mapAdapter.isMovedByUser,
-                mapAdapter.topPadding
+                mapAdapter.getPadding()
             )
         }
-        mapAdapter.setOnCameraMove { _: Position ->
-            presenter.onCameraMoving()
+        mapAdapter.setOnCameraMoveListener { _: Position ->
+            presenter.onCameraStopped()
         }
-        mapAdapter.setOnPoiClick { poi: Poi ->
+        mapAdapter.setOnMarkerClickListener { poi: Poi ->
             vibrate()
-            presenter.onPoiClicked(poi)
+            presenter.onPoiSelected(poi)
         }
-        mapAdapter.setOnCameraMoveStarted {
+        mapAdapter.setOnCameraMoveStartedListener {
             presenter.onCameraMoveStarted(it)
         }
-        mapAdapter.setOnBearingChanged {
-            presenter.onBearingChanged(it)
+        mapAdapter.setOnZoomChangedListener {
+            presenter.onZoomChanged(it)
         }
     }
 
@@ -1241,13 +1241,13 @@ class MapActivity : BaseActivity(), MapView {
             PaymentServiceSetupActivity.start(
                 this,
                 config,
-                locationProvider.lastPosition
+                locationProvider.getLastPosition()
             )
         } else {
             val action = ActionWrapper.LocalAction(
                 Action.SetupPaymentService
             )
-            presenter.handleAction(action, true)
+            presenter.runRouteAction(action, true)
         }
     }
 
@@ -1328,10 +1328,10 @@ class MapActivity : BaseActivity(), MapView {
         dialog.setOnPlaceSelected { title, _, position ->
             pendingSearch = title to position
             binding.exploreBottomSheet.setSearchText(title)
-            presenter.onSearchPlaceSelected(title, position)
+            presenter.onSearchResult(title, position)
         }
         dialog.setOnDismiss {
-            presenter.onSearchDismissed()
+            presenter.onSearchCancelled()
         }
     }
 
@@ -1341,19 +1341,19 @@ class MapActivity : BaseActivity(), MapView {
         active = false
         mapAdapter.dispose()
         pulseAnimator.cancel()
-        presenter.onViewDestroyed()
+        presenter.detach()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onViewResumed()
+        presenter.onResume()
         poiBottomSheetDelegate.onResume()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.onViewStopped()
+        presenter.onStop()
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package app.map
 
 import com.cylemex.autopass.domain.model.poi.GasStation
-import za.c_2
+import io.reactivex.functions.BiFunction as c_2
 
 class GasStationCombiner : c_2<String, GasStation, GasStation> {
     /**
      * Always returns t2; the String t1 only pairs values and is dropped.
      */
-    override fun a(t1: String, t2: GasStation): GasStation {
+    override fun apply(t1: String, t2: GasStation): GasStation {
         return t2
     }
 }

@@ -120,7 +120,7 @@ class MapPresenter internal constructor(
     private val mqttManager: MqttManager by inject()
     private val poiUseCase: PoiUseCase by inject()
 
-    private val actionDispatcher = PublishSubject.create<MapEvent>()
+    internal val actionDispatcher = PublishSubject.create<MapEvent>()
 
     private var state: MapState = MapState()
 

@@ -12,6 +12,6 @@ internal class ParkingInfoEmitter(
      */
     override fun invoke(unit: Unit) {
 
-        presenter.actions.onNext(UpdateParkingInfo(parkingInfos))
+        presenter.actionDispatcher.onNext(MapEvent.UpdateParkingInfo(parkingInfos))
     }
 }

@@ -11,6 +11,6 @@ internal class ParkingLotSelectHandler(
      */
     override fun invoke(parkingLot: ParkingLot) {
         onSelected(parkingLot)
-        presenter.actions.onNext(DetailPoiFetched(parkingLot))
+        presenter.actionDispatcher.onNext(MapEvent.DetailPoiFetched(parkingLot))
     }
 }

@@ -8,10 +8,10 @@ import com.cylemex.autopass.page.maps.MapActivity
  */
 object MapActivityFacade {
     fun isAvailable(): Boolean {
-        return MapActivity.isAvailable()
+        return MapActivity.isActive()
     }
 
     fun open(context: Context) {
-        MapActivity.open(context)
+        MapActivity.start(context)
     }
 }

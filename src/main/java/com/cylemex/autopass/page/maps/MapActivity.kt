@@ -123,14 +123,14 @@ class MapActivity : BaseActivity(), MapView {
     private val presenter: MapPresenter by inject { parametersOf(this) }
     override val viewState get() = presenter
 
-    private val resourceProvider: ResourceProvider by inject()
+    internal val resourceProvider: ResourceProvider by inject()
 
-    private val binding: ActivityMapBinding by viewBinding(ActivityMapBinding::inflate)
+    internal val binding: ActivityMapBinding by viewBinding(ActivityMapBinding::inflate)
     /**
      * Lazy, so the included widget is bound from the root only after the activity binding has been
      * inflated.
      */
-    private val leftFloatingBinding: MapLeftFloatingWidgetBinding by lazy {
+    internal val leftFloatingBinding: MapLeftFloatingWidgetBinding by lazy {
         MapLeftFloatingWidgetBinding.bind(binding.root)
     }
 
@@ -142,7 +142,7 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    private lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
+    internal lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
     private var mapEnabled = true
 
     private val pulseAnimator: ValueAnimator by lazy {
@@ -157,8 +157,8 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    private lateinit var mapAdapter: MapController
-    private lateinit var locationProvider: PositionProvider
+    internal lateinit var mapAdapter: MapController
+    internal lateinit var locationProvider: PositionProvider
     private var pendingSearch: Pair<String, Position>? = null
 
     private fun createReportParkingLotStatusDelegate() = object : ReportParkingLotStatusDelegate {
@@ -200,7 +200,7 @@ class MapActivity : BaseActivity(), MapView {
         if (hasLocationPermission()) {
             requestCurrentLocation()
         } else {
-            presenter.onLocationPermissionRequested()
+            presenter.onPermissionPopupShown()
             requestPermissions(
                 PermissionPolicy.locationPermissions(),
                 requestCode
@@ -256,9 +256,9 @@ class MapActivity : BaseActivity(), MapView {
             1 -> {
                 if (PermissionPolicy.isAllGranted(grantResults)) {
                     requestCurrentLocation()
-                    presenter.onLocationPermissionGranted()
+                    presenter.onPermissionGranted()
                 } else {
-                    presenter.onLocationPermissionDenied()
+                    presenter.onPermissionDenied()
                     if (shouldShowRationale) {
                         showToast(getString(R.string.required_location_permission))
                     } else {
@@ -282,10 +282,10 @@ class MapActivity : BaseActivity(), MapView {
                 // After a grant for code 500, the report flow is reopened from the header section,
                 // so the user doesn't have to tap the report entry again.
                 if (PermissionPolicy.isAllGranted(grantResults)) {
-                    presenter.onLocationPermissionGranted()
+                    presenter.onPermissionGranted()
                     binding.bottomParkingLot.openReportParkingLotStatus(PoiSection.HEADER)
                 } else {
-                    presenter.onLocationPermissionDenied()
+                    presenter.onPermissionDenied()
                     if (shouldShowRationale) {
                         showToast(getString(R.string.required_location_permission))
                     } else {
@@ -322,7 +322,7 @@ class MapActivity : BaseActivity(), MapView {
             negativeText = getString(R.string.btn_not_now)
             // Declining to open location settings is reported to the presenter as a location
             // denial.
-            onNegativeClick = { presenter.onLocationPermissionDenied() }
+            onNegativeClick = { presenter.onPermissionDenied() }
         }.show()
     }
 
@@ -757,22 +757,22 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onParkingInfoSelected(it)
         }
         binding.bottomParking.setOnHelpButtonClicked { parkingLotName, parkingRecordId, plateNumber, isAutopay ->
-            presenter.onMeldaNiaClicked(parkingLotName)
+            presenter.updateParkingLotNote(parkingLotName)
             showMeldaNiaOptions(parkingLotName, parkingRecordId, plateNumber, isAutopay)
         }
         binding.bottomParking.setOnOpenParkingLotInParking {
-            presenter.onOpenParkingLot(it)
+            presenter.onParkingSelected(it)
         }
         binding.bottomParking.setOnClose {
             presenter.onParkingSheetClosed()
         }
         binding.cardDiscountView.setup()
         binding.cardDiscountView.setOnCardSearchClick {
-            presenter.onCardSearchClicked()
+            presenter.onFilterClicked()
             CreditCardBenefitActivity.start(this@MapActivity)
         }
         binding.cardDiscountView.setOnCardClick { card ->
-            presenter.onCardClicked(card)
+            presenter.onCreditCardCategoryClicked(card)
             showSpecialMap(
                 MapSpecialItem.BenefitMap(card.id)
             )
@@ -868,7 +868,7 @@ class MapActivity : BaseActivity(), MapView {
                 )
             }
             negativeText = getString(R.string.btn_remind_me_later)
-            onNegativeClick = { presenter.onNotificationPermissionDeclined() }
+            onNegativeClick = { presenter.onPermissionPopupCanceled() }
         }.show()
     }
 
@@ -920,7 +920,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showNotificationSettingDialog() {
-        presenter.onNotificationSettingDialogShown()
+        presenter.onPermissionSettingsOpened()
         InfoDialog(this) {
             title = getString(R.string.title_need_notification_permission)
             message = getString(R.string.content_need_notification_permission)
@@ -932,7 +932,7 @@ class MapActivity : BaseActivity(), MapView {
                 )
             }
             negativeText = getString(R.string.btn_remind_me_later)
-            onNegativeClick = { presenter.onNotificationPermissionDeclined() }
+            onNegativeClick = { presenter.onPermissionPopupCanceled() }
         }.show()
     }
 
@@ -948,7 +948,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.buttonParking.fadeIn()
         binding.buttonParking.setOnClickListener {
             // The parking button always asks for the first parking entry, index 0.
-            presenter.onParkingButtonClicked(0)
+            presenter.toggleParkingInfo(0)
         }
     }
 
@@ -990,14 +990,14 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showBillQueryDialog() {
-        presenter.onDisclaimerShown()
+        presenter.onBillReminderShown()
         val dialog = DisclaimerDialog.create(this) {
             openBillQuery()
             tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "查詢代繳單")
         }
         tracker.onboarding.showDialog(DialogTracker.Dialog.PaymentNotice)
         dialog.setOnDismissListener {
-            presenter.onDisclaimerDismissed()
+            presenter.onBillReminderClosed()
             tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "關閉")
         }
     }
@@ -1120,15 +1120,15 @@ class MapActivity : BaseActivity(), MapView {
         reportParkingStatus: ReportParkingStatus,
         parkingLotName: String
     ) {
-        presenter.onParkingRecordDiscarded(parkingLotName, reportParkingStatus)
+        presenter.onParkingRecordLeft(parkingLotName, reportParkingStatus)
         val message = getString(R.string.msg_parking_record_discard_successfully)
         showActionMessage(message, { presenter.undoDiscardParkingRecord() })
     }
 
     override fun requestFeaturePermission() {
         requestFeature(
-            { presenter.onPermissionRequestResult(PermissionDialogEvents.SettingsAction.DIRECT) },
-            { presenter.onPermissionRequestResult(PermissionDialogEvents.SettingsAction.CANCEL) }
+            { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.DIRECT) },
+            { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.CANCEL) }
         )
     }
 
@@ -1260,34 +1260,34 @@ class MapActivity : BaseActivity(), MapView {
             parkingLot.spaceStatus = status.spaceStatus
             mapAdapter.updateMarker(parkingLot)
             mapAdapter.selectMarker(parkingLot)
-            presenter.onParkingLotStatusReported(parkingLot)
+            presenter.onParkingLotReported(parkingLot)
             presenter.refreshParkingLots()
-            presenter.trackSpaceStatusReported(parkingLot.id, status.spaceStatus)
+            presenter.trackParkingLotStatus(parkingLot.id, status.spaceStatus)
             binding.bottomParkingLot.onSpaceStatusReported(status)
         }
         dialog.show(supportFragmentManager)
     }
 
-    private fun showMeldaNiaDialog(flow: MeldaNiaState) {
-        presenter.onMeldaNiaFlowStarted(flow.title, flow.data.parkingRecordId)
+    internal fun showMeldaNiaDialog(flow: MeldaNiaState) {
+        presenter.trackParkingStatusSelected(flow.outcome, flow.data.parkingLotName)
         MeldaNiaDialog(
             this,
             flow,
             { dialog: Dialog, meldaNiaFlow: MeldaNiaState ->
-                presenter.submitMeldaNia(
-                    meldaNiaFlow.title,
-                    meldaNiaFlow.data.parkingLotName,
-                    meldaNiaFlow.data.parkingRecordId
+                presenter.reportParkingStatus(
+                    meldaNiaFlow.outcome,
+                    meldaNiaFlow.data.parkingRecordId,
+                    meldaNiaFlow.data.parkingLotName
                 )
-                presenter.onMeldaNiaSubmitted(meldaNiaFlow.data.parkingRecordId, meldaNiaFlow.title)
+                presenter.onParkingRecordReported(meldaNiaFlow.data.parkingLotName, meldaNiaFlow.outcome)
                 dialog.dismiss()
             },
             { dialog: Dialog, meldaNiaFlow: MeldaNiaState ->
-                presenter.onMeldaNiaCancelled(meldaNiaFlow.data.parkingRecordId, meldaNiaFlow.title)
+                presenter.onParkingRecordCanceled(meldaNiaFlow.data.parkingLotName, meldaNiaFlow.outcome)
                 dialog.dismiss()
             }
         ).create().show()
-        presenter.onMeldaNiaDialogShown(flow.data.parkingRecordId, flow.title)
+        presenter.onParkingRecordNotFound(flow.data.parkingLotName, flow.outcome)
     }
 
     private fun showMeldaNiaOptions(
@@ -1310,14 +1310,14 @@ class MapActivity : BaseActivity(), MapView {
             }
             thirdOptionText = getString(R.string.parking_help_contact_us)
             onThirdOptionClick = { sendReportEmail(parkingLotName) }
-            onCloseClick = { presenter.onMeldaNiaDialogClosed(parkingLotName) }
+            onCloseClick = { presenter.updateParkingLotRate(parkingLotName) }
         }
         // Back presses and outside touches are both blocked, so the help dialog ends only through
         // an option or its close button.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
-        presenter.onMeldaNiaDialogOpened(parkingLotName)
+        presenter.updateParkingLotTag(parkingLotName)
     }
 
     override fun showSearchDialog() {

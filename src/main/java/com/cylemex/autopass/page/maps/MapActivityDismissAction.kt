@@ -6,8 +6,8 @@ internal class MapActivityDismissAction(
     override fun invoke() {
         // Sends the user to login with enableEtc and enableBle both false.
         activity.directToLogin(
-            enableEtc = false,
-            enableBle = false,
+            false,
+            false,
         )
     }
 }

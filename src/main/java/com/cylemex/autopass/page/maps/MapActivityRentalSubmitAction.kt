@@ -11,10 +11,10 @@ internal class MapActivityRentalSubmitAction(
     override fun invoke(dialog: ActionDialog) {
         // Opens parking help as AlreadyLeft, pairing the captured data with the payment controller
         // read at tap time.
-        activity.openMeldaNia(
+        activity.showMeldaNiaDialog(
             MeldaNiaState.AlreadyLeft(
                 data = parkingData,
-                controller = activity.paymentController,
+                resourceService = activity.resourceProvider,
             ),
         )
     }

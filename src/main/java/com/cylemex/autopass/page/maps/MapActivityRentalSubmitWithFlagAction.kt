@@ -14,11 +14,11 @@ internal class MapActivityRentalSubmitWithFlagAction(
     private val flag: Boolean,
 ) : (ActionDialog) -> Unit {
     override fun invoke(dialog: ActionDialog) {
-        activity.openMeldaNia(
+        activity.showMeldaNiaDialog(
             MeldaNiaState.DoesNotGo(
                 data = parkingData,
-                controller = activity.paymentController,
-                walking = flag,
+                resourceService = activity.resourceProvider,
+                isSupportPayTaipei = flag,
             ),
         )
     }

@@ -6,8 +6,8 @@ internal class MapActivitySearchCancelAction(
     override fun invoke() {
         // Same login redirect as MapActivityDismissAction, with enableEtc and enableBle false.
         activity.directToLogin(
-            enableEtc = false,
-            enableBle = false,
+            false,
+            false,
         )
     }
 }

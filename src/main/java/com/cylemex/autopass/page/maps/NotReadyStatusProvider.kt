@@ -7,5 +7,5 @@ object NotReadyStatusProvider: StatusProvider {
     /**
      * Returns false on every call and keeps no state.
      */
-    override fun isReady(): Boolean = false
+    override val isReady: Boolean get() = false
 }

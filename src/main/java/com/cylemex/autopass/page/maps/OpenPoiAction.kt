@@ -12,7 +12,7 @@ class OpenPoiAction (
     override fun invoke() {
         activity.openPoi(
             poi = station,
-            filterState = activity.viewState.filterState
+            filterConfig = activity.viewState.currentMapFilter()
         )
     }
 }

@@ -9,8 +9,8 @@ class SidebarRefreshDialogAction(
      * Refreshes the sidebar, then calls showStartupPopup and dismisses this dialog.
      */
     override fun invoke(dialog: InfoDialog) {
-        activity.viewState.onSidebarRefresh()
-        activity.viewState.showStartupPopup()
+        activity.viewState.showSidebar()
+        activity.viewState.showNextStartupPopup()
         dialog.dismiss()
     }
 }

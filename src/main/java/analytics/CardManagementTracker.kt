@@ -147,4 +147,19 @@ class CardManagementTracker : BaseTracker() {
 
         object CancelAction : CardAction("取消")
     }
+
+    /** A page of the card screens shown, under its name. */
+    fun trackPageView(page: String) = trackEvent("${page}_pageview")
+
+    /** 卡片管理頁 - 卡片資訊 - 點擊 */
+    fun trackCardInfoClick() = trackEvent("卡片管理頁-卡片資訊_點擊")
+
+    fun trackCardInfo(bankName: String, categoryName: String) =
+        trackEventWithProperties("卡片管理頁-卡片資訊_pageview", mapOf("銀行" to bankName, "卡種" to categoryName))
+
+    /** 卡片管理頁 - 卡片 - 點擊 */
+    fun trackCardClick() = trackEvent("卡片管理頁-卡片_點擊")
+
+    /** 卡片管理頁 - 卡片選項 - 點擊 */
+    fun trackCardOptionsClick() = trackEvent("卡片管理頁-卡片選項_點擊")
 }

@@ -137,6 +137,13 @@ class Coordinator : KoinComponent {
     fun getBackgroundHandler(): AppLifecycleTracker = lifecycle
 
     fun preferences(): AppPreferences = get()
+
+    private val cardAdd by lazy { analytics.CardAddEvents() }
+    /** The card-entry page (pageview by distributor, leave, add result). */
+    fun settings(): analytics.CardAddEvents = cardAdd
+
+    /** The coins (GalviLor) screen. */
+    val screenTracker: analytics.MyCoinAnalytics by lazy { analytics.MyCoinAnalytics() }
 }
 
 /** An event the screens hand on through the coordinator. */

@@ -867,6 +867,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         openUrl("https://line.me/R/ti/p/%40example")
     }
 
+    /** Whether the screen lets the back key leave it. */
+    open var backEnabled: Boolean = true
+
     /** The screen's presenter. */
     abstract val viewState: MapActionPresenter
 

@@ -10,13 +10,13 @@ object CreditCardComposables {
      * Shows the progress bar at the credit-card setup step.
      */
     val creditCardTutorialComposable: @Composable () -> Unit = {
-        OnboardingFlowProgressbar.render(onboardingStep = OnboardingStep.SETUP_CREDIT_CARD)
+        OnboardingFlowProgressbar(currentStep = OnboardingStep.SETUP_CREDIT_CARD)
     }
 
     /**
      * Shows only the card-number view, without a progress bar.
      */
     val creditCardInfoComposable: @Composable () -> Unit = {
-        CreditCardNumberSafeView.render()
+        CreditCardNumberSafeView()
     }
 }

@@ -19,7 +19,7 @@ class CreditCardManagePresenter(
 
     fun checkUI(scrollToTop: Boolean = false) {
         view.hideLoading()
-        viewModel.loadMeOrThrow()
+        viewModel.fetchMe()
             .doFinally { view.showLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -51,12 +51,12 @@ class CreditCardManagePresenter(
 
         // Tracked on every call, before the load finishes, and never for the default distributor.
         if (!viewModel.isDefaultDistributor()) {
-            coordinator.pageTracker.trackPageView("卡片管理頁")
+            coordinator.cardManagementTracker.trackPageView("卡片管理頁")
         }
     }
 
     fun deletePaymentCard() {
-        coordinator.cardManagementTracker.trackCardAction(CardManagementTracker.CardAction.DeleteCardAction)
+        coordinator.cardManagementTracker.trackDeleteCardDialogClick(CardManagementTracker.CardAction.DeleteCardAction)
         view.hideLoading()
         viewModel.unbindCreditCard()
             .doFinally { view.showLoading() }
@@ -85,7 +85,7 @@ class CreditCardManagePresenter(
             "unavailable"
         }
 
-        coordinator.cardManagementTracker.trackCardState(stateString)
+        coordinator.cardManagementTracker.trackManageCardPageView(stateString)
     }
 
     fun showCardInfo() {
@@ -107,8 +107,8 @@ class CreditCardManagePresenter(
         val boardAction = board.toBoardAction("manage_credit_card_content_ad")
         // The board goes to the interactor before reloadBoards filters the list again.
         viewModel.addBoard(board)
-        coordinator.boardTracker.trackClick(boardAction.id, boardAction.code)
-        performAction(boardAction, true)
+        coordinator.boardTracker.trackBulletinClick(boardAction.id, boardAction.code)
+        runRouteAction(boardAction, true)
         reloadBoards()
     }
 
@@ -122,11 +122,11 @@ class CreditCardManagePresenter(
     }
 
     fun showCardState() {
-        coordinator.cardManagementTracker.trackCardAction(CardManagementTracker.CardAction.CancelAction)
+        coordinator.cardManagementTracker.trackDeleteCardDialogClick(CardManagementTracker.CardAction.CancelAction)
     }
 
     fun showCardCategory() {
-        coordinator.cardManagementTracker.trackCardAction(CardManagementTracker.CardAction.EditCardAction)
+        coordinator.cardManagementTracker.trackDeleteCardDialogClick(CardManagementTracker.CardAction.EditCardAction)
         view.openEditCardPage()
     }
 
@@ -141,7 +141,7 @@ class CreditCardManagePresenter(
         } else {
             CardManagementTracker.RedeemBonusToggleAction.ENABLE
         }
-        coordinator.cardManagementTracker.trackRedeemBonusToggle(action)
+        coordinator.cardManagementTracker.trackRedeemToggleClick(action)
         viewModel.setRedeemBonusPointsEnabled(redeemBonusPointsEnabled)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -152,7 +152,7 @@ class CreditCardManagePresenter(
                 } else {
                     CardManagementTracker.RedeemBonusToggleState.DISABLED
                 }
-                coordinator.cardManagementTracker.trackRedeemBonusToggleResult(state)
+                coordinator.cardManagementTracker.trackRedeemToggleUpdateComplete(state)
             }, {
                 onError(it)
             }).bindView(view)
@@ -167,7 +167,7 @@ class CreditCardManagePresenter(
         renderBoards(boards)
 
         for (board in boards) {
-            coordinator.boardTracker.trackImpression(board.id, "manage_credit_card_content_ad")
+            coordinator.boardTracker.trackBulletinBoardImpression(board.id, "manage_credit_card_content_ad")
         }
     }
 
@@ -179,7 +179,7 @@ class CreditCardManagePresenter(
             it is ManageCreditCardViewModel.RedeemBonusPoints
         }
         if (hasRedeemBonusPointsSection) {
-            coordinator.cardManagementTracker.trackRedeemBonusPointsShown()
+            coordinator.cardManagementTracker.trackRedeemSettingsPageView()
         }
 
         view.showCreditCards(viewModel.buildViewModels(boards))

@@ -271,7 +271,7 @@ class ManageCreditCardAdapter :
                     // between states.
                     if (viewModel.enabled) {
                         titleText.text = context.getString(R.string.wallet_password_enabled_title)
-                        subtitleText.text = context.getString(R.string.wallet_password_enabled_subtitle)
+                        descriptionText.text = context.getString(R.string.wallet_password_enabled_subtitle)
                         walletPasswordButton.text = context.getString(R.string.wallet_password_enabled_button)
                         walletPasswordButton.setOnClickListener { onPasswordEnabledClick() }
                         Glide.with(context)
@@ -279,7 +279,7 @@ class ManageCreditCardAdapter :
                             .into(iconImage)
                     } else {
                         titleText.text = context.getString(R.string.wallet_password_disabled_title)
-                        subtitleText.text = context.getString(R.string.wallet_password_disabled_subtitle)
+                        descriptionText.text = context.getString(R.string.wallet_password_disabled_subtitle)
                         walletPasswordButton.text = context.getString(R.string.wallet_password_disabled_button)
                         walletPasswordButton.setOnClickListener { onPasswordSetupClick() }
                         Glide.with(context)
@@ -296,8 +296,8 @@ class ManageCreditCardAdapter :
                     // lambda that reads the field on each click. A later
                     // setOnRedeemBonusPointsChanged or setOnToggleChanged call only reaches this
                     // row after it is bound again.
-                    setOnRedeemClick(onRedeemBonusPointsChanged)
-                    setOnToggleChanged(onToggleChanged)
+                    onRedeemClick = onRedeemBonusPointsChanged
+                    onToggleChanged = this@ManageCreditCardAdapter.onToggleChanged
                 }
             }
             // This row reuses the wallet password holder and overwrites every field that the
@@ -305,7 +305,7 @@ class ManageCreditCardAdapter :
             ITEM_LINE_PAY_DO_NOT_SUPPORT -> {
                 (holder as WalletPasswordViewHolder).apply {
                     titleText.text = "暫不支援條碼付款"
-                    subtitleText.text = "LINE Pay 無法使用條碼付款功能，若要使用請更換信用卡或簽帳金融卡。"
+                    descriptionText.text = "LINE Pay 無法使用條碼付款功能，若要使用請更換信用卡或簽帳金融卡。"
                     walletPasswordButton.text = "更換付款方式"
                     walletPasswordButton.setOnClickListener { onLinePayUnsupportedClick() }
                     Glide.with(context)

@@ -11,7 +11,7 @@ class PaymentMethodPresenter(override val view: PaymentMethodView) : MapActionPr
   private val service by inject<DefaultDistributorUseCase>()
 
   fun applyDefaultDistribution(source: String) {
-    coordinator.dialogTracker().trackAction(
+    coordinator.paymentTracker().track(
       BaseTracker.DialogAction.ConfirmAction, "新增付款方式頁"
     )
 
@@ -29,7 +29,7 @@ class PaymentMethodPresenter(override val view: PaymentMethodView) : MapActionPr
   }
 
   fun selectCreditCardStep() {
-    coordinator.paymentTracker().trackAddPaymentMethod()
+    coordinator.paymentTracker().trackAddPaymentMethodView()
     // Payment options are shown only when LINE Pay is enabled; otherwise credit card is the single
     // choice.
     if (service.isLinePayEnabled) {
@@ -40,23 +40,23 @@ class PaymentMethodPresenter(override val view: PaymentMethodView) : MapActionPr
   }
 
   fun trackAddPaymentPage() {
-    coordinator.dialogTracker().trackAction(
+    coordinator.paymentTracker().track(
       BaseTracker.DialogAction.CancelAction, "新增付款方式頁"
     )
   }
 
   fun selectCreditCard() {
-    coordinator.paymentTracker().trackSelectPaymentMethod("credit_card")
+    coordinator.paymentTracker().trackAddPaymentMethodClick("credit_card")
     // The dialog gets the same key that applyDefaultDistribution compares its source against.
     if (service.me.defaultDistributor) view.openCreditCard() else view.showDefaultDistributorDialog("credit_card")
   }
 
   fun trackPaymentAdded() {
-    coordinator.paymentTracker().trackPaymentAdded()
+    coordinator.paymentTracker().trackAddPaymentMethodClose()
   }
 
   fun startLinePay() {
-    service.initializeLinePay()
+    service.linepayInitialize()
       .doOnSubscribe { view.hideLoading() }
       .doFinally { view.showLoading() }
       .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ class PaymentMethodPresenter(override val view: PaymentMethodView) : MapActionPr
   }
 
   fun selectLinePay() {
-    coordinator.paymentTracker().trackSelectPaymentMethod("line_pay")
+    coordinator.paymentTracker().trackAddPaymentMethodClick("line_pay")
     if (service.isDefaultDistributor) view.openLinePay() else view.showDefaultDistributorDialog("line_pay")
   }
 

@@ -30,8 +30,8 @@ class RedeemBonusPointsViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     binding.textSidebar.setIconAfterText(
       R.drawable.ic_chevron_right,
       text = data.sidebarTitle,
-      drawablePadding = 3.dpToPxInt(),
-      null,
+      offset = 3.dpToPxInt(),
+      tintColor = null,
     )
     // This is set again on every bind so a click reports the item currently shown, not one from an
     // earlier bind.

@@ -21,13 +21,13 @@ class MochipayPresenter(
      * error or disposal.
      */
     fun initialize() {
-        repository.mochipayValidation
+        repository.getMochipayValidation()
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.showInitValidation(it)
-            }, { handleError(it) })
+            }, { onError(it) })
             .bindView(view)
     }
 
@@ -40,11 +40,11 @@ class MochipayPresenter(
                 // Only the exact string "credit_card" takes this branch; any other source,
                 // including empty, is recorded and navigated as line_pay.
                 if (source == "credit_card") {
-                    coordinatorService.wallet.onWalletSignInSuccess("credit_card")
-                    coordinatorService.navigate.navigateToWallet("credit_card")
+                    coordinator.settings().trackAddSuccess("credit_card")
+                    coordinator.paymentTracker().trackAddPaymentMethodComplete("credit_card")
                 } else {
-                    coordinatorService.wallet.onWalletSignInSuccess("line_pay")
-                    coordinatorService.navigate.navigateToWallet("line_pay")
+                    coordinator.settings().trackAddSuccess("line_pay")
+                    coordinator.paymentTracker().trackAddPaymentMethodComplete("line_pay")
                 }
 
                 // Reload the member data once the wallet is bound
@@ -62,15 +62,15 @@ class MochipayPresenter(
                                 view.showUnsupportedMethod()
                             }
                         },
-                        { handleError(it) }
+                        { onError(it) }
                     )
                     .bindView(view)
-            }, { handleError(it) })
+            }, { onError(it) })
             .bindView(view)
     }
 
     fun redeemBonusPoints() {
-        coordinatorService.eventTracker.onRedeemBonusPoints(CardManagementTracker.BonusPointsStatus.ENABLED)
+        coordinator.cardManagementTracker.trackAddCardRedeemDialogClick(CardManagementTracker.RedeemBonusSwitch.ENABLED)
         repository.setRedeemBonusPoints(true)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view.hideLoading() }
@@ -80,19 +80,19 @@ class MochipayPresenter(
                     view.showMessage(R.string.cannot_redeem)
                     view.showNoBonusPoints()
                 },
-                { handleError(it) }
+                { onError(it) }
             )
             .bindView(view)
     }
 
     fun cancelPayment() {
         // Only records the cancel event; no request is sent and the view is unchanged.
-        coordinatorService.eventTracker.onRedeemBonusPoints(CardManagementTracker.BonusPointsStatus.CANCEL)
+        coordinator.cardManagementTracker.trackAddCardRedeemDialogClick(CardManagementTracker.RedeemBonusSwitch.CANCEL)
     }
 
     fun showMessage(message: String, source: String) {
         // Passes the failure to the wallet coordinator; nothing is shown on this view.
-        coordinatorService.wallet.onWalletLineSignInFailed(message, source)
+        coordinator.settings().trackAddFailed(message, source)
     }
 
     fun checkRedeemBonusPoints() {

@@ -19,7 +19,7 @@ open class CardPresenter(override val view: PaymentView) :
     val paymentSettings: CurrentUserUseCase by inject()
 
     fun reloadSettings() {
-        coordinator.settings().reload()
+        coordinator.settings().trackLeave()
     }
 
     /**
@@ -92,7 +92,7 @@ open class CardPresenter(override val view: PaymentView) :
      * Get the current user's default distributor and hand it to the coordinator
      */
     fun selectDefaultDistributor() {
-        coordinator.settings().selectDistributor(paymentSettings.currentUser().defaultDistributor)
+        coordinator.settings().trackDistributor(paymentSettings.getCurrentUser().defaultDistributor)
     }
 
 

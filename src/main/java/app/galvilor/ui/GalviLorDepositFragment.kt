@@ -45,13 +45,13 @@ class GalviLorDepositFragment : BaseHostFragment(), GalviLorRecordView {
         }
 
         // Only the deposit list forwards board taps, and they go to presenter.selectBoard.
-        adapter.setBoardListener {
+        adapter.boardListener = {
             presenter.selectBoard(it)
         }
         // The presenter records the tap before actionUrl opens in the in-app browser.
-        adapter.setActionListener { actionUrl, sourceType ->
+        adapter.actionListener = { actionUrl, sourceType ->
             presenter.openSource(actionUrl, sourceType)
-            WebBrowserActivity.open(context, actionUrl)
+            WebBrowserActivity.open(requireContext(), actionUrl)
         }
 
         // The load starts after both listeners are set, so the first rows respond to taps.

@@ -61,9 +61,8 @@ abstract class GalviLorRecordPresenter(view: GalviLorRecordView) : MapActionPres
      */
     fun selectBoard(board: Board) {
         val action = board.toBoardAction("mochi_coin_record_empty_board")
-        getCoordinator()
-            .board()
-            .select(action.id, action.code)
+        coordinator.boardTracker
+            .trackBulletinClick(action.id, action.code)
         runRouteAction(action, true)
     }
 
@@ -71,9 +70,8 @@ abstract class GalviLorRecordPresenter(view: GalviLorRecordView) : MapActionPres
      * ソースURLを開く
      */
     fun openSource(url: String, sourceType: String) {
-        getCoordinator()
-            .source()
-            .open(url, sourceType)
+        coordinator.screenTracker
+            .trackSourceClick(url, sourceType)
     }
 
     fun loadTransactions() {

@@ -48,9 +48,9 @@ class GalviLorWithdrawFragment : BaseHostFragment(), GalviLorRecordView {
         }
 
         // The presenter records the tap before actionUrl opens in the in-app browser.
-        adapter.setActionListener { actionUrl, sourceType ->
+        adapter.actionListener = { actionUrl, sourceType ->
             presenter.openSource(actionUrl, sourceType)
-            WebBrowserActivity.open(context, actionUrl)
+            WebBrowserActivity.open(requireContext(), actionUrl)
         }
 
         // The load starts only after the adapter and layout manager are attached, so results have

@@ -16,7 +16,7 @@ class RecordPagerAdapter(
 	 * Fragments are built once with the adapter. Index 0 is deposit and 1 is withdraw, and titles
 	 * must keep the same length and order.
 	 */
-	private val fragments = listOf(GalviLorDepositFragment(), GalviLorWithdrawFragment())
+	private val fragments = listOf<Fragment>(GalviLorDepositFragment(), GalviLorWithdrawFragment())
 	private val titles = listOf(context.getString(R.string.galvilor_type_deposit), context.getString(R.string.galvilor_type_withdraw))
 
 	override fun getCount(): Int = fragments.size

@@ -23,7 +23,7 @@ class RecordPresenter(
 	}
 
 	fun initialize() {
-		coordinator.screenTracker.trackScreen()
+		coordinator.screenTracker.trackMyCoinPageView()
 		getRepository().getBoards()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ boards ->
@@ -49,15 +49,15 @@ class RecordPresenter(
 	}
 
 	fun onCancelClicked() {
-		coordinator.screenTracker.trackClick("取消")
+		coordinator.screenTracker.trackInfoDialogClick("取消")
 	}
 
 	fun onFaqClicked() {
-		coordinator.screenTracker.trackClick("常見問題")
+		coordinator.screenTracker.trackInfoDialogClick("常見問題")
 	}
 
 	fun onUsageTermsClicked() {
-		coordinator.screenTracker.trackClick("使用條款")
+		coordinator.screenTracker.trackInfoDialogClick("使用條款")
 	}
 
 	fun onBoardClicked(board: Board) {

@@ -13,14 +13,14 @@ import com.cylemex.autopass.R;
 import com.cylemex.autopass.view.CircleWaveView;
 import com.cylemex.autopass.view.ScreenTransactionView;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of transaction_screen. All seventeen children are required, and bind fails on the first
  * one it cannot find, so a layout missing any of them cannot use this class.
  */
-public final class TransactionScreenBinding implements LayoutBinding {
+public final class TransactionScreenBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -138,92 +138,92 @@ public final class TransactionScreenBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.header;
-            ConstraintLayout header = ChildViews.find(rootView, id);
+            ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.animation;
-            LottieAnimationView animation = ChildViews.find(rootView, id);
+            LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
             }
 
             id = R.id.panel;
-            ConstraintLayout panel = ChildViews.find(rootView, id);
+            ConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }
 
             id = R.id.loader;
-            LottieAnimationView loader = ChildViews.find(rootView, id);
+            LottieAnimationView loader = ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }
 
             // divider only has to be some View. Any view type with this id satisfies the lookup.
             id = R.id.divider;
-            View divider = ChildViews.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.transactionView;
-            ScreenTransactionView transactionView = ChildViews.find(rootView, id);
+            ScreenTransactionView transactionView = ViewBindings.findChildViewById(rootView, id);
             if (transactionView == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            AppCompatTextView titleText = ChildViews.find(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitleText;
-            AppCompatTextView subtitleText = ChildViews.find(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.amountText;
-            AppCompatTextView amountText = ChildViews.find(rootView, id);
+            AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.dateText;
-            AppCompatTextView dateText = ChildViews.find(rootView, id);
+            AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.statusText;
-            AppCompatTextView statusText = ChildViews.find(rootView, id);
+            AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = R.id.timeText;
-            AppCompatTextView timeText = ChildViews.find(rootView, id);
+            AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.labelText;
-            AppCompatTextView labelText = ChildViews.find(rootView, id);
+            AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.valueText;
-            AppCompatTextView valueText = ChildViews.find(rootView, id);
+            AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.noteText;
-            AppCompatTextView noteText = ChildViews.find(rootView, id);
+            AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
@@ -231,13 +231,13 @@ public final class TransactionScreenBinding implements LayoutBinding {
             // footerText is bound to R.id.detailText, the same id CardItemBinding uses for
             // subtitleView. Renaming that id affects both bindings.
             id = R.id.detailText;
-            AppCompatTextView footerText = ChildViews.find(rootView, id);
+            AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = R.id.waveView;
-            CircleWaveView waveView = ChildViews.find(rootView, id);
+            CircleWaveView waveView = ViewBindings.findChildViewById(rootView, id);
             if (waveView == null) {
                 break missingId;
             }

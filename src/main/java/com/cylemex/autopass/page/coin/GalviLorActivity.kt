@@ -59,7 +59,7 @@ class GalviLorActivity : BaseActivity(), GalviLorRecordNavigator {
 
         // toolbar
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
 
         binding.toolbar.setNavigationOnClickListener { closeActivity() }
 
@@ -82,7 +82,7 @@ class GalviLorActivity : BaseActivity(), GalviLorRecordNavigator {
 
     override fun onResume() {
         super.onResume()
-        viewState.onResume()
+        viewState.loadBalance()
     }
 
     override fun onDestroy() {
@@ -115,20 +115,20 @@ class GalviLorActivity : BaseActivity(), GalviLorRecordNavigator {
 
     override fun showHelp() {
         val dialog = ActionDialog(this) {
-            title(getString(R.string.dialog_message_nolink_title))
-            message(getString(R.string.dialog_message_nolink_message))
-            action1Color(ContextCompat.getColor(getContext(), R.color.button_action_1))
-            action1 {
+            title = getString(R.string.dialog_message_nolink_title)
+            message = getString(R.string.dialog_message_nolink_message)
+            action1Color = ContextCompat.getColor(this@GalviLorActivity, R.color.button_action_1)
+            action1Listener = {
                 viewState.onFaqClicked()
                 WebBrowserActivity.open(this@GalviLorActivity, "https://help.example/coin/coins")
             }
-            action2Text(getString(R.string.dialog_message_button_mochicoins_usage_term))
-            action2 {
+            action2Text = getString(R.string.dialog_message_button_mochicoins_usage_term)
+            action2Listener = {
                 viewState.onUsageTermsClicked()
                 WebBrowserActivity.open(this@GalviLorActivity, AppConfig.storeCreditRulesUrl)
             }
-            action2Color(ContextCompat.getColor(getContext(), R.color.button_action_1))
-            onCancel {
+            action2Color = ContextCompat.getColor(this@GalviLorActivity, R.color.button_action_1)
+            onCancel = {
                 viewState.onCancelClicked()
             }
         }

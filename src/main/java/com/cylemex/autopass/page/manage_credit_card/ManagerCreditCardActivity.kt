@@ -55,12 +55,12 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
     /**
      * Overridden to true so BaseActivity treats this screen as a secure window.
      */
-    override val isSecureWindow: Boolean = true
+    override fun isScreenCaptureProtected(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener {
             viewState.showCardOptions()
             // The presenter is notified before finish, while the activity is still alive.
@@ -71,33 +71,33 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
         binding.recyclerView.adapter = adapter
         // With no item animator, resubmitted rows rebind in place instead of cross-fading.
         binding.recyclerView.itemAnimator = null
-        adapter.onEditClick {
+        adapter.setOnEditClick {
             viewState.showDefault()
         }
-        adapter.onSetupClick {
+        adapter.setOnSetupClick {
             viewState.openAddCard()
         }
-        adapter.onCurrentCardClick {
+        adapter.setOnCurrentCardClick {
             this@ManagerCreditCardActivity.openOptionsDialog()
         }
-        adapter.onPasswordEnabledClick {
+        adapter.setOnPasswordEnabledClick {
             WalletPasswordManageActivity.start(this@ManagerCreditCardActivity)
         }
-        adapter.onPasswordSetupClick {
+        adapter.setOnPasswordSetupClick {
             WalletPasswordSettingActivity.start(this@ManagerCreditCardActivity, WalletPasswordFlow.New)
         }
-        adapter.onLinePayUnsupportedClick {
+        adapter.setOnLinePayUnsupportedClick {
             PaymentSettingsActivity.start(this@ManagerCreditCardActivity)
         }
-        adapter.onBoardClick {
+        adapter.setOnBoardClick {
             viewState.onBoardSelected(it)
         }
-        adapter.onRedeemBonusPointsChanged { data ->
+        adapter.setOnRedeemBonusPointsChanged { data ->
             viewState.showCardInfo()
             this@ManagerCreditCardActivity.showRedeemBonusPoints(data)
         }
-        adapter.onToggleChanged {
-            viewState.setRedeemBonusPoints(it)
+        adapter.setOnToggleChanged {
+            viewState.toggleRedeemBonusPoints(it)
         }
         // Runs last so the adapter and all click listeners exist before any state is pushed back.
         viewState.updateViewState()
@@ -105,19 +105,19 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
 
     private fun openOptionsDialog() {
         ActionDialog(this) {
-            setTitle(getString(R.string.d_title_unbind_current_card))
-            setMessage(getString(R.string.d_message_unbind_credit_amount))
-            setAction1Color(ContextCompat.getColor(getContext(), R.color.pklot_blue))
-            setAction1Click {
+            title = getString(R.string.d_title_unbind_current_card)
+            message = getString(R.string.d_message_unbind_credit_amount)
+            action1Color = ContextCompat.getColor(this@ManagerCreditCardActivity, R.color.pklot_blue)
+            action1Listener = {
                 viewState.showCardCategory()
             }
-            setAction2Text(getString(R.string.d_text_action_unbind))
-            setAction2Color(ContextCompat.getColor(getContext(), R.color.pklot_red))
-            setAction2Click {
+            action2Text = getString(R.string.d_text_action_unbind)
+            action2Color = ContextCompat.getColor(this@ManagerCreditCardActivity, R.color.pklot_red)
+            action2Listener = {
                 this@ManagerCreditCardActivity.openConfirmDialog()
             }
             // Dismissing the dialog without choosing an action still restores the card state.
-            setOnCancel {
+            onCancel = {
                 viewState.showCardState()
             }
         }.show()
@@ -129,12 +129,12 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
         val message = this.getString(R.string.d_message_welcome_redeem_bonus_points).trimIndent()
         val buttonText = this.getString(R.string.d_button_welcome_redeem_bonus_points)
         CloseableMessageDialog(this) {
-            setImageRes(R.drawable.tada)
-            setTitle(title)
-            setMessage(message)
-            setButtonText(buttonText)
-            setCancelable(true)
-            setButtonClick {
+            imageRes = R.drawable.tada
+            this.title = title
+            this.message = message
+            this.buttonText = buttonText
+            cancelable = true
+            buttonClick = {
             }
         }.show()
     }
@@ -144,7 +144,7 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
             setTitle(getString(R.string.d_title_confirm_unbind_card))
             setPositiveText(getString(R.string.d_button_positive_unbind_confirm))
             setPositiveClick {
-                viewState.deleteCard()
+                viewState.deletePaymentCard()
             }
             setNegativeText(getString(R.string.d_button_negative_unbind_confirm))
             setNegativeClick {
@@ -189,7 +189,7 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
         super.onResume()
         // Reloads on every resume so changes made in the launched password or payment screens
         // appear on return.
-        viewState.loadCreditCards()
+        viewState.checkUI()
         showBoards()
     }
 
@@ -200,7 +200,7 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
     }
 
     override fun showCreditCards(viewModels: List<ManageCreditCardViewModel>) {
-        adapter.submit(viewModels)
+        adapter.submitList(viewModels)
     }
 
     override fun scrollToTop() {
@@ -214,7 +214,7 @@ class ManagerCreditCardActivity : BaseActivity(), CreditCardManageView {
         CarPlateListActivity.start(this@ManagerCreditCardActivity)
     }
 
-    override fun openPaymentMethodPage() {
+    override fun openEditCardPage() {
         PaymentMethodActivity.start(this)
     }
 

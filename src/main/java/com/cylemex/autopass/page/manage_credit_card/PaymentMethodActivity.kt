@@ -71,7 +71,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentMethodView {
         clicks(binding.layoutLinePay)
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe {
-                viewState.addLinePay()
+                viewState.selectLinePay()
             }
             .bind(this)
 
@@ -96,7 +96,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentMethodView {
         try {
             // The installed LINE app must have version code 230 or later
             @Suppress("DEPRECATION")
-            val isSupport = 230 <= viewContext.packageManager
+            val isSupport = 230 <= packageManager
                 .getPackageInfo("jp.naver.line.android", 0).versionCode
 
             if (isSupport) {
@@ -126,42 +126,42 @@ class PaymentMethodActivity : BaseActivity(), PaymentMethodView {
     private fun openCreditCardWeb() {
         CreditCardWebActivity.start(
             this,
-            CreditCardWebActivity.MochipayWallet2.Linepay(viewState.getDistributorId())
+            CreditCardWebActivity.MochipayWallet.Linepay(viewState.getDistributorId())
         )
     }
 
-    override fun hideLinePay() {
+    override fun showCreditCardOption() {
         // INVISIBLE keeps the row's space in the layout, unlike GONE.
         binding.layoutLinePay.visibility = View.INVISIBLE
     }
 
-    override fun showLinePay() {
+    override fun showPaymentOptions() {
         binding.layoutLinePay.visibility = View.VISIBLE
     }
 
-    override fun showCreditCardWeb() {
+    override fun onLinePayInitialized() {
         openCreditCardWeb()
     }
 
-    override fun showRemoveConfirmation(source: String) {
+    override fun showDefaultDistributorDialog(source: String) {
         CloseableMessageDialog(this) {
-            setTitle(getString(R.string.payment_delete_warning_title))
-            setMessage(getString(R.string.payment_delete_warning_message))
-            setButtonText(getString(R.string.payment_delete_warning_button))
-            setButtonClick {
+            title = getString(R.string.payment_delete_warning_title)
+            message = getString(R.string.payment_delete_warning_message)
+            buttonText = getString(R.string.payment_delete_warning_button)
+            buttonClick = {
                 // Only the button applies the default distribution for this source.
                 viewState.applyDefaultDistribution(source)
             }
             // Closing without the button keeps the payment method and returns to the add-payment
             // page.
-            setOnClose {
+            onClose = {
                 showMessage(R.string.payment_delete_warning_cancel)
                 viewState.trackAddPaymentPage()
             }
         }.show()
     }
 
-    override fun openPaymentSettings() {
+    override fun openCreditCard() {
         PaymentSettingsActivity.start(this)
     }
 }

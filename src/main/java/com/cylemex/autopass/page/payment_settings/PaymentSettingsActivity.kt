@@ -27,7 +27,7 @@ import textwatcher.TextChangedListener
 
 class PaymentSettingsActivity: BaseActivity(), PaymentView {
 
-    override val presenter: CardPresenter by inject { parametersOf(this) }
+    override val viewState: CardPresenter by inject { parametersOf(this) }
     private val binding by activityViewBinding(ActivityPaymentSettingsBinding::inflate)
 
     override var backEnabled: Boolean = true
@@ -46,14 +46,14 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
             .throttleFirst(1_000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                presenter.reloadSettings()
+                viewState.reloadSettings()
                 finish()
             }
             .attach(this)
 
         try {
             // Groups the card number in blocks of 4 and moves on once all 16 digits are in
-            binding.phoneInput.addTextWatcher(
+            binding.phoneInput.editText.addTextChangedListener(
                 TextChangedListener(" ".single(), 4){
                     // Sixteen digits plus three spaces between the groups of 4 gives 19
                     // characters, so focus moves to passwordInput only when the number is
@@ -86,7 +86,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
         // If the formatter cannot be attached, the error is logged and the field still works
         // without the "/".
         try{
-            binding.passwordInput.addTextWatcher(
+            binding.passwordInput.editText.addTextChangedListener(
                 TextChangedListener("/".single(), 2){
 
                     // Four digits plus one "/" after the second gives 5 characters, as in "12/27";
@@ -105,7 +105,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
             .throttleFirst(1_000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-            presenter.checkCreditCard()
+            viewState.submitPayment()
         }.attach(this)
 
 
@@ -127,7 +127,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
             binding.actionButton.setValidation(it)
         }.attach(this)
 
-        presenter.selectDefaultDistributor()
+        viewState.selectDefaultDistributor()
 
         // The delay lets the layout settle before focus is requested. showSoftInput only takes
         // effect on a view that has focus.
@@ -142,7 +142,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
         }, 100)
 
         binding.contentLayout.setOnClickListener {
-            hideKeyboard()
+            hideKeyboard4()
         }
     }
 
@@ -203,7 +203,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
         cvc: String
     ) {
         CreditCardWebActivity.start(
-            this, CreditCardWebActivity.Args.CreditCard(
+            this, CreditCardWebActivity.MochipayWallet.CreditCard(
                 url,
                 pan,
                 expired,

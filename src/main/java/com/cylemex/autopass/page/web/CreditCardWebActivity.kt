@@ -43,7 +43,7 @@ class CreditCardWebActivity : WebBrowserActivity(), MochipayView {
     }
 
     override fun setPreference(type: String, message: String) {
-        showResultDialog(type, message, {
+        showHint(type, message, {
             if (type == "error") {
                 // -100 tells the caller the flow ended in an error, apart from RESULT_OK (-1) and
                 // RESULT_CANCELED (0).
@@ -69,7 +69,7 @@ class CreditCardWebActivity : WebBrowserActivity(), MochipayView {
     }
 
     override fun showUnsupportedMethod() {
-        showSuccessMessage(message = "卡片新增成功", onClick = {
+        showSuccessMessage("卡片新增成功", {
             presenter.checkRedeemBonusPoints()
         })
     }
@@ -106,7 +106,7 @@ class CreditCardWebActivity : WebBrowserActivity(), MochipayView {
         // Exhaustive over the sealed class; a new subtype has to be handled here.
         when (mochipayWallet) {
             is MochipayWallet.Linepay -> {
-                webView.loadUrl(mochipayWallet.url)
+                getWebView().loadUrl(mochipayWallet.url)
             }
             is MochipayWallet.CreditCard -> {
                 presenter.initialize()
@@ -155,7 +155,7 @@ class CreditCardWebActivity : WebBrowserActivity(), MochipayView {
                 .toString()
                 .replace("?", "")
 
-        webView.postUrl(url, params.toByteArray())
+        getWebView().postUrl(url, params.toByteArray())
     }
 
     companion object Launcher {
@@ -169,17 +169,17 @@ class CreditCardWebActivity : WebBrowserActivity(), MochipayView {
         }
     }
 
-    override val refreshLayout: SwipeRefreshLayout get() = binding.refreshLayout
+    override fun getRefreshLayout(): SwipeRefreshLayout = binding.refreshLayout
 
-    override val webView: WebView get() = binding.web
+    override fun getWebView(): WebView = binding.web
 
-    override val textTitle: TextView get() = binding.textTitle
+    override fun getTitleView(): TextView = binding.textTitle
 
-    override val textSubtitle: TextView get() = binding.textSubtitle
+    override fun getSubtitleView(): TextView = binding.textSubtitle
 
-    override val progressBar: ProgressBar get() = binding.progressBar
+    override fun getProgressBar(): ProgressBar = binding.progressBar
 
-    override val imageClose: ImageView get() = binding.imageClose
+    override fun getImageClose(): ImageView = binding.imageClose
 
     /**
      * url sits on the base type so Launcher can read it without knowing the subtype; Serializable

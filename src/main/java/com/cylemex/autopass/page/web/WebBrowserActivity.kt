@@ -84,7 +84,12 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
         fun start(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false) =
             open(context, url, canRefresh, secure)
 
-        fun open(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false) {
+        fun openDeepLink(context: Context, url: String, newTask: Boolean = false, finishSelf: Boolean = false) {
+            open(context, url, newTask = newTask)
+            if (finishSelf) (context as? android.app.Activity)?.finish()
+        }
+
+        fun open(context: Context, url: String, canRefresh: Boolean = true, secure: Boolean = false, newTask: Boolean = false) {
             val uri = Uri.parse(url)
             when {
                 isAutopassLink(uri) -> openSplash(context, uri)
@@ -94,6 +99,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                     intent.putExtra("key_url", url)
                     intent.putExtra("can_refresh", refresh)
                     intent.putExtra("secure", secure)
+                    if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }

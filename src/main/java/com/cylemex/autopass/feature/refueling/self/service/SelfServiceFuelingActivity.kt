@@ -12,7 +12,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 import com.cylemex.autopass.domain.model.refueling.Sku
-import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel.RefuelingState.*
+import com.cylemex.autopass.feature.refueling.self.service.SelfServiceRefuelingViewModel.PaymentState.*
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.permission.activityViewBinding
 import app.permission.dpToPxInt
@@ -51,7 +51,7 @@ class SelfServiceFuelingActivity : BaseActivity() {
     override fun handlePaymentRequest(paymentRequest: PaymentRequest) {
     }
 
-    override val paymentService: SelfServiceRefuelingView by inject { parametersOf(this) }
+    override val viewState: SelfServiceRefuelingView by inject { parametersOf(this) }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class SelfServiceFuelingActivity : BaseActivity() {
             }
             is Unlocked -> {
                 // Four 200 ms values, alternating pause and vibration.
-                vibratePattern(listOf(200L, 200L, 200L, 200L))
+                vibratePattern(longArrayOf(200L, 200L, 200L, 200L))
                 showLoading()
                 binding.footerText.alpha = 1f
                 binding.amountText.alpha = 1f
@@ -129,33 +129,33 @@ class SelfServiceFuelingActivity : BaseActivity() {
                         // Offsets are set before the animators start so the first frame does not
                         // jump. Each animator moves from its offset to 0 as value goes 0 to 1. At
                         // value 0.5 the footer sits 26 dp low.
-                        binding.footerText.translationY = 52.dpToPxInt.toFloat()
-                        binding.amountText.translationY = 18.dpToPxInt.toFloat()
-                        binding.valueText.translationY = 18.dpToPxInt.toFloat()
-                        binding.noteText.translationY = 18.dpToPxInt.toFloat()
-                        binding.statusText.translationY = 70.dpToPxInt.toFloat()
+                        binding.footerText.translationY = 52.dpToPxInt().toFloat()
+                        binding.amountText.translationY = 18.dpToPxInt().toFloat()
+                        binding.valueText.translationY = 18.dpToPxInt().toFloat()
+                        binding.noteText.translationY = 18.dpToPxInt().toFloat()
+                        binding.statusText.translationY = 70.dpToPxInt().toFloat()
                         // Height is 0 before layout, in which case the loader only fades.
                         binding.loader.translationY = binding.loader.height.toFloat()
-                        vibratePattern(listOf(200L, 200L, 200L, 200L))
+                        vibratePattern(longArrayOf(200L, 200L, 200L, 200L))
                         val anim1 = createValueAnimator { value -> //渐变透明度0-1
                             binding.footerText.alpha = value
-                            binding.footerText.translationY = 52.dpToPxInt * (1f - value)
+                            binding.footerText.translationY = 52.dpToPxInt() * (1f - value)
                         }
                         val anim2 = createValueAnimator { value -> //渐变透明度0-1
                             binding.amountText.alpha = value
-                            binding.amountText.translationY = 18.dpToPxInt * (1f - value)
+                            binding.amountText.translationY = 18.dpToPxInt() * (1f - value)
                         }
                         val anim3 = createValueAnimator { value -> //渐变透明度0-1
                             binding.valueText.alpha = value
-                            binding.valueText.translationY = 18.dpToPxInt * (1f - value)
+                            binding.valueText.translationY = 18.dpToPxInt() * (1f - value)
                         }
                         val anim4 = createValueAnimator { value -> //渐变透明度0-1
                             binding.noteText.alpha = value
-                            binding.noteText.translationY = 18.dpToPxInt * (1f - value)
+                            binding.noteText.translationY = 18.dpToPxInt() * (1f - value)
                         }
                         val anim5 = createValueAnimator { value -> //渐变透明度0-1
                             binding.statusText.alpha = value
-                            binding.statusText.translationY = 70.dpToPxInt * (1f - value)
+                            binding.statusText.translationY = 70.dpToPxInt() * (1f - value)
                         }
                         val anim6 = createValueAnimator { value -> //渐变透明度0-1
                             binding.loader.alpha = value
@@ -177,17 +177,17 @@ class SelfServiceFuelingActivity : BaseActivity() {
                         // the animation and reveals the label and number before counting. Later
                         // updates count straight from the shown value.
                         if (state.quantity != "0.0" && originalQuantity == 0f){
-                            binding.labelText.translationY = 16.dpToPxInt.toFloat()
-                            binding.timeText.translationY = 35.dpToPxInt.toFloat()
+                            binding.labelText.translationY = 16.dpToPxInt().toFloat()
+                            binding.timeText.translationY = 35.dpToPxInt().toFloat()
                             val anim1 = createValueAnimator { value ->
                                 binding.animation.alpha = 1f - value
                             }
                             val anim2 = createValueAnimator { value -> //渐变透明度0-1
-                                binding.labelText.translationY = 16.dpToPxInt * (1f - value)
+                                binding.labelText.translationY = 16.dpToPxInt() * (1f - value)
                                 binding.labelText.alpha = value
                             }
                             val anim3 = createValueAnimator { value -> //渐变透明度0-1
-                                binding.timeText.translationY = 35.dpToPxInt * (1f - value)
+                                binding.timeText.translationY = 35.dpToPxInt() * (1f - value)
                                 binding.timeText.alpha = value
                             }
                             AnimatorSet().apply {
@@ -217,9 +217,9 @@ class SelfServiceFuelingActivity : BaseActivity() {
                         // with its alpha.
                         binding.panel.scaleX = 0f
                         binding.panel.scaleY = 0f
-                        binding.subtitleText.translationY = 26.dpToPxInt.toFloat()
-                        binding.titleText.translationY = 12.dpToPxInt.toFloat()
-                        binding.dateText.translationY = 15.dpToPxInt.toFloat()
+                        binding.subtitleText.translationY = 26.dpToPxInt().toFloat()
+                        binding.titleText.translationY = 12.dpToPxInt().toFloat()
+                        binding.dateText.translationY = 15.dpToPxInt().toFloat()
                         binding.subtitleText.text = getString(R.string.autopass_refueling_picked, state.sku.getSkuName())
                         // Fades out the texts shown for Unlocked. On end, the footer text is
                         // swapped and pushed 52 dp down, ready for anim5 to fade it back in.
@@ -234,7 +234,7 @@ class SelfServiceFuelingActivity : BaseActivity() {
                                 override fun onAnimationRepeat(animation: Animator) {}
                                 override fun onAnimationEnd(animation: Animator) {
                                     binding.footerText.text = getString(R.string.autopass_refuling_please_pull_handgun)
-                                    binding.footerText.translationY = 52.dpToPxInt.toFloat()
+                                    binding.footerText.translationY = 52.dpToPxInt().toFloat()
                                 }
 
                                 override fun onAnimationCancel(animation: Animator) {}
@@ -243,7 +243,7 @@ class SelfServiceFuelingActivity : BaseActivity() {
                         }
                         val anim5 = createValueAnimator { value -> //渐变透明度0-1
                             binding.footerText.alpha = value
-                            binding.footerText.translationY = 52.dpToPxInt * (1f - value)
+                            binding.footerText.translationY = 52.dpToPxInt() * (1f - value)
                         }
                         val anim3 = createValueAnimator { value -> //渐变透明度0-1
                             binding.panel.scaleX = value
@@ -270,18 +270,18 @@ class SelfServiceFuelingActivity : BaseActivity() {
                         }
                         val anim4 = createValueAnimator { value -> //渐变透明度0-1
                             binding.subtitleText.alpha = value
-                            binding.subtitleText.translationY = 26.dpToPxInt * (1f - value)
+                            binding.subtitleText.translationY = 26.dpToPxInt() * (1f - value)
                         }
                         val anim6 = createValueAnimator { value -> //渐变透明度0-1
                             binding.animation.alpha = value
                         }
                         val anim7 = createValueAnimator { value -> //渐变透明度0-1
                             binding.titleText.alpha = value
-                            binding.titleText.translationY = 12.dpToPxInt * (1f - value)
+                            binding.titleText.translationY = 12.dpToPxInt() * (1f - value)
                         }
                         val anim8 = createValueAnimator { value -> //渐变透明度0-1
                             binding.dateText.alpha = value
-                            binding.dateText.translationY = 15.dpToPxInt * (1f - value)
+                            binding.dateText.translationY = 15.dpToPxInt() * (1f - value)
                         }
                         AnimatorSet().apply {
                             // anim2 must come before anim5 so the footer is swapped while
@@ -306,7 +306,7 @@ class SelfServiceFuelingActivity : BaseActivity() {
                             finish()
                         }, true)
                     }
-                    is PaymentError -> {
+                    is Exception -> {
                         showLoading()
                         showFailMessage(state.reason, {
                             finish()
@@ -345,7 +345,7 @@ class SelfServiceFuelingActivity : BaseActivity() {
         EventBus.observe(MqttAction.UpdateAmountAndQuantity::class.java)
             .observeOn(UiSchedulers.mainThread())
             .subscribe { d ->
-                viewModel.dispatch(SelfServiceRefuelingViewModel.Action.UpdateAmount(d.amount, d.quantity, d.updatedAt))
+                viewModel.dispatch(SelfServiceRefuelingViewModel.Action.UpdateAmountAndQuantity(d.amount, d.quantity, d.updatedAt))
             }.bindView(this)
     }
 

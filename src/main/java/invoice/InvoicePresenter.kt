@@ -11,7 +11,7 @@ import androidx.paging.ItemKeyedDataSource
 import androidx.paging.PagedList
 import androidx.paging.DataSource
 import androidx.paging.RxPagedListBuilder
-import app.paging.PagedListConfig
+import app.paging.PageUtil
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Date
@@ -35,7 +35,7 @@ class InvoicePresenter(override val view: InvoiceView) : MapActionPresenter(view
 			}
 		pagedListObservable = RxPagedListBuilder(
 			dataSourceFactory!!,
-			PagedListConfig.defaults()
+			PageUtil.createPagedListConfig()
 		).setBoundaryCallback(
 			object : PagedList.BoundaryCallback<InvoiceOrder>() {
 				// Called when the first load returns no orders, so the view shows its empty state
@@ -59,8 +59,8 @@ class InvoicePresenter(override val view: InvoiceView) : MapActionPresenter(view
 	}
 
 	fun showOrderDetails(name: String, invoiceOrder: InvoiceOrder) {
-		coordinator.navigator().popToRoot()
-		coordinator.navigator().openOrderDetails(
+		coordinator.orderTracker().trackConsumptionDetailView()
+		coordinator.orderTracker().trackConsumptionDetailTransactionClick(
 			name,
 			invoiceOrder.paymentState().displayName
 		)

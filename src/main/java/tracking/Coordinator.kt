@@ -144,6 +144,10 @@ class Coordinator : KoinComponent {
 
     /** The coins (GalviLor) screen. */
     val screenTracker: analytics.MyCoinAnalytics by lazy { analytics.MyCoinAnalytics() }
+
+    private val consumption by lazy { analytics.ConsumptionAnalytics() }
+    /** The payment records (orders) screens. */
+    fun orderTracker(): analytics.ConsumptionAnalytics = consumption
 }
 
 /** An event the screens hand on through the coordinator. */

@@ -92,22 +92,22 @@ class ParkingOrderPresenter(
                     .setFetchScheduler(Schedulers.newThread())
                     .buildObservable()
 
-    fun loadOrder() {
+    fun loadOrders() {
         // Each call adds another subscription, bound to the view.
         pagedList.subscribe { view.showOrders(it) }.bindView(view)
     }
 
     fun openParkingLots() {
-        val data = viewModel.bootstrap
+        val data = viewModel.getBootstrap()
         view.showToast(data.eventParkinglotsUrl)
     }
 
     fun showOrderPaymentState(order: ParkingOrder) {
         val configTitle =
-                viewModel.bootstrap.orderTransactionTypes.first { it.key == "parking" }.name
+                viewModel.getBootstrap().orderTransactionTypes.first { it.key == "parking" }.name
         // Reports the order's payment state under the parking transaction type
-        tracker().orderTracker().reset()
-        tracker().orderTracker().trackPaymentState(
+        coordinator.orderTracker().trackConsumptionDetailView()
+        coordinator.orderTracker().trackConsumptionDetailTransactionClick(
                 configTitle,
                 order.paymentState().displayName()
         )

@@ -14,6 +14,6 @@ interface ParkingOrderView : BaseView {
     /**
      * Shown when the first page comes back empty.
      */
-    fun showEmptyState()
+    override fun showEmptyState()
 
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.permission.viewHolderViewBinding
 import com.cylemex.autopass.databinding.ItemParkingOrderBinding
 
-internal class ParkingOrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class ParkingOrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * bind throws if the item view lacks the views of this layout.
      */

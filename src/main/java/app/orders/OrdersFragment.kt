@@ -17,7 +17,7 @@ import app.util.attach as bindView
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import orders.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import app.permission.fragmentViewBinding
 
 class OrdersFragment : BaseHostFragment(), OrdersView {

@@ -50,8 +50,8 @@ class OrdersPresenter(override val view: OrdersView) : SessionManager(view) {
         // first throws NoSuchElementException if the bootstrap has no "refueling" transaction
         // type.
         val orderKey = service.getBootstrap().orderTransactionTypes.first { it.key == "refueling" }.name
-        paymentBridge().orderTracker().showLoading()
-        paymentBridge().orderTracker().show(orderKey, order.paymentState().displayName())
+        coordinator.orderTracker().trackConsumptionDetailView()
+        coordinator.orderTracker().trackConsumptionDetailTransactionClick(orderKey, order.paymentState().displayName())
     }
 
     fun loadOrders() {

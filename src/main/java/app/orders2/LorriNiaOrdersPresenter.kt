@@ -89,12 +89,12 @@ class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
         repository.getBootstrap().orderTransactionTypes
             .first { it.key == lorriNiaKey }
             .apply {
-                eventTracker().orderEvents().reset()
-                eventTracker().orderEvents().track(name, order.paymentState().displayName())
+                coordinator.orderTracker().trackConsumptionDetailView()
+                coordinator.orderTracker().trackConsumptionDetailTransactionClick(name, order.paymentState().displayName())
             }
     }
 
-    fun loadOrder() {
+    fun loadOrders() {
         // Each emission is a new PagedList, and the view is given it in full.
         pagedList.subscribe { pagedList -> view.showOrders(pagedList) }.bindView(view)
     }

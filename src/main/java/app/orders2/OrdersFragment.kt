@@ -12,7 +12,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.FragmentOrdersBinding
 import com.cylemex.autopass.domain.model.LorriNiaOrder
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import decoration.ListItemDecoration
+import decoration.ItemSpacingDecoration as ListItemDecoration
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.util.attach as addTo

@@ -59,7 +59,7 @@ class OrdersFragment : BaseHostFragment(), ParkingOrderView {
         // in-app browser.
         adapter.onItemClick = { order ->
             viewModel.showOrderPaymentState(order)
-            WebBrowserActivity.open(requireContext(), order.url, enabledPullClose = true, enabledOpenBrowser = true)
+            WebBrowserActivity.open(requireContext(), order.url, true, true)
         }
         // Pull-to-refresh and the first display both load through the same presenter call.
         binding.refreshLayout.setOnRefreshListener { viewModel.loadOrders() }

@@ -20,7 +20,7 @@ import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingAc
 import com.cylemex.autopass.databinding.DialogAnswerPaymentRequestBinding
 import app.util.addDisposable
 import app.util.transparentEffect as rippleWithWhite
-import password.WalletPasswordFlow
+import wallet.WalletPasswordFlow
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -125,7 +125,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
         presenter.startCountdown(request)
 
         presenter.getCreditCard().run {
-            binding.buttonPay.setCardInfo(cardType(), lastFourCode)
+            binding.buttonPay.bindCard(cardType(), lastFourCode)
         }
     }
 
@@ -136,12 +136,17 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
         return ((Date().time - startTime.time) / 1000).toInt()
     }
 
-    override fun showProgress() {
+    override fun showChargeLoading() {
+        binding.buttonPay.setLoading(true)
+    }
+
+    override fun showChargeProgress() {
         parentFragmentManager.apply { payingDialog.showWithClassTag(this) }
     }
 
-    override fun hideLoading() {
+    override fun hideChargeLoading() {
         payingDialog.dismiss()
+        binding.buttonPay.setLoading(false)
     }
 
     override fun showMessage(message: String) {
@@ -156,16 +161,16 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
         resultCallback(success, orderUrl)
     }
 
-    override fun logRefuelingPermissionClick() {
+    fun logRefuelingPermissionClick() {
         firebaseAnalytics.logEvent("click_refueling_permission", Bundle())
     }
 
     private fun bindPaymentInfo(request: PaymentRequest) {
-        val notice = ReceiptNotice.from(request)
+        val notice = ReceiptNotice.forRequest(request)
         // The group is hidden for every notice that is not a TextNotice, and the text is set only
         // for TextNotice.
-        binding.groupReceiptInfo.isVisible = notice is ReceiptNotice.TextNotice
-        if (notice is ReceiptNotice.TextNotice) {
+        binding.groupReceiptInfo.isVisible = notice is ReceiptNotice.Show
+        if (notice is ReceiptNotice.Show) {
             binding.textReceiptInfo.text = notice.text
         }
     }

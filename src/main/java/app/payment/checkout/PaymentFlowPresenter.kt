@@ -85,21 +85,21 @@ class PaymentFlowPresenter(
   override fun showFrozenNotice() {
     // A shown event is logged before the dialog appears; each click logs its button label before
     // delegating to the navigator.
-    paymentFlowViewModel.norraRioTracker().trackFrozenDialogShown()
+    paymentFlowViewModel.norraRioTracker().trackPermissionReminderView()
     InfoDialog(activity) {
       setTitle("權限已凍結")
       setMessage("您的帳戶付款權限已被凍結，詳情請聯繫客服。")
       setNegativeText("返回")
       setNegativeClick {
         // The tracked label repeats the button text, so change both together.
-        paymentFlowViewModel.norraRioTracker().trackFrozenDialogClick("返回")
+        paymentFlowViewModel.norraRioTracker().trackPermissionReminderTap("返回")
         navigator.onAction(
           ButtonClick.NEGATIVE_BUTTON_CLICK
         )
       }
       setPositiveText("聯繫客服")
       setPositiveClick {
-        paymentFlowViewModel.norraRioTracker().trackFrozenDialogClick("聯繫客服")
+        paymentFlowViewModel.norraRioTracker().trackPermissionReminderTap("聯繫客服")
         navigator.onAction(
           ButtonClick.POSITIVE_BUTTON_CLICK)
       }
@@ -117,19 +117,19 @@ class PaymentFlowPresenter(
    * 顯示尚未設定交易安全碼的對話框。
    */
   override fun showWalletPasswordNotSetup() {
-    paymentFlowViewModel.norraRioTracker().trackWalletPasswordDialogShown()
+    paymentFlowViewModel.norraRioTracker().trackUnverifiedSecurityCodeView()
     InfoDialog(activity) {
       setTitle("尚未設定交易安全碼")
       setMessage("為了保障您的交易安全，建議您完成設定交易安全碼再繼續付款。")
       setNegativeText("繼續付款")
       setNegativeClick {
-        paymentFlowViewModel.norraRioTracker().trackWalletPasswordDialogClick("繼續付款")
+        paymentFlowViewModel.norraRioTracker().trackUnverifiedSecurityCodeTap("繼續付款")
         navigator.onAction(
           ButtonClick.NEGATIVE_BUTTON_CLICK)
       }
       setPositiveText("前往設定")
       setPositiveClick {
-        paymentFlowViewModel.norraRioTracker().trackWalletPasswordDialogClick("前往設定")
+        paymentFlowViewModel.norraRioTracker().trackUnverifiedSecurityCodeTap("前往設定")
         navigator.onAction(
           ButtonClick.POSITIVE_BUTTON_CLICK)
       }
@@ -141,7 +141,7 @@ class PaymentFlowPresenter(
    */
   override fun openWalletPasswordSetup() {
     // startNewFlow with WalletPasswordFlow.New creates a password; no result is awaited.
-    WalletPasswordSettingActivity.startNewFlow(
+    WalletPasswordSettingActivity.start(
       activity,
       WalletPasswordFlow.New
     )
@@ -151,19 +151,19 @@ class PaymentFlowPresenter(
    * 顯示 LINE Pay 不支援條碼付款的對話框。
    */
   override fun showLinePayUnsupported() {
-    paymentFlowViewModel.norraRioTracker().trackLinePayUnsupportedDialogShown()
+    paymentFlowViewModel.norraRioTracker().trackLinePayFailureView()
     InfoDialog(activity) {
       setTitle("LINE Pay 無法使用條碼付款")
       setMessage("目前綁定的 LINE Pay 付款方式暫時不支援條碼付款，欲繼續使用，請前往更換。")
       setNegativeText("取消")
       setNegativeClick {
-        paymentFlowViewModel.norraRioTracker().trackLinePayUnsupportedDialogClick("取消")
+        paymentFlowViewModel.norraRioTracker().trackLinePayFailureTap("取消")
         navigator.onAction(
           ButtonClick.NEGATIVE_BUTTON_CLICK)
       }
       setPositiveText("更換付款方式")
       setPositiveClick {
-        paymentFlowViewModel.norraRioTracker().trackLinePayUnsupportedDialogClick("更換付款方式")
+        paymentFlowViewModel.norraRioTracker().trackLinePayFailureTap("更換付款方式")
         navigator.onAction(
           ButtonClick.POSITIVE_BUTTON_CLICK)
       }
@@ -181,19 +181,19 @@ class PaymentFlowPresenter(
    * 顯示最近一次交易授權失敗的對話框。
    */
   override fun showLastPaymentFailed() {
-    paymentFlowViewModel.norraRioTracker().trackLastPaymentFailedDialogShown()
+    paymentFlowViewModel.norraRioTracker().trackRepaymentMethodView()
     InfoDialog(activity) {
       setTitle("請重新設定付款方式")
       setMessage("您最近一次交易授權失敗，為確保能順利完成交易，請先重新設定付款方式。")
       setNegativeText("取消")
       setNegativeClick {
-        paymentFlowViewModel.norraRioTracker().trackLastPaymentFailedDialogClick("取消")
+        paymentFlowViewModel.norraRioTracker().trackRepaymentMethodTap("取消")
         navigator.onAction(
           ButtonClick.NEGATIVE_BUTTON_CLICK)
       }
       setPositiveText("更新付款方式")
       setPositiveClick {
-        paymentFlowViewModel.norraRioTracker().trackLastPaymentFailedDialogClick("更新付款方式")
+        paymentFlowViewModel.norraRioTracker().trackRepaymentMethodTap("更新付款方式")
         navigator.onAction(
           ButtonClick.POSITIVE_BUTTON_CLICK)
       }
@@ -218,19 +218,19 @@ class PaymentFlowPresenter(
    * 顯示尚未完成付款設定的對話框。
    */
   override fun showPaymentMethodNotSetup() {
-    paymentFlowViewModel.norraRioTracker().trackPaymentMethodNotSetupDialogShown()
+    paymentFlowViewModel.norraRioTracker().trackCompletePaymentSettingsView()
     InfoDialog(activity) {
       setTitle("請先完成付款設定")
       setMessage("即刻完成付款設定，享受條碼付款功能。")
       setNegativeText("取消")
       setNegativeClick {
-        paymentFlowViewModel.norraRioTracker().trackPaymentMethodNotSetupDialogClick("取消")
+        paymentFlowViewModel.norraRioTracker().trackCompletePaymentSettingsTap("取消")
         navigator.onAction(
           ButtonClick.NEGATIVE_BUTTON_CLICK)
       }
       setPositiveText("完成設定")
       setPositiveClick {
-        paymentFlowViewModel.norraRioTracker().trackPaymentMethodNotSetupDialogClick("完成設定")
+        paymentFlowViewModel.norraRioTracker().trackCompletePaymentSettingsTap("完成設定")
         navigator.onAction(
           ButtonClick.POSITIVE_BUTTON_CLICK)
       }

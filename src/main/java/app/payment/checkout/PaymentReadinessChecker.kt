@@ -30,14 +30,14 @@ class PaymentReadinessChecker(
         reason = PaymentBlockReason.USER_FROZEN,
       )
     }
-    if (!paymentMethodUseCase.hasCreditCard()) {
+    if (!paymentMethodUseCase.hasCreditCard) {
       return BarcodeResult.Failure(
         reason = PaymentBlockReason.PAYMENT_METHOD_NOT_SETUP,
       )
     }
     // LINE Pay blocks only while unsupported; other card types pass here.
     if (!norraRioUseCase.isLinePaySupported() &&
-      paymentMethodUseCase.getCardType() is CardType.LinePay
+      paymentMethodUseCase.cardType is CardType.LinePay
     ) {
       return BarcodeResult.Failure(
         reason = PaymentBlockReason.LINE_PAY_NOT_SUPPORTED,
@@ -52,7 +52,7 @@ class PaymentReadinessChecker(
       )
     }
     // Checked last, after the setup checks above have passed.
-    if (!paymentMethodUseCase.isLastPaymentSuccess()) {
+    if (!paymentMethodUseCase.isLastPaymentSuccess) {
       return BarcodeResult.Failure(
         reason = PaymentBlockReason.LAST_PAYMENT_NOT_SUCCESS,
       )

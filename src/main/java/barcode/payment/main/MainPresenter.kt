@@ -1,17 +1,16 @@
 package barcode.payment.main
 
 import app.base.MapActionPresenter
-import app.facade.VersionService
+import app.version.VersionViewModel as VersionService
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import org.koin.core.component.inject
 
-class MainPresenter(private val view: MainView) : MapActionPresenter(view) {
+class MainPresenter(private val mainView: MainView) : MapActionPresenter(mainView) {
     /**
      * Narrows the base presenter's view to MainView.
      */
-    override fun getView(): MainView {
-        return view
-    }
+    override val view: MainView
+        get() = mainView
 
     /**
      * Resolved through Koin on first access to versionService.
@@ -19,10 +18,10 @@ class MainPresenter(private val view: MainView) : MapActionPresenter(view) {
     private val versionService: VersionService by inject()
 
     fun handleAction(actionWrapper: ActionWrapper) {
-        actionRouter.execute(actionWrapper)
+        actionRouter.pushAndExecute(actionWrapper)
     }
 
     fun checkVersion(version: String) {
-        versionService.check(version)
+        versionService.checkVersion(version, android.os.Build.VERSION.SDK_INT).subscribe({ }, { onError(it) })
     }
 }

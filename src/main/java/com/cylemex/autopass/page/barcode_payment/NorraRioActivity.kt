@@ -68,7 +68,7 @@ class NorraRioActivity : BaseActivity() {
     }
 
     private var optionsMenuHidden = false
-    override val isSecureWindow = true
+    override fun isScreenCaptureProtected(): Boolean = true
     override val viewState = MapActionPresenter(this)
     /**
      * Not synchronized. The binding is only touched from the main thread.
@@ -117,7 +117,7 @@ class NorraRioActivity : BaseActivity() {
         binding.toolbar.navigationIcon?.tint(getColor(R.color.white))
         binding.toolbar.title = "條碼付款"
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener {
             // The toolbar back arrow records a leave with source CLOSE before finishing. Error
             // dialogs record ERROR_DIALOG_CLOSE instead.
@@ -305,7 +305,7 @@ class NorraRioActivity : BaseActivity() {
                     // result comes back through onActivityResult under
                     // WALLET_PASSWORD_REQUEST_CODE.
                     TokenRefreshMode.AUTH_BEFORE_REFRESH -> {
-                        WalletPasswordSettingActivity.start(
+                        WalletPasswordSettingActivity.startForResult(
                             this@NorraRioActivity,
                             WalletPasswordFlow.Auth,
                             WALLET_PASSWORD_REQUEST_CODE

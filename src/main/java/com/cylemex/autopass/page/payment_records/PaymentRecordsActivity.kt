@@ -1,5 +1,8 @@
 package com.cylemex.autopass.page.payment_records
 
+import app.base.MapActionPresenter
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import com.cylemex.autopass.R
 
 import android.content.Context
@@ -11,7 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import app.base.BaseActivity
 import com.cylemex.autopass.databinding.ActivityPaymentRecordsBinding
 import app.permission.activityViewBinding
-import app.app.calnetra.OrdersFragment as ParkingOrdersFragment
+import app.calnetra.OrdersFragment as ParkingOrdersFragment
 import app.orders.OrdersFragment as RefuelingOrdersFragment
 import app.orders2.OrdersFragment as LorriNiaOrdersFragment
 
@@ -22,11 +25,12 @@ import app.orders2.OrdersFragment as LorriNiaOrdersFragment
 class PaymentRecordsActivity : BaseActivity() {
 
     private val binding by activityViewBinding(ActivityPaymentRecordsBinding::inflate)
+    override val viewState: MapActionPresenter by inject { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         binding.viewPager.adapter = RecordsPagerAdapter(supportFragmentManager, this)

@@ -1,5 +1,7 @@
 package com.cylemex.autopass.page.receipt_settings
 
+import app.base.MapActionPresenter
+import org.koin.core.parameter.parametersOf
 import com.cylemex.autopass.R
 
 import android.content.Context
@@ -24,11 +26,12 @@ class ReceiptSettingsActivity : BaseActivity() {
 
     private val binding by activityViewBinding(ActivityReceiptSettingsBinding::inflate)
     private val repository: AppRepository by inject()
+    override val viewState: MapActionPresenter by inject { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setupToolbarInsets()
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         repository.getCurrentProfile()?.receipt()?.let { show(it) }

@@ -56,16 +56,16 @@ class WalletPasswordManageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
-        setupToolbar(binding.toolbar)
+        setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.itemView.setOnItemClick {
+        binding.itemView.onItemClick = {
             viewModel.showResultDialog()
             WalletPasswordSettingActivity.start(
                 this,
                 WalletPasswordFlow.Reset,
             )
         }
-        binding.secondSwitch.setOnSwitchChanged {
+        binding.secondSwitch.onSwitchChanged = {
             InfoDialog(this) {
                 title(getString(R.string.txt_open_wallet_password_popup_title))
                 message(
@@ -96,7 +96,7 @@ class WalletPasswordManageActivity : BaseActivity() {
             biometricString(),
         )
         binding.firstSwitch.setTitle(biometricTitle)
-        binding.firstSwitch.setOnSwitchChanged {
+        binding.firstSwitch.onSwitchChanged = {
             viewModel.showToggleConfirm()
             val flow =
                 if (it) {
@@ -183,12 +183,12 @@ class WalletPasswordManageActivity : BaseActivity() {
             if (viewModel.isWalletPasswordEnabled() && hasDeviceCredential()) {
                 showSecuritySettingsDialog()
                 binding.firstSwitch.showIcon()
-                binding.firstSwitch.setOnItemClicked {
+                binding.firstSwitch.onItemClicked = {
                     showSecuritySettingsDialog()
                 }
             } else {
                 binding.firstSwitch.hideIcon()
-                binding.firstSwitch.setOnItemClicked {
+                binding.firstSwitch.onItemClicked = {
                 }
             }
         }

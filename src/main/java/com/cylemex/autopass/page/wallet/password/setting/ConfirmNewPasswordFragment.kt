@@ -45,7 +45,7 @@ class ConfirmNewPasswordFragment : BaseHostFragment() {
 
         // Every text change is forwarded, and failures come back through confirmErrorMessage.
         binding.passwordView.setOnTextChanged {
-            viewModel.confirmNewPassword(it)
+            viewModel.changedConfirmPassword(it)
         }
 
         viewModel.confirmErrorMessage.observe(viewLifecycleOwner) {

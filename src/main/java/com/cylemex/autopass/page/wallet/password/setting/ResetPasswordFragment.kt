@@ -50,7 +50,7 @@ class ResetPasswordFragment : BaseHostFragment() {
         // cover the input.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         binding.passwordView.setOnTextChanged {
-            viewModel.changePassword((it))
+            viewModel.changedAuthPassword((it))
         }
         binding.passwordView.showKeyboard()
 

@@ -52,7 +52,7 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
     private fun handleAuthClick() {
         // When biometrics are on but the device has a credential, this shows a confirmation dialog
         // instead of the prompt. When biometrics are off, it only shows a hint.
-        if (viewModel.isBiometricEnabled) {
+        if (viewModel.isBiometricEnabled()) {
             if (hasDeviceCredential(requireContext())) {
                 showEnableConfirmDialog()
             } else startBiometricAuth()
@@ -158,7 +158,7 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
         // this fragment.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         binding.apply {
-            passwordView.setOnTextChanged { text -> viewModel.changePassword(text) }
+            passwordView.setOnTextChanged { text -> viewModel.changedAuthPassword(text) }
 
             // Both labels are prepared here. The lock-type switch below shows at most one of them.
             textBiometric.text = getString(R.string.title_info_empty_register, getString(R.string.face_recognition))
@@ -185,14 +185,14 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
 
             // With biometrics enabled, focus is not taken here. Loading the state leads to the
             // biometricEvent observer below, which may start the prompt.
-            if (viewModel.isBiometricEnabled) viewModel.loadBiometricState()
+            if (viewModel.isBiometricEnabled()) viewModel.requestBiometricSetup()
             else passwordView.focusInput()
         }
         viewModel.biometricEvent.observe(viewLifecycleOwner) { event ->
             val enabled = event.take()
             // The prompt starts only for a non-null taken value with biometrics enabled and no
             // device credential. Otherwise the event does nothing.
-            if (enabled != null && viewModel.isBiometricEnabled) {
+            if (enabled != null && viewModel.isBiometricEnabled()) {
                 if (!hasDeviceCredential(requireContext())) startBiometricAuth()
             }
         }

@@ -54,7 +54,7 @@ class WalletPasswordFragment : BaseHostFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        binding.passwordView.setOnTextChanged { text -> viewModel.changePassword(text) }
+        binding.passwordView.setOnTextChanged { text -> viewModel.changedAuthPassword(text) }
         // Each error is taken once, so it is not shown again after the view is recreated.
         viewModel.passwordErrorMessage.observe(viewLifecycleOwner) { event ->
             event.take()?.let { redId -> showMessage(getString(redId)) }

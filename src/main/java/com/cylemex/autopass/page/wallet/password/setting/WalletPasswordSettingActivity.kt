@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 import app.permission.ScreenLockType
 import app.permission.activityViewBinding
 import app.permission.getLockType
-import wallet.ViewState
+import app.base.MapActionPresenter as ViewState
 import wallet.WalletPasswordFlow
 
 class WalletPasswordSettingActivity : BaseActivity() {
@@ -71,7 +71,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
                         .addToBackStack(null)
                         .commit()
                 }
-                is PasswordAuthState.PasswordDisabledState -> showSuccessMessage(
+                is PasswordAuthState.DisablePasswordAuthSuccess -> showSuccessMessage(
                     getString(R.string.manage_wallet_password_disabled_message),
                     {
                         // Returns the password to the caller.
@@ -160,9 +160,8 @@ class WalletPasswordSettingActivity : BaseActivity() {
         supportFragmentManager.addOnBackStackChangedListener(::updateNavigationIcon)
     }
 
-    override fun getViewState(): ViewState {
-        return sceneLazy.value
-    }
+    override val viewState: ViewState
+        get() = sceneLazy.value
 
     /**
      * The ViewState is resolved lazily, on the first getViewState() call, with this activity
@@ -170,13 +169,13 @@ class WalletPasswordSettingActivity : BaseActivity() {
      */
     private val sceneLazy = inject<ViewState> { parametersOf(this) }
 
-    override fun onPaymentRequest(paymentRequest: PaymentRequest) {
+    override fun handlePaymentRequest(paymentRequest: PaymentRequest) {
     }
 
-    override fun onParkingCellSelected(parkingCellId: String) {
+    override fun showSnackbar(parkingCellId: String) {
     }
 
-    override fun onSelfServiceRefuelingRequest(request: SelfServiceRefuelingRequest) {
+    override fun launchSelfServiceActivity(request: SelfServiceRefuelingRequest) {
     }
 
     private fun biometricString(): String {

@@ -163,4 +163,9 @@ class QuickPassAnalytics : BaseTracker() {
             mapOf("動作" to "取消")
         )
     }
+
+    /** The leave-setup dialog's "set up later". */
+    fun trackSetupLater(paymentServiceType: PaymentServiceType) {
+        trackEvent("${PaymentTrackingMapper.serviceTypeLabel(paymentServiceType)}-付款設定提示頁-稍後設定_點擊")
+    }
 }

@@ -75,10 +75,10 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
             // The view model is updated before the host hears of the selection.
             override fun onItemClick(step: SetupStep, state: SetupStatus) {
                 when (step) {
-                    is SetupStep.Entry -> pagerViewModel.onEntry(state)
-                    SetupStep.Confirm -> pagerViewModel.onConfirm(state)
-                    is SetupStep.Payment -> pagerViewModel.onPayment(state)
-                    SetupStep.Complete -> pagerViewModel.onComplete()
+                    SetupStep.MochiPass -> pagerViewModel.onEntry(state)
+                    is SetupStep.CarPlate -> pagerViewModel.onConfirm(state)
+                    is SetupStep.PaymentMethod -> pagerViewModel.onPayment(state)
+                    SetupStep.PublicParking -> pagerViewModel.onComplete()
                 }
                 hostListener?.onServiceTypeSelected(step, setupConfig.paymentServiceType)
             }
@@ -219,12 +219,12 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
             // The first item gets 20dp above it, the last 20dp below, and every other item 10dp
             // below. A single item gets 20dp on both sides.
             if (position == 0) {
-                outRect.top = 20.dpToPx
+                outRect.top = 20.dpToPx()
             }
             val lastPosition = state.itemCount - 1
             outRect.bottom = when (position) {
-                lastPosition -> 20.dpToPx
-                else -> 10.dpToPx
+                lastPosition -> 20.dpToPx()
+                else -> 10.dpToPx()
             }
         }
     }

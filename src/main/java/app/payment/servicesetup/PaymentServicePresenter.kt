@@ -26,13 +26,13 @@ class PaymentServicePresenter(
     private val paymentViewModel: Coordinator by inject()
 
     fun handleNextStep() {
-        val step = PaymentSetupStep.RESOLVER.resolve(setupViewModel)
+        val step = PaymentSetupStep.resolve(setupViewModel)
 
         when (step) {
             // Both car plate and payment method are missing, so the combined setup page is opened
             // with false.
             PaymentSetupStep.SETUP_CAR_PLATE_AND_PAYMENT_METHOD -> showSetupDialog(step) {
-                baseView.openSetupPage(false)
+                CarPlateSettingsActivity.start(activity, false, false)
             }
 
             PaymentSetupStep.SETUP_CAR_PLATE -> showSetupDialog(step) {
@@ -60,7 +60,7 @@ class PaymentServicePresenter(
     ) {
         // Logged before the dialog is built, so every display is counted whether the user confirms
         // or dismisses.
-        paymentViewModel.tracker.onDialogShown(step)
+        paymentViewModel.paymentEvents().trackRemainStepView(step)
         InfoDialog(activity) {
             title = step.title
             message = step.message
@@ -68,13 +68,13 @@ class PaymentServicePresenter(
 
             // The confirm is tracked before onDone starts navigation.
             positiveClick = {
-                paymentViewModel.tracker.onConfirm(step)
+                paymentViewModel.paymentEvents().trackRemainStepGoSetup(step)
                 onDone()
             }
             negativeText = activity.getString(R.string.cancel)
 
             negativeClick = {
-                paymentViewModel.tracker.onDismiss(step)
+                paymentViewModel.paymentEvents().trackRemainStepCancel(step)
             }
         }.show()
 

@@ -33,7 +33,7 @@ import extension.tint as tintIcon
 import infodialog.InfoDialogHolder
 import logging.Logger
 import app.payment.setup.GasStationSetupOptions
-import model.PaymentServiceSetupConfig
+import app.payment.setup.PaymentServiceSetupConfig
 import app.payment.setup.SetupAction
 import app.payment.setup.SetupStep
 import org.koin.android.ext.android.inject
@@ -46,7 +46,7 @@ import app.payment.servicesetup.PaymentSetupListener
 import app.payment.servicesetup.PaymentSetupView
 import app.payment.servicesetup.SetupViewModel
 import app.payment.servicesetup.SetupViewPresenter
-import setuppages.SetupChildPage
+import app.payment.barcode3.PaymentServiceSetupPagerFragment as SetupChildPage
 
 class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSetupListener {
     private lateinit var childPageAdapter: SetupChildPage.PagerAdapter
@@ -82,7 +82,7 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
      */
     private val paymentPresenter by lazy { PaymentServicePresenter(this, this) }
 
-    override fun getViewState(): SetupViewPresenter = setupPresenter
+    override val viewState: SetupViewPresenter get() = setupPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,19 +94,19 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
                 navigationIcon?.tintIcon(Color.parseColor("#333333"))
                 this.title = title
                 this@PaymentServiceSetupActivity.setSupportActionBar(this)
-                this@PaymentServiceSetupActivity.applyToolbar(this)
+                this@PaymentServiceSetupActivity.setupToolbarInsets(this)
             }
         }
 
-        setupViewModel.showDialogEvent.observe(this) { showSetupDialog() }
+        setupViewModel.exploreSetting.observe(this) { showSetupDialog() }
 
         // The emitted value is ignored: pages are rebuilt from setupConfig, and every emission
         // replaces childPageAdapter.
-        setupViewModel.configs.observe(this) {
-            initPages(GasStationSetupOptions.pageConfigs(setupConfig))
+        setupViewModel.items.observe(this) {
+            initPages(GasStationSetupOptions.listSetupOptions(setupConfig))
         }
 
-        setupViewModel.loading.observe(this) { loading ->
+        setupViewModel.loading2.observe(this) { loading ->
             if (loading == true) {
                 showLoading()
             } else {
@@ -116,18 +116,18 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
 
         // Relies on a configs emission having run initPages first, because childPageAdapter is
         // lateinit.
-        setupViewModel.refreshEvent.observe(this) {
-            childPageAdapter.refresh()
+        setupViewModel.closePage.observe(this) {
+            childPageAdapter.startSetup()
         }
 
-        setupViewModel.setConfig(setupConfig)
-        setupViewModel.start()
+        setupViewModel.loadSetupConfig(setupConfig)
+        setupViewModel.refreshState2()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The close item appears only with more than one page, the same threshold that shows the
         // tab layout in initPages.
-        if (GasStationSetupOptions.pageConfigs(setupConfig).size > 1) {
+        if (GasStationSetupOptions.listSetupOptions(setupConfig).size > 1) {
             menuInflater.inflate(R.menu.menu_close, menu)
             return true
         }
@@ -144,7 +144,7 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
             R.id.action_close -> {
                 // The click is recorded before the dialog opens, so it is logged even when the
                 // dialog is dismissed.
-                setupViewModel.onCloseClicked()
+                setupViewModel.onConfirmClicked()
                 showSetupDialog()
                 true
             }
@@ -162,13 +162,13 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
     override fun finish() {
         super.finish()
         // Runs for every finish, including the toolbar home button.
-        setupViewModel.onFinish()
+        setupViewModel.onCancelClicked()
     }
 
     override fun onServiceTypeSelected(step: SetupStep, paymentServiceType: PaymentServiceType) {
         when (step) {
             SetupStep.MochiPass -> {
-                paymentPresenter.createAccount()
+                paymentPresenter.handleNextStep()
             }
 
             is SetupStep.CarPlate -> {
@@ -225,16 +225,16 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
     }
 
     override fun onStepAction(setupConfig: PaymentServiceSetupConfig) {
-        when (val action = setupConfig.action) {
+        when (val action = setupConfig.setupAction) {
             is SetupAction.Navigation -> {
-                val position = action.target.position
+                val position = action.stationInfo.position
                 openMapNavigation(position.lat, position.lng)
             }
 
-            is SetupAction.Collection -> {
+            is SetupAction.Default -> {
                 // For example, GAS_STATION_MOCHI_PAY opens the "gas_station_mochipay" collection.
                 // UNKNOWN returns without opening anything.
-                val page = when (setupConfig.type) {
+                val page = when (setupConfig.paymentServiceType) {
                     PaymentServiceType.GAS_STATION_MOCHI_PAY -> "gas_station_mochipay"
                     PaymentServiceType.GAS_STATION_MOCHI_PASS -> "gas_station_pass"
                     PaymentServiceType.GAS_STATION_BARCODE_PAYMENT -> "barcode_payment_all"
@@ -245,22 +245,21 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
                     PaymentServiceType.UNKNOWN -> return
                 }
                 // Opening the collection requires a logged-in user.
-                getViewState().handleAction(
-                    mapAction = ActionWrapper.LocalAction(
+                viewState.checkLogin(
+                    ActionWrapper.LocalAction(
                         Action.OpenCollection(page, false)
                     ),
-                    checkLoggedIn = true,
                 )
             }
 
-            is SetupAction.None -> Unit
+            is SetupAction.Hidden -> Unit
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (wasPaused) {
-            setupViewModel.reload()
+            setupViewModel.refreshState2()
         }
     }
 
@@ -291,7 +290,7 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
      */
     private fun mapToPages(configs: List<PaymentServiceSetupConfig>) =
         configs.map {
-            when (it.type) {
+            when (it.paymentServiceType) {
                 PaymentServiceType.GAS_STATION_MOCHI_PAY -> "麻吉付"
                 PaymentServiceType.GAS_STATION_MOCHI_PASS -> "快速通"
                 PaymentServiceType.GAS_STATION_BARCODE_PAYMENT -> "條碼付"
@@ -315,8 +314,8 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         updatePageState(
                             state = GasStationPaymentServiceTabLayoutState(
-                                position = position,
-                                positionOffset = positionOffset,
+                                page = position,
+                                offsetPercentage = positionOffset,
                             )
                         )
                     }
@@ -327,15 +326,15 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
             visibility = if (configs.size > 1) View.VISIBLE else View.GONE
         }
         // Opens on the page that matches the config this activity was launched with.
-        binding.pager.setCurrentItem(GasStationSetupOptions.pageIndex(setupConfig))
+        binding.pager.setCurrentItem(GasStationSetupOptions.countSetupOptions(setupConfig))
         binding.tabLayout.setContent {
             val pages = mapToPages(configs)
             GasStationPaymentServiceTabLayout(
-                pages = pages,
+                displayNames = pages,
                 state = pageState.value,
-                selector = { index ->
+                onClick = { index ->
                     binding.pager.setCurrentItem(index)
-                    tracker().paymentTabs().logTabSelected(pages[index])
+                    coordinator.paymentEvents().trackTabClick(pages[index])
                 },
             )
         }
@@ -357,12 +356,12 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
 
     private fun showSetupDialog() {
         // Kept in onCloseAction as well as passed to the dialog. It is cleared in onDestroy.
-        val closeAction: () -> Unit = { tracker().setupTutorial().logClose() }
+        val closeAction: () -> Unit = { coordinator.paymentEvents().trackSetupPageLeave(setupConfig.paymentServiceType) }
         onCloseAction = closeAction
         InfoDialogHolder.show(
             activity = this,
             closeAction = closeAction,
-            laterAction = { tracker().setupTutorial().logLater() },
+            laterAction = { coordinator.paymentEvents().trackSetupLater(setupConfig.paymentServiceType) },
         )
     }
 
@@ -374,7 +373,7 @@ class PaymentServiceSetupActivity : BaseActivity(), PaymentSetupView, PaymentSet
         ) {
             // An UNKNOWN type is logged and never started, so the activity always receives a known
             // type.
-            if (paymentServiceSetupConfig.type == PaymentServiceType.UNKNOWN) {
+            if (paymentServiceSetupConfig.paymentServiceType == PaymentServiceType.UNKNOWN) {
                 Logger.error("unknown PaymentServiceType type")
                 return
             }

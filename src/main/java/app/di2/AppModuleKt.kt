@@ -61,7 +61,7 @@ import app.plate.binding.LicensePlateView as PlateListView
 import licenseplate.LicensePlatePresenter
 import licenseplate.LicensePlateView
 import app.base.MapActionPresenter as BasePresenter
-import app.refueling.prepare.SelfServiceRefuelingPresenter
+import app.base.ActionView
 import app.refueling.prepare.SelfServiceRefuelingView
 import app.search.SearchPresenter
 import app.search.SearchView
@@ -191,7 +191,7 @@ val appModule = module {
         factory { (view: GalviLorRecordView) -> GalviLorDepositPresenter(view) }
         factory { (view: GalviLorRecordView) -> GalviLorWithdrawPresenter(view) }
         factory { (view: LoginView) -> LoginPresenter2(view) }
-        factory { (view: SelfServiceRefuelingView) -> SelfServiceRefuelingPresenter(view) }
+        factory { (view: ActionView) -> SelfServiceRefuelingView(view) }
         factory { (view: DetailView) -> DetailPresenter(view) }
         factory { (view: BaseView) -> BasePresenter(view) }
         factory { (view: AddPlateView) -> AddPlatePresenter(view, get()) }

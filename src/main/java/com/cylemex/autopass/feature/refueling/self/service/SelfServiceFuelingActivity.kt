@@ -7,6 +7,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.base.ActionView
 import app.base.BaseActivity
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.PaymentRequest
@@ -32,7 +33,7 @@ import app.refueling.prepare.SelfServiceRefuelingView
 import schedulers.SchedulerProvider
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
-class SelfServiceFuelingActivity : BaseActivity() {
+class SelfServiceFuelingActivity : BaseActivity(), ActionView {
 
     /**
      * NONE does no locking, so the view model must only be read from the main thread.

@@ -294,7 +294,7 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
                     is PaymentComplete -> {
                         showLoading()
                         showSuccessMessage("加油付款成功！別忘了下次也要用星途付款喔～", {
-                            // Success and failure both lead to the order page. PaymentError only
+                            // Success and failure both lead to the order page. Exception only
                             // closes the screen.
                             WebBrowserActivity.openDeepLink(this, state.orderUrl, newTask = true, finishSelf = true)
                             finish()

@@ -46,7 +46,7 @@ class ParkingDrivingPresenter(
 
     private fun resetDrivingTime() {
         drivingTime = FetchState.Idle
-        view.resetView()
+        view.clearSubscriptions()
     }
 
     private fun createFetcher(poi: Poi): ServiceSetup {

@@ -2,6 +2,7 @@ package app.payment
 
 import app.api2.AutopassService
 import com.cylemex.autopass.domain.interactor.PoiUseCase
+import com.cylemex.autopass.domain.model.Gasoline
 import com.cylemex.autopass.domain.model.poi.GasStation
 import java.util.concurrent.ConcurrentHashMap
 
@@ -169,4 +170,21 @@ class GasStationUseCase(
         // Every call returns the same map instance.
         return gasStationCache.value
     }
+
+    /** Whether the gas station card shows its full price list. */
+    private var priceListExpanded = false
+
+    fun isExpanded(): Boolean = priceListExpanded
+
+    fun setExpanded(expanded: Boolean) {
+        priceListExpanded = expanded
+    }
+
+    /** The signed-in member's default fuel; None without a profile. */
+    fun getDefaultGasoline(): Gasoline = repository.getCurrentProfile()?.defaultGas() ?: Gasoline.None
+
+    fun updateDefaultGasoline(gasType: String) = repository.fetchProfileById(gasType)
+
+    fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode) =
+        repository.getDirections(origin, destination, mode.value)
 }

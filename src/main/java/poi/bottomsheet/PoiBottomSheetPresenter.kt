@@ -46,16 +46,16 @@ class PoiBottomSheetPresenter(
             return poiModel.isComplete()
         }
 
-    fun removeFavorite(id: String) = eventProvider.n().x(id)
+    fun removeFavorite(id: String) = eventProvider.mapTracker().ignoreGasStationId(id)
 
-    fun addFavorite(id: String) = eventProvider.n().w(id)
+    fun addFavorite(id: String) = eventProvider.mapTracker().buildChainStoreParams(id)
 
     fun saveChainStore() {
-        eventProvider.n().V(chainStore)
+        eventProvider.mapTracker().skipChainStoreEvent(chainStore)
     }
 
     fun reloadView() {
-        eventProvider.n().a0()
+        eventProvider.mapTracker().leaveChainStore()
     }
 
     fun fetchDrivingTime(origin: String, destination: String) {
@@ -87,8 +87,8 @@ class PoiBottomSheetPresenter(
         // Nothing is tracked unless both a chain store and a filter are present.
         chainStore ?: return
         filter ?: return
-        val trackingEvent = eventProvider.n()
-        trackingEvent.x0(
+        val trackingEvent = eventProvider.mapTracker()
+        trackingEvent.viewChainStoreSecondLayerPageview(
             chainStore!!.id,
             when (filter.chainStoreTransactionType) {
                 PoiCategory.VehicleMaintenanceCategory -> "汽車美容"
@@ -102,18 +102,18 @@ class PoiBottomSheetPresenter(
     }
 
     fun showPoiInfo() {
-        val event = eventProvider.t()
-        event.n(poiInfo)
+        val event = eventProvider.paymentEvents()
+        event.trackEntryButtonClick(poiInfo)
     }
 
     fun openChainStore() {
-        val event = eventProvider.n()
-        event.P0(chainStore)
+        val event = eventProvider.mapTracker()
+        event.skipChainStoreEvent(chainStore)
     }
 
     fun openChainStoreDetail() {
-        val event = eventProvider.n()
-        event.Q0(chainStore)
+        val event = eventProvider.mapTracker()
+        event.skipChainStoreEvent(chainStore)
     }
 
     fun updateChainStore(newChainStore: ChainStore) {

@@ -2,8 +2,8 @@ package ui.items
 
 import com.cylemex.autopass.R
 
-import app.map.data.MapPoi.GasStationCollectionPoi
-import mapdata.PoiHeader
+import app.map.data.MapPoi.GasStationCollection as GasStationCollectionPoi
+import app.map.data.PoiHeader
 import app.map.pin.PoiPinHolder
 
 /**
@@ -15,11 +15,11 @@ class DataItem(
     override val layoutId: Int
         get() = R.layout.item_map_gas_station
 
-    override fun getTitle(): String = poi.name.value
+    override val label: String get() = poi.name.value
 
-    override fun getSubtitle(): String = poi.id
+    override val id: String get() = poi.id
 
-    override val header: PoiHeader
+    override val headerStatus: PoiHeader
         get() = poi.header
 
     /**

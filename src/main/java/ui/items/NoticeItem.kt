@@ -2,8 +2,8 @@ package ui.items
 
 import com.cylemex.autopass.R
 
-import app.map.data.MapPoi.GasStationPoi
-import mapdata.PoiHeader
+import app.map.data.MapPoi.GasStation as GasStationPoi
+import app.map.data.PoiHeader
 import app.map.pin.PoiPinHolder
 
 /**
@@ -12,19 +12,19 @@ import app.map.pin.PoiPinHolder
 class NoticeItem(
     private val poi: GasStationPoi,
 ) : PoiPinHolder() {
-    override fun showRefuelIcon(): Boolean = true
+    override val showRefuelIcon: Boolean get() = true
 
     override val layoutId: Int
         get() = R.layout.item_map_gas_station
 
-    override fun getTitle(): String = poi.name.value
+    override val label: String get() = poi.name.value
 
     /**
      * An empty string, not the id, so no subtitle shows.
      */
-    override fun getSubtitle(): String = ""
+    override val id: String get() = ""
 
-    override val header: PoiHeader
+    override val headerStatus: PoiHeader
         get() = poi.header
 
     override val scale: Float

@@ -2,8 +2,8 @@ package ui.items
 
 import com.cylemex.autopass.R
 
-import app.map.data.MapPoi.ParkingLotPoi
-import labeled.LabeledPoiPinHolder
+import app.map.data.MapPoi.Parkinglot as ParkingLotPoi
+import app.map.pin.LabeledPoiPinHolder
 
 /**
  * The poi is also passed to LabeledPoiPinHolder.
@@ -11,13 +11,13 @@ import labeled.LabeledPoiPinHolder
 class PinItem(
     private val pinMode: ParkingLotPoi,
 ) : LabeledPoiPinHolder(pinMode) {
-    override fun getTitle(): String = pinMode.name.value
+    override val label: String get() = pinMode.name.value
 
     /**
      * Taken straight from the poi's freeDiscountPoi flag.
      */
-    override val isFreeDiscount: Boolean
-        get() = pinMode.freeDiscountPoi
+    override val isFreeVisible: Boolean
+        get() = pinMode.isFreeDiscountPoi
 
     override val layoutId: Int
         get() = R.layout.item_map_parking_lot

@@ -2,7 +2,7 @@ package ui.items
 
 import com.cylemex.autopass.R
 
-import app.map.data.MapPoi.ChainStorePoi
+import app.map.data.MapPoi.ChainStore as ChainStorePoi
 import app.map.pin.BasePinHolder
 
 /**
@@ -12,12 +12,12 @@ class PinModeItem(
     private val pinMode: ChainStorePoi,
 ) : BasePinHolder() {
 
-    override fun getTitle(): String = pinMode.name.value
+    override val label: String get() = pinMode.name.value
 
-    override val isInCorporate: Boolean
+    override val showHeader: Boolean
         get() = pinMode.inCorporate
 
-    override val type: String
+    override val category: String
         get() = pinMode.type
 
     /**

@@ -4,8 +4,8 @@ import com.cylemex.autopass.R
 
 import android.view.View
 import android.widget.TextView
-import app.map.data.MapPoi.ParkingPoi
-import pin.DataPinHolder
+import app.map.data.MapPoi.Parking as ParkingPoi
+import app.map.pin.MapPinHolder as DataPinHolder
 
 /**
  * Street-parking pin that shows only the plate number.

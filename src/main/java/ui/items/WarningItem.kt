@@ -2,8 +2,8 @@ package ui.items
 
 import com.cylemex.autopass.R
 
-import app.map.data.MapPoi.GasStationSelfServicePoi
-import mapdata.PoiHeader
+import app.map.data.MapPoi.GasStationSelfService as GasStationSelfServicePoi
+import app.map.data.PoiHeader
 import app.map.pin.PoiPinHolder
 import app.permission.dpToPxInt
 
@@ -16,11 +16,11 @@ class WarningItem(
     /**
      * The name is followed by a fixed second line.
      */
-    override fun getTitle(): String = "${poi.name}\n支援自助加油範例錢包"
+    override val label: String get() = "${poi.name}\n支援自助加油範例錢包"
 
-    override fun getSubtitle(): String = poi.id
+    override val id: String get() = poi.id
 
-    override val header: PoiHeader
+    override val headerStatus: PoiHeader
         get() = poi.header
 
     override val layoutId: Int

@@ -3,7 +3,7 @@ package app.gasstation.presenter
 import tracking.Coordinator
 import app.api.FetchState
 import app.base.ResourceProvider
-import app.util.attach as bind
+import app.base.deliverTo as bind
 import app.payment.DirectionsUseCase
 import app.payment.PaymentUseCaseRegistry
 import app.payment.setup.PaymentServiceSetupConfig
@@ -12,7 +12,7 @@ import com.cylemex.autopass.domain.model.poi.GasStation
 import com.cylemex.autopass.domain.model.poi.Poi
 import setup.ServiceSetup
 import setup.UnknownSetup
-import usecase.GasStationUseCase
+import app.payment.GasStationUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GasStationPresenter(
@@ -51,7 +51,7 @@ class GasStationPresenter(
         gasStation = newGasStation
     }
 
-    fun getCurrencyCode() = useCase.getCurrencyCode()
+    fun getCurrencyCode() = useCase.getPromotionUrl()
 
     fun getDefaultGasoline(): Gasoline {
         return useCase.getDefaultGasoline()
@@ -105,6 +105,8 @@ class GasStationPresenter(
 
     fun isExpanded(): Boolean = useCase.isExpanded()
 
+    fun setExpanded(expanded: Boolean) = useCase.setExpanded(expanded)
+
     fun reportGasStation(id: String) {
 
         eventProvider
@@ -133,7 +135,7 @@ class GasStationPresenter(
     fun updateMapMarker() {
 
         eventProvider
-            .paymentEvents().trackServiceSetup(getStationInfo())
+            .paymentEvents().trackEntryButtonClick(getStationInfo())
 
     }
 

@@ -5,9 +5,9 @@ import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 
 interface ParkingSession {
-    val position: Position
-    val isActive: Boolean
-    val isAvailable: Boolean
+    fun getPosition(): Position?
+    fun isActive(): Boolean
+    fun isAvailable(): Boolean
 
     fun stop()
     fun select(poiId: String)

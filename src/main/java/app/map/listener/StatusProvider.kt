@@ -4,5 +4,5 @@ package app.map.listener
  * Exposes a single readiness flag; nothing in this interface sets it.
  */
 interface StatusProvider {
-    val isReady: Boolean
+    fun isReady(): Boolean
 }

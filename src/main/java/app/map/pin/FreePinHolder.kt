@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import app.map.data.FreeHeaderStatus
+import app.map.data.ParkingLotHeader as FreeHeaderStatus
 import app.map.data.MapPoi
 import com.cylemex.autopass.R
 import com.cylemex.autopass.base.App
@@ -132,4 +132,21 @@ abstract class FreePinHolder : MapPinHolder<MapPoi>(), FreePin {
 
     open val scale: Float
         get() = 1f
+}
+
+/**
+ * A parking lot's price pin, drawn from the lot's own price, per-day flag, colour and header.
+ */
+abstract class LabeledPoiPinHolder(private val poi: MapPoi.Parkinglot) : FreePinHolder() {
+    override val price: String
+        get() = poi.price
+
+    override val isTimesShown: Boolean
+        get() = poi.perDay
+
+    override val color: MapPoi.PoiColor
+        get() = poi.color
+
+    override val status: FreeHeaderStatus
+        get() = poi.header
 }

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.map.data.HeaderStatus
+import app.map.data.PoiHeader as HeaderStatus
 import app.map.data.MapPoi
 import app.permission.dpToPxInt
 import com.cylemex.autopass.R
@@ -20,7 +20,7 @@ abstract class PoiPinHolder : MapPinHolder<MapPoi>(), HeaderPin, KoinComponent {
 
     override fun bind(view: View) {
         // Style the pin after the POI collection whose id matches this pin
-        val item = poiUseCase.poiCollections.firstOrNull { it.id == id }
+        val item = poiUseCase.getPoiCollections().firstOrNull { it.id == id }
         // If no collection has this pin's id, the background, title, subtitle and name keep
         // whatever the view last showed. The header and refuel icon are still bound either way.
         item?.run {

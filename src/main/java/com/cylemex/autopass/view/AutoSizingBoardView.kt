@@ -32,11 +32,11 @@ class AutoSizingBoardView @JvmOverloads constructor(
 
     enum class BoardSource { SLIDE_IN_MAP_BOARD, MANAGE_CREDIT_CARD_BOARD }
 
-    private val binding: ViewAutosizeBoardBinding by viewViewBinding(this, ViewAutosizeBoardBinding::bind)
+    private val binding: ViewAutosizeBoardBinding by viewViewBinding(ViewAutosizeBoardBinding::bind)
 
     init {
         inflate(context, R.layout.view_autosize_board, this)
-        radius = 10.dpToPx()
+        radius = 10.dpToPx().toFloat()
         cardElevation = 0f
     }
 

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.matchParent
@@ -28,7 +27,7 @@ class HorizontalTitleTextView @JvmOverloads constructor(
     init {
         // Index 0 is read as the message and index 1 as the title, in the order of the styleable
         // array; an unset attribute gives null, which leaves the text empty.
-        val typedArray = context.obtainStyledAttributes(attrs, AppIds.StyleableIds.HorizontalTitleTextView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalTitleTextView)
         val message = typedArray.getText(0)
         val title = typedArray.getText(1)
 

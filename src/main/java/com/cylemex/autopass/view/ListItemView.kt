@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
 
 class ListItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
@@ -16,11 +15,11 @@ class ListItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // Indices 1 and 2 are read for the title and the end drawable; a missing drawable shows no
         // icon.
-        val typedArray = context.obtainStyledAttributes(attrs, AppIds.StyleableIds.ListItemView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListItemView)
         val title = typedArray.getText(1)
         val drawable = typedArray.getDrawable(2)
 
-        val titleTextView = findViewById<TextView>(AppIds.Id.textTitle)
+        val titleTextView = findViewById<TextView>(R.id.textTitle)
         titleTextView.text = title
         // The drawable goes on the end side and is sized by its own intrinsic bounds.
         titleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)

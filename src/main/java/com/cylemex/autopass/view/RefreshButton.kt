@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
 
 class RefreshButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
@@ -31,9 +30,9 @@ class RefreshButton @JvmOverloads constructor(context: Context, attrs: Attribute
         interpolator = LinearInterpolator()
         addUpdateListener {
             val value = it.animatedValue as Int;
-            tintBackground(findViewById(AppIds.Id.dot1), dotColors[value % 3])
-            tintBackground(findViewById(AppIds.Id.dot2), dotColors[(value + 1) % 3])
-            tintBackground(findViewById(AppIds.Id.dot3), dotColors[(value + 2) % 3])
+            tintBackground(findViewById(R.id.dot1), dotColors[value % 3])
+            tintBackground(findViewById(R.id.dot2), dotColors[(value + 1) % 3])
+            tintBackground(findViewById(R.id.dot3), dotColors[(value + 2) % 3])
         }
     }
 
@@ -53,13 +52,13 @@ class RefreshButton @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun showLoading() {
-        findViewById<AppCompatImageView>(AppIds.Id.imageRefresh).visibility = View.GONE
-        findViewById<ConstraintLayout>(AppIds.Id.viewLoading).visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.imageRefresh).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.viewLoading).visibility = View.VISIBLE
     }
 
     fun showRefresh() {
-        findViewById<AppCompatImageView>(AppIds.Id.imageRefresh).visibility = View.VISIBLE
-        findViewById<ConstraintLayout>(AppIds.Id.viewLoading).visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.imageRefresh).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.viewLoading).visibility = View.GONE
     }
 
     override fun onDetachedFromWindow() {

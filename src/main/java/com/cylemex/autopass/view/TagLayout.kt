@@ -3,7 +3,7 @@ package com.cylemex.autopass.view
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.flexbox.FlexboxLayout
-import com.cylemex.autopass.AppIds
+import com.cylemex.autopass.R
 
 class TagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FlexboxLayout(context, attrs, defStyleAttr) {
@@ -18,7 +18,7 @@ class TagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var onItemClickListener: (TagItem, Int) -> Unit = { _, _ -> };
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, AppIds.StyleableIds.TagLayout)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagLayout)
         // Only 1 selects the alternative tag style; the default of 2 and any other value give the
         // standard style.
         layoutStyle = typedArray.getInt(0, 2)

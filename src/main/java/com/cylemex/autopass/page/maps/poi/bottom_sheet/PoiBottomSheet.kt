@@ -32,7 +32,7 @@ interface PoiBottomSheet {
      */
     fun setTouchable(touchable: Boolean)
 
-    val isExpanded: Boolean
+    fun isExpanded(): Boolean
 
 
     // -------------------------------------------------------------------------
@@ -90,7 +90,7 @@ interface PoiBottomSheet {
     /**
      * Interface for listening to bottom sheet state changes.
      */
-    interface StateChangeListener {
+    fun interface StateChangeListener {
         // Called after the view has stored the new state as its current state.
         fun onStateChanged(state: State)
     }

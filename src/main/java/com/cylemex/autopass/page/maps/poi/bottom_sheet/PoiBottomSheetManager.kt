@@ -97,7 +97,7 @@ class PoiBottomSheetManager(
     }
 
     fun getTopSheetLocation(): Point? {
-        return visibleSheets.peekFirst()?.getLocationOnScreen()
+        return visibleSheets.peekFirst()?.locationOnScreen
     }
 
     fun cancelTopSheet() {
@@ -121,7 +121,7 @@ class PoiBottomSheetManager(
 
     fun setAllSearchInfoShowing(isCooperated: Boolean) {
         for (sheet in sheets) {
-            sheet.isSearchInfoShowing = isCooperated
+            sheet.setSearchInfoShowing(isCooperated)
         }
     }
 
@@ -152,20 +152,21 @@ class PoiBottomSheetManager(
     fun showPoiDetail(poi: Poi?, mapFilterConfig: MapFilterConfig? = null) {
         when (poi) {
             is ParkingLot -> {
-                parkingLotBottomSheet.beforeShowDetail()
-                parkingLotBottomSheet.showParkingLot(poi)
+                parkingLotBottomSheet.showShareButton()
+                parkingLotBottomSheet.showLoadedPoi(poi)
             }
             is GasStation -> {
-                gasStationBottomSheet.beforeShowDetail()
-                gasStationBottomSheet.showGasStation(poi)
+                gasStationBottomSheet.showShareButton()
+                gasStationBottomSheet.showSearchResult(poi)
             }
             is ChainStore -> {
                 if (mapFilterConfig != null) {
                     chainStoreBottomSheet.setupMapFilterConfig(mapFilterConfig)
                 }
-                chainStoreBottomSheet.beforeShowStoreDetail()
+                chainStoreBottomSheet.hideShareButton()
                 chainStoreBottomSheet.showChainStore(poi)
             }
+            else -> Unit
         }
     }
 

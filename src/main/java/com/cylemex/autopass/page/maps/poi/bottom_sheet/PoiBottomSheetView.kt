@@ -70,6 +70,8 @@ abstract class PoiBottomSheetView @JvmOverloads constructor(
 
     abstract fun getHeightInCollapseState(): Int
 
+    abstract fun getItemCount(): Int
+
     abstract fun onCollapsedFromExpanded()
 
     abstract fun onExpandedFromCollapsed()

@@ -25,15 +25,15 @@ import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ChainStore
 import com.cylemex.autopass.domain.model.poi.CooperationState
 import com.cylemex.autopass.domain.model.poi.Poi
-import com.cylemex.autopass.page.maps.poi.bottom_sheet.BasePoiBottomSheet
+import com.cylemex.autopass.page.maps.poi.bottom_sheet.PoiBottomSheetView as BasePoiBottomSheet
 import com.cylemex.autopass.page.maps.poi.bottom_sheet.PoiBottomSheet
 import com.cylemex.autopass.view.WalkingTimeView
 import poi.bottomsheet.PoiBottomSheetPresenter
-import presenter.PoiBottomSheetView
+import poi.bottomsheet.PoiBottomSheetView
 import action.ActionHandler
 import adapter.ChainStoreViewHolder
 import util.GpsUtils
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -52,7 +52,11 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
 
     private var mapFilterConfig: MapFilterConfig? = null
 
-    override var isSearchInfoShowing = false
+    private var isSearchInfoShowing = false
+
+    override fun setSearchInfoShowing(show: Boolean) {
+        isSearchInfoShowing = show
+    }
 
     /**
      * Reading listAdapter here forces the lazy creation, so the mediator's listeners and the
@@ -89,7 +93,7 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
                 listAdapter.setItems(list)
             }
 
-            Idle -> listAdapter.setItems(list)
+            Idle, PoiLoadState.Unavailable -> listAdapter.setItems(list)
         }
     }
 
@@ -101,7 +105,7 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
 
             override fun onNavigationClick() {
                 // Does nothing when the presenter holds no chain store.
-                presenter.getChainStore()?.let {
+                presenter.chainStore?.let {
                     presenter.addFavorite(it.id)
                     GpsUtils.navigate(context, it.lat, it.lng)
                 }
@@ -116,13 +120,13 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
             override fun getFetchState(): PoiLoadState = this@ChainStoreBottomSheet.fetchState
 
             override fun onDisplayNameChanged(displayNameStrategy: PoiNameState) {
-                this@ChainStoreBottomSheet.onDisplayNameChanged(displayNameStrategy)
+                applyDisplayNameStrategy(displayNameStrategy)
             }
 
-            override fun isReady() = presenter.isReady()
+            override fun isReady() = presenter.isReady
 
             override fun onStreetViewClick() {
-                presenter.getChainStore()?.let {
+                presenter.chainStore?.let {
                     // Without street view data this uses the store's own coordinates, with heading
                     // and pitch 0.
                     val view = it.streetView
@@ -147,12 +151,12 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
     private fun handlePaymentSetup(action: PaymentServiceSetupAction) {
         // Only an action equal to PaymentServiceSetupAction reaches onSetupPaymentService.
         if (action == PaymentServiceSetupAction) {
-            onSetupPaymentService?.invoke(presenter.getPoiInfo())
+            onSetupPaymentService?.invoke(presenter.poiInfo)
         }
     }
 
     override fun hideSheet() {
-        presenter.getChainStore()?.let { listAdapter.bindChainStore(it) }
+        presenter.chainStore?.let { listAdapter.bindChainStore(it) }
     }
 
     override fun onSuccess(disposable: Disposable) {
@@ -165,11 +169,11 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
      * "25.03,121.56" to the store's "25.04,121.55".
      */
     override fun showPoi(poi: Poi, parkingDetail: Position?) {
-        setFetchState(Pending(poi))
+        updateFetchState(Pending(poi))
         poi as ChainStore
-        presenter.setChainStore(poi)
+        presenter.updateChainStore(poi)
         toolbarDelegate?.setTitle(poi.name)
-        parkingDetail?.let { presenter.fetchDrivingTime2("${it.lat},${it.lng}", "${poi.lat},${poi.lng}") }
+        parkingDetail?.let { presenter.fetchDrivingTime("${it.lat},${it.lng}", "${poi.lat},${poi.lng}") }
     }
 
     override fun showUiState(drivingTime: FetchState) {
@@ -206,7 +210,7 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
      * Resetting to Empty makes updateList show the loading row until showChainStore sets Complete.
      */
     override fun expandSheet() {
-        setFetchState(Empty)
+        updateFetchState(Empty)
         updateList()
     }
 
@@ -217,20 +221,20 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
 
     override fun isPoiSelected(poi: Poi?) = poi is ChainStore
 
-    override fun getItemCount() = listAdapter.getCount()
+    override fun getItemCount() = listAdapter.count
 
     /**
      * True only when a chain store is set and its cooperation state is InCooperated.
      */
     override fun isExpanded(): Boolean {
-        val chainStore = presenter.getChainStore()
+        val chainStore = presenter.chainStore
         return chainStore?.cooperationState() is CooperationState.InCooperated
     }
 
     override fun refreshContent() { /** do nothing **/ }
 
     override fun clearSelection() {
-        presenter.clearSelection()
+        presenter.openChainStore()
     }
 
     fun setupMapFilterConfig(mapFilterConfig: MapFilterConfig) {
@@ -239,9 +243,9 @@ class ChainStoreBottomSheet @JvmOverloads constructor(
 
     fun showChainStore(poi: Poi) {
         // Complete must be set before updateList so the detail rows are built.
-        setFetchState(Complete(poi))
+        updateFetchState(Complete(poi))
         poi as ChainStore
-        presenter.setChainStore(poi)
+        presenter.updateChainStore(poi)
         updateList()
     }
 

@@ -85,19 +85,27 @@ class GasStationBottomSheet @JvmOverloads constructor(
         override fun onHide(){
             setState(PoiBottomSheet.State.HIDDEN)
         }
-        override fun getDefaultGasoline()= presenter.resetState()
+        override fun getDefaultGasoline()= presenter.getDefaultGasoline()
         override fun isExpanded()= presenter.isExpanded()
+        override fun collapse() {
+            presenter.setExpanded(false)
+            refreshListItems()
+        }
+        override fun expand() {
+            presenter.setExpanded(true)
+            refreshListItems()
+        }
         override fun onPhoneClick(phone: String){
             presenter.openRoute()
             GpsUtils.dialPhone(context, phone)
         }
         override fun onNavigationClick(){
             val gasStation = presenter.getGasStation()?: return
-            presenter.clearSelection(gasStation.id)
+            presenter.reportGasStation(gasStation.id)
             GpsUtils.openNavigation(context, gasStation.lat, gasStation.lng)
         }
         override fun isReady(): Boolean {
-            return presenter.clearSubscriptions()
+            return presenter.isSetupComplete()
         }
         override fun getFetchState(): PoiLoadState {
             return fetchState
@@ -170,7 +178,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
      */
     override fun clearDisposables() {
         super.clearDisposables()
-        fetchState = PoiLoadState.Idle
+        updateFetchState(PoiLoadState.Idle)
         refreshListItems()
     }
 
@@ -178,7 +186,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
      * Empty shows the loading row until content arrives.
      */
     override fun expandSheet() {
-        fetchState = PoiLoadState.Empty
+        updateFetchState(PoiLoadState.Empty)
         refreshListItems()
     }
     override fun onSuccess(disposable: Disposable) {
@@ -192,13 +200,13 @@ class GasStationBottomSheet @JvmOverloads constructor(
      * the station's own pair.
      */
     override fun showPoi(poi: Poi, position: Position?) {
-        fetchState = PoiLoadState.Pending(poi)
+        updateFetchState(PoiLoadState.Pending(poi))
         poi as GasStation
         presenter.onGasStationChanged(poi)
         refreshListItems()
         toolbarDelegate?.setTitle(poi.name)
         position?.let {
-            presenter.fetchDrivingTime3(
+            presenter.fetchDrivingTime(
                 "${it.lat},${it.lng}", "${poi.lat},${poi.lng}"
             )
         }
@@ -209,12 +217,12 @@ class GasStationBottomSheet @JvmOverloads constructor(
         return poi is GasStation
     }
 
-    override fun isSupportedPoi(poi: Poi?): Boolean {
+    override fun isPoiShown(poi: Poi?): Boolean {
         return poi is GasStation
     }
 
     override fun getItemCount(): Int {
-        return listAdapter.getCount()
+        return listAdapter.count
     }
 
     /**
@@ -225,7 +233,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
     override fun isExpanded(): Boolean {
         val s = presenter.getGasStation()
         val cooperated =
-            (s != null && s.isSupportChainStoreRefuelingPayments()) || (s != null && s.isSupportChainStoreSelfRefuelingPayments())
+            (s != null && s.isSupportChainStoreRefuelingPayments) || (s != null && s.isSupportChainStoreSelfRefuelingPayments)
         val g =  s?.cooperationState() is CooperationState.InCooperated && !cooperated
         return g
     }
@@ -322,7 +330,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
                     items.add(PoiDetailItem.OpeningTimeInfo(it))
                 }
                 items.add(PoiDetailItem.GasPrice(gas))
-                items.add(PoiDetailItem.Address2(gas.detail?.address))
+                items.add(PoiDetailItem.Address(gas.detail?.address))
                 gas.detail?.telephone?.let { items.add(PoiDetailItem.Phone(it)) }
                 items.add(PoiDetailItem.Spacer)
                 items.add(PoiDetailItem.Placeholder)
@@ -333,7 +341,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
                 listAdapter.setItems(items)
             }
 
-            is PoiLoadState.Idle -> listAdapter.setItems(items)
+            is PoiLoadState.Idle, PoiLoadState.Unavailable -> listAdapter.setItems(items)
         }
 
     }
@@ -402,7 +410,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
      * time is fetched. A non-GasStation poi throws at the cast.
      */
     fun showSearchResult(poi: Poi) {
-        fetchState = PoiLoadState.Complete(poi)
+        updateFetchState(PoiLoadState.Complete(poi))
         poi as GasStation
         presenter.onGasStationChanged(poi)
         refreshListItems()

@@ -27,8 +27,8 @@ import app.poi.detail.PoiDetailItem
 import app.poi.detail.PoiLoadState
 import app.poi.detail.PoiNameState
 import app.poi.detail.PoiSection
-import errors.ErrCode
-import linking.ShareParams
+import io.branch.referral.BranchError as ErrCode
+import io.branch.referral.util.LinkProperties as ShareParams
 import app.map.listener.ParkingSession
 import app.map.listener.StatusProvider
 import org.koin.core.component.KoinComponent
@@ -38,9 +38,9 @@ import app.parking2.DrivingTimeView
 import app.parking2.ParkingDrivingPresenter
 import app.api.request.ReportParkingLotStatus
 import io.reactivex.disposables.Disposable
-import share.CommonShareBuilder
+import io.branch.indexing.BranchUniversalObject as CommonShareBuilder
 import poi.sheet.StatusListener
-import status.StatusBar
+import app.bottomsheet.SpaceReportDialog as StatusBar
 import util.dial
 import util.openMap
 
@@ -60,15 +60,15 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
     override fun refreshContent() {
         presenter.parkingLot?.let { lot ->
             CommonShareBuilder()
-                .title(lot.name)
-                .address(lot.detail?.address)
-                .image(AppConfig.getAppBranchImage())
-                .share(
+                .setTitle(lot.name)
+                .setContentDescription(lot.detail?.address)
+                .setContentImageUrl(AppConfig.getAppBranchImage())
+                .generateShortUrl(
                     context,
                     ShareParams()
-                        .name("車麻吉app")
-                        .channel("sharing")
-                        .put("uri", DeepLinks.buildParkingLotCardLink(lot.id))
+                        .setChannel("車麻吉app")
+                        .setFeature("sharing")
+                        .addControlParameter("uri", DeepLinks.buildParkingLotCardLink(lot.id))
                 ) { url, err ->
                     handleShareResult(lot, url, err)
                 }
@@ -88,14 +88,14 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
         // Only a ParkingLot is accepted here. Any other Poi throws ClassCastException before the
         // presenter is updated.
         val lot = poi as ParkingLot
-        presenter.parkingLot = lot
+        presenter.setParkingLot(lot)
         buildDetailItems()
         toolbarDelegate?.setTitle(lot.name)
         position?.let {
             // Driving time is requested only when a position is given. Both ends are sent as
             // "lat,lng" text, e.g. "25.03,121.56".
-            presenter.fetchDrivingTime4(
-                originLatLng = "${it.lat},${it.lng}", destinationLatLng = "${lot.lat},${lot.lng}"
+            presenter.fetchDrivingTime(
+                origin = "${it.lat},${it.lng}", destination = "${lot.lat},${lot.lng}"
             )
         }
     }
@@ -103,19 +103,19 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
     /**
      * Resets to Idle, so only the header and placeholder rows are shown until data arrives.
      */
-    override fun onSheetShown() {
-        super.onSheetShown()
+    override fun clearDisposables() {
+        super.clearDisposables()
         updateFetchState(PoiLoadState.Idle)
         buildDetailItems()
     }
 
-    override fun getCount(): Int = parkingLotViewHolder.count
+    override fun getItemCount(): Int = parkingLotViewHolder.count
 
-    override fun onDrivingTimeChanged(drivingTime: FetchState) {
+    override fun showDrivingTime(drivingTime: FetchState) {
         parkingLotViewHolder.bindDrivingTime(drivingTime)
     }
 
-    override fun onWalkingTimeChanged(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    override fun setWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         parkingLotViewHolder.bindWalkingTime(walkingTimeViewObj)
     }
 
@@ -124,7 +124,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
 
             override fun onReportParkingLotInfo() {
                 presenter.parkingLot?.let { lot ->
-                    presenter.markInfoReported(lot.id)
+                    presenter.reportTotalSpace(lot.id)
                     onActionCallBack?.invoke(
                         Action.ReportParkinglotInfo(
                             buildReportMessage(
@@ -137,7 +137,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
 
             override fun onReportParkingLotStatus() {
                 presenter.parkingLot?.let { lot ->
-                    presenter.markStatusReported(lot.id)
+                    presenter.rateReport(lot.id)
                     onActionCallBack?.invoke(
                         Action.ReportParkinglotInfo(
                             buildReportMessage(
@@ -149,7 +149,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
             }
 
             override fun onContributeClicked(parkingLot: ParkingLot) {
-                presenter.markContributed(parkingLot.id)
+                presenter.editParkingInfo(parkingLot.id)
                 onActionCallBack?.invoke(
                     Action.ReportParkinglotInfo(
                             """
@@ -171,11 +171,11 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                     // Missing street view data falls back to the lot coordinates with heading and
                     // pitch 0.
                     val lorriNiaView = Action.LorriNiaView(lat = streetView?.lat ?: lot.lat,
-                        long = streetView?.lng ?: lot.lng,
-                        heading = streetView?.heading ?: 0f,
-                        pitch = streetView?.pitch ?: 0f,
-                        name = lot.name)
-                    presenter.onParkingLotSelected(lot.id)
+                        lng = streetView?.lng ?: lot.lng,
+                        bearing = streetView?.heading ?: 0f,
+                        tilt = streetView?.pitch ?: 0f,
+                        poiName = lot.name)
+                    presenter.viewStreetView(lot.id)
                     onActionCallBack?.invoke(lorriNiaView)
                 }
             }
@@ -185,12 +185,12 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
             }
 
             override fun onPhoneClick(phone: String) {
-                presenter.recordPhoneCall()
+                presenter.showParkingBroadcast()
                 dial(context, phone)
             }
 
             override fun onPaymentSetupClick() {
-                presenter.markPaymentSetupStarted()
+                presenter.requestRoute()
                 dispatchSetupAction()
             }
 
@@ -201,8 +201,8 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
 
             override fun onNavigationClick() {
                 presenter.parkingLot?.let { lot ->
-                    val currentDrivingTime = presenter.drivingTimeState
-                    presenter.startNavigation(lot.id, currentDrivingTime)
+                    val currentDrivingTime = presenter.getDrivingTimeState()
+                    presenter.navigateToParking(lot.id, currentDrivingTime)
                     openMap(context, lot.lat, lot.lng)
                 }
             }
@@ -281,7 +281,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
             } catch (exception: ActivityNotFoundException) {
                 exception.printStackTrace()
             }
-            presenter.markShared(lot.id)
+            presenter.showParkingCard(lot.id)
         } else {
             // On a share error nothing is sent and markShared is not called.
             Toast.makeText(context, "發生錯誤", Toast.LENGTH_SHORT).show()
@@ -317,7 +317,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
             // report not too frequent, within range. Each failure returns before recordReport.
             if (!delegate.isAvailable()) {
                 delegate.clear()
-                presenter.showMessage("未開啟定位")
+                presenter.reportRealtimeSpaceFailed("未開啟定位")
                 return
             }
             // An inactive session is only stopped, and no report is recorded.
@@ -338,7 +338,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                         // The limit is 1000 meters. Exactly 1000 m still passes.
                         if (distanceResult[0] > 1000) {
                             delegate.select(context.getString(R.string.maps_poi_detail_report_over_distance))
-                            presenter.showMessage("離目標距離過遠")
+                            presenter.reportRealtimeSpaceFailed("離目標距離過遠")
                             return
                         } else {
                             when (section) {
@@ -365,7 +365,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                         }
                     } else {
                         delegate.select(context.getString(R.string.maps_poi_detail_report_over_report))
-                        presenter.showMessage("回報過於頻繁")
+                        presenter.reportRealtimeSpaceFailed("回報過於頻繁")
                         return
                     }
 
@@ -376,7 +376,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 // Reached only after every check passed, including for sections that trigger no
                 // transition. For HEADER the report is recorded before the anchor runnable has
                 // run.
-                presenter.recordReport(parkingLot.id)
+                presenter.reportRealtimeSpace(parkingLot.id)
             }
         }
     }
@@ -392,7 +392,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
             // Cleared first so later ANCHOR transitions do not repeat it. If no parking point is
             // found, the transition is dropped and never retried.
             pendingAnchorAction = null
-            val parkingPoint = parkingLotViewHolder.getParkingPoint()
+            val parkingPoint = parkingLotViewHolder.parkingPoint
             parkingPoint?.let { relativePoint ->
                 StatusBar.StatusBarHolder.height = relativePoint.y
                 delegate.onTransition(parkingLot, PoiSection.HEADER)
@@ -400,7 +400,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
         }
     }
 
-    override fun refreshParkingLot() {
+    override fun hideSheet() {
         presenter.parkingLot?.let {
             parkingLotViewHolder.bindParkingLot(it)
         }
@@ -435,7 +435,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
         }.toInt()
     }
 
-    override fun stopDrivingTimeObserving() {
+    override fun resetState() {
         presenter.stopObserving()
     }
 
@@ -461,27 +461,27 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
         // PaymentServiceSetupAction is compared as a single object. Only it triggers setup with
         // the presenter's config.
         if (action == PaymentServiceSetupAction) {
-            onSetupPaymentService?.invoke(presenter.setupConfig())
+            onSetupPaymentService?.invoke(presenter.routeRequest)
         }
     }
 
     override fun onExpandedFromCollapsed() {
-        presenter.onSheetExpanded()
+        presenter.viewParkingCardSecondLayer()
     }
 
     override fun onCollapsedFromExpanded() {
-        presenter.onSheetCollapsed()
+        presenter.leaveParkingLot()
     }
 
     override fun isPoiSelected(poi: Poi?): Boolean {
         return poi is ParkingLot
     }
 
-    override fun addDisposable(disposable: Disposable) {
+    override fun onSuccess(disposable: Disposable) {
         compositeDisposable.add(disposable)
     }
 
-    override fun showEmptyState() {
+    override fun expandSheet() {
         updateFetchState(PoiLoadState.Empty)
         buildDetailItems()
     }
@@ -516,7 +516,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 parkingLotViewHolder.setItems(items)
             }
 
-            is PoiLoadState.Idle -> {
+            is PoiLoadState.Idle, PoiLoadState.Unavailable -> {
                 parkingLotViewHolder.setItems(items)
             }
 
@@ -528,7 +528,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                     items.add(PoiDetailItem.OpeningTimeInfo(it))
                 }
                 items.add(PoiDetailItem.Price(lot))
-                items.add(PoiDetailItem.Address2(lot.detail?.address))
+                items.add(PoiDetailItem.Address(lot.detail?.address))
                 lot.detail?.telephone?.let {
                     items.add(PoiDetailItem.Phone(it))
                 }
@@ -553,7 +553,7 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
     fun showLoadedPoi(poi: Poi) {
         updateFetchState(PoiLoadState.Complete(poi))
         val lot = poi as ParkingLot
-        presenter.parkingLot = lot
+        presenter.setParkingLot(lot)
         buildDetailItems()
     }
 

@@ -824,4 +824,11 @@ class MapTracker : BaseTracker() {
             ),
         )
     }
+
+    // The gas payment explainer opened from the map icon tutorial.
+    fun trackRedeemClick() = trackEvent("地圖圖示教學-麻吉付說明_點擊")
+
+    fun trackRedeemPayment() = trackEvent("地圖圖示教學-麻吉付說明dialog_pageview")
+
+    fun trackRedeemCancel() = trackEvent("地圖圖示教學-麻吉付說明dialog_關閉")
 }

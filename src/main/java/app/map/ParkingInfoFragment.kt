@@ -23,7 +23,7 @@ import com.cylemex.autopass.domain.model.toBigDecimal
 import com.cylemex.autopass.page.manage_credit_card.ManagerCreditCardActivity
 import app.parking.ui.DurationFormatter
 import app.parking.ui.ParkingInfoPageDelegate
-import com.cylemex.autopass.page.maps.parking.ParkingInfoUiModel
+import app.parking.ui.ParkingInfoUiModel
 import app.util.attach as disposedByDetachView
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import java.util.concurrent.TimeUnit
@@ -81,8 +81,8 @@ class ParkingInfoFragment : BaseHostFragment() {
         // disposed when the view detaches, so recreating the view does not stack handlers.
         clicks(binding.subtitleText).throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                val navigationManager = router.navigationManager()
-                navigationManager.onInfoButtonClick(model.parkingLotName)
+                val navigationManager = eventTracker().mapTracker
+                navigationManager.clickParkingLotWalkNavigation(model.parkingLotName)
                 listener?.onPlateClick(page)
             }
             .disposedByDetachView(this)

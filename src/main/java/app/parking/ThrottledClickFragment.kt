@@ -52,7 +52,7 @@ internal class ThrottledClickFragment : BaseDialogFragment() {
          * The click value is unused, so any click dismisses the sheet.
          */
         private fun onThrottledClick(owner: ThrottledClickFragment, garbage: Any) {
-            owner.dismissSheet()
+            owner.dismiss()
         }
     }
 }

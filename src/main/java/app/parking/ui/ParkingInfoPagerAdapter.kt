@@ -20,7 +20,7 @@ class ParkingInfoPagerAdapter(
     }
 
     override fun getItem(position: Int): ParkingInfoFragment {
-        return ParkingInfoFragment.factory.newInstance(
+        return ParkingInfoFragment.Factory.newInstance(
             uiModels[position],
             position
         ).apply {

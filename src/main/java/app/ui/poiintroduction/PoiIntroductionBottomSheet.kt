@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.cylemex.autopass.R
 import app.base.BaseBottomSheetFragment
 import tracking.Coordinator
-import app.databinding.FragmentPoiIntroductionBinding
+import com.cylemex.autopass.databinding.FragmentPoiIntroductionBinding
 import app.map.GasPaymentDialog
 import org.koin.android.ext.android.inject
 
@@ -68,7 +68,7 @@ class PoiIntroductionBottomSheet(
         binding.composeTwo.setContent(PoiIntroductionSingletons.lambda3)
         // 免費停車
         val freeParkingClickListener: (View) -> Unit = { _ ->
-            viewModel.tracker().trackFreeDiscountClick()
+            viewModel.mapTracker().clickFreeParkingMoreInfo()
             InfoDialog(requireContext()) {
                 setImageRes(R.drawable.oil_invoice_info)
                 setTitle(getString(R.string.redeem_points_dialog_info_title))
@@ -76,13 +76,13 @@ class PoiIntroductionBottomSheet(
                 setPositiveText(getString(R.string.redeem_points_dialog_info_positive))
                 // Tracking runs before the caller's callback.
                 setPositiveClick {
-                    viewModel.tracker().trackFreeDiscountInfoClick()
+                    viewModel.mapTracker().clickFreeParkingTipSettings()
                     onFreeDiscountInfoClick.invoke()
                 }
                 setNegativeText(getString(R.string.redeem_points_dialog_info_negative))
                 setNegativeClick { it.dismiss() }
             }.show()
-            viewModel.tracker().trackFreeDiscountDialogShown()
+            viewModel.mapTracker().viewFreeParkingTipPageview()
         }
         // The image and the free-parking tag open the same info dialog.
         binding.firstImage.setOnClickListener {
@@ -101,14 +101,14 @@ class PoiIntroductionBottomSheet(
         binding.composeOne.setContent(PoiIntroductionSingletons.lambda7)
 
         makeCancelable()
-        viewModel.tracker().trackIntroductionShown()
+        viewModel.mapTracker().viewMapTutorialImagePageview()
     }
 
     /**
      * 離開
      */
     private fun onBackClick(view: View) {
-        viewModel.tracker().trackIntroductionClose()
+        viewModel.mapTracker().closeMapTutorialImage()
         dismiss()
     }
 
@@ -116,12 +116,12 @@ class PoiIntroductionBottomSheet(
      * 開啟付款對話框
      */
     private fun onRedeemClick(view: View) {
-        viewModel.tracker().trackRedeemClick()
-        // The onPayment lambda is also kept in pendingPrimaryAction until the view is destroyed.
+        viewModel.mapTracker().trackRedeemClick()
+        // The onShow lambda is also kept in pendingPrimaryAction until the view is destroyed.
         GasPaymentDialog.showDialog(
             context = requireContext(),
-            onPayment = { viewModel.tracker().trackRedeemPayment() }.also { pendingPrimaryAction = it },
-            onCancel = { viewModel.tracker().trackRedeemCancel() }
+            onShow = { viewModel.mapTracker().trackRedeemPayment() }.also { pendingPrimaryAction = it },
+            onClose = { viewModel.mapTracker().trackRedeemCancel() }
         )
     }
 

@@ -33,7 +33,7 @@ class ParkingBottomSheet @JvmOverloads constructor(
 ) :
     ConstraintLayout(context, attrs, defStyleAttr), KoinComponent {
 
-    private val binding: LayoutParkingBottomSheetBinding by viewViewBinding(bind = LayoutParkingBottomSheetBinding::bind)
+    private val binding: LayoutParkingBottomSheetBinding by viewViewBinding(factory = LayoutParkingBottomSheetBinding::bind)
     private var bottomSheetBehavior: BottomSheetBehavior<ParkingBottomSheet>? = null
     private lateinit var pagerAdapter: ParkingInfoPagerAdapter
 
@@ -126,7 +126,7 @@ class ParkingBottomSheet @JvmOverloads constructor(
         // tracking is skipped then.
         onParkingInfoSelected(position)
         val parkingInfo = dataSource.getParkingInfo(position) ?: return
-        eventProvider.parkingTracker().trackParkingInfoShown(
+        eventProvider.parkingTracker.viewParkingLotCardPage(
             parkingInfo.parkingLotName,
             parkingInfo.showFreeDiscountInfo ?: false
         )

@@ -40,6 +40,16 @@ class ActionDialog(context: Context, init: DialogConfig.() -> Unit) : Dialog(con
         var onCancel: (() -> Unit)? = null
         var cancelableOnTouchOutside: Boolean? = null
 
+        // The four buttons under the option names the map screens use.
+        var firstOptionText by ::subtitle
+        var onFirstOptionClick by ::action1Listener
+        var secondOptionText by ::action2Text
+        var onSecondOptionClick by ::action2Listener
+        var thirdOptionText by ::action3Text
+        var onThirdOptionClick by ::action3Listener
+        var fourthOptionText by ::action4Text
+        var onFourthOptionClick by ::action4Listener
+
         init {
             init()
             // This runs after the caller's block, so cancelable is always true and every action

@@ -824,4 +824,12 @@ class MapTracker : BaseTracker() {
             ),
         )
     }
+
+    fun collapseParkingLotCard() {
+        trackEvent("\u505c\u8eca\u5834-\u5361\u7247\u7b2c\u4e8c\u5c64_\u6536\u5408")
+    }
+
+    fun collapseGasStationCard() {
+        trackEvent("\u52a0\u6cb9\u7ad9-\u5361\u7247\u7b2c\u4e8c\u5c64_\u6536\u5408")
+    }
 }

@@ -6,17 +6,22 @@ import android.text.SpannableString
 import com.jakewharton.rxbinding2.view.RxView
 import com.cylemex.autopass.R
 import app.base.BaseActivity
-import com.cylemex.autopass.base.BaseMvpView
-import com.cylemex.autopass.page.login.LoginActivity
+import android.widget.Button
+import android.widget.TextView
+import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity
-import com.cylemex.autopass.util.applyClickableSpan
-import com.cylemex.autopass.util.setSpannableText
-import kotlinx.android.synthetic.main.activity_landing_page.*
+import app.permission.setClickableSpan
+import app.permission.setClickableText
 import java.util.concurrent.TimeUnit
+import app.base.BaseView
+import app.base.MapActionPresenter
+import app.config.AppConfig
 
 class LandingPageActivity : BaseActivity(), LandingView {
 
-    override fun getBasePresenter(): BaseMvpView = presenter
+    override val viewState: LandingPresenter get() = presenter
+    private val textMoreInfo get() = findViewById<TextView>(R.id.textMoreInfo)
+    private val buttonStart get() = findViewById<Button>(R.id.buttonStart)
 
     val presenter = LandingPresenter(this)
 
@@ -37,17 +42,30 @@ class LandingPageActivity : BaseActivity(), LandingView {
         val moreInfoRangeText1 = textMoreInfo.text.toString()
         // The clickable range is the view's entire text, so tapping anywhere in it opens the
         // more-info page.
-        applyClickableSpan(moreInfoSpannable, moreInfoRangeText1, action = {
+        moreInfoSpannable.setClickableSpan(moreInfoRangeText1, clickCallback = {
             WebBrowserActivity.open(this, moreInfoUrl)
         },
-                normalTextColor = ContextCompat.getColor(this, R.color.brown),
-                pressedTextColor = ContextCompat.getColor(this, R.color.brown_darker_10),
-                isBold = false)
-        setSpannableText(textMoreInfo, moreInfoSpannable)
+                spanArg1 = ContextCompat.getColor(this, R.color.brown),
+                spanArg2 = ContextCompat.getColor(this, R.color.brown_darker_10),
+                spanFlag = false)
+        textMoreInfo.setClickableText(moreInfoSpannable)
 
         // throttleFirst ignores taps within two seconds so only one login screen opens.
         RxView.clicks(buttonStart).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe {
-            LoginActivity.open(this)
+            MainActivity.start(this, MainActivity.Direction.LOGIN)
         }
     }
+}
+
+interface LandingView : BaseView
+
+/** The older landing page: a "more info" link and the start button. */
+class LandingPresenter(override val view: LandingView) : MapActionPresenter(view) {
+
+    /** The page is static: nothing to load before it shows. */
+    fun start() {
+    }
+
+    /** The help centre, where the service is explained. */
+    fun getMoreInfoUrl(): String = AppConfig.helpingUrl
 }

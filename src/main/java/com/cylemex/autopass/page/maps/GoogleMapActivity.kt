@@ -24,40 +24,53 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.gms.maps.SupportMapFragment
 import com.cylemex.autopass.R
 import app.base.BaseActivity
-import com.cylemex.autopass.data.model.FuelFilterNone
-import com.cylemex.autopass.data.model.FuelFilterUnleaded92
-import com.cylemex.autopass.data.model.FuelFilterUnleaded95
-import com.cylemex.autopass.data.model.FuelFilterUnleaded98
-import com.cylemex.autopass.data.model.poi.GasStation
-import com.cylemex.autopass.data.model.poi.MapLocation
-import com.cylemex.autopass.data.model.poi.ParkingLot
-import com.cylemex.autopass.data.model.poi.Poi
-import com.cylemex.autopass.data.model.poi.StreetView
+import com.cylemex.autopass.domain.model.Diesel as FuelFilterNone
+import com.cylemex.autopass.domain.model.Gasoline92 as FuelFilterUnleaded92
+import com.cylemex.autopass.domain.model.Gasoline95 as FuelFilterUnleaded95
+import com.cylemex.autopass.domain.model.Gasoline98 as FuelFilterUnleaded98
+import com.cylemex.autopass.domain.model.poi.GasStation
+import com.cylemex.autopass.domain.model.poi.SearchResult
+import com.cylemex.autopass.domain.model.poi.ParkingLot
+import com.cylemex.autopass.domain.model.poi.Poi
+import com.cylemex.autopass.domain.model.poi.StreetView
 import com.cylemex.autopass.data.remote.ApiConfig
 import com.cylemex.autopass.dialog.ChooseStatusDialogFragment
 import com.cylemex.autopass.dialog.SubmitStatusDialogFragment
 import com.cylemex.autopass.maps.GoogleMapAdapter
-import com.cylemex.autopass.maps.LocationProvider
+import app.map2.FusedPositionProvider as LocationProvider
 import com.cylemex.autopass.maps.MapAdapter
-import com.cylemex.autopass.maps.MapPosition
+import com.cylemex.autopass.domain.model.map.Position as MapPosition
 import com.cylemex.autopass.page.StreetViewActivity
-import com.cylemex.autopass.page.StreetViewParams
+import app.map3.StreetViewViewModel as StreetViewParams
 import com.cylemex.autopass.page.fetch_address.FetchAddressActivity
-import com.cylemex.autopass.page.member.MemberActivity
-import com.cylemex.autopass.page.search.SearchDialogFragment
+import com.cylemex.autopass.page.user_setting.UserSettingActivity as MemberActivity
+import app.search.SearchDialogFragment
 import com.cylemex.autopass.view.PinTutorialWindow
+import com.cylemex.autopass.view.AppSearchBarView
+import com.cylemex.autopass.view.map_bottom_sheet.MapBottomContainer
 import com.cylemex.autopass.view.map_bottom_sheet.MapData
 import actiondialog.InfoDialog as ConfirmDialog
-import actiondialog.InfoDialog as OptionDialog
+import actiondialog.ActionDialog as OptionDialog
 import app.permission.isGpsEnabled as isLocationEnabled
 import extension.tint as setColor
-import kotlinx.android.synthetic.main.activity_map.*
-import org.jetbrains.anko.dip
-import org.jetbrains.anko.textColor
+import android.widget.ImageView
+import app.permission.toPx
+import app.permission.toPxInt
+import app.base.BaseView
+import app.base.MapActionPresenter
+import app.payment.AuthUseCase
+import app.payment.DirectionsUseCase
+import app.payment.UserProfileUseCase
+import app.util.attach as bindView
+import com.cylemex.autopass.domain.interactor.PoiUseCase
+import com.cylemex.autopass.domain.model.Gasoline
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.inject
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
 import timber.log.Timber
+import imagepicker.NavigationHelper
 import io.reactivex.Observable
 
 class GoogleMapActivity : BaseActivity(), GoogleMapView {
@@ -68,7 +81,18 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
         }
     }
 
-    override val presenter: GoogleMapPresenter by lazy { GoogleMapPresenter(this) }
+    val presenter: GoogleMapPresenter by lazy { GoogleMapPresenter(this) }
+    override val viewState: GoogleMapPresenter get() = presenter
+    private val bottomView get() = findViewById<MapBottomContainer>(R.id.bottomView)
+    private val buttonLocation get() = findViewById<ImageView>(R.id.buttonLocation)
+    private val panoramaThumbnail get() = findViewById<ImageView>(R.id.panoramaThumbnail)
+    private val layoutWalkingNavigation get() = findViewById<View>(R.id.layoutWalkingNavigation)
+    private val textWalkingNavigation get() = findViewById<TextView>(R.id.textWalkingNavigation)
+    private val appSearchBarView get() = findViewById<AppSearchBarView>(R.id.appSearchBarView)
+    private val buttonAddParkingLot get() = findViewById<View>(R.id.buttonAddParkingLot)
+    private val buttonTutorial get() = findViewById<ImageView>(R.id.buttonTutorial)
+    private val topBar get() = findViewById<View>(R.id.topBar)
+    private val textSpaceReportState get() = findViewById<TextView>(R.id.textSpaceReportState)
     private val pinTutorialWindow by lazy { PinTutorialWindow(this) }
 
     private lateinit var mapAdapter: MapAdapter
@@ -77,18 +101,18 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_map)
+        setContentView(R.layout.activity_google_map)
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         bottomView.setUpBottomSheet()
-        bottomView.setOnBottomSheetSlide { offset ->
+        bottomView.onBottomSheetSlide = { offset ->
             buttonLocation.translationY = offset.toFloat()
             panoramaThumbnail.translationY = offset.toFloat()
         }
-        bottomView.setOnDismiss {
+        bottomView.onDismiss = {
             panoramaThumbnail.visibility = View.GONE
         }
-        bottomView.setOnBottomSheetShowed {
+        bottomView.onBottomSheetShowed = {
             pinTutorialWindow.dismiss()
         }
         locationProvider = LocationProvider(this)
@@ -101,7 +125,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             } else {
                 // Without the permission, the last known location is used, or the default position
                 // if there is none.
-                mapAdapter.moveCamera(locationProvider.getLocation() ?: locationProvider.getDefault())
+                mapAdapter.moveCamera(locationProvider.getLastPosition() ?: locationProvider.getDefaultPosition())
             }
         }
         mapAdapter.setOnMapClick {
@@ -111,7 +135,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
         }
         mapAdapter.setOnPoiClick { poi ->
             // Update bottom sheet
-            bottomView.showPoiDetail(poi)
+            bottomView.showPoiSheet(poi)
             panoramaThumbnail.visibility = View.GONE
             mapAdapter.selectPoi(poi)
             // Show walking route
@@ -121,9 +145,9 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 hideWalkingNavigation()
             }
             if (poi is ParkingLot) {
-                presenter.reportParkingLotId(poi.parkingLotId)
+                presenter.reportParkingLotId(poi.id)
             } else if (poi is GasStation) {
-                presenter.showStationId(poi.stationId)
+                presenter.showStationId(poi.id)
             }
         }
         mapAdapter.setOnCameraIdle {
@@ -131,7 +155,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             buttonLocation.drawable.setColor(ContextCompat.getColor(this, R.color.button_icon))
         }
         mapAdapter.setOnCameraMove { position ->
-            if (bottomView.isSheetShown() && presenter.shouldHideSheet(position, mapAdapter.getLastPoi().position)) {
+            if (bottomView.isSheetShown() && presenter.shouldHideSheet(position, mapAdapter.getLastPoi().position())) {
                 bottomView.hideSheet()
                 mapAdapter.clearSelection(bottomView.getPoi())
             }
@@ -150,7 +174,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 // taps are ignored here.
                 bottomView.post {
                     bottomView.showPoi(poi)
-                    presenter.reportParkingLotId(poi.parkingLotId)
+                    presenter.reportParkingLotId(poi.id)
                 }
             }
         }
@@ -160,15 +184,15 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                     presenter.setLocation(mapAdapter.getCenter())
                     requestLocation()
                 }
-        appSearchBarView.setOnBackClick {
+        appSearchBarView.onBackClick = {
             presenter.onBackClick()
             goToMemberPage()
         }
-        appSearchBarView.setOnSearchClick {
+        appSearchBarView.onSearchClick = {
             presenter.onSearchClick()
             showSearchDialog()
         }
-        appSearchBarView.setOnTextRemove {
+        appSearchBarView.onTextRemove = {
             mapAdapter.clearSearch()
             layoutWalkingNavigation.visibility = View.GONE
         }
@@ -176,7 +200,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     presenter.onAddParkingLot(mapAdapter.getCenter())
-                    FetchAddressActivity.start(this)
+                    FetchAddressActivity.launch(this)
                 }
         RxView.clicks(buttonTutorial)
             .throttleFirst(200, TimeUnit.MILLISECONDS)
@@ -196,14 +220,14 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             buttonTutorial.background.setColor(ContextCompat.getColor(this, R.color.white))
             buttonTutorial.drawable.setColor(ContextCompat.getColor(this, R.color.button_icon))
         }
-        bottomView.setOnRequestLocationPermission { requestCode ->
+        bottomView.onRequestLocationPermission = { requestCode ->
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), requestCode)
         }
 
         // Add margin for main bar
         if (Build.VERSION.SDK_INT > 19) {
             val params = topBar.layoutParams as ConstraintLayout.LayoutParams
-            params.setMargins(0, dip(37.5f), 0, 0)
+            params.setMargins(0, 37.5f.toPxInt(), 0, 0)
             topBar.layoutParams = params
         }
     }
@@ -226,7 +250,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 return@setOnReport
             }
             // Get location
-            val myLocation = locationProvider.getLocation()
+            val myLocation = locationProvider.getLastPosition()
             if (myLocation == null) {
                 showToast("無法取得位置")
                 return@setOnReport
@@ -237,14 +261,14 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 return@setOnReport
             } else {
                 val distance = floatArrayOf(0.0f)
-                Location.distanceBetween(parkingLot.latitude, parkingLot.longitude, myLocation.latitude, myLocation.longitude, distance)
+                Location.distanceBetween(parkingLot.lat, parkingLot.lng, myLocation.lat, myLocation.lng, distance)
                 // Reports are only accepted within 1000 m of the lot. The distance is measured
                 // from the lot's coordinates to the device fix.
                 if (distance[0] <= 1000) {
                     if (disable) {
-                        reportParkingLot(bottomView.getPoi()!!.id)
+                        reportParkingLot(bottomView.getPoi()!!.id())
                     } else {
-                        bottomView.runAction { reportAvailability(bottomView.getPoi()!!.id) }
+                        bottomView.scrollToTop { reportAvailability(bottomView.getPoi()!!.id()) }
                     }
                     return@setOnReport
                 } else {
@@ -260,10 +284,10 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
 
         // Only the POI that is currently selected on the map gets bound. Results that arrive for a
         // POI tapped earlier are dropped, so they cannot overwrite the sheet.
-        if (poi.parkingLotId == lastPoi.id) {
+        if (poi.id == lastPoi.id()) {
             // Binding is posted so it runs after the sheet's pending layout work.
             bottomView.post {
-                bottomView.bindData(MapData(locationProvider.getLocation(), poi))
+                bottomView.updateMapData(MapData(locationProvider.getLastPosition(), poi))
             }
         }
     }
@@ -272,9 +296,9 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
         val lastPoi = mapAdapter.getLastPoi()
 
         // Same stale-result guard as for parking lots, matched on stationId.
-        if (gasStation.stationId == lastPoi.id) {
+        if (gasStation.id == lastPoi.id()) {
             bottomView.post {
-                bottomView.bindData(MapData(locationProvider.getLocation(), gasStation))
+                bottomView.updateMapData(MapData(locationProvider.getLastPosition(), gasStation))
             }
         }
     }
@@ -287,14 +311,14 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             return
         }
         val distance = floatArrayOf(0.0f)
-        Location.distanceBetween(myLocation.latitude, myLocation.longitude, poi.latitude, poi.longitude, distance)
+        Location.distanceBetween(myLocation.latitude, myLocation.longitude, poi.lat, poi.lng, distance)
         // Beyond 50 km no route is requested. Passing "60000" and "-1" makes showWalkingDistance
         // take its over-50km branch, and the -1 seconds still shows 1 minute because of the max(1,
         // …).
         if (distance[0] > 50000) {
             showWalkingDistance("60000", "-1")
         } else {
-            presenter.routeTo("${myLocation.latitude},${myLocation.longitude}", "${poi.latitude},${poi.longitude}")
+            presenter.routeTo("${myLocation.latitude},${myLocation.longitude}", "${poi.lat},${poi.lng}")
         }
         layoutWalkingNavigation.visibility = View.VISIBLE
     }
@@ -315,7 +339,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             distanceKm.toDouble() > 50 -> textWalkingNavigation.text = getString(R.string.parkinglot_detail_distance_walking_over, "50km")
             // The range test uses the rounded text. So 960 m already becomes "1.0km" and takes
             // this branch.
-            distanceKm.toDouble() in 1..50 -> textWalkingNavigation.text = getString(R.string.parkinglot_detail_distance_walking, durationM, "${distanceKm}km")
+            distanceKm.toDouble() in 1.0..50.0 -> textWalkingNavigation.text = getString(R.string.parkinglot_detail_distance_walking, durationM, "${distanceKm}km")
             else -> textWalkingNavigation.text = getString(R.string.parkinglot_detail_distance_walking, durationM, "${distanceM}m")
         }
     }
@@ -328,9 +352,9 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
         val dialog = SearchDialogFragment.newInstance()
         dialog.show(supportFragmentManager, "SearchDialogFragment")
         // The search result replaces the camera target but keeps the current zoom.
-        dialog.onLocationSearch = { title, _, position ->
+        dialog.placeCallback = { title, _, position ->
             appSearchBarView.setText(title)
-            mapAdapter.addPoi(MapLocation(position.latitude, position.longitude))
+            mapAdapter.addPoi(SearchResult(title, position.lat, position.lng))
             mapAdapter.animateCamera(position, mapAdapter.getZoom())
         }
     }
@@ -367,7 +391,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
     }
 
     private fun moveToMyLocation() {
-        locationProvider.getLocationAsync({ position ->
+        locationProvider.requestPosition({ position ->
             mapAdapter.showMyLocation()
             // The location button is tinted blue only after the animation finishes. The next
             // camera-idle event sets it back to white.
@@ -383,12 +407,12 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
     private fun moveToInitialLocation() {
         // On failure the camera falls back to the provider's default position, so the map never
         // stays unpositioned at start.
-        locationProvider.getLocationAsync({
+        locationProvider.requestPosition({
             mapAdapter.showMyLocation()
             mapAdapter.moveCamera(it)
             Timber.d("moveToMyLocation")
         }, {
-            mapAdapter.moveCamera(locationProvider.getDefault())
+            mapAdapter.moveCamera(locationProvider.getDefaultPosition())
         })
     }
 
@@ -411,7 +435,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                     return
                 }
                 //回報車位狀態時當下沒權限為避免上次回報動作漏失，在此取得後立即執行上次使用者按下的回報操作
-                bottomView.runAction { reportAvailability(bottomView.getPoi()!!.id) }
+                bottomView.scrollToTop { reportAvailability(bottomView.getPoi()!!.id()) }
             }
             2 -> {
                 if (grantResults.getOrNull(0) != PackageManager.PERMISSION_GRANTED) {
@@ -419,7 +443,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                     return
                 }
                 // 123 is passed on unchanged here.
-                c.a.a.b.a(this, 123)
+                NavigationHelper.openCamera(this, 123)
             }
         }
     }
@@ -432,7 +456,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 // marker. The local marker and selection are updated before the presenter is told.
                 onSelectedStatus = { status ->
                     var selectedPl = mapAdapter.getPoiById(id) as ParkingLot
-                    selectedPl.status = status
+                    selectedPl.spaceStatus = status
                     mapAdapter.updatePoi(selectedPl)
                     mapAdapter.selectPoi(selectedPl)
                     presenter.updateParkingLot(selectedPl)
@@ -455,10 +479,10 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                 .newInstance(id)
                 .apply {
                     onSubmitSuccess = { status ->
-                        bottomView.runAction { dismiss() }
+                        bottomView.scrollToTop { dismiss() }
 
                         var selectedPl = mapAdapter.getPoiById(id) as ParkingLot
-                        selectedPl.status = status
+                        selectedPl.spaceStatus = status
                         mapAdapter.updatePoi(selectedPl)
                         mapAdapter.selectPoi(selectedPl)
 
@@ -488,11 +512,11 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
                     super.onAnimationEnd(animation)
                     textSpaceReportState.text = text
                     //3. 設定圖片
-                    val drawable = ContextCompat.getDrawable(context, R.drawable.icon_details_tick)
+                    val drawable = ContextCompat.getDrawable(context(), R.drawable.icon_details_tick)
                     textSpaceReportState.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
 
                     //2. 設定textColor
-                    textSpaceReportState.textColor = ContextCompat.getColor(context, R.color.bright_blue)
+                    textSpaceReportState.setTextColor(ContextCompat.getColor(context(), R.color.bright_blue))
                     textSpaceReportState.alpha = 1f
                 }
             })
@@ -576,11 +600,11 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
 
     override fun showStreetView(streetView: StreetView, name: String, id: String, poi: Poi) {
         // dip() returns pixels, so the requested image size follows the screen density.
-        val imageWidthDp = dip(60)
-        val imageHeightDp = dip(60)
+        val imageWidthDp = 60.toPx()
+        val imageHeightDp = 60.toPx()
         val token = presenter.getAccessToken()
         val url: String = "${ApiConfig.baseUrl}gmap/street_view_image" +
-                "?lat=${streetView.latitude}&lng=${streetView.longitude}&image_width=$imageWidthDp&image_height=$imageHeightDp" +
+                "?lat=${streetView.lat}&lng=${streetView.lng}&image_width=$imageWidthDp&image_height=$imageHeightDp" +
                 "&heading=${streetView.heading}&fov=${streetView.fov}&pitch=${streetView.pitch}"
         // The street-view image endpoint needs the presenter's access token as a Bearer header.
         // Glide's LazyHeaders sends it with the load.
@@ -601,8 +625,8 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             }
 
             // The non-null assertions mean a tap throws if the StreetView has no heading or pitch.
-            StreetViewActivity.start(context,
-                    StreetViewParams(streetView.latitude, streetView.longitude,
+            StreetViewActivity.start(context(),
+                    StreetViewParams(streetView.lat, streetView.lng,
                             streetView.heading!!, streetView.pitch!!,
                             name))
         }
@@ -612,7 +636,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
     override fun showGasStationSkuDialog(gasStation: GasStation) {
         OptionDialog(this) {
             title = getString(R.string.gas_station_choose_sku_dialog_title)
-            content = getString(R.string.gas_station_choose_sku_dialog_message)
+            message = getString(R.string.gas_station_choose_sku_dialog_message)
             firstOptionText = "92無鉛汽油"
             onFirstOptionClick = { presenter.selectFuel(FuelFilterUnleaded92) }
             secondOptionText = "95無鉛汽油"
@@ -659,5 +683,127 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
 
     override fun openWifiSettings() {
         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+    }
+}
+
+interface GoogleMapView : BaseView {
+    fun showPoiSheet(poi: ParkingLot)
+    fun showPoiSheet(gasStation: GasStation)
+    fun showWalkingDistance(meters: String, seconds: String)
+    fun showWalkingLoading()
+    fun showParkingLots(pois: List<Poi>)
+    fun showPoi(poi: Poi)
+    fun showSnackbar(message: String, actionText: String, successAction: Boolean = false, actionCallBack: () -> Unit = {})
+    fun hideBottomSheet()
+    fun moveCamera(position: MapPosition, callback: () -> Unit = {})
+    fun showPoiOnMap(poi: Poi)
+    fun showStreetView(streetView: StreetView, name: String, id: String, poi: Poi)
+    fun showGasStationSkuDialog(gasStation: GasStation)
+    fun openWifiSettings()
+}
+
+/**
+ * The older map: parking lots around the camera, a POI's sheet and street view, the walking route to
+ * a lot and the availability reports (at most one a minute).
+ */
+class GoogleMapPresenter(override val view: GoogleMapView) : MapActionPresenter(view) {
+    private val poiUseCase: PoiUseCase by inject()
+    private val directionsUseCase: DirectionsUseCase by inject()
+    private val authUseCase: AuthUseCase by inject()
+    private val userProfileUseCase: UserProfileUseCase by inject()
+    private var lastReportTime = 0L
+
+    fun reportParkingLotId(id: String) {
+        poiUseCase.fetchParkingLot(id)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ lot ->
+                view.showPoiSheet(lot)
+                lot.detail?.streetView?.let { view.showStreetView(it, lot.name, lot.id, lot) }
+            }, { onError(it) })
+            .bindView(view)
+    }
+
+    fun showStationId(id: String) {
+        poiUseCase.fetchGasStation(id)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ station ->
+                view.showPoiSheet(station)
+                station.detail?.streetView?.let { view.showStreetView(it, station.name, station.id, station) }
+            }, { onError(it) })
+            .bindView(view)
+    }
+
+    /** The sheet goes once the camera is more than 2 km from its POI. */
+    fun shouldHideSheet(position: MapPosition, poiPosition: MapPosition): Boolean {
+        val distance = floatArrayOf(0f)
+        Location.distanceBetween(position.lat, position.lng, poiPosition.lat, poiPosition.lng, distance)
+        return distance[0] > 2000
+    }
+
+    /** The map opens where it was left. */
+    fun onCameraMove(position: MapPosition) {
+        poiUseCase.savePosition(position)
+    }
+
+    /** [center] is "lat,lng"; the nearby search is by centre, so [radius] (metres) is not sent. */
+    fun loadParkingLots(center: String, radius: Int) {
+        val (lat, lng) = center.split(",").map { it.toDouble() }
+        poiUseCase.searchPoiNearby(null, MapPosition(lat, lng), "")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.showParkingLots(it.parkingLots) }, { onError(it) })
+            .bindView(view)
+    }
+
+    /** The location button was tapped at [position]: the map's place is kept as for a camera move. */
+    fun setLocation(position: MapPosition) = onCameraMove(position)
+
+    /** Nothing to record: the map has no back event. */
+    fun onBackClick() {
+    }
+
+    fun onSearchClick() = analytics.mapTracker.clickMapSearch()
+
+    fun onAddParkingLot(position: MapPosition) = analytics.mapTracker.clickAddParkingLotLocation(position)
+
+    fun onTutorialClick() = analytics.mapTracker.clickMapTutorialImage()
+
+    fun onReportFailed(reason: String) = analytics.mapTracker.reportRealtimeSpaceFailed(reason)
+
+    fun canReport(): Boolean = System.currentTimeMillis() - lastReportTime > 60_000
+
+    fun onReportFinished() {
+        lastReportTime = System.currentTimeMillis()
+    }
+
+    fun reportedStatus(id: String, status: String) = analytics.mapTracker.reportRealtimeSpaceDone(id, status)
+
+    fun updateParkingLot(parkingLot: ParkingLot) = view.showPoi(parkingLot)
+
+    fun onNoParkingLot(position: MapPosition) = analytics.mapTracker.showNoParkingLotInfoTip(position.lat, position.lng)
+
+    fun onParkingLotPanoramaClick(id: String) = analytics.mapTracker.clickStreetView(id)
+
+    fun onGasStationPanoramaClick(id: String) = analytics.mapTracker.clickGasStationStreetView(id)
+
+    fun getAccessToken(): String = authUseCase.getAccessToken()
+
+    /** Walking route from [origin] to [destination] (both "lat,lng"). */
+    fun routeTo(origin: String, destination: String) {
+        view.showWalkingLoading()
+        directionsUseCase.getDirections(origin, destination, DirectionsUseCase.TravelMode.WalkingMode)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ directions ->
+                directions.routes.firstOrNull()?.legs?.firstOrNull()?.let {
+                    view.showWalkingDistance(it.distance.meters, it.duration.seconds)
+                }
+            }, { onError(it) })
+            .bindView(view)
+    }
+
+    fun selectFuel(fuel: Gasoline) {
+        userProfileUseCase.updateDefaultGasType(fuel.value)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { onError(it) })
+            .bindView(view)
     }
 }

@@ -12,22 +12,27 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
 import app.base.BaseActivity
-import com.cylemex.autopass.base.BaseMvpView
 import com.cylemex.autopass.page.maps.GoogleMapActivity
-import com.cylemex.autopass.page.member.MemberActivity
+import com.cylemex.autopass.page.user_setting.UserSettingActivity as MemberActivity
+import analytics.LoginEventTracker
 import com.cylemex.autopass.view.StatusEditText
-import com.cylemex.core.util.ViewUtil
+import common.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.schedulers.Schedulers
+import android.telephony.SmsMessage
+import app.base.BaseView
+import app.base.MapActionPresenter
+import app.payment.AuthUseCase
+import app.util.attach as bindView
+import org.koin.core.component.inject
 
 class SmsActivity : BaseActivity(), SmsView {
-    override fun getMvpView(): BaseMvpView = presenter
+    override val viewState: SmsPresenter get() = presenter
 
     val presenter: SmsPresenter = SmsPresenter(this)
     private lateinit var timer: CountDownTimer
@@ -57,11 +62,11 @@ class SmsActivity : BaseActivity(), SmsView {
             expiresIn = (getLong("expires_in"))
         }
 
-        findViewById<Toolbar>(AppIds.Id.toolbar).apply {
+        findViewById<Toolbar>(R.id.toolbar).apply {
             setNavigationOnClickListener { finish() }  //back event
         }
 
-        RxTextView.textChanges(findViewById<StatusEditText>(AppIds.Id.editOtp).findViewById<AppCompatEditText>(AppIds.Id.editText))
+        RxTextView.textChanges(findViewById<StatusEditText>(R.id.editOtp).findViewById<AppCompatEditText>(R.id.editText))
                 .map(CharSequenceToString)
                 .filter(LongEnoughPredicate)
                 .debounce(500, TimeUnit.MILLISECONDS)
@@ -69,61 +74,61 @@ class SmsActivity : BaseActivity(), SmsView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s -> presenter.onOtpChanged(s) }
 
-        RxView.clicks(findViewById<Button>(AppIds.Id.buttonComplete))
+        RxView.clicks(findViewById<Button>(R.id.buttonComplete))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     presenter.verifyOtp(
                             mobile,
                             email,
-                            findViewById<StatusEditText>(AppIds.Id.editOtp).text
+                            findViewById<StatusEditText>(R.id.editOtp).text
                     )
                 }
 
 
-        findViewById<TextView>(AppIds.Id.textPhone).text = getString(R.string.sms_otp_sent_to_mobile, mobile)
+        findViewById<TextView>(R.id.textPhone).text = getString(R.string.sms_otp_sent_to_mobile, mobile)
 
         startCountDown()
-        ViewUtil.show(findViewById<ImageView>(AppIds.Id.imageService))
-        findViewById<ImageView>(AppIds.Id.imageService).setOnClickListener { onServiceClick() }
+        findViewById<ImageView>(R.id.imageService).show()
+        findViewById<ImageView>(R.id.imageService).setOnClickListener { showContactOptions(LoginEventTracker.LoginPageSource.SMS) }
     }
 
     private fun startCountDown() {
         timer = object : CountDownTimer((1000 * expiresIn), 1000) {
             override fun onFinish() {
-                findViewById<TextView>(AppIds.Id.textCounter).text = getText(R.string.sms_otp_count_down_time_timeout)
+                findViewById<TextView>(R.id.textCounter).text = getText(R.string.sms_otp_count_down_time_timeout)
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                findViewById<TextView>(AppIds.Id.textCounter).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.textCounter).visibility = View.VISIBLE
                 val remainingTime = String.format("%02d:%02d", (millisUntilFinished / 1000) / 60, (millisUntilFinished / 1000) % 60)
-                findViewById<TextView>(AppIds.Id.textCounter).text = getString(R.string.sms_otp_count_down_time, remainingTime)
+                findViewById<TextView>(R.id.textCounter).text = getString(R.string.sms_otp_count_down_time, remainingTime)
             }
         }.start()
     }
 
     override fun fillOtp(otp: String) {
         if (isActive()) {
-            findViewById<StatusEditText>(AppIds.Id.editOtp).findViewById<AppCompatEditText>(AppIds.Id.editText).setText(otp)
-            findViewById<Button>(AppIds.Id.buttonComplete).callOnClick()
+            findViewById<StatusEditText>(R.id.editOtp).findViewById<AppCompatEditText>(R.id.editText).setText(otp)
+            findViewById<Button>(R.id.buttonComplete).callOnClick()
         }
     }
 
     override fun showOtpError(errorMessage: String) {
-        findViewById<StatusEditText>(AppIds.Id.editOtp).error = errorMessage
+        findViewById<StatusEditText>(R.id.editOtp).setError(errorMessage)
     }
 
     override fun clearOtp() {
-        findViewById<StatusEditText>(AppIds.Id.editOtp).clear()
+        findViewById<StatusEditText>(R.id.editOtp).editText.setText("")
     }
 
     override fun openMap() {
-        GoogleMapActivity.starter.start(this)
+        GoogleMapActivity.start(this)
         finish()
     }
 
     override fun openMember() {
-        MemberActivity.launcher.start(this)
+        MemberActivity.start(this)
     }
 
     override fun onDestroy() {
@@ -133,7 +138,7 @@ class SmsActivity : BaseActivity(), SmsView {
     }
 
     override fun logRegistrationComplete() {
-        analytics.logEvent("complete_registration", Bundle())
+        firebaseAnalytics.logEvent("complete_registration", Bundle())
     }
 
     companion object Launcher {
@@ -146,5 +151,62 @@ class SmsActivity : BaseActivity(), SmsView {
             val intent = Intent(context, SmsActivity::class.java).apply { putExtras(bundle) }
             context.startActivity(intent)
         }
+    }
+}
+
+interface SmsView : BaseView {
+    fun fillOtp(otp: String)
+    fun showOtpError(errorMessage: String)
+    fun clearOtp()
+    fun openMap()
+    fun openMember()
+    fun logRegistrationComplete()
+}
+
+/**
+ * The older SMS step: the code comes from the incoming SMS or the keyboard; a member goes on to the
+ * map, a new user is registered with the e-mail given on the login page and goes to the member page.
+ */
+class SmsPresenter(override val view: SmsView) : MapActionPresenter(view) {
+    private val authUseCase: AuthUseCase by inject()
+
+    /** Nothing to load: the code was sent by the login page. */
+    fun onCreate() {
+    }
+
+    /** Takes the first run of six digits in the received SMS (`pdus` with their `format`). */
+    fun onSmsReceived(extras: Bundle?) {
+        val pdus = extras?.get("pdus") as? Array<*> ?: return
+        pdus.map { SmsMessage.createFromPdu(it as ByteArray, extras.getString("format")).messageBody.orEmpty() }
+            .firstNotNullOfOrNull { Regex("\\d{6}").find(it)?.value }
+            ?.let { view.fillOtp(it) }
+    }
+
+    /** The code is checked only when Complete is tapped (verifyOtp). */
+    fun onOtpChanged(otp: String) {
+    }
+
+    fun verifyOtp(mobile: String, email: String, otp: String) {
+        if (otp.length < 6) {
+            view.showOtpError(stringResources.getString(R.string.app_sms_code_wrong))
+            return
+        }
+        authUseCase.login(mobile, otp)
+            .flatMap { token -> if (token.scopes == "user") io.reactivex.Single.just(true) else authUseCase.register(email).map { false } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
+            .subscribe({ member ->
+                if (member) {
+                    view.openMap()
+                } else {
+                    view.logRegistrationComplete()
+                    view.openMember()
+                }
+            }, {
+                view.clearOtp()
+                onErrorWith(it) { error -> error?.error?.let { detail -> view.showOtpError(detail.message) } }
+            })
+            .bindView(view)
     }
 }

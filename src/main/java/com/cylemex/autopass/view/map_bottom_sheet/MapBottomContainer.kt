@@ -8,19 +8,23 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.cylemex.autopass.R
-import com.cylemex.autopass.data.api.model.GasStation
-import com.cylemex.autopass.data.api.model.ParkingLot
-import com.cylemex.autopass.data.api.model.Poi
-import com.cylemex.autopass.tracking.analytics.Analytics
+import com.cylemex.autopass.domain.model.poi.GasStation
+import com.cylemex.autopass.domain.model.poi.ParkingLot
+import com.cylemex.autopass.domain.model.poi.Poi
+import tracking.Coordinator
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.cylemex.autopass.view.map_bottom_sheet.gas_station.GasStationBottomView
 import com.cylemex.autopass.view.map_bottom_sheet.parking_lot.ParkingLotBottomView
-import org.jetbrains.anko.dip
+import app.permission.toPx
 import timber.log.Timber
 
 class MapBottomContainer @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+        defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
+
+    private val analytics: Coordinator by inject()
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private var bottomView: BottomView? = null
@@ -38,7 +42,7 @@ class MapBottomContainer @JvmOverloads constructor(
         bottomSheetBehavior = BottomSheetBehavior.from(this)
 
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
-        bottomSheetBehavior.setPeekHeight(dip(155))
+        bottomSheetBehavior.setPeekHeight(155.toPx())
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // Only the range between collapsed and hidden is reported. For example, top 1700
@@ -73,11 +77,12 @@ class MapBottomContainer @JvmOverloads constructor(
                         bottomView?.getPoi()?.let {
                             when(it){
                                 is ParkingLot->{
-                                    Analytics.tracker().logParkingLotExpanded(it.id)
+                                    analytics.mapTracker.viewParkingLotCardSecondLayerPageview(it.id)
                                 }
                                 is GasStation->{
-                                    Analytics.tracker().logGasStationExpanded(it.id)
+                                    analytics.mapTracker.viewGasStationSecondLayerPageview(it.id)
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -91,11 +96,12 @@ class MapBottomContainer @JvmOverloads constructor(
                         bottomView?.getPoi()?.let {
                             when(it){
                                 is ParkingLot->{
-                                    Analytics.tracker().logParkingLotCollapsed()
+                                    analytics.mapTracker.collapseParkingLotCard()
                                 }
                                 is GasStation->{
-                                    Analytics.tracker().logGasStationCollapsed()
+                                    analytics.mapTracker.collapseGasStationCard()
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -127,6 +133,7 @@ class MapBottomContainer @JvmOverloads constructor(
                 bottomView = gasStationView
                 addView(gasStationView)
             }
+            else -> {}
         }
         bottomView?.setPoi(poi)
         bottomView?.setBottomSheetBehavior(bottomSheetBehavior)

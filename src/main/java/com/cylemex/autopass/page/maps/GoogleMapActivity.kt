@@ -24,7 +24,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.gms.maps.SupportMapFragment
 import com.cylemex.autopass.R
 import app.base.BaseActivity
-import com.cylemex.autopass.domain.model.Diesel as FuelFilterNone
+import com.cylemex.autopass.domain.model.Diesel
 import com.cylemex.autopass.domain.model.Gasoline92 as FuelFilterUnleaded92
 import com.cylemex.autopass.domain.model.Gasoline95 as FuelFilterUnleaded95
 import com.cylemex.autopass.domain.model.Gasoline98 as FuelFilterUnleaded98
@@ -599,7 +599,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
     }
 
     override fun showStreetView(streetView: StreetView, name: String, id: String, poi: Poi) {
-        // dip() returns pixels, so the requested image size follows the screen density.
+        // toPx() returns pixels, so the requested image size follows the screen density.
         val imageWidthDp = 60.toPx()
         val imageHeightDp = 60.toPx()
         val token = presenter.getAccessToken()
@@ -644,9 +644,9 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             thirdOptionText = "98無鉛汽油"
             onThirdOptionClick = { presenter.selectFuel(FuelFilterUnleaded98) }
             fourthOptionText = "超級柴油"
-            onFourthOptionClick = { presenter.selectFuel(FuelFilterNone) }
+            onFourthOptionClick = { presenter.selectFuel(Diesel) }
             onDismiss = { showPoiSheet(gasStation) }
-            // Not cancelable, so one fuel must be picked. Diesel maps to FuelFilterNone.
+            // Not cancelable, so one fuel must be picked.
             // Dismissing the dialog rebinds the station sheet.
             cancelable = false
         }.show()

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import android.telephony.SmsMessage
 import app.base.BaseView
 import app.base.MapActionPresenter
@@ -187,12 +188,8 @@ class SmsPresenter(override val view: SmsView) : MapActionPresenter(view) {
     }
 
     fun verifyOtp(mobile: String, email: String, otp: String) {
-        if (otp.length < 6) {
-            view.showOtpError(stringResources.getString(R.string.app_sms_code_wrong))
-            return
-        }
         authUseCase.login(mobile, otp)
-            .flatMap { token -> if (token.scopes == "user") io.reactivex.Single.just(true) else authUseCase.register(email).map { false } }
+            .flatMap { token -> if (token.scopes == "user") Single.just(true) else authUseCase.register(email).map { false } }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }

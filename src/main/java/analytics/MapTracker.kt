@@ -832,6 +832,7 @@ class MapTracker : BaseTracker() {
     fun collapseGasStationCard() {
         trackEvent("\u52a0\u6cb9\u7ad9-\u5361\u7247\u7b2c\u4e8c\u5c64_\u6536\u5408")
     }
+
     // The gas payment explainer opened from the map icon tutorial.
     fun trackRedeemClick() = trackEvent("地圖圖示教學-麻吉付說明_點擊")
 

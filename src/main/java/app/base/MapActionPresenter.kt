@@ -39,7 +39,7 @@ import timber.log.Timber
 open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecutor, KoinComponent {
     override val view: BaseView = view
 
-    protected val stringResources: ResourceProvider by inject()
+    val stringResources: ResourceProvider by inject()
 
     protected val coordinator: Coordinator by inject()
 
@@ -251,7 +251,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                     is Action.OpenLink.OpenMethod.DeepLink -> {
                         // Only board actions are tracked, using the board's id and code.
                         if (actionWrapper is ActionWrapper.BoardAction) {
-                            coordinator.bulletinEvents().trackOpenDeepLink(
+                            coordinator.bulletinEvents().trackBulletinDeeplinkView(
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
@@ -272,7 +272,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                     }
                     is Action.OpenLink.OpenMethod.Browser -> {
                         if (actionWrapper is ActionWrapper.BoardAction) {
-                            coordinator.bulletinEvents().trackOpenBrowser(
+                            coordinator.bulletinEvents().trackBulletinBrowserView(
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
@@ -280,7 +280,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                     }
                     is Action.OpenLink.OpenMethod.InApp -> {
                         if (actionWrapper is ActionWrapper.BoardAction) {
-                            coordinator.bulletinEvents().trackOpenInApp(
+                            coordinator.bulletinEvents().trackBulletinInAppWebviewView(
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
@@ -398,7 +398,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             }
             is Action.LorriNiaTaoyuanQueryPayWithTicketNo -> {
                 coordinator.lorriNiaEvents().let {
-                    it.trackTicketNoQuery(action.tktNo)
+                    it.trackDeepLinkTap(action.tktNo)
                 }
                 view.showInfo(action.tktNo)
             }
@@ -471,12 +471,12 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     /**
      * Exposure and view send CancelAction, and click and tap send ConfirmAction. Exposure and
-     * click use `trackBoardAction`, view and tap `trackBoardDialogAction`. Non-board wrappers are
+     * click use `trackBulletinActionDialogClick`, view and tap `trackBulletinAlertDialogClick`. Non-board wrappers are
      * not tracked.
      */
     fun trackBoardExposure(actionWrapper: ActionWrapper) {
         if(actionWrapper is ActionWrapper.BoardAction) {
-            coordinator.bulletinEvents().trackBoardAction(
+            coordinator.bulletinEvents().trackBulletinActionDialogClick(
                 BaseTracker.DialogAction.CancelAction, actionWrapper.id, actionWrapper.code
             )
         }
@@ -484,7 +484,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     fun trackBoardClick(actionWrapper: ActionWrapper) {
         if(actionWrapper is ActionWrapper.BoardAction) {
-            coordinator.bulletinEvents().trackBoardAction(
+            coordinator.bulletinEvents().trackBulletinActionDialogClick(
                 BaseTracker.DialogAction.ConfirmAction, actionWrapper.id, actionWrapper.code
             )
         }
@@ -492,7 +492,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     fun trackBoardDismiss(actionWrapper: ActionWrapper) {
         if(actionWrapper is ActionWrapper.BoardAction) {
-            coordinator.bulletinEvents().trackDismiss(
+            coordinator.bulletinEvents().trackBulletinMessageBoxClick(
                 actionWrapper.id, actionWrapper.code
             )
         }
@@ -500,7 +500,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     fun trackBoardView(actionWrapper: ActionWrapper) {
         if(actionWrapper is ActionWrapper.BoardAction) {
-            coordinator.bulletinEvents().trackBoardDialogAction(
+            coordinator.bulletinEvents().trackBulletinAlertDialogClick(
                 BaseTracker.DialogAction.CancelAction, actionWrapper.id, actionWrapper.code
             )
         }
@@ -508,7 +508,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     fun trackBoardTap(actionWrapper: ActionWrapper) {
         if(actionWrapper is ActionWrapper.BoardAction) {
-            coordinator.bulletinEvents().trackBoardDialogAction(
+            coordinator.bulletinEvents().trackBulletinAlertDialogClick(
                 BaseTracker.DialogAction.ConfirmAction, actionWrapper.id, actionWrapper.code
             )
         }
@@ -540,7 +540,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     }
 
     fun applySettingsAction(settingsAction: PermissionDialogEvents.SettingsAction) {
-        coordinator.permissionDialogEvents().trackSettingsAction(settingsAction)
+        coordinator.permissionDialogEvents().trackLocationEnableClick(settingsAction)
     }
 
     /**
@@ -564,6 +564,6 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         contactServiceType: LoginEventTracker.ContactChannel,
         loginPageSource: LoginEventTracker.LoginPageSource
     ) {
-        coordinator.loginEvents().trackCustomerServiceClick(contactChannel = contactServiceType, loginPageSource = loginPageSource)
+        coordinator.loginEvents().trackCustomerServiceClick(type = contactServiceType, source = loginPageSource)
     }
 }

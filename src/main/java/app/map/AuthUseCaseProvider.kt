@@ -1,16 +1,20 @@
 package app.map
 
 import app.mqtt.MqttManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class AuthUseCaseProvider(
-    private val koinComponent: hc.a_2,
-    private val qualifier: oc.a_2?,
-    private val parameters: (() -> Any)?) : (() -> MqttManager) {
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?) : (() -> MqttManager) {
     override fun invoke(): MqttManager {
-        // Resolves through the component's own scope when it is hc.b_2, otherwise through
-        // getKoin().d(). Qualifier and parameters pass through unchanged.
-        return if (koinComponent is hc.b_2) koinComponent.c().b(MqttManager::class, qualifier, parameters) else {
-            koinComponent.getKoin().d().b(MqttManager::class, qualifier, parameters)
+        // Resolves through the component's own scope when it is a KoinScopeComponent, otherwise
+        // through getKoin(). Qualifier and parameters pass through unchanged.
+        return if (koinComponent is KoinScopeComponent) koinComponent.scope.get(MqttManager::class, qualifier, parameters) else {
+            koinComponent.getKoin().get(MqttManager::class, qualifier, parameters)
         }
     }
 

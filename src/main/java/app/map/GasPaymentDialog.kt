@@ -66,15 +66,15 @@ object GasPaymentDialog {
         val bMsg = TextUtils.concat(b, bBoldText, bBoldText2)
 
         CloseableMessageDialog(context) {
-            setImageRes(R.drawable.plaza_pay)
-            setTitle("加油支援 3 種快速付款方式")
+            imageRes = R.drawable.plaza_pay
+            title = "加油支援 3 種快速付款方式"
 
             // The newlines make each payment method a separate paragraph, so each keeps its own
             // bullet.
-            setMessage(TextUtils.concat(plazaPayMsg, "\n", mMsg, "\n", bMsg))
-            setButtonText("我知道了")
-            setButtonClick { onClose() }
-            setOnClose { onClose() }
+            message = TextUtils.concat(plazaPayMsg, "\n", mMsg, "\n", bMsg)
+            buttonText = "我知道了"
+            buttonClick = { onClose() }
+            this.onClose = { onClose() }
         }.show()
 
         onShow.invoke()

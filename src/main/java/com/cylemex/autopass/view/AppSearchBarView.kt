@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.View
-import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
 import com.cylemex.core.util.ViewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,39 +23,39 @@ class AppSearchBarView : ConstraintLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)  : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.view_app_search_bar, this)
-        ViewUtil.hide(findViewById<AppCompatImageView>(AppIds.Id.imageClear))
+        ViewUtil.hide(findViewById<AppCompatImageView>(R.id.imageClear))
 
         if (!isInEditMode) {
-            RxView.clicks(findViewById<AppCompatImageView>(AppIds.Id.imageClear))
+            RxView.clicks(findViewById<AppCompatImageView>(R.id.imageClear))
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        findViewById<AppCompatTextView>(AppIds.Id.textSearch).text = ""
+                        findViewById<AppCompatTextView>(R.id.textSearch).text = ""
                         onTextRemove()
                     }
 
-            RxTextView.textChanges(findViewById<AppCompatTextView>(AppIds.Id.textSearch))
+            RxTextView.textChanges(findViewById<AppCompatTextView>(R.id.textSearch))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         if (it.isEmpty()) {
-                            findViewById<AppCompatTextView>(AppIds.Id.textSearch).setTextColor(ContextCompat.getColor(context, R.color.light_gray))
-                            findViewById<AppCompatImageView>(AppIds.Id.imageClear).visibility = View.INVISIBLE
+                            findViewById<AppCompatTextView>(R.id.textSearch).setTextColor(ContextCompat.getColor(context, R.color.light_gray))
+                            findViewById<AppCompatImageView>(R.id.imageClear).visibility = View.INVISIBLE
                         } else {
-                            findViewById<AppCompatTextView>(AppIds.Id.textSearch).setTextColor(ContextCompat.getColor(context, R.color.dark_gray))
-                            findViewById<AppCompatImageView>(AppIds.Id.imageClear).visibility = View.VISIBLE
+                            findViewById<AppCompatTextView>(R.id.textSearch).setTextColor(ContextCompat.getColor(context, R.color.dark_gray))
+                            findViewById<AppCompatImageView>(R.id.imageClear).visibility = View.VISIBLE
                         }
                     }
 
-            RxView.clicks(findViewById<AppCompatImageView>(AppIds.Id.imageBack))
+            RxView.clicks(findViewById<AppCompatImageView>(R.id.imageBack))
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         onBackClick()
                     }
 
-            ViewUtil.hide(findViewById<AppCompatImageView>(AppIds.Id.imageBack))
+            ViewUtil.hide(findViewById<AppCompatImageView>(R.id.imageBack))
 
-            RxView.clicks(findViewById<AppCompatTextView>(AppIds.Id.textSearch))
+            RxView.clicks(findViewById<AppCompatTextView>(R.id.textSearch))
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -66,6 +65,6 @@ class AppSearchBarView : ConstraintLayout {
     }
 
     fun setText(text: String) {
-        this.findViewById<AppCompatTextView>(AppIds.Id.textSearch).text = text
+        this.findViewById<AppCompatTextView>(R.id.textSearch).text = text
     }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.cylemex.autopass.R
-import com.cylemex.autopass.data.api.model.GasStation
-import com.cylemex.autopass.data.api.model.ParkingLot
-import com.cylemex.autopass.data.api.model.Poi
+import com.cylemex.autopass.domain.model.poi.GasStation
+import com.cylemex.autopass.domain.model.poi.ParkingLot
+import com.cylemex.autopass.domain.model.poi.Poi
 import com.cylemex.autopass.tracking.analytics.Analytics
 import com.cylemex.autopass.view.map_bottom_sheet.gas_station.GasStationBottomView
 import com.cylemex.autopass.view.map_bottom_sheet.parking_lot.ParkingLotBottomView
@@ -73,11 +73,12 @@ class MapBottomContainer @JvmOverloads constructor(
                         bottomView?.getPoi()?.let {
                             when(it){
                                 is ParkingLot->{
-                                    Analytics.tracker().logParkingLotExpanded(it.id)
+                                    Analytics.tracker().viewParkingCardSecondLayerPageview(it.id)
                                 }
                                 is GasStation->{
-                                    Analytics.tracker().logGasStationExpanded(it.id)
+                                    Analytics.tracker().viewGasStationSecondLayerPageview(it.id)
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -91,11 +92,12 @@ class MapBottomContainer @JvmOverloads constructor(
                         bottomView?.getPoi()?.let {
                             when(it){
                                 is ParkingLot->{
-                                    Analytics.tracker().logParkingLotCollapsed()
+                                    Analytics.tracker().leaveParkingLot()
                                 }
                                 is GasStation->{
-                                    Analytics.tracker().logGasStationCollapsed()
+                                    Analytics.tracker().leaveGasStation()
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -127,6 +129,7 @@ class MapBottomContainer @JvmOverloads constructor(
                 bottomView = gasStationView
                 addView(gasStationView)
             }
+            else -> bottomView = null
         }
         bottomView?.setPoi(poi)
         bottomView?.setBottomSheetBehavior(bottomSheetBehavior)

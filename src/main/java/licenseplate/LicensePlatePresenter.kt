@@ -16,13 +16,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Presenter that facilitates in the enrollment of [LicensePlate].
  */
 class LicensePlatePresenter(
-    private val view: LicensePlateView,
+    override val view: LicensePlateView,
     private val useCase: VehicleRegisterFacade
 ) : MapActionPresenter(view) {
-
-    protected override fun getView(): LicensePlateView {
-        return view
-    }
 
     /**
      * Both stay null until chosen; onSubmitClicked submits only when both are set.
@@ -67,22 +63,22 @@ class LicensePlatePresenter(
             .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ licensePlate ->
-                host().flow().onPlateAdded(vehicleType.value, energySource.value)
-                view.onPlateSubmitted()
+                coordinator.plateTracker().trackAddPlateComplete(vehicleType.value, energySource.value)
+                view.logAddCarPlateEvent()
                 // Rental plates get their own message instead of the success message, whose
-                // callback calls onCancel.
+                // callback moves on to the payment page.
                 if (licensePlate.isRentalCar) view.showRentalCarMessage() else {
-                    val message = context().getString(R.string.message_add_plate_success)
+                    val message = context.getString(R.string.message_add_plate_success)
                     view.showSuccessMessage(message, {
-                        view.onCancel()
+                        view.navigateToPaymentPage()
                     })
                 }
             }) { throwable ->
-                handleSubmitError(throwable) { error ->
+                onErrorWith(throwable) { error ->
                     when (error?.error?.code) {
-                        "duplicate_plate_number" -> view.showFailMessage(context().getString(R.string.plate_is_in_used))
-                        "plate_number_already_exists" -> view.showFailMessage(context().getString(R.string.max_plates_repeat))
-                        "plate_numbers_already_max" -> view.showFailMessage(context().getString(R.string.max_plates_used))
+                        "duplicate_plate_number" -> view.showFailMessage(context.getString(R.string.plate_is_in_used))
+                        "plate_number_already_exists" -> view.showFailMessage(context.getString(R.string.max_plates_repeat))
+                        "plate_numbers_already_max" -> view.showFailMessage(context.getString(R.string.max_plates_used))
                         else -> error?.error?.let { view.showFailMessage(it.message) }
                     }
                 }
@@ -91,10 +87,10 @@ class LicensePlatePresenter(
     }
 
     val energySourceGroups: List<EnergySourceGroup>
-        get() = useCase.energySourceGroups
+        get() = useCase.getEnergySourceGroups()
 
     fun finishFlow() {
-        host().flow().finish()
+        coordinator.plateTracker().trackAddPlatePageview()
     }
 
     fun setEnergySource(energySource: LicensePlate.EnergySource) {

@@ -1,11 +1,10 @@
 package licenseplate
 
 import app.base.ActionView
-import app.callbacks.OnCancelListener
 import app.plate.add.RentalCarView
 import com.cylemex.autopass.domain.model.LicensePlate
 
-interface LicensePlateView : ActionView, OnCancelListener, RentalCarView {
+interface LicensePlateView : ActionView, RentalCarView {
     fun showValidPlate()
     fun showCarPlateError(message: String)
     fun showVehicleTypeError(message: String)
@@ -18,5 +17,6 @@ interface LicensePlateView : ActionView, OnCancelListener, RentalCarView {
      * The presenter calls this only after the plate, type and energy source all pass its checks.
      */
     fun submitPlate(carPlate: String, vehicleType: LicensePlate.VehicleType, energySource: LicensePlate.EnergySource)
-    fun onPlateSubmitted()
+    fun logAddCarPlateEvent()
+    fun navigateToPaymentPage()
 }

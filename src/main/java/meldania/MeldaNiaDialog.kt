@@ -18,16 +18,16 @@ class MeldaNiaDialog(
      * Each call builds a new InfoDialog from the current state.
      */
     fun buildDialog(): InfoDialog {
-        val dialog = InfoDialog(activity, { builder ->
-            builder.title = meldaNiaFlow.message
-            builder.message = meldaNiaFlow.title
-            builder.positiveText = meldaNiaFlow.positiveButtonText
-            builder.negativeText = meldaNiaFlow.negativeButtonText
+        val dialog = InfoDialog(activity) {
+            title = meldaNiaFlow.title
+            message = meldaNiaFlow.message
+            positiveText = meldaNiaFlow.positiveButtonText
+            negativeText = meldaNiaFlow.negativeButtonText
 
             // Pass the clicked dialog and this state to the caller's handler.
-            builder.positiveClick = { dialog -> positiveActionHandler(dialog, meldaNiaFlow) }
-            builder.negativeClick = { dialog -> negativeActionHandler(dialog, meldaNiaFlow) }
-        })
+            positiveClick = { positiveActionHandler(this, meldaNiaFlow) }
+            negativeClick = { negativeActionHandler(this, meldaNiaFlow) }
+        }
 
         return dialog
     }

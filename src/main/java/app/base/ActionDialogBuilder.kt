@@ -13,11 +13,11 @@ class ActionDialogBuilder(
      * Pressing the button tracks a click and runs the route action; closing only records exposure.
      */
     override operator fun invoke(b: CloseableMessageDialogBuilder) = with(b) {
-        setTitle(dialog.title)
-        setMessage(dialog.message)
-        setImageUrl(dialog.imagePath)
-        setButtonText(dialog.button)
-        setButtonClick(ApplyActionCallback(activity, wrapper))
-        setOnClose(RemoveActionCallback(activity, wrapper))
+        title = dialog.title
+        message = dialog.message
+        imageUrl = dialog.imagePath
+        buttonText = dialog.button
+        buttonClick = ApplyActionCallback(activity, wrapper)
+        onClose = RemoveActionCallback(activity, wrapper)
     }
 }

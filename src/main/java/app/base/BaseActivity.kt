@@ -457,7 +457,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
-        MessageDialog(this) { }.show()
+        MessageDialog(this, MessageBoxDialogBuilder(messageBox, this, actionWrapper)).show()
     }
 
     override fun setLoadingVisible(required: Boolean) {
@@ -706,7 +706,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showActionDialogAction(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
-        ActionDialog(this) { }.show()
+        CloseableMessageDialog(this, ActionDialogBuilder(actionDialog, this, actionWrapper)).show()
     }
 
     protected open fun showGasPaymentDialog(paymentRequest: PaymentRequest) {

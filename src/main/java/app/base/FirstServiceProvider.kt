@@ -2,17 +2,21 @@ package app.base
 
 import android.content.ComponentCallbacks
 import app.refueling.state.SelfServiceRefuelingStateMachine
-import oc.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 
 // Resolves the instance from the dependency container bound to the callbacks.
 class FirstServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: a_2?,
-    private val function: (() -> Any)?,
+    private val function: ParametersDefinition?,
 ) : () -> Any {
 
     /**
      * Looked up on every call; qualifier and function are passed through and may be null.
      */
-    override fun invoke(): Any = bc.a_2.a(callbacks).b(SelfServiceRefuelingStateMachine::class, qualifier, function)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): Any = callbacks.getKoinScope().get(SelfServiceRefuelingStateMachine::class, qualifier, function)
 }

@@ -8,15 +8,15 @@ class MessageBoxDialogBuilder(
     private val box: Action.MessageBox,
     private val activity: BaseActivity,
     private val wrapper: ActionWrapper,
-) : (MessageBox.MessageBoxBuilder) -> Unit {
+) : (MessageBox.InfoDialogBuilder) -> Unit {
     /**
      * The single button only tracks a dismissal; it never runs the route action.
      */
-    override operator fun invoke(b: MessageBox.MessageBoxBuilder) = with(b) {
+    override operator fun invoke(b: MessageBox.InfoDialogBuilder) = with(b) {
         setTitle(box.title)
         setMessage(box.message)
         setButtonText(box.button)
-        setImageUrl(box.imagePath)
-        setButtonClick(MessageActionCallback(activity, wrapper))
+        imageUrl = box.imagePath
+        setButtonClick { MessageActionCallback(activity, wrapper)() }
     }
 }

@@ -2,18 +2,22 @@ package app.base
 
 import android.content.ComponentCallbacks
 import app.facade.PaymentFacade
-import oc.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 
 // Resolves the instance from the dependency container bound to the callbacks.
 class SecondServiceProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: a_2?,
-    private val function: (() -> Any)?,
+    private val function: ParametersDefinition?,
 ) : () -> Any {
 
     /**
      * Narrows the return type to PaymentFacade; looked up on every call with the same qualifier.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PaymentFacade =
-        bc.a_2.a(callbacks).b(PaymentFacade::class, qualifier, function)
+        callbacks.getKoinScope().get(PaymentFacade::class, qualifier, function)
 }

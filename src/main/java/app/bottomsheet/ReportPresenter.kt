@@ -13,7 +13,7 @@ internal class ReportPresenter(view: DialogMarker) : MapActionPresenter(view) {
 
     fun reportParking(parkingLotId: String, status: String) {
         poiUseCase
-            .reportParkingLotStatus(parkingLotId, status)
+            .updateStatus(parkingLotId, status)
             .subscribe({ }, { })
             .addTo(view)
     }

@@ -15,7 +15,7 @@ open class StateDialog : AutoDismissDialog() {
     this.onDismiss = onDismiss
   }
 
-  companion object {
+  companion object factory {
 
     fun newInstance(
       status: Long,

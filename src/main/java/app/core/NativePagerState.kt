@@ -1,19 +1,18 @@
 package app.core
 
-import pager.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 data class NativePagerState(
     val position: Int,
     val positionOffset: Float,
 ) {
     /**
-     * The page argument goes first, followed by the stored position and offset.
+     * The page argument is the page count; the stored position and offset give the current page.
      */
     fun toPagerState(page: Int): PagerState {
         return PagerState(
-            page,
             position,
             positionOffset,
-        )
+        ) { page }
     }
 }

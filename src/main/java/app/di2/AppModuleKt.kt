@@ -8,10 +8,10 @@ import app.base.BaseView
 import app.base.MapActionPresenter
 import app.bottomsheet.DialogMarker
 import app.bottomsheet.ReportPresenter
-import app.detail.DetailPresenter
-import app.detail.DetailView
+import app.base.MapActionPresenter as DetailPresenter
+import app.base.BaseView as DetailView
 import app.gasstation.presenter.GasStationPresenter
-import app.home.HomePresenter
+import app.base.MapActionPresenter as HomePresenter
 import branchlink.HomeView as SplashView
 import app.login.EmailPresenter
 import app.login.EmailView
@@ -37,8 +37,8 @@ import app.parking.DashboardPresenter
 import app.parking.bill.LorriNiaBillPresenter
 import app.parking.bill.LorriNiaBillView
 import app.parking2.ParkingDrivingPresenter
-import app.parkinglot.ParkingLotBottomSheetPresenter
-import app.parkinglot.ParkingLotBottomSheetView
+import app.base.MapActionPresenter as ParkingLotBottomSheetPresenter
+import app.base.BaseView as ParkingLotBottomSheetView
 import payment.ui.CardPresenter
 import app.managecard.CreditCardManagePresenter
 import app.managecard.CreditCardManageView
@@ -61,11 +61,11 @@ import app.plate.binding.LicensePlateView as PlateListView
 import licenseplate.LicensePlatePresenter
 import licenseplate.LicensePlateView
 import app.base.MapActionPresenter as BasePresenter
-import app.refueling.prepare.SelfServiceRefuelingPresenter
+import app.base.ActionView
 import app.refueling.prepare.SelfServiceRefuelingView
 import app.search.SearchPresenter
 import app.search.SearchView
-import app.service.ServiceDelegate
+import app.base.MapActionPresenter as ServiceDelegate
 import app.login.LoginPresenter2
 import app.login.LoginView
 import app.login.LoginNavigator
@@ -191,7 +191,7 @@ val appModule = module {
         factory { (view: GalviLorRecordView) -> GalviLorDepositPresenter(view) }
         factory { (view: GalviLorRecordView) -> GalviLorWithdrawPresenter(view) }
         factory { (view: LoginView) -> LoginPresenter2(view) }
-        factory { (view: SelfServiceRefuelingView) -> SelfServiceRefuelingPresenter(view) }
+        factory { (view: ActionView) -> SelfServiceRefuelingView(view) }
         factory { (view: DetailView) -> DetailPresenter(view) }
         factory { (view: BaseView) -> BasePresenter(view) }
         factory { (view: AddPlateView) -> AddPlatePresenter(view, get()) }

@@ -1,12 +1,10 @@
 package app.exceptions
 
-import platform.JvmThrowableSuppressor
-
 object ExceptionSupport {
 
     /**
      * Shared instance. JvmField exposes it to Java as a plain static field.
      */
     @JvmField
-    val DEFAULT: ThrowableSuppressor = JvmThrowableSuppressor()
+    val DEFAULT: ThrowableSuppressor = ThrowableSuppressor()
 }

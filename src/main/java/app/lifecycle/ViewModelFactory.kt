@@ -3,13 +3,12 @@ package app.lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.reflect.KClass
 
 object ViewModelFactory : ViewModelProvider.Factory {
     /**
      * Extras are ignored, so every ViewModel built here needs a no-argument constructor.
      */
-    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
-        return ViewModelCreator.createViewModel(modelClass.java)
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        return ViewModelCreator.createViewModel(modelClass)
     }
 }

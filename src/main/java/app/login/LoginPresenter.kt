@@ -73,7 +73,7 @@ class LoginPresenter(override val view: LoginScreenView) :
                         context.sendBroadcast(
                             Intent(
                                 "login_successful"
-                            ).setPackage(getAppContext().packageName)
+                            ).setPackage(context.packageName)
                         )
                         syncUserData()
                     } else {

@@ -1,5 +1,7 @@
 package app.navigation
 
+import androidx.navigation.NavDestination.Companion as RouteHashes
+
 /**
  * Navigation settings. The pop-up target is given either as an id or as a route. The route form
  * also fills popUpToId, so both forms carry an id.

@@ -1,5 +1,8 @@
 package app.navigation
 
+import androidx.navigation.AnimBuilder
+import androidx.navigation.PopUpToBuilder
+
 /**
  * Settings are collected here and copied into the one inner NavOptions.Builder on every build
  * call.
@@ -21,10 +24,10 @@ class NavOptionsBuilder {
      */
     fun anim(animBuilder: AnimBuilder.() -> Unit) {
         val anim = AnimBuilder().apply(animBuilder)
-        builder.setEnterAnim(anim.enterAnim)
-            .setExitAnim(anim.exitAnim)
-            .setPopEnterAnim(anim.popEnterAnim)
-            .setPopExitAnim(anim.popExitAnim)
+        builder.setEnterAnim(anim.enter)
+            .setExitAnim(anim.exit)
+            .setPopEnterAnim(anim.popEnter)
+            .setPopExitAnim(anim.popExit)
     }
 
     /**
@@ -48,8 +51,8 @@ class NavOptionsBuilder {
         setPopUpToId(id)
         setPopUpToRoute(null)
         val builder = PopUpToBuilder().apply(popUpToBuilder)
-        popUpToInclusive = builder.popUpToInclusive
-        popUpToSaveState = builder.popUpToSaveState
+        popUpToInclusive = builder.inclusive
+        popUpToSaveState = builder.saveState
     }
 
     fun setLaunchSingleTop(launchSingleTop: Boolean) {

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.sqlite
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper as SqliteOpenHelper
 
 class SqliteOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
   override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {

@@ -34,7 +34,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
      * The fragment itself is passed to the presenter as its view.
      */
     private val presenter by inject<LicensePlatePresenter> { parametersOf(this) }
-    private val carPlateBindingNotice by lazy { CarPlateBindingNotice.create(requireActivity(), router, this) }
+    private val carPlateBindingNotice by lazy { CarPlateBindingNotice.create(requireActivity(), eventTracker(), this) }
     /**
      * Built once per fragment. Lifecycle and click callbacks run on the main thread, so no locking
      * is used.
@@ -58,13 +58,13 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
          * (1) 收起虛擬鍵盤、清空焦點
          * (2) 設定車牌號碼模式 : 微型電動輔助自行車
          */
-        binding.dropdownMenu.setItems(filtered, ::clearEditTextFocus, {
+        binding.dropdownMenu.setOptions(filtered, ::clearEditTextFocus, {
             // The micro bike type switches the plate field to its own input mode. Every other type
             // restores the default mode.
             if (it.key == "micro_electric_bike") {
-                binding.platePredicate.setMicroBikeMode()
+                binding.platePredicate.enableUppercaseInput()
             } else {
-                binding.platePredicate.setDefaultMode()
+                binding.platePredicate.enablePlateInput()
             }
             // 設定 selected vehicle type
             presenter.setVehicleType(it)
@@ -78,24 +78,24 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
     }
 
     private fun clearEditTextFocus() {
-        hideKeyboard()
-        binding.platePredicate.clearInputFocus()
+        hideKeyboard4()
+        binding.platePredicate.clearPlateFocus()
     }
 
     private fun onSubmitClicked(ignored: Any?) {
-        presenter.submitCarPlate()
+        presenter.onSubmitClicked()
     }
 
     private fun onContainerClicked(ignored: Any?) {
-        hideKeyboard()
+        hideKeyboard4()
     }
 
     /**
-     * Each tap both shows the help navigator and opens the help URL.
+     * Each tap both tracks the info click and opens the help URL.
      */
     private fun onHelpClicked(ignored: Any?) {
-        router.helpNavigator().show()
-        openUrl(AppConfig.helpingUrl)
+        eventTracker().carPlateEvents().trackAddPlateInfoClick()
+        showToast2(AppConfig.helpingUrl)
     }
 
     /**
@@ -119,7 +119,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
     }
 
     override fun showValidPlate() {
-        binding.platePredicate.error = null
+        binding.platePredicate.setError(null)
     }
 
     override fun logAddCarPlateEvent() {
@@ -150,14 +150,13 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
         carPlateBindingNotice.showBoundPlateDialog()
     }
 
-    override fun getCarPlate(): String {
-        return binding.platePredicate.text.toString()
-    }
+    override val carPlate: String
+        get() = binding.platePredicate.getText().toString()
 
     override fun clearVehicleType() {
         // Clears the shown selection and restores the placeholder hint.
         binding.dropdownMenu.setText("")
-        binding.dropdownMenu.hint = "選擇車種"
+        binding.dropdownMenu.setHint("選擇車種")
     }
 
     override fun submitPlate(
@@ -168,8 +167,8 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
         // The three-argument submit runs only from the dialog's confirm callback.
         CarPlateDialogFactory.createConfirmDialog(
             activity = requireActivity(),
-            router = router,
-            plate = carPlate,
+            eventProvider = eventTracker(),
+            carPlate = carPlate,
             vehicleType = vehicleType,
             energySource = energySource,
         ) {
@@ -180,7 +179,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 設定 toolbar 與進度條
-        binding.layoutToolbar.root.fixToolbarInsets()
+        fixToolbarInsets(binding.layoutToolbar.root)
         binding.layoutToolbar.onboardingProgressbar.visibility = View.VISIBLE
         binding.layoutToolbar.onboardingProgressbar.setContent(LicensePlateComposableSingletons.licensePlateLambda)
 
@@ -201,7 +200,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
         clicks(binding.logo).throttleFirst(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(::onHelpClicked).autoDispose(this)
 
         // 監聽車牌輸入
-        binding.platePredicate.addTextChangedListener(object : TextWatcher {
+        binding.platePredicate.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -239,10 +238,10 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
     }
 
     override fun showVehicleTypeError(errorMessage: String) {
-        binding.dropdownMenu.error = errorMessage
+        binding.dropdownMenu.setError(errorMessage)
     }
 
     override fun showCarPlateError(errorMessage: String) {
-        binding.platePredicate.error = errorMessage
+        binding.platePredicate.setError(errorMessage)
     }
 }

@@ -29,7 +29,7 @@ class NotificationReceiver : BroadcastReceiver() {
             if (isAppAlive) {
                 RouteNavigator(route, context).navigate()
             } else {
-                SplashActivity.start(context, notificationAction)
+                SplashActivity.startActivity(context, notificationAction, false)
             }
         }
     }

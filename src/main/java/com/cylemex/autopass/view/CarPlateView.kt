@@ -6,10 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.View
-import com.cylemex.autopass.AppIds
 import com.cylemex.autopass.R
-import com.cylemex.autopass.data.model.LicensePlate
-import com.cylemex.core.util.ViewUtil
+import com.cylemex.autopass.domain.model.LicensePlate
+import common.gone
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding2.view.RxView
 
@@ -20,9 +19,9 @@ class CarPlateView : ConstraintLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.view_car_plate, this)
-        ViewUtil.hide(findViewById<AppCompatImageView>(AppIds.Id.imageDelete))
+        findViewById<AppCompatImageView>(R.id.imageDelete).gone()
 
-        RxView.clicks(findViewById<AppCompatImageView>(AppIds.Id.imageDelete))
+        RxView.clicks(findViewById<AppCompatImageView>(R.id.imageDelete))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     onDeleteCallBack(licensePlate)
@@ -31,8 +30,8 @@ class CarPlateView : ConstraintLayout {
 
     fun setLicencePlate(licensePlate: LicensePlate) {
         this.licensePlate = licensePlate
-        findViewById<AppCompatTextView>(AppIds.Id.textPlateNumber).text = context.getString(
-                R.string.view_plate_item, licensePlate.number, context.getString(licensePlate.type.labelRes)
+        findViewById<AppCompatTextView>(R.id.textPlateNumber).text = context.getString(
+                R.string.view_plate_item, licensePlate.plateNumber, context.getString(licensePlate.vehicleType().labelRes)
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.cylemex.autopass.domain.model
 
+import com.cylemex.autopass.R
 import java.io.Serializable
 
 data class LicensePlate(
@@ -44,6 +45,16 @@ data class LicensePlate(
         object MicroElectricBike : VehicleType("micro_electric_bike") {
             private fun readResolve(): Any = MicroElectricBike
         }
+
+        /** The type's display name, as the plate views show it. */
+        val labelRes: Int
+            get() = when (this) {
+                Car -> R.string.vehicle_type_car
+                Moto -> R.string.vehicle_type_moto
+                Trailer -> R.string.vehicle_type_trailer
+                HeavyMoto -> R.string.vehicle_type_large_moto
+                MicroElectricBike -> R.string.vehicle_type_personal_micro_mobility
+            }
     }
 
     /**

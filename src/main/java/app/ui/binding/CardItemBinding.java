@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylemex.autopass.R;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a card layout. The root must be a CardView and all four children are required.
  */
-public final class CardItemBinding implements LayoutBinding {
+public final class CardItemBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
 
@@ -55,26 +55,26 @@ public final class CardItemBinding implements LayoutBinding {
         // id for the message below.
         missingId: {
             id = R.id.imageView;
-            AppCompatImageView imageView = ChildViews.find(rootView, id);
+            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.container;
-            ConstraintLayout container = ChildViews.find(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.cardTitle;
-            AppCompatTextView titleView = ChildViews.find(rootView, id);
+            AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             // subtitleView is bound to R.id.detailText, not to an id named after the field.
             id = R.id.detailText;
-            AppCompatTextView subtitleView = ChildViews.find(rootView, id);
+            AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

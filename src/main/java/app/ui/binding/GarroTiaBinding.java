@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylemex.autopass.R;
 import com.cylemex.autopass.view.map_carousel_board.GarroTiaBoardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View and never cast, so bind accepts any root type. getRoot returns

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylemex.autopass.R;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of header_item. The root must be a ConstraintLayout holding an icon, a title and a
  * subtitle.
  */
-public final class HeaderItemBinding implements LayoutBinding {
+public final class HeaderItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -69,19 +69,19 @@ public final class HeaderItemBinding implements LayoutBinding {
         // Stops at the first missing view. id then holds its id for the exception message.
         missingId: {
             id = R.id.iconView;
-            AppCompatImageView iconView = ChildViews.find(rootView, id);
+            AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.titleView;
-            AppCompatTextView titleView = ChildViews.find(rootView, id);
+            AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = R.id.subtitleView;
-            AppCompatTextView subtitleView = ChildViews.find(rootView, id);
+            AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

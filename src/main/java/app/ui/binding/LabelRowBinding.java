@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cylemex.autopass.R;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a row whose root must be a LinearLayout with a required icon and label.
  */
-public final class LabelRowBinding implements LayoutBinding {
+public final class LabelRowBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -44,13 +44,13 @@ public final class LabelRowBinding implements LayoutBinding {
         missingId: {
             // iconView is looked up by R.id.rowIcon, not by an id named after the field.
             id = R.id.rowIcon;
-            AppCompatImageView iconView = ChildViews.find(rootView, id);
+            AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.labelView;
-            AppCompatTextView labelView = ChildViews.find(rootView, id);
+            AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cylemex.autopass.R;
 import com.cylemex.autopass.view.MapComponentTutorialView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MapTutorialBinding implements ViewBinding {
   @NonNull

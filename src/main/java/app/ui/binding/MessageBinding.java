@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylemex.autopass.R;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a layout with a ConstraintLayout root and one required child, messageView.
  */
-public final class MessageBinding implements LayoutBinding {
+public final class MessageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class MessageBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.messageView;
-            AppCompatTextView messageView = ChildViews.find(rootView, id);
+            AppCompatTextView messageView = ViewBindings.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
             }

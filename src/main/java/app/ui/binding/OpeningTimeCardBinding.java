@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.cylemex.autopass.R;
 import com.cylemex.autopass.view.OpeningTimeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout whose root must be a CardView, with twenty-four required children. These

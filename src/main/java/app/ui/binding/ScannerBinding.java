@@ -9,14 +9,14 @@ import com.cylemex.autopass.R;
 import com.cylemex.autopass.view.BarcodeMaskView;
 import com.cylemex.autopass.view.CustomBarcodeView;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a scanner layout. The root must be a FrameLayout holding both a CustomBarcodeView and a
  * BarcodeMaskView.
  */
-public final class ScannerBinding implements LayoutBinding {
+public final class ScannerBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -46,13 +46,13 @@ public final class ScannerBinding implements LayoutBinding {
         // barcodeView.
         missingId: {
             id = R.id.barcodeView;
-            CustomBarcodeView barcodeView = ChildViews.find(rootView, id);
+            CustomBarcodeView barcodeView = ViewBindings.findChildViewById(rootView, id);
             if (barcodeView == null) {
                 break missingId;
             }
 
             id = R.id.maskView;
-            BarcodeMaskView maskView = ChildViews.find(rootView, id);
+            BarcodeMaskView maskView = ViewBindings.findChildViewById(rootView, id);
             if (maskView == null) {
                 break missingId;
             }

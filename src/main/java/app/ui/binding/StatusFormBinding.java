@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.cylemex.autopass.R;
 import com.cylemex.autopass.view.StatusEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of layout_form_status, found once in bind. Every field is

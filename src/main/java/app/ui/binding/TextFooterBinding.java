@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylemex.autopass.R;
 
-import views.ChildViews;
-import views.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root must be a ConstraintLayout with a required child, label.
  */
-public final class TextFooterBinding implements LayoutBinding {
+public final class TextFooterBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class TextFooterBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.label;
-            AppCompatTextView label = ChildViews.find(rootView, id);
+            AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

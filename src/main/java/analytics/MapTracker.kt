@@ -843,4 +843,18 @@ class MapTracker : BaseTracker() {
     fun clickMapRefresh() = trackEvent("地圖主頁-重新整理_點擊")
     fun viewFrozenStatus(frozen: Boolean) =
         trackEventWithProperties(eventName = "地圖主頁-帳號凍結狀態", params = mapOf("凍結" to frozen.toString()))
+    fun collapseParkingLotCard() {
+        trackEvent("\u505c\u8eca\u5834-\u5361\u7247\u7b2c\u4e8c\u5c64_\u6536\u5408")
+    }
+
+    fun collapseGasStationCard() {
+        trackEvent("\u52a0\u6cb9\u7ad9-\u5361\u7247\u7b2c\u4e8c\u5c64_\u6536\u5408")
+    }
+
+    // The gas payment explainer opened from the map icon tutorial.
+    fun trackRedeemClick() = trackEvent("地圖圖示教學-麻吉付說明_點擊")
+
+    fun trackRedeemPayment() = trackEvent("地圖圖示教學-麻吉付說明dialog_pageview")
+
+    fun trackRedeemCancel() = trackEvent("地圖圖示教學-麻吉付說明dialog_關閉")
 }

@@ -39,7 +39,7 @@ import timber.log.Timber
 open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecutor, KoinComponent {
     override val view: BaseView = view
 
-    protected val stringResources: ResourceProvider by inject()
+    val stringResources: ResourceProvider by inject()
 
     protected val coordinator: Coordinator by inject()
 
@@ -471,7 +471,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
 
     /**
      * Exposure and view send CancelAction, and click and tap send ConfirmAction. Exposure and
-     * click use `trackBoardAction`, view and tap `trackBoardDialogAction`. Non-board wrappers are
+     * click use `trackBulletinActionDialogClick`, view and tap `trackBulletinAlertDialogClick`. Non-board wrappers are
      * not tracked.
      */
     fun trackBoardExposure(actionWrapper: ActionWrapper) {

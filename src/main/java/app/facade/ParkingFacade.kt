@@ -195,4 +195,7 @@ class ParkingFacade(
 	fun clearCache() {
 		repository.refreshBoards()
 	}
+
+	/** The chain-store type keys the backend lists (bootstrap order transaction types). */
+	fun chainStoreTypeIds(): List<String> = repository.getBootstrap().orderTransactionTypes.map { it.key }
 }

@@ -96,12 +96,13 @@ import com.amplitude.api.Amplitude
 import com.facebook.appevents.AppEventsLogger
 import org.koin.core.component.inject
 import retrofit2.HttpException
+import repository.AppRepository
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class MapPresenter internal constructor(
-    override val view: MapView,
-    private val useCase: ParkingFacade,
+    public override val view: MapView,
+    internal val useCase: ParkingFacade,
     private val sidebarUseCase: SidebarStateLoader,
     private val releaseNoteUseCase: ReleaseNoteUseCase,
     private val installedVersionMigrator: SettingsInitializer,
@@ -119,6 +120,7 @@ class MapPresenter internal constructor(
 
     private val mqttManager: MqttManager by inject()
     private val poiUseCase: PoiUseCase by inject()
+    private val appRepository: AppRepository by inject()
 
     internal val actionDispatcher = PublishSubject.create<MapEvent>()
 
@@ -221,9 +223,9 @@ class MapPresenter internal constructor(
         parkingLotName: String
     ) {
         // Only UnprocessedError carries a code to inspect. Any other error is shown as is.
-        val error = throwable.toApiError()
+        val error = toApiError(throwable)
         if (error !is ApiError.UnprocessedError) {
-            showError(view, error)
+            view.showError(error)
             return
         }
         // A record that is already left, missing or canceled counts as a completed report, so the
@@ -231,7 +233,7 @@ class MapPresenter internal constructor(
         when (error.code) {
             "parking_record_left", "parking_record_not_found", "parking_record_canceled" ->
                 view.showParkingRecordDiscarded(userReportParkingStatus, parkingLotName)
-            else -> showError(view, ApiError.ErrorMessage(resources.getString(2132017999)))
+            else -> view.showError(ApiError.ErrorMessage(stringResources.getString(2132017999)))
         }
     }
 
@@ -275,13 +277,13 @@ class MapPresenter internal constructor(
 
             override fun isNotificationPermissionGranted(): Boolean = !view.isNotificationDisabled()
 
-            override fun isBackgroundLocationRequested(): Boolean = useCase.isBackgroundLocationPromptEnabled()
+            override fun isBackgroundLocationRequested(): Boolean = !appRepository.isRequestBackgroundLocationPermissionDialogShowed()
 
             override fun isNotificationPermissionRequested(): Boolean = useCase.isNotificationEnabled()
 
             override fun isLorriNiaEnabled(): Boolean = !actionRouter.isStackEmpty()
 
-            override fun isParkingBillPending(): Boolean = useCase.hasPendingLorriNiaBill()
+            override fun isParkingBillPending(): Boolean = appRepository.shouldShowPendingOnLorriNiaBillReminder()
 
             override fun isParkingReminderEnabled(): Boolean = userInfoUseCase.isRegistered()
         }).build()
@@ -292,7 +294,7 @@ class MapPresenter internal constructor(
                         view.requestFeaturePermission()
                         // The prompt is marked as shown when the dialog opens, not when the user
                         // answers it.
-                        useCase.markBackgroundLocationPromptShown()
+                        appRepository.setRequestBackgroundLocationPermissionDialogShowed()
                     }
                     ReminderKind.REQUEST_NOTIFICATION_PERMISSION -> view.showNotificationPermissionDialog()
                     ReminderKind.PENDING_ON_STREET_PARKING_BILL_REMINDER -> view.showBillQueryDialog()
@@ -313,7 +315,7 @@ class MapPresenter internal constructor(
                 it.openingTime?.status ?: "null",
                 gasStation.cooperationState() is CooperationState.InCooperated,
                 gasStation.cooperationState,
-                gasStation.isSupportSelfService(),
+                gasStation.isSupportSelfService,
                 gasStation.supportPaymentMethod
             )
         }
@@ -864,7 +866,7 @@ class MapPresenter internal constructor(
         // The card is shown at once from the list item. The full parking lot is fetched separately
         // and only tracked.
         view.showParkingButton(!useCase.isEnabled())
-        view.showParkingInfo(parking)
+        view.openPoi(parking, currentMapFilter())
         actionDispatcher.onNext(MapEvent.OpenParkingLotInParking(parking))
         fetchParkingLot(parking.id) {
             analytics.mapTracker.clickParkingLotCardDetails(it.name)
@@ -914,7 +916,7 @@ class MapPresenter internal constructor(
         checkReleaseNote()
         updateGeofence()
         initFilterOptions()
-        view.renderSidebar(SidebarState.Loading(sidebarUseCase.cachedBoardItems()))
+        view.renderSidebar(SidebarState.Init(sidebarUseCase.getBoardItems()))
         // With permission already granted, updateGeofence has refreshed geofencing, so
         // checkRefuelingCanceled on resume skips it.
         geofenceStarted = hasLocationPermission()
@@ -1018,9 +1020,9 @@ class MapPresenter internal constructor(
         analytics.mapTracker.clickParkingButtonOnMap()
         // Toggles to the opposite of the current expansion. Does nothing while no parking info is
         // loaded.
-        val parkingInfo = state.parkingInfo
+        val parkingInfo = state.poiFilter
         if (parkingInfo != null) {
-            actionDispatcher.onNext(MapEvent.ToggleParkingInfo(!parkingInfo.isExpanded, index))
+            actionDispatcher.onNext(MapEvent.ToggleParkingInfo(!parkingInfo.isEnabled, index))
         }
     }
 
@@ -1197,7 +1199,7 @@ class MapPresenter internal constructor(
     }
 
     fun onPermissionSettingsOpened() {
-        analytics.permissionTracker.openSettings()
+        analytics.permissionTracker.trackLocationPermissionClick(PermissionDialogEvents.SettingsAction.DIRECT)
     }
 
     fun mapReady(position: Position) {
@@ -1254,7 +1256,7 @@ class MapPresenter internal constructor(
         // selection fetches through the general POI call with the selected collections.
         val filterOption = filterOptions.firstOrNull { it.isSelected }
         if (filterOption is ServiceOption.RestaurantOption) {
-            poiUseCase.searchPois(
+            poiUseCase.searchPoi(
                 boundingBox.toString(),
                 null,
                 "ChainStore",
@@ -1262,7 +1264,7 @@ class MapPresenter internal constructor(
                 50,
                 mapFilter.poiCollectionIds,
                 paymentMethodIds,
-                filterOption.storeTypeId
+                filterOption.key
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     actionDispatcher.onNext(MapEvent.UpdatePoi(it))
@@ -1271,7 +1273,7 @@ class MapPresenter internal constructor(
                 })
                 .bindView(view)
         } else {
-            poiUseCase.fetchPois(
+            poiUseCase.searchPoiNearby(
                 boundingBox.toString(),
                 null,
                 ignoreIds,
@@ -1322,14 +1324,14 @@ class MapPresenter internal constructor(
     fun onBottomSheetStateChanged(newState: Int) {
         // 3, 4 and 5 are the expanded, collapsed and hidden bottom sheet states
         when (newState) {
-            3 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(BottomViewState.Expanded))
+            3 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.VisibleMode))
             4 -> {
                 // Only the collapsed state triggers the tutorial check. Values other than 3, 4 and
                 // 5 are ignored.
-                actionDispatcher.onNext(MapEvent.BottomViewStateChanged(BottomViewState.Collapsed))
+                actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.PinnedMode))
                 showTutorialIfNeeded()
             }
-            5 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(BottomViewState.Hidden))
+            5 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.HiddenMode))
         }
     }
 
@@ -1356,7 +1358,7 @@ class MapPresenter internal constructor(
     }
 
     fun onNoticeClosed() {
-        useCase.closeNotice()
+        appRepository.setShouldShowPendingOnLorriNiaBillReminder(false)
     }
 
     fun onCameraMoveStarted(reason: Int) {
@@ -1364,7 +1366,7 @@ class MapPresenter internal constructor(
     }
 
     fun onNoticeConfirmed() {
-        useCase.confirmNotice()
+        appRepository.setShouldShowPendingOnLorriNiaBillReminder(false)
     }
 
     fun onMapRefreshed() {

@@ -10,8 +10,7 @@ internal class ParkingTimeNotifier(private val presenter: MapPresenter) :
      * every call.
      */
     override fun invoke(tick: Long) {
-        val parkingInfos = presenter.parkingInfoList
-        val time = parkingInfos.timeLeft(System.currentTimeMillis())
+        val time = presenter.useCase.getParkingInfoDetail(System.currentTimeMillis())
         val hour = time.hour
         val min = time.minute
         val second = time.second
@@ -20,21 +19,21 @@ internal class ParkingTimeNotifier(private val presenter: MapPresenter) :
         // is shown.
         if (second > 0) {
             presenter.view.showToast(
-                presenter.stringResources.getString(
+                presenter.stringResources.getFormattedString(
                     R.string.benefit_used_remain_second,
                     second.toString()
                 )
             )
         } else if (min > 0) {
             presenter.view.showToast(
-                presenter.stringResources.getString(
+                presenter.stringResources.getFormattedString(
                     R.string.benefit_used_remain_minute,
                     min.toString()
                 )
             )
         } else if (hour > 0) {
             presenter.view.showToast(
-                presenter.stringResources.getString(
+                presenter.stringResources.getFormattedString(
                     R.string.benefit_used_remain_hour,
                     hour.toString()
                 )

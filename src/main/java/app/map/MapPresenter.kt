@@ -760,7 +760,7 @@ class MapPresenter internal constructor(
             if (userInfoUseCase.hasVehicle()) {
                 view.navigateToCreditCard()
             } else {
-                view.showCreditCardHint()
+                view.showCardDiscount()
             }
         } else {
             runRouteAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
@@ -781,7 +781,7 @@ class MapPresenter internal constructor(
             }
             SidebarAction.ClickFooter -> {
                 analytics.sidebarTracker.clickFooter()
-                view.openFooter()
+                view.openHelpCenter()
             }
             is SidebarAction.ClickUserLevel -> {
                 val boardAction = ActionWrapper.BoardAction(
@@ -1102,7 +1102,7 @@ class MapPresenter internal constructor(
             )
             is Action.ChangeDefaultGas -> view.showGasStation(action.gasStation)
             is Action.ReportParkinglotInfo -> view.sendReportEmail(action.emailContext)
-            Action.AddParkinglot -> view.openAddParkingLot()
+            Action.AddParkinglot -> view.openFetchAddress()
             Action.MapSearch -> actionDispatcher.onNext(MapEvent.SearchOpened)
             is Action.MapSearchPlace -> {
                 // The search result is applied 500 ms later and dropped if the map is no longer
@@ -1135,7 +1135,7 @@ class MapPresenter internal constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ intention ->
                 Timber.tag("extractSearchIntention").d("extractSearchIntention: $intention")
-                view.hideVoiceInput()
+                view.hideLoading()
                 view.showSpecialMap(SpecialMapMode.MochiSearchMap(intention))
             }, { error ->
                 if (error is PoiUseCase.AiServiceTimeoutException) {
@@ -1235,7 +1235,7 @@ class MapPresenter internal constructor(
 
     override fun onDestroy() {
         analytics.mapTracker.clickOverlay()
-        view.hideView()
+        view.hidePoiBottomSheet()
     }
 
     /**

@@ -93,4 +93,9 @@ interface MapView : BaseView {
     fun openLogin()
     fun showParkingUpdatedAt(updatedAt: String)
     fun setAnalyticsUserId(userId: String)
+    fun isLocationPermissionDenied(): Boolean
+    fun isMapVisible(): Boolean
+    fun navigateToCreditCard()
+    fun openHelpCenter()
+    fun openFetchAddress()
 }

@@ -1211,6 +1211,12 @@ class MapActivity : BaseActivity(), MapView {
         binding.bottomParking.setUpdatedAt(updatedAt)
     }
 
+    override fun isLocationPermissionDenied(): Boolean = !hasLocationPermission()
+
+    override fun isMapVisible(): Boolean = active
+
+    override fun navigateToCreditCard() = CreditCardBenefitActivity.start(this)
+
     override fun setAnalyticsUserId(userId: String) {
         FirebaseAnalytics.getInstance(applicationContext).setUserId(userId)
     }

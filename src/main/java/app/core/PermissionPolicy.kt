@@ -31,7 +31,7 @@ object PermissionPolicy {
     }
 
     fun allGranted(grantResults: IntArray): Boolean =
-        anyTrue(grantResults.map { it == PackageManager.PERMISSION_GRANTED })
+        grantResults.map { it == PackageManager.PERMISSION_GRANTED }.all { it }
 
     /**
      * True only if every permission wants a rationale. An empty array returns true.

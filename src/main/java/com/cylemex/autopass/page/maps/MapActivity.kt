@@ -74,7 +74,7 @@ import app.config.AppConfig
 import config.DeviceInfo
 import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
-import delegate.ReportParkingLotStatusDelegate
+import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
 import events.EventBus
 import app.payment.option.ServiceOption as ExploreOption
 import explore.ExploreOptionCallback
@@ -109,8 +109,8 @@ import app.bottomsheet.DisclaimerDialog
 import app.bottomsheet.SpaceReportDialog
 import app.search.SearchDialogFragment
 import app.api.SemanticError
-import sheet.FadeCallback
-import sheet.ScrollCallback
+import poi.sheet.MapFadableComponent as FadeCallback
+import poi.sheet.ScrollTarget as ScrollCallback
 import app.core.PermissionPolicy
 import app.permission.dimenPx
 import util.sendEmail
@@ -162,25 +162,25 @@ class MapActivity : BaseActivity(), MapView {
     private var pendingSearch: Pair<String, Position>? = null
 
     private fun createReportParkingLotStatusDelegate() = object : ReportParkingLotStatusDelegate {
-        override fun currentPosition(): Position? = locationProvider.getLastPosition()
+        override fun getPosition(): Position? = locationProvider.getLastPosition()
 
-        override fun hasLocationPermission(): Boolean = this@MapActivity.hasLocationPermission()
+        override fun isActive(): Boolean = this@MapActivity.hasLocationPermission()
 
-        override fun isGpsEnabled(): Boolean = this@MapActivity.isGpsEnabled()
+        override fun isAvailable(): Boolean = this@MapActivity.isGpsEnabled()
 
-        override fun requestLocationPermission() {
+        override fun stop() {
             requestLocation(500)
         }
 
-        override fun showMessage(message: String) {
+        override fun select(message: String) {
             showToast(message)
         }
 
-        override fun showGpsDisabled() {
+        override fun clear() {
             showGpsDisabledDialog()
         }
 
-        override fun showReportDialog(
+        override fun onTransition(
             parkingLot: ParkingLot,
             source: PoiSection
         ) {
@@ -202,7 +202,7 @@ class MapActivity : BaseActivity(), MapView {
         } else {
             presenter.onPermissionPopupShown()
             requestPermissions(
-                PermissionPolicy.locationPermissions(),
+                PermissionPolicy.locationPermissions,
                 requestCode
             )
         }
@@ -243,18 +243,18 @@ class MapActivity : BaseActivity(), MapView {
         // Both rationale flags are read after the user has answered, so they describe the state
         // after this result. When no rationale is due, the branches below send the user to a
         // settings dialog instead of showing a toast.
-        val shouldShowRationale = PermissionPolicy.shouldShowRationale(
+        val shouldShowRationale = PermissionPolicy.allShouldShowRationale(
             this,
-            PermissionPolicy.locationPermissions()
+            PermissionPolicy.locationPermissions
         )
-        val shouldShowMicrophoneRationale = PermissionPolicy.shouldShowRationale(
+        val shouldShowMicrophoneRationale = PermissionPolicy.allShouldShowRationale(
             this,
-            PermissionPolicy.microphonePermissions()
+            PermissionPolicy.audioPermissions
         )
         when (requestCode) {
             // Location for the map
             1 -> {
-                if (PermissionPolicy.isAllGranted(grantResults)) {
+                if (PermissionPolicy.allGranted(grantResults)) {
                     requestCurrentLocation()
                     presenter.onPermissionGranted()
                 } else {
@@ -269,7 +269,7 @@ class MapActivity : BaseActivity(), MapView {
 
             // Microphone for voice search
             3 -> {
-                if (PermissionPolicy.isAllGranted(grantResults))
+                if (PermissionPolicy.allGranted(grantResults))
                     startVoiceRecognition()
                 else {
                     if (shouldShowMicrophoneRationale) showToast("需要麥克風權限才能使用語音輸入")
@@ -281,7 +281,7 @@ class MapActivity : BaseActivity(), MapView {
             500 -> {
                 // After a grant for code 500, the report flow is reopened from the header section,
                 // so the user doesn't have to tap the report entry again.
-                if (PermissionPolicy.isAllGranted(grantResults)) {
+                if (PermissionPolicy.allGranted(grantResults)) {
                     presenter.onPermissionGranted()
                     binding.bottomParkingLot.openReportParkingLotStatus(PoiSection.HEADER)
                 } else {
@@ -499,7 +499,7 @@ class MapActivity : BaseActivity(), MapView {
 
         // Fades the map controls while a sheet covers them
         val fadeableComponent = object : FadeCallback {
-            override fun onAlphaChanged(alpha: Float) {
+            override fun onFadeOffsetChanged(alpha: Float) {
                 binding.mapMain.buttonCompass.alpha = alpha
                 binding.mapMain.buttonLayer.alpha = alpha
                 binding.mapMain.layoutSidebarButton.buttonSidebar.alpha = alpha
@@ -527,21 +527,21 @@ class MapActivity : BaseActivity(), MapView {
             // re-read if the insets change later.
             private val marginBottom = navigationBarHeight()
 
-            override fun mapHeight(): Int {
+            override fun getHeight(): Int {
                 return mapAdapter.mapHeight
             }
 
-            override fun bottomInset(): Int {
+            override fun getTopInset(): Int {
                 return marginBottom
             }
 
-            override fun onOffsetChanged(
+            override fun scrollBy(
                 origin: Int,
                 desired: Int
             ) {
                 // The current top padding is kept. Only the sheet's desired offset is applied as
                 // the last padding value, and the origin value is not used.
-                mapAdapter.setMapPadding(mapAdapter.getPadding(), 0, desired)
+                mapAdapter.setZoomAndPadding(mapAdapter.getZoomLevel(), 0, desired)
             }
         }
 
@@ -555,19 +555,19 @@ class MapActivity : BaseActivity(), MapView {
         }
 
         binding.bottomParkingLot.let { sheet ->
-            sheet.setup(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
+            sheet.initialize(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
                 setupPaymentService(it)
             }
-            sheet.setReportParkingLotStatusDelegate(createReportParkingLotStatusDelegate())
-            sheet.setShowBenefitInfoCallback { }
+            sheet.reportParkingLotStatusDelegate = createReportParkingLotStatusDelegate()
+            sheet.showBenefitInfoCallback = NotReadyStatusProvider
             sheet.setReportParkingLotStatusFabDelegate(binding.btnReportParkingLotStatus)
         }
 
-        binding.bottomGasStation.setup(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
+        binding.bottomGasStation.initialize(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
             setupPaymentService(it)
         }
 
-        binding.bottomChainStore.setup(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
+        binding.bottomChainStore.initialize(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
             setupPaymentService(it)
         }
 
@@ -1014,7 +1014,7 @@ class MapActivity : BaseActivity(), MapView {
         // The current top padding is passed so the target is centered in the area not covered by
         // the top bar.
         mapAdapter.animateCameraPosition(position, mapAdapter.getZoomLevel()) {
-            presenter.onCameraMoved()
+            presenter.onCameraMoved(position)
         }
     }
 
@@ -1185,7 +1185,7 @@ class MapActivity : BaseActivity(), MapView {
                 position,
                 mapAdapter.recentPoiIds(),
                 mapAdapter.isMovedByUser,
-                mapAdapter.getPadding()
+                mapAdapter.getZoomLevel()
             )
         }
         mapAdapter.setOnCameraMoveListener { _: Position ->

@@ -77,7 +77,7 @@ import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
 import events.EventBus
 import app.payment.option.ServiceOption as ExploreOption
-import explore.ExploreOptionCallback
+import app.payment.option.OnOptionSelectedListener as ExploreOptionCallback
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import items.ActionHandler
@@ -680,11 +680,11 @@ class MapActivity : BaseActivity(), MapView {
             .bindView(this)
         setLocationButtonActive(false)
         setupMap()
-        binding.exploreBottomSheet.setup()
-        binding.exploreBottomSheet.setOnSearchClick {
+        binding.exploreBottomSheet.initialize()
+        binding.exploreBottomSheet.onSearchClick = {
             presenter.onSearchClick()
         }
-        binding.exploreBottomSheet.setOnAiSearchClick {
+        binding.exploreBottomSheet.onAiSearchClick = {
             tracker.map.clickAiSearch()
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
@@ -694,7 +694,7 @@ class MapActivity : BaseActivity(), MapView {
         }
         // The long-press route to AI search is wired only in debug builds.
         if (AppConfig.isDebug) {
-            binding.exploreBottomSheet.setOnAiSearchLongClick {
+            binding.exploreBottomSheet.onAiSearchLongClick = {
                 if (presenter.hasUserLoggedIn()) {
                     ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
@@ -702,13 +702,13 @@ class MapActivity : BaseActivity(), MapView {
                 }
             }
         }
-        binding.exploreBottomSheet.setOnSearchClear {
+        binding.exploreBottomSheet.onSearchClear = {
             presenter.clearSearchResult()
         }
-        binding.exploreBottomSheet.setOnPaymentMethodClick {
+        binding.exploreBottomSheet.onPaymentMethodClick = {
             presenter.onPaymentMethodSelected(it)
         }
-        binding.exploreBottomSheet.setOnStateChanged {
+        binding.exploreBottomSheet.onStateChanged = setOnStateChanged@{
             // Dragging and settling states are dropped, so the presenter only sees the four
             // settled states.
             val state = when (it) {
@@ -720,8 +720,8 @@ class MapActivity : BaseActivity(), MapView {
             }
             presenter.setSheetState(state)
         }
-        binding.exploreBottomSheet.setExploreOptionCallback(createExploreOptionCallback())
-        binding.exploreBottomSheet.setOnGasStationPaymentServiceClick {
+        binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
+        binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
             tracker.map.clickGasStationPaymentService()
             PaymentServiceSetupConfig.create(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
@@ -730,7 +730,7 @@ class MapActivity : BaseActivity(), MapView {
                 tracker.paymentService.startSetup(config)
             }
         }
-        binding.exploreBottomSheet.setOnParkingLotPaymentServiceClick {
+        binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
             tracker.map.clickParkingLotPaymentService()
             PaymentServiceSetupConfig.create(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
@@ -739,11 +739,11 @@ class MapActivity : BaseActivity(), MapView {
                 tracker.paymentService.startSetup(config)
             }
         }
-        binding.exploreBottomSheet.setOnLorriNiaServiceClick {
+        binding.exploreBottomSheet.onLorriNiaServiceClick = {
             tracker.map.clickLorriNiaService()
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
         }
-        binding.exploreBottomSheet.setOnNorraRioServiceClick {
+        binding.exploreBottomSheet.onNorraRioServiceClick = {
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.NorraRio), true)
             tracker.coupon.enterNorraRio(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
         }
@@ -751,40 +751,40 @@ class MapActivity : BaseActivity(), MapView {
             tracker.map.clickMenu()
             presenter.openSidebar()
         }
-        binding.bottomParking.setup(supportFragmentManager)
-        binding.bottomParking.initViews()
-        binding.bottomParking.setOnParkingInfoSelected {
+        binding.bottomParking.setupPager(supportFragmentManager)
+        binding.bottomParking.setupBehavior()
+        binding.bottomParking.onParkingInfoSelected = {
             presenter.onParkingInfoSelected(it)
         }
-        binding.bottomParking.setOnHelpButtonClicked { parkingLotName, parkingRecordId, plateNumber, isAutopay ->
+        binding.bottomParking.onHelpButtonClicked = { parkingLotName, parkingRecordId, plateNumber, isAutopay ->
             presenter.updateParkingLotNote(parkingLotName)
             showMeldaNiaOptions(parkingLotName, parkingRecordId, plateNumber, isAutopay)
         }
-        binding.bottomParking.setOnOpenParkingLotInParking {
+        binding.bottomParking.onOpenParkingLotInParking = {
             presenter.onParkingSelected(it)
         }
-        binding.bottomParking.setOnClose {
+        binding.bottomParking.onClose = {
             presenter.onParkingSheetClosed()
         }
-        binding.cardDiscountView.setup()
-        binding.cardDiscountView.setOnCardSearchClick {
+        binding.cardDiscountView.setupBehavior()
+        binding.cardDiscountView.onCardSearchClick = {
             presenter.onFilterClicked()
             CreditCardBenefitActivity.start(this@MapActivity)
         }
-        binding.cardDiscountView.setOnCardClick { card ->
+        binding.cardDiscountView.onCardClick = { card ->
             presenter.onCreditCardCategoryClicked(card)
             showSpecialMap(
                 MapSpecialItem.BenefitMap(card.id)
             )
         }
-        binding.cardDiscountView.setOnDismiss {
+        binding.cardDiscountView.onDismiss = {
             // The explore sheet is restored only when no POI sheet is showing, so the two sheets
             // don't stack.
             if (!poiBottomSheetDelegate.isShowing()) {
-                binding.exploreBottomSheet.restore()
+                binding.exploreBottomSheet.halfExpand()
             }
         }
-        binding.cardDiscountView.setOnClose { presenter.onCardDiscountClosed() }
+        binding.cardDiscountView.onClose = { presenter.onCardDiscountClosed() }
         setupSidebar()
         setupBoardCarousel()
         presenter.initialize()

@@ -460,7 +460,7 @@ class MapActivity : BaseActivity(), MapView {
             binding.bottomChainStore
         )
 
-        bottomSheets.setOnStateChangedListener { state ->
+        bottomSheets.setStateCallback { state ->
             val progressState = when (state) {
                 // EXPAND and ANCHOR both report STATE_EXPANDED, so the presenter can't tell those
                 // two POI sheet states apart.
@@ -476,7 +476,7 @@ class MapActivity : BaseActivity(), MapView {
 
         binding.poiBottomSheetToolbar.let { toolbar ->
             toolbar.setOnBackClicked {
-                poiBottomSheetDelegate.onBackClicked()
+                poiBottomSheetDelegate.cancelTopSheet()
             }
             toolbar.setOnShareClicked {
                 poiBottomSheetDelegate.share()
@@ -576,7 +576,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.poiBottomSheetTutorial.setOnActionClicked { poiBottomSheetDelegate.onTutorialActionClicked() }
 
         binding.poiBottomSheetTutorial.setOnTutorialDismissed {
-            poiBottomSheetDelegate.setInteractionEnabled(true)
+            poiBottomSheetDelegate.setTopSheetTouchable(true)
             presenter.onTutorialDismissed()
         }
     }
@@ -615,7 +615,7 @@ class MapActivity : BaseActivity(), MapView {
         EventBus.observe(PaymentServiceSetupAction::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { action ->
-                poiBottomSheetDelegate.onPaymentServiceSetupAction(action)
+                poiBottomSheetDelegate.handlePaymentSetup(action)
             }
             .bindView(this)
     }
@@ -780,7 +780,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.cardDiscountView.onDismiss = {
             // The explore sheet is restored only when no POI sheet is showing, so the two sheets
             // don't stack.
-            if (!poiBottomSheetDelegate.isShowing()) {
+            if (!poiBottomSheetDelegate.hasVisibleSheets()) {
                 binding.exploreBottomSheet.halfExpand()
             }
         }
@@ -830,7 +830,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showPoiMarker(poi: Poi?) {
-        poiBottomSheetDelegate.showPoi(poi, locationProvider.getLastPosition())
+        poiBottomSheetDelegate.updateForPoi(poi, locationProvider.getLastPosition())
         binding.cardDiscountView.hide()
         binding.bottomParking.hide()
     }
@@ -1007,7 +1007,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun hidePoiBottomSheet() {
-        poiBottomSheetDelegate.hide()
+        poiBottomSheetDelegate.dismissTopSheet()
     }
 
     override fun moveCameraTo(position: Position) {
@@ -1049,15 +1049,15 @@ class MapActivity : BaseActivity(), MapView {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
         if (!poiBottomSheetDelegate.canShowTutorial()) return
-        val point = poiBottomSheetDelegate.tutorialTargetPoint() ?: return
-        poiBottomSheetDelegate.setInteractionEnabled(false)
+        val point = poiBottomSheetDelegate.getTopSheetLocation()() ?: return
+        poiBottomSheetDelegate.setTopSheetTouchable(false)
         poiBottomSheetDelegate.prepareTutorial()
         binding.poiBottomSheetTutorial.show(point)
         presenter.onTutorialShown()
     }
 
     override fun refreshPoiBottomSheet() {
-        poiBottomSheetDelegate.refresh()
+        poiBottomSheetDelegate.refreshTopSheet()
     }
 
     override fun isSecureWindow(): Boolean {
@@ -1108,7 +1108,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showExploreOptions(options: List<ExploreOption>) {
-        binding.exploreBottomSheet.setExploreOptions(options)
+        binding.exploreBottomSheet.setExploreOptions(options.toMutableList())
     }
 
     override fun applyFilter(filterConfig: MapFilterConfig) {
@@ -1133,7 +1133,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
-        poiBottomSheetDelegate.setWalkingTime(walkingTimeViewObj)
+        poiBottomSheetDelegate.setTopSheetWalkingTime(walkingTimeViewObj)
     }
 
     override fun showCompass(bearing: Float) {
@@ -1204,7 +1204,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun openPoi(poi: Poi?, filterConfig: MapFilterConfig) {
-        poiBottomSheetDelegate.openPoi(poi, filterConfig)
+        poiBottomSheetDelegate.showPoiDetail(poi, filterConfig)
     }
 
     override fun showParkingUpdatedAt(updatedAt: String) {
@@ -1354,7 +1354,7 @@ class MapActivity : BaseActivity(), MapView {
     override fun onResume() {
         super.onResume()
         presenter.onResume()
-        poiBottomSheetDelegate.onResume()
+        poiBottomSheetDelegate.resumeTopSheet()
     }
 
     override fun onStop() {

@@ -841,6 +841,9 @@ class MapTracker : BaseTracker() {
     fun clickOverlay() = trackEvent("地圖主頁-離開")
     fun clickFilter() = trackEvent("地圖探索卡片-篩選_點擊")
     fun clickMapRefresh() = trackEvent("地圖主頁-重新整理_點擊")
+    fun clickExploreCollection() = trackEvent("地圖探索卡片-主題地圖_點擊")
+    fun clickExploreRecommendation() = trackEvent("地圖探索卡片-推薦_點擊")
+    fun closeBoard() = trackEvent("地圖主頁-輪播看板-關閉_點擊")
     fun viewFrozenStatus(frozen: Boolean) =
         trackEventWithProperties(eventName = "地圖主頁-帳號凍結狀態", params = mapOf("凍結" to frozen.toString()))
     fun collapseParkingLotCard() {

@@ -88,6 +88,7 @@ import app.permission.isGpsEnabled
 import app.permission.navigationBarHeight
 import app.permission.getStatusBarHeight as statusBarHeight
 import logging.Logger
+import tracking.Coordinator
 import app.map.data.MapDataSource
 import app.map2.FusedPositionProvider
 import app.map2.MapController
@@ -124,6 +125,7 @@ class MapActivity : BaseActivity(), MapView {
     override val viewState get() = presenter
 
     internal val resourceProvider: ResourceProvider by inject()
+    private val tracker: Coordinator by inject()
 
     internal val binding: ActivityMapBinding by viewBinding(ActivityMapBinding::inflate)
     /**
@@ -381,7 +383,7 @@ class MapActivity : BaseActivity(), MapView {
         ) { }
 
         override fun onDrawerOpened(drawerView: View) {
-            tracker.map.openSidebar()
+            tracker.mapTracker.viewMapSidebarPageview()
         }
 
         override fun onDrawerClosed(drawerView: View) { }
@@ -399,7 +401,7 @@ class MapActivity : BaseActivity(), MapView {
     private fun createExploreOptionCallback() = ExploreOptionCallback { option ->
         when (option) {
             is ExploreOption.Collection -> {
-                tracker.map.clickExploreCollection()
+                tracker.mapTracker.clickExploreCollection()
                 presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
@@ -409,7 +411,7 @@ class MapActivity : BaseActivity(), MapView {
             }
 
             is ExploreOption.Recommendation -> {
-                tracker.map.clickExploreRecommendation()
+                tracker.mapTracker.clickExploreRecommendation()
                 presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
@@ -641,7 +643,7 @@ class MapActivity : BaseActivity(), MapView {
         leftFloatingBinding.buttonPoiIntroduction.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
-                tracker.map.clickPoiIntroduction()
+                tracker.mapTracker.clickMapAssistButton()
                 // The icon switches to its filled form while the introduction sheet is open, and
                 // the dismiss callback below restores it. Other sheets are hidden first so they
                 // don't overlap it.
@@ -663,7 +665,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.mapMain.buttonLayer.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
-                tracker.map.clickMapLayer()
+                tracker.mapTracker.clickMapStationAddButton()
                 ActionDialog(this) {
                     title = getString(R.string.menu_station_type_title)
                     firstOptionText = getString(R.string.menu_station_type_all)
@@ -685,7 +687,7 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onSearchClick()
         }
         binding.exploreBottomSheet.onAiSearchClick = {
-            tracker.map.clickAiSearch()
+            tracker.mapTracker.clickMapAssistantSmartHelper()
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
             } else {
@@ -722,7 +724,7 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
         binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
-            tracker.map.clickGasStationPaymentService()
+            tracker.mapTracker.toggleFilterIWantToFillUp()
             PaymentServiceSetupConfig.create(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
             ).let { config ->
@@ -731,7 +733,7 @@ class MapActivity : BaseActivity(), MapView {
             }
         }
         binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
-            tracker.map.clickParkingLotPaymentService()
+            tracker.mapTracker.toggleFilterIWantToPark()
             PaymentServiceSetupConfig.create(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
             ).let { config ->
@@ -740,15 +742,15 @@ class MapActivity : BaseActivity(), MapView {
             }
         }
         binding.exploreBottomSheet.onLorriNiaServiceClick = {
-            tracker.map.clickLorriNiaService()
+            tracker.mapTracker.clickFilterRoadsideParking()
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
         }
         binding.exploreBottomSheet.onNorraRioServiceClick = {
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.NorraRio), true)
-            tracker.coupon.enterNorraRio(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
+            tracker.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
         }
         binding.mapMain.layoutSidebarButton.buttonSidebar.setOnClickListener {
-            tracker.map.clickMenu()
+            tracker.mapTracker.clickMapSidebarButton()
             presenter.openSidebar()
         }
         binding.bottomParking.setupPager(supportFragmentManager)
@@ -798,7 +800,7 @@ class MapActivity : BaseActivity(), MapView {
             .setCallback(
                 object : BoardCallback {
                     override fun onCloseClicked() {
-                        tracker.map.closeBoard()
+                        tracker.mapTracker.closeBoard()
                     }
 
                     override fun onBoardClicked(board: Board) {
@@ -1241,7 +1243,7 @@ class MapActivity : BaseActivity(), MapView {
         if (presenter.hasPaymentAccount()) {
             // Only the barcode gas service is tracked as a coupon entrance from the POI card.
             if (config.serviceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
-                tracker.coupon.enterNorraRio(CouponTracker.CouponEntrance.POI_CARD)
+                tracker.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)
             }
 
             PaymentServiceSetupActivity.start(

@@ -1069,18 +1069,18 @@ class MapActivity : BaseActivity(), MapView {
     override fun showGasStation(gasStation: GasStation) {
         ActionDialog(this) {
             title = getString(R.string.gas_station_add_price_title)
-            subtitle = getString(R.string.gas_station_add_price_title_h2)
-            firstOptionText = getString(R.string.gas_station_price_92)
-            // Option indices 0 to 3 are positional and are passed to the presenter as is.
-            // Reordering the options changes their meaning.
-            onFirstOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 0) }
-            secondOptionText = getString(R.string.gas_station_price_95)
-            onSecondOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 1) }
-            thirdOptionText = getString(R.string.gas_station_price_98)
-            onThirdOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 2) }
-            fourthOptionText = getString(R.string.btn_send_message)
-            onFourthOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 3) }
-            onCancel = { presenter.onGasPriceDialogCancelled(gasStation) }
+            message = getString(R.string.gas_station_add_price_title_h2)
+            // The first option's label is the dialog's subtitle. Options 1 to 4 set 92, 95, 98
+            // and diesel as the station's default.
+            subtitle = getString(R.string.gas_station_price_92)
+            action1Listener = MapActivityGas92Action(this@MapActivity, gasStation)
+            action2Text = getString(R.string.gas_station_price_95)
+            action2Listener = MapActivityGas95Action(this@MapActivity, gasStation)
+            action3Text = getString(R.string.gas_station_price_98)
+            action3Listener = MapActivityGas98Action(this@MapActivity, gasStation)
+            action4Text = getString(R.string.btn_send_message)
+            action4Listener = DieselUpdateAction(this@MapActivity, gasStation)
+            onCancel = OpenPoiAction(this@MapActivity, gasStation)
             // Not cancelable, so the dialog closes only through an option or the explicit cancel
             // action.
             cancelable = false

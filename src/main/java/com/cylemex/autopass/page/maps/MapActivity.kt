@@ -1294,7 +1294,7 @@ class MapActivity : BaseActivity(), MapView {
                 presenter.onParkingRecordCanceled(meldaNiaFlow.data.parkingLotName, meldaNiaFlow.outcome)
                 dialog.dismiss()
             }
-        ).create().show()
+        ).buildDialog().show()
         presenter.onParkingRecordNotFound(flow.data.parkingLotName, flow.outcome)
     }
 
@@ -1307,18 +1307,15 @@ class MapActivity : BaseActivity(), MapView {
         val data = MeldaNiaData(parkingRecordId, parkingLotName, plateNumber)
         val dialog = ActionDialog(this) {
             title = getString(R.string.parking_help_title)
-            firstOptionText = getString(R.string.parking_help_no_record)
-            onFirstOptionClick = {
-                showMeldaNiaDialog(MeldaNiaState(getString(R.string.parking_help_no_record), data))
-            }
-            secondOptionText = getString(R.string.parking_help_wrong_fee)
+            // The first option's label is the dialog's subtitle.
+            subtitle = getString(R.string.parking_help_no_record)
+            action1Listener = MapActivityRentalSubmitAction(this@MapActivity, data)
+            action2Text = getString(R.string.parking_help_wrong_fee)
             // Only the wrong-fee flow carries isAutopay. The no-record flow is built without it.
-            onSecondOptionClick = {
-                showMeldaNiaDialog(MeldaNiaState(getString(R.string.parking_help_wrong_fee), data, isAutopay))
-            }
-            thirdOptionText = getString(R.string.parking_help_contact_us)
-            onThirdOptionClick = { sendReportEmail(parkingLotName) }
-            onCloseClick = { presenter.updateParkingLotRate(parkingLotName) }
+            action2Listener = MapActivityRentalSubmitWithFlagAction(this@MapActivity, data, isAutopay)
+            action3Text = getString(R.string.parking_help_contact_us)
+            action3Listener = { sendReportEmail(parkingLotName) }
+            onCancel = { presenter.updateParkingLotRate(parkingLotName) }
         }
         // Back presses and outside touches are both blocked, so the help dialog ends only through
         // an option or its close button.

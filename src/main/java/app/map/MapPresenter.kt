@@ -837,6 +837,9 @@ class MapPresenter internal constructor(
 
     fun hasUserLoggedIn() = userInfoUseCase.isRegistered()
 
+    /** A payment account is a stored credit card. */
+    fun hasPaymentAccount() = userInfoUseCase.hasVehicle()
+
     fun onPoiSelected(poi: Poi) {
         actionDispatcher.onNext(MapEvent.MarkerClicked(poi))
         // `state` still reflects the state before MarkerClicked, because that action is queued and

@@ -725,20 +725,20 @@ class MapActivity : BaseActivity(), MapView {
         binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
         binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
             tracker.mapTracker.toggleFilterIWantToFillUp()
-            PaymentServiceSetupConfig.create(
+            PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
             ).let { config ->
                 setupPaymentService(config)
-                tracker.paymentService.startSetup(config)
+                tracker.paymentEvents().trackEntryButtonClick(config)
             }
         }
         binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
             tracker.mapTracker.toggleFilterIWantToPark()
-            PaymentServiceSetupConfig.create(
+            PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
             ).let { config ->
                 setupPaymentService(config)
-                tracker.paymentService.startSetup(config)
+                tracker.paymentEvents().trackEntryButtonClick(config)
             }
         }
         binding.exploreBottomSheet.onLorriNiaServiceClick = {
@@ -1242,11 +1242,11 @@ class MapActivity : BaseActivity(), MapView {
         // setup screen.
         if (presenter.hasPaymentAccount()) {
             // Only the barcode gas service is tracked as a coupon entrance from the POI card.
-            if (config.serviceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
+            if (config.paymentServiceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
                 tracker.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)
             }
 
-            PaymentServiceSetupActivity.start(
+            PaymentServiceSetupActivity.launch(
                 this,
                 config,
                 locationProvider.getLastPosition()

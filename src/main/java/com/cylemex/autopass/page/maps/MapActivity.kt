@@ -593,8 +593,8 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onSidebarAction(sidebarAction)
         }
 
-        binding.sidebarHeader.setActionHandler(buttonListener)
-        binding.sidebarList.setActionHandler(buttonListener)
+        binding.sidebarHeader.actionHandler = buttonListener
+        binding.sidebarList.actionHandler = buttonListener
         binding.sidebarList.addOnScrollListener(createSidebarScrollListener())
     }
 
@@ -1228,13 +1228,13 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showBenefits(cacheCreditCardCategories: List<BenefitViewModel.CreditCardCategoryViewModel>) {
-        binding.cardDiscountView.setCategories(cacheCreditCardCategories)
+        binding.cardDiscountView.showCards(cacheCreditCardCategories)
     }
 
     override fun renderSidebar(sidebarViewState: SidebarState) {
-        binding.mapMain.imgSidebarButtonAlert.isVisible = sidebarViewState.hasAlert
-        binding.sidebarHeader.bind(sidebarViewState.header)
-        binding.sidebarList.bind(sidebarViewState)
+        binding.mapMain.imgSidebarButtonAlert.isVisible = sidebarViewState.showSidebarButtonAlert
+        binding.sidebarHeader.bindDisplayStrategy(sidebarViewState.userAvatarDisplayStrategy)
+        binding.sidebarList.render(sidebarViewState)
     }
 
     private fun setupPaymentService(config: PaymentServiceSetupConfig) {

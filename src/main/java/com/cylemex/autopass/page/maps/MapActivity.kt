@@ -285,7 +285,7 @@ class MapActivity : BaseActivity(), MapView {
                 // so the user doesn't have to tap the report entry again.
                 if (PermissionPolicy.allGranted(grantResults)) {
                     presenter.onPermissionGranted()
-                    binding.bottomParkingLot.openReportParkingLotStatus(PoiSection.HEADER)
+                    binding.bottomParkingLot.reportStatus(PoiSection.HEADER)
                 } else {
                     presenter.onPermissionDenied()
                     if (shouldShowRationale) {
@@ -477,14 +477,14 @@ class MapActivity : BaseActivity(), MapView {
         poiBottomSheetDelegate = bottomSheets
 
         binding.poiBottomSheetToolbar.let { toolbar ->
-            toolbar.setOnBackClicked {
+            toolbar.onBackClicked = {
                 poiBottomSheetDelegate.cancelTopSheet()
             }
-            toolbar.setOnShareClicked {
+            toolbar.onShareClicked = {
                 poiBottomSheetDelegate.share()
             }
-            toolbar.setPaddingTopCallback(object : PoiBottomSheetToolbar.PaddingTopCallback {
-                override fun getPaddingTop(): Int {
+            toolbar.paddingTopCallback = (object : PoiBottomSheetToolbar.PaddingTopCallback {
+                override val paddingTop: Int get() {
                     return statusBarHeight()
                 }
             })
@@ -496,7 +496,7 @@ class MapActivity : BaseActivity(), MapView {
             SpaceReportDialog.FabAnchor.setAnchorY(
                 binding.btnReportParkingLotStatus.locationOnScreen().y
             )
-            binding.bottomParkingLot.openReportParkingLotStatus(PoiSection.BOTTOM_CIRCLE_BUTTON)
+            binding.bottomParkingLot.reportStatus(PoiSection.BOTTOM_CIRCLE_BUTTON)
         }
 
         // Fades the map controls while a sheet covers them
@@ -648,9 +648,9 @@ class MapActivity : BaseActivity(), MapView {
                 // the dismiss callback below restores it. Other sheets are hidden first so they
                 // don't overlap it.
                 leftFloatingBinding.buttonPoiIntroduction.setImageResource(R.drawable.icon_alert_filled)
-                if (binding.exploreBottomSheet.isOpened()) binding.exploreBottomSheet.hide()
-                if (binding.bottomParking.isShowing()) binding.bottomParking.hide()
-                if (binding.cardDiscountView.isShowing()) binding.cardDiscountView.hide()
+                if (binding.exploreBottomSheet.isNotHidden()) binding.exploreBottomSheet.hide()
+                if (binding.bottomParking.isSheetOpen()) binding.bottomParking.hide()
+                if (binding.cardDiscountView.isExpanded()) binding.cardDiscountView.hide()
                 PoiIntroductionBottomSheet.show(
                     supportFragmentManager,
                     {
@@ -691,7 +691,7 @@ class MapActivity : BaseActivity(), MapView {
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
             } else {
-                requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
+                showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
             }
         }
         // The long-press route to AI search is wired only in debug builds.
@@ -700,7 +700,7 @@ class MapActivity : BaseActivity(), MapView {
                 if (presenter.hasUserLoggedIn()) {
                     ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
-                    requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
+                    showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
                 }
             }
         }
@@ -1005,7 +1005,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun openLogin() {
-        startLogin()
+        directToLogin(false, false)
     }
 
     override fun hidePoiBottomSheet() {
@@ -1096,11 +1096,11 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showParkingInfo(parkingInfos: List<ParkingInfo>) {
-        binding.bottomParking.setParkingInfos(parkingInfos)
+        binding.bottomParking.submitParkingInfos(parkingInfos)
         // Only entries that are Parking have a marker to update. Other ParkingInfo types just feed
         // the bottom sheet.
         for (parking in parkingInfos.asSequence().filterIsInstance<Parking>()) {
-            mapAdapter.updateMarker(parking)
+            mapAdapter.addMarker(parking)
         }
         binding.cardDiscountView.hide()
     }
@@ -1266,8 +1266,8 @@ class MapActivity : BaseActivity(), MapView {
             // The status is written onto the lot before updateMarker, so the redrawn marker shows
             // the new status. The lot is then reselected and the lot list is refreshed.
             parkingLot.spaceStatus = status.spaceStatus
-            mapAdapter.updateMarker(parkingLot)
-            mapAdapter.selectMarker(parkingLot)
+            mapAdapter.addMarker(parkingLot)
+            mapAdapter.playMarkerClickEffect(parkingLot)
             presenter.onParkingLotReported(parkingLot)
             presenter.refreshParkingLots()
             presenter.trackParkingLotStatus(parkingLot.id, status.spaceStatus)

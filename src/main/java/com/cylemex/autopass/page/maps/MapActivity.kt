@@ -796,7 +796,7 @@ class MapActivity : BaseActivity(), MapView {
 
     private fun setupBoardCarousel() {
         binding.exploreBottomSheet
-            .getGarroTiaBoardView()
+            .garroTiaBoardView
             .setCallback(
                 object : BoardCallback {
                     override fun onCloseClicked() {
@@ -823,8 +823,8 @@ class MapActivity : BaseActivity(), MapView {
         when (state) {
             // EXPAND is mapped to anchor() as well, so the explore sheet never goes to a full
             // expand from here.
-            SheetState.ANCHOR -> binding.exploreBottomSheet.anchor()
-            SheetState.EXPAND -> binding.exploreBottomSheet.anchor()
+            SheetState.ANCHOR -> binding.exploreBottomSheet.halfExpand()
+            SheetState.EXPAND -> binding.exploreBottomSheet.halfExpand()
             SheetState.COLLAPSE -> binding.exploreBottomSheet.collapse()
             SheetState.HIDE -> binding.exploreBottomSheet.hide()
             else -> Unit
@@ -1261,19 +1261,19 @@ class MapActivity : BaseActivity(), MapView {
 
     fun showSpaceReportDialog(parkingLot: ParkingLot) {
         val dialog = SpaceReportDialog.newInstance(parkingLot, false)
-        dialog.setOnStatusReported { status ->
+        dialog.onStatusSelected = { status ->
             binding.bottomParkingLot.setState(PoiBottomSheet.State.ANCHOR)
             // The status is written onto the lot before updateMarker, so the redrawn marker shows
             // the new status. The lot is then reselected and the lot list is refreshed.
-            parkingLot.spaceStatus = status.spaceStatus
+            parkingLot.spaceStatus = status.value
             mapAdapter.addMarker(parkingLot)
             mapAdapter.playMarkerClickEffect(parkingLot)
             presenter.onParkingLotReported(parkingLot)
-            presenter.refreshParkingLots()
-            presenter.trackParkingLotStatus(parkingLot.id, status.spaceStatus)
-            binding.bottomParkingLot.onSpaceStatusReported(status)
+            presenter.refreshParkingInfo()
+            presenter.trackParkingLotStatus(parkingLot.id, status.value)
+            binding.bottomParkingLot.bindReportStatus(status)
         }
-        dialog.show(supportFragmentManager)
+        dialog.show(supportFragmentManager, null)
     }
 
     internal fun showMeldaNiaDialog(flow: MeldaNiaState) {
@@ -1330,12 +1330,12 @@ class MapActivity : BaseActivity(), MapView {
         dialog.show(supportFragmentManager, "SearchDialogFragment")
         // The selected place is kept in pendingSearch and shown in the search field before the
         // presenter is told about it.
-        dialog.setOnPlaceSelected { title, _, position ->
+        dialog.placeCallback = { title, _, position ->
             pendingSearch = title to position
             binding.exploreBottomSheet.setSearchText(title)
             presenter.onSearchResult(title, position)
         }
-        dialog.setOnDismiss {
+        dialog.dismissAction = {
             presenter.onSearchCancelled()
         }
     }

@@ -824,4 +824,11 @@ class MapTracker : BaseTracker() {
             ),
         )
     }
+
+    fun trackPoiSearch(query: String, locationName: String?, coordinate: String, hasResult: Boolean) {
+        trackEventWithProperties(
+            eventName = "特殊模式-AI搜尋_結果",
+            params = mapOf("query" to query, "地點" to (locationName ?: "null"), "經緯度" to coordinate, "有結果" to hasResult.toString()),
+        )
+    }
 }

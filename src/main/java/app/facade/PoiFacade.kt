@@ -88,7 +88,7 @@ class PoiFacade(
     }
 
     fun getKeywordSearch(
-        keyword: String? = null,
+        bounds: String? = null,
         latLng: Position? = null,
         poiTypeStr: String?,
         isLarge: Boolean = false,
@@ -159,9 +159,9 @@ class PoiFacade(
                 paymentMethod.contains(it.name)
             }
             .map { it.id }
-        // The type filter goes out as the search's types, around latLng.
+        // The type filter goes out as the search's types, inside bounds or around latLng.
         return poiUseCase.searchPoi(
-            boundingBox = null,
+            boundingBox = bounds,
             center = latLng,
             keyword = poiTypeFilter,
             ignoreIds = ignoreIds,
@@ -170,14 +170,14 @@ class PoiFacade(
         ).map { poiResult -> poiResult.pois() }
     }
 
-    fun searchPoiWithName(
-        keyword: String?,
-        latLng: Position?,
-        ignoreIds: String,
-        page: Int,
-        collectionIds: List<String>,
+    fun getPois(
+        bounds: String?,
+        origin: Position?,
+        poiIdSetKey: String,
+        size: Int,
+        poiCollectionIds: List<String>,
         paymentMethodIds: List<String>
     ): Single<PoiResult> {
-        return poiUseCase.searchPoi(null, latLng, keyword, ignoreIds, page, collectionIds, paymentMethodIds)
+        return poiUseCase.searchPoi(bounds, origin, null, poiIdSetKey, size, poiCollectionIds, paymentMethodIds)
     }
 }

@@ -2,15 +2,15 @@ package com.cylemex.autopass.page.maps.special
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.cylemex.autopass.domain.model.SearchIntention
+import app.ai.SearchIntentionModel
 
 sealed class MapSpecialItem : Parcelable {
     @Parcelize
     data class OpenPoiCard(val poiId: String, val expanded: Boolean) : MapSpecialItem()
     @Parcelize
-    data class CollectionMap(val poiDescription: String) : MapSpecialItem()
+    data class CollectionMap(val collectionDescription: String) : MapSpecialItem()
     @Parcelize
-    data class MochiSearchMap(val searchIntention: SearchIntention) : MapSpecialItem()
+    data class MochiSearchMap(val searchIntention: SearchIntentionModel) : MapSpecialItem()
     @Parcelize
     data class BenefitMap(val creditCardCategoryId: String) : MapSpecialItem()
     @Parcelize

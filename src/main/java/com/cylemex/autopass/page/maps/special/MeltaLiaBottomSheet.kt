@@ -105,7 +105,7 @@ class MeltaLiaBottomSheet @JvmOverloads constructor(
     }
 
     fun setItems(items: List<BenefitItem>) {
-        adapter.updateItems(items)
+        adapter.submitList(items)
     }
 
     fun isVisible(): Boolean {

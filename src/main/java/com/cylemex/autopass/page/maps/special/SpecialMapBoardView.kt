@@ -14,7 +14,7 @@ import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.Board
 import app.core.ContextUtils
 import util.setAutoTextSize
-import app.permission.dpToPx
+import app.permission.dp as dpToPx
 import app.permission.setIconAfterText
 
 /**

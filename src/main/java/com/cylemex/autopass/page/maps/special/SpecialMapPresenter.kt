@@ -56,7 +56,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         aiSearchActive = true
         // Activation is also pushed to the repository. markAiSearchInactive only clears the local
         // flag.
-        poiRepository.activateAiSearch()
+        poiRepository.clear()
     }
 
     /**
@@ -65,7 +65,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
      */
     private fun collectCollectionIds(poiCollectionIdDescription: String): List<String> {
         return try {
-            poiRepository.cachedPoiCollections()
+            poiRepository.getPoiCollectionsInCache()
                 .asSequence()
                 .filter { it.idDescription.equals(poiCollectionIdDescription, ignoreCase = true) }
                 .map { it.id }
@@ -73,9 +73,9 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         } catch (e: Exception) {
             // The cache contents and size are logged as crash breadcrumbs before the original
             // exception is rethrown to the caller.
-            FirebaseCrashlytics.getInstance().log(poiRepository.cachedPoiCollections().toString())
+            FirebaseCrashlytics.getInstance().log(poiRepository.getPoiCollectionsInCache().toString())
             FirebaseCrashlytics.getInstance()
-                .log("poi_collection=$poiCollectionIdDescription, poi collection cache size=${poiRepository.cachedPoiCollections().size}")
+                .log("poi_collection=$poiCollectionIdDescription, poi collection cache size=${poiRepository.getPoiCollectionsInCache().size}")
             throw e
         }
     }
@@ -93,13 +93,13 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
             is MapSpecialItem.PaymentMethodMap -> fetchPois(boundingBox, ignoreIds, emptyList(), mode.paymentMethodIds)
             is MapSpecialItem.OpenPoiCard -> { }
             is MapSpecialItem.MochiSearchMap -> {
-                poiRepository.getPoisByIntention(
+                poiRepository.getKeywordSearch(
                     bounds = boundingBox,
-                    poiType = mode.searchIntention.poiType,
-                    isAvailableSearchMode = mode.searchIntention.supplier != null,
-                    poiIdSetKey = ignoreIds,
-                    payMethod = mode.searchIntention.payMethod,
-                    poiSupplier = mode.searchIntention.poiSupplier
+                    poiTypeStr = mode.searchIntention.poiType,
+                    isLarge = mode.searchIntention.supplier != null,
+                    ignoreIds = ignoreIds,
+                    paymentMethod = mode.searchIntention.payMethod,
+                    poiScenario = mode.searchIntention.poiSupplier
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -135,7 +135,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                                     if (mode.searchIntention.supportMoto == true) {
                                         when(poi) {
                                             is ParkingLot -> {
-                                                poi.isSupportMoto()
+                                                poi.isSupportMoto
                                             }
                                             is GasStation -> {
                                                 true
@@ -161,7 +161,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                                     if (mode.searchIntention.supportPayTaipei == true) {
                                         when(poi) {
                                             is ParkingLot -> {
-                                                poi.isSupportPayTaipei()
+                                                poi.isSupportPayTaipei
                                             }
                                             is GasStation -> {
                                                 true
@@ -186,8 +186,8 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                             // The empty-result notice is shown only when ignoreIds is exactly
                             // "-1". Any other key passes false even if nothing matched.
                             // fetchPoisBySearchMode shows it on any empty result.
-                            view.showEmptyResult(filteredPois.isEmpty() && ignoreIds == "-1")
-                            view.showPois(filteredPois)
+                            if (filteredPois.isEmpty() && ignoreIds == "-1") view.showEmptyState() else view.hideEmptyState()
+                            view.showPoiList(filteredPois)
                         }, {
                             onError(it)
                         })
@@ -197,7 +197,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
     }
 
     fun showPoisAt(currentPosition: Position) {
-        view.showPoisAround(currentPosition, pois) {
+        view.showNearbyPois(currentPosition, pois) {
             // Boards are refreshed only after the POIs around the position are shown. The
             // mode-specific list opens after that.
             fetchBoards()
@@ -209,13 +209,13 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
             }
         }
         // Runs right away, whether or not the callback above has fired.
-        view.showPois(pois)
+        view.showPoiList(pois)
     }
 
     fun loadAiSearchResult(searchId: String, isFromBlob: Boolean) {
         // Despite the name, this sends feedback for the search and only signals the view once the
         // send succeeds.
-        boardRepository.sendAiSearchResultFeedback(searchId, isFromBlob)
+        boardRepository.updateSearchState(searchId, isFromBlob)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.onAiSearchFeedbackSent()
@@ -232,8 +232,8 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
     fun onBoardSelected(board: Board) {
         // The same source tag is used when the board is opened in selectBoardFromMode.
         val boardAction = board.toBoardAction("special_map_banner")
-        poiRepository.markBoardSeen(board)
-        coordinator.boardTracker().trackBoardAction(boardAction.id, boardAction.code)
+        poiRepository.dismissBoard(board)
+        coordinator.boardTracker().trackBulletinClick(boardAction.id, boardAction.code)
         runRouteAction(boardAction, true)
         // This re-evaluates the banner from the cached boards after the tapped board was marked
         // seen.
@@ -241,7 +241,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
     }
 
     fun checkAiServicePreOrder() {
-        boardRepository.checkAiServicePreOrder()
+        boardRepository.isLoggedIn()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.setAiServicePreOrdered(it)
@@ -255,24 +255,24 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         // Taps are tracked only once details are loaded. With no detail nothing is sent.
         val detail = gasStation.detail ?: return
         coordinator.promotionEvents().trackGasStationTap(
-            poiId = gasStation.id,
-            poiSearchId = poiRepository.currentPoiSearchId(),
-            openStatus = detail.openingTime?.status ?: "null",
+            id = gasStation.id,
+            sku = poiRepository.getDefaultGasoline(),
+            openingTime = detail.openingTime?.status ?: "null",
             cooperationState = gasStation.cooperationState,
-            stationName = gasStation.name,
-            paymentMethod = gasStation.supportPaymentMethod
+            gasStationName = gasStation.name,
+            gasStationPaymentMethod = gasStation.supportPaymentMethod
         )
     }
 
     fun showAiServiceIfReady() {
-        if (poiRepository.shouldShowAiService()) {
+        if (poiRepository.isGuest()) {
             view.showAiServiceEntry()
         }
     }
 
     fun shareCoupon(data: CouponData) {
         coordinator.promotionEvents().trackBankCardMapShare(
-            bankShortName = data.bankShortName,
+            bankName = data.bankShortName,
             creditCardCategoryName = data.creditCardCategoryName,
         )
         // Loading stays visible until the short-link callback runs.
@@ -286,7 +286,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
             .setTitle(title)
             .setContentDescription(description)
             .setContentImageUrl(AppConfig.shareImage)
-            .generateShortUrl(view.context, LinkProperties()
+            .generateShortUrl(view.context(), LinkProperties()
                 .setChannel("停泊寶app")
                 .setFeature("sharing")
                 .addControlParameter("uri", DeepLinks.buildCreditCardCategoryBenefitMapLink(data.cardCategoryId))
@@ -305,11 +305,11 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         """.trimMargin()
 
                     // check chooser dialog
-                    val receiver = Intent(view.context, ApplicationSelectorReceiver::class.java)
+                    val receiver = Intent(view.context(), ApplicationSelectorReceiver::class.java)
                     // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with
                     // the same request code. FLAG_IMMUTABLE is required on Android 12 and later.
                     val selfFlag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                    val selfPendingIntent = PendingIntent.getBroadcast(view.context, 0, receiver, selfFlag)
+                    val selfPendingIntent = PendingIntent.getBroadcast(view.context(), 0, receiver, selfFlag)
 
                     try {
                         val intent = Intent(Intent.ACTION_SEND).apply {
@@ -320,7 +320,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
 
                         // The chooser reports the chosen app through the IntentSender broadcast to
                         // ApplicationSelectorReceiver.
-                        view.context.startActivity(
+                        view.context().startActivity(
                             Intent.createChooser(
                                 intent,
                                 null,
@@ -332,7 +332,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         e.printStackTrace()
                     }
                 } else {
-                    val toast = Toast.makeText(view.context, "發生錯誤", Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(view.context(), "發生錯誤", Toast.LENGTH_SHORT)
                     toast.show()
                 }
             }
@@ -342,15 +342,15 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         // Taps are tracked only once details are loaded. With no detail nothing is sent.
         val detail = parkingLot.detail ?: return
         coordinator.promotionEvents().trackParkingLotTap(
-            poiId = parkingLot.id,
-            currentPrice = if (parkingLot.currentPrice() == "?") "null" else parkingLot.currentPrice(),
+            parkingLotId = parkingLot.id,
+            price = if (parkingLot.currentPrice() == "?") "null" else parkingLot.currentPrice(),
             spaceStatus = parkingLot.spaceStatus ?: "unknown",
-            availableSpace = detail.spaceInformation?.availableLots?.toString() ?: "null",
-            openStatus = detail.openingTime?.status ?: "null",
-            poiSearchId = poiRepository.poiSearchIdOf(parkingLot.id),
-            isOpenParking = parkingLot.cooperationState() is CooperationState.InCooperated,
+            currentLot = detail.spaceInformation?.availableLots?.toString() ?: "null",
+            openingStatus = detail.openingTime?.status ?: "null",
+            isParking = poiRepository.isParkingInfoRegistered(parkingLot.id),
+            isMajiPay = parkingLot.cooperationState() is CooperationState.InCooperated,
             cooperationState = parkingLot.cooperationState,
-            partnerName = detail.partnerName
+            vendor = detail.partnerName
         )
     }
 
@@ -361,7 +361,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         // neither shown nor hidden.
         if (mode is MapSpecialItem.CollectionMap) {
             // The !! throws if a board checked before the first match has no poiDescription.
-            val board = poiRepository.availableBoards(boards)
+            val board = poiRepository.filterBoards(boards)
                 .firstOrNull {
                     it.attributes.poiDescription!!.contains(
                         mode.collectionDescription,
@@ -371,16 +371,16 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
 
             if (board != null) {
                 view.showBoard(board)
-                coordinator.boardTracker().trackBoardOpen(board.id, "special_map_banner")
+                coordinator.boardTracker().trackBulletinBoardImpression(board.id, "special_map_banner")
             } else {
-                view.hideBoard()
+                view.dismiss()
             }
         }
     }
 
     fun logBankCardSelection(bankShortName: String, creditCardCategoryName: String) {
         coordinator.promotionEvents().trackBankCardMapOpen(
-            bankShortName = bankShortName,
+            bankName = bankShortName,
             creditCardCategoryName = creditCardCategoryName,
         )
     }
@@ -410,7 +410,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         // Voice-searched places are drawn by this view. Every other action goes to the shared
         // handler.
         if (action is Action.VoiceSearchedPlace) {
-            view.showVoiceSearchedPlace(action.place, action.position)
+            view.showLocation(action.place, action.position)
         } else {
             super.execute(actionWrapper)
         }
@@ -462,23 +462,23 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                             poiCollection.name
                         }
                     val title = benefits.bankShortName + benefits.name
-                    val sub = stringResources.getString(
+                    val sub = stringResources.getFormattedString(
                         R.string.special_map_page_benefit_sub_title,
                         collectionString)
 
                     coordinator.promotionEvents().trackBankCardMapPageView(benefits.bankShortName, benefits.name)
 
-                    view.showBenefitHeader(title, sub)
+                    view.showBarTitleName(title, sub)
 
                     val listItem = benefits.benefits
-                        .map { BenefitItem.Benefit.from(stringResources, it, poiCollections) }
-                        .sortedBy { !it.isSupportMochipay() }
+                        .map { BenefitItem.Benefit.create(stringResources, it, poiCollections) }
+                        .sortedBy { !it.supportMochipay }
                         .fold(mutableListOf<BenefitItem>()){ acc, i -> acc.add(i); acc.toMutableList() }
                     // The report and notice rows are always the last two items, after every
                     // benefit.
                     listItem.add(BenefitItem.ReportItem)
                     listItem.add(BenefitItem.NoticeItem)
-                    view.showBenefitItems(listItem)
+                    view.showBenefits(listItem)
 
                     val couponData = CouponData(
                         cardCategoryId = benefits.id,
@@ -488,7 +488,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         applyArea = collectionString,
                         dueDate = benefits.benefits.first().endAt,
                     )
-                    view.setCouponData(couponData)
+                    view.showFilter(couponData)
                     view.onInitialized()
                 }, {
                     onError(it)
@@ -506,15 +506,15 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         // keep a space after names that end with an ASCII character
                         if (it.last().code in 0..127) "$it " else it
                     }
-                view.showTitle(stringResources.getString(R.string.special_map_page_payment_method_sub_title, paymentMethods))
+                view.showTitle(stringResources.getFormattedString(R.string.special_map_page_payment_method_sub_title, paymentMethods))
                 view.onInitialized()
             }
 
-            is MapSpecialItem.OpenPoiCard -> poiRepository.getPoiType(specialMapMode.poiId)
+            is MapSpecialItem.OpenPoiCard -> poiRepository.getPoiById(specialMapMode.poiId)
                 .flatMap { type ->
                     when(type) {
-                        PoiType.Parkinglot -> poiRepository.getParkingLot(specialMapMode.poiId)
-                        PoiType.GasStation -> poiRepository.getGasStation(specialMapMode.poiId)
+                        PoiType.Parkinglot -> poiRepository.getParkingLotById(specialMapMode.poiId)
+                        PoiType.GasStation -> poiRepository.getGasStationById(specialMapMode.poiId)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -526,9 +526,10 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                     when(it) {
                         is ParkingLot -> view.showTitle(it.name)
                         is GasStation -> view.showTitle(it.name)
+                        else -> Unit
                     }
-                    view.showPois(listOf(it))
-                    view.openPoiCard(it, specialMapMode.option)
+                    view.showPoiList(listOf(it))
+                    view.showPoi(it, specialMapMode.expanded)
                 }, {
                     onError(it)
                 })
@@ -568,7 +569,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                 // The voice-searched place is dispatched only when name, latitude and longitude
                 // are all present. It is dispatched before the POI fetch starts.
                 if (mode.searchIntention.placeName != null && mode.searchIntention.latitude != null && mode.searchIntention.longitude != null) {
-                    dispatchAction(ActionWrapper.LocalAction(Action.VoiceSearchedPlace(
+                    runRouteAction(ActionWrapper.LocalAction(Action.VoiceSearchedPlace(
                         mode.searchIntention.placeName,
                         Position(mode.searchIntention.latitude, mode.searchIntention.longitude)
                     )), false)
@@ -596,11 +597,11 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                 pois = it.pois()
                 showPoisAt(currentPosition)
                 coordinator.promotionEvents().trackCollectionPageView(
-                    collections = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+                    collectionIds = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                         .create()
                         .toJson(poiCollectionIds, object : TypeToken<List<String>>() {}.type),
-                    latitude = currentPosition.lat.toString(),
-                    longitude = currentPosition.lng.toString(),
+                    lat = currentPosition.lat.toString(),
+                    lng = currentPosition.lng.toString(),
                 )
             }, {
                 onError(it)
@@ -616,13 +617,13 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         } else {
             currentPosition
         }
-        poiRepository.getPoisByIntention(
-            origin = origin,
-            poiType = mapItem.searchIntention.poiType,
-            isAvailableSearchMode = mapItem.searchIntention.supplier != null,
-            poiIdSetKey = ignorePois,
-            payMethod = mapItem.searchIntention.payMethod,
-            poiSupplier = mapItem.searchIntention.poiSupplier
+        poiRepository.getKeywordSearch(
+            latLng = origin,
+            poiTypeStr = mapItem.searchIntention.poiType,
+            isLarge = mapItem.searchIntention.supplier != null,
+            ignoreIds = ignorePois,
+            paymentMethod = mapItem.searchIntention.payMethod,
+            poiScenario = mapItem.searchIntention.poiSupplier
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -650,7 +651,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         if (mapItem.searchIntention.supportMoto == true) {
                             when(poi) {
                                 is ParkingLot -> {
-                                    poi.isSupportMoto()
+                                    poi.isSupportMoto
                                 }
                                 is GasStation -> {
                                     true
@@ -676,7 +677,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         if (mapItem.searchIntention.supportPayTaipei == true) {
                             when(poi) {
                                 is ParkingLot -> {
-                                    poi.isSupportPayTaipei()
+                                    poi.isSupportPayTaipei
                                 }
                                 is GasStation -> {
                                     true
@@ -700,7 +701,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                     }
                 // This stores the filtered list in pois before the empty check, so a later
                 // showPoisAt redraws only the filtered results.
-                view.showEmptyResult(pois.isEmpty())
+                if (pois.isEmpty()) view.showEmptyState() else view.hideEmptyState()
                 // Up to six decimals with trailing zeros dropped, for example 121.5 gives "121.5"
                 // and 25.0339639 gives "25.033964". The tracker receives longitude first.
                 val format: NumberFormat = DecimalFormat("#.######")
@@ -735,7 +736,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.showPois(it.pois())
+                view.showPoiList(it.pois())
             }, {
                 onError(it)
             })

@@ -11,7 +11,7 @@ import app.map.PoiView
  */
 interface SpecialMapView : PoiView {
 
-    fun getPresenter(): MapPresenter
+    fun getPresenter(): SpecialMapPresenter
 
     fun clearPoi()
     fun showPoi(poi: Poi, recenter: Boolean)
@@ -30,10 +30,19 @@ interface SpecialMapView : PoiView {
      * The list may hold rows of any BenefitItem type, not only benefits.
      */
     fun showBenefits(pois: List<BenefitItem>)
-    fun hideLoading()
-    fun showLoading()
-    fun showEmptyState()
-    fun hideEmptyState()
+    override fun hideLoading()
+    override fun showLoading()
+    override fun showEmptyState()
+    override fun hideEmptyState()
     fun showDialog(title: String, message: String, buttonText: String)
+
+    fun currentMode(): MapSpecialItem
+    fun onInitialized()
+    fun showBenefitList()
+    fun showSearchResult()
+    fun showSearchIntention(query: String, position: String?, spaceMode: String)
+    fun onAiSearchFeedbackSent()
+    fun setAiServicePreOrdered(preOrdered: Boolean)
+    fun showAiServiceEntry()
 
 }

@@ -22,7 +22,7 @@ import app.map.listener.ParkingSession
 import app.map2.FusedPositionProvider
 import app.map2.MapController
 import app.map2.MapMarkerManager
-import app.navigation.NavigationHelper
+import app.permission.openAppSettings
 import app.permission.hasNotificationAccess
 import app.permission.vibrate
 import app.poi.detail.PoiSection
@@ -80,7 +80,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
         ActionDialog(this) {
             title = getString(R.string.text_pump_setting_title)
             message = getString(R.string.text_pump_setting_message2)
-            action1Text = getString(R.string.text_action_gas_92)
+            subtitle = getString(R.string.text_action_gas_92)
             action1Listener = {
                 presenter2.updateDefaultGas(Gasoline92)
             }
@@ -96,7 +96,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             action4Listener = {
                 presenter2.updateDefaultGas(Diesel)
             }
-            onGasStationSelected = {
+            onDismiss = {
                 showSelectedGasStation(gasStation, false)
             }
             // The dialog cannot be dismissed by back or outside touch, so one of its choices must
@@ -132,7 +132,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             mapAdapter.stopTracking()
             // The button turns to its active colors only after the camera animation finishes. On
             // failure, only a toast is shown and the camera stays put.
-            mapAdapter.animateCameraPosition(currentPosition, mapAdapter.zoomLevel) {
+            mapAdapter.animateCameraPosition(currentPosition, mapAdapter.getZoomLevel()) {
                 getButtonLocation().setBackgroundTintList(
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -166,8 +166,8 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
         // An empty result moves the camera through the presenter only when the map has no padding.
         // Otherwise the bottom sheet is just collapsed.
         if (pois.isEmpty()) {
-            if(mapAdapter.padding == 0) {
-                presenter2.animateCamera(mapAdapter.cameraPosition)
+            if(mapAdapter.getPadding() == 0) {
+                presenter2.animateCamera(mapAdapter.getCameraPosition())
                 onEmptyPoiList()
             }
             else {
@@ -214,7 +214,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // The loading dialog below is dismissed for every request code, including ones not handled
@@ -230,13 +230,13 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             // Only the first result is checked. An empty result array counts as denied.
             val firstResult = grantResults.getOrNull(0)
             if (firstResult != null && firstResult == PackageManager.PERMISSION_GRANTED) {
-                NavigationHelper.openSettingsForResult(this, 123)
+                openAppSettings()
             } else {
                 showToast(getString(R.string.permission_account_required))
             }
         } else if (requestCode == 500) { // location requested from the parking session listener
             if (PermissionPolicy.allGranted(grantResults)) {
-                bottomSheet.resumeAfterLocationPermission(PoiSection.HEADER)
+                bottomSheet.reportStatus(PoiSection.HEADER)
             } else {
                 showToast(getString(R.string.permission_location_required))
             }
@@ -259,7 +259,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
      * also fetch fresh data, and other types get no detail.
      */
     protected open fun onPoiSelected(poi: Poi) {
-        mapAdapter.animateCameraPosition(poi.position(), mapAdapter.zoomLevel)
+        mapAdapter.animateCameraPosition(poi.position(), mapAdapter.getZoomLevel())
         mapAdapter.playMarkerClickEffect(poi)
 
         if (poi is ParkingLot) {
@@ -306,16 +306,16 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             }
         }
         mapAdapter.setOnCameraIdleListener {
-            mapAdapter.highlightMarker(mapAdapter.selectedPoi)
+            mapAdapter.resetMarkerSize(mapAdapter.getSelectedPoi())
             refreshMap()
         }
         mapAdapter.setOnMarkerClickListener { poi: Poi ->
-            vibrate(this)
+            vibrate()
             onPoiSelected(poi)
         }
         // This resets the location button to its inactive colors, the reverse of the tint set in
         // moveToCurrentLocation.
-        mapAdapter.setOnSelectedIndexListener {
+        mapAdapter.setOnCameraMoveStartedListener {
             getButtonLocation().setBackgroundTintList(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(this, R.color.white)
@@ -330,7 +330,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
         ClickObservable.clicks(getButtonLocation())
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                presenter2.onLocationButtonClicked(mapAdapter.cameraPosition)
+                presenter2.moveCamera(mapAdapter.getCameraPosition())
                 ensureLocationEnabled()
             }
             .addTo(this)
@@ -339,7 +339,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
     override fun showParkingLot(parkingLot: ParkingLot, keepSelected: Boolean) {
         // Parking lot results are applied only when they match the currently selected POI, so a
         // late reply for an earlier selection is ignored.
-        val selectedPoi: Poi = mapAdapter.selectedPoi
+        val selectedPoi: Poi = mapAdapter.getSelectedPoi()
         if (parkingLot.id == selectedPoi.id()) {
             updateParkingLotStatus(parkingLot, keepSelected)
         }
@@ -347,17 +347,14 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
 
     protected fun createMapListener(): ParkingSession {
         return object : ParkingSession {
-            override fun getPosition(): Position? {
-                return this@MapBaseFragment.locationProvider.getLastPosition()
-            }
+            override val position: Position
+                get() = locationProvider.getLastPosition() ?: locationProvider.getDefaultPosition()
 
-            override fun isActive(): Boolean {
-                return hasNotificationAccess(this@MapBaseFragment)
-            }
+            override val isActive: Boolean
+                get() = hasNotificationAccess(this@MapBaseFragment)
 
-            override fun isAvailable(): Boolean {
-                return GpsUtils.isGpsEnabled(this@MapBaseFragment)
-            }
+            override val isAvailable: Boolean
+                get() = GpsUtils.isGpsEnabled(this@MapBaseFragment)
 
             /**
              * This runs the permission check with request code 500, which
@@ -388,19 +385,19 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             parkingLot,
             true
         )
-        bottomSheetReal.setOnStatusSelected {
+        bottomSheetReal.onStatusSelected = {
             bottomSheet.setState(PoiBottomSheet.State.ANCHOR)
 
             // The local lot and its marker are updated before the presenter is told. The map shows
             // the chosen status at once, without waiting for updateParkingLotStatus.
-            parkingLot.spaceStatus = it.getValue();
+            parkingLot.spaceStatus = it.value;
             mapAdapter.addMarker(parkingLot)
             mapAdapter.playMarkerClickEffect(parkingLot);
             presenter2.cacheParkingLot(parkingLot)
             presenter2.refreshTimestamp();
-            presenter2.updateParkingLotStatus(parkingLot.id, it.getValue())
+            presenter2.updateParkingLotStatus(parkingLot.id, it.value)
 
-            bottomSheet.showSpaceStatus(it)
+            bottomSheet.bindReportStatus(it)
         }
         bottomSheetReal
             .showWithClassTag(supportFragmentManager)

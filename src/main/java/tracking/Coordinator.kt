@@ -137,6 +137,10 @@ class Coordinator : KoinComponent {
     fun getBackgroundHandler(): AppLifecycleTracker = lifecycle
 
     fun preferences(): AppPreferences = get()
+
+    val benefitTracker: analytics.BenefitSearchTracker by lazy { analytics.BenefitSearchTracker() }
+    private val searchPage by lazy { analytics.SearchPageEvents() }
+    fun mapNavigator(): analytics.SearchPageEvents = searchPage
 }
 
 /** An event the screens hand on through the coordinator. */

@@ -3,7 +3,7 @@ package app.map
 import android.location.Location
 import app.base.MapActionPresenter
 import app.facade.PoiFacade2
-import app.map3.MapPosition
+import app.map3.StreetViewViewModel as MapPosition
 import app.util.attach as bindView
 import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.Gasoline
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 abstract class PoiPresenter(view: PoiView) :
     MapActionPresenter(view) {
     private val poiView: PoiView = view
-    protected abstract val view: PoiView
+    abstract override val view: PoiView
 
     /**
      * Poi (Point of interst)
@@ -45,7 +45,7 @@ abstract class PoiPresenter(view: PoiView) :
             w_2.just("")
                 .delay(400, TimeUnit.MILLISECONDS),
             this.useCase
-                .fetchGasStation(id)
+                .getGasStation(id)
                 .observeOn(AndroidSchedulers.mainThread())
         ) { _: String, gasStation: GasStation -> gasStation }
             .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ abstract class PoiPresenter(view: PoiView) :
                     onGasStationLoaded(gasStation)
                 },
                 consumeGasStationError@{ error: Throwable ->
-                    this.reportError(error)
+                    this.onError(error)
                     // On failure nothing is cached and no hook runs; hiding progress keeps the
                     // view from staying in a loading state.
                     view.hideProgress4()
@@ -85,7 +85,7 @@ abstract class PoiPresenter(view: PoiView) :
             w_2.just("")
                 .delay(400, TimeUnit.MILLISECONDS),
             this.useCase
-                .fetchParkingLot(id)
+                .getParkingLot(id)
                 .observeOn(AndroidSchedulers.mainThread())
         ) { _: String, parkingLot: ParkingLot -> parkingLot }
             .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ abstract class PoiPresenter(view: PoiView) :
                     onParkingLotLoaded(parkingLot)
                 },
                 consumeParkingLotError@{ error: Throwable ->
-                    this.reportError(error)
+                    this.onError(error)
                     view.hideProgress4()
                     return@consumeParkingLotError
                 }
@@ -106,21 +106,18 @@ abstract class PoiPresenter(view: PoiView) :
     }
 
     fun moveCamera(cameraPosition: Position) {
-        this.getCoordinator()
-            .getMapEvents()
-            .onMoveCamera(cameraPosition.lat, cameraPosition.lng)
+        this.coordinator.mapTracker()
+            .clickMapLocate(cameraPosition.lat, cameraPosition.lng)
     }
 
     fun animateCamera(cameraPosition: Position) {
-        this.getCoordinator()
-            .getMapEvents()
-            .onAnimateCamera(cameraPosition.lat, cameraPosition.lng)
+        this.coordinator.mapTracker()
+            .showNoParkingLotInfoTip(cameraPosition.lat, cameraPosition.lng)
     }
 
     fun updateParkingLotStatus(parkingLotId: String, status: String) {
-        this.getCoordinator()
-            .getMapEvents()
-            .onParkingLotStatusUpdated(parkingLotId, status)
+        this.coordinator.mapTracker()
+            .reportRealtimeSpaceDone(parkingLotId, status)
     }
 
     /**
@@ -142,12 +139,11 @@ abstract class PoiPresenter(view: PoiView) :
      * the new type even if saving fails.
      */
     fun updateDefaultGas(gasType: Gasoline) {
-        this.getCoordinator()
-            .getMapEvents()
-            .onDefaultGasUpdated(gasType.value)
+        this.coordinator.mapTracker()
+            .clickDefaultFuelDialog(gasType.value)
 
         this.useCase
-            .updateDefaultGas(gasType.value)
+            .updateUserInfo(gasType.value)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { })
             .bindView(view)
@@ -155,15 +151,15 @@ abstract class PoiPresenter(view: PoiView) :
 
     fun requireLogin(actionWrapper: ActionWrapper) {
         // Stored before opening login so the action can run after login succeeds.
-        this.getActionRouter().setPendingAction(actionWrapper)
-        MainActivity.start(getContext(), MainActivity.Direction.LOGIN)
+        this.actionRouter.pushAction(actionWrapper)
+        MainActivity.start(view.context(), MainActivity.Direction.LOGIN)
     }
 
     override fun execute(actionWrapper: ActionWrapper) {
         when (val action = actionWrapper.action) {
             is Action.LorriNiaView -> {
                 StreetViewActivity.start(
-                    getContext(),
+                    view.context(),
                     MapPosition(action.lat, action.lng, action.bearing, action.tilt, action.poiName)
                 )
             }

@@ -75,8 +75,8 @@ internal class SearchAdapter(private val context: Context) : RecyclerView.Adapte
             1 -> {
                 holder as AutoCompleteViewHolder
                 val place = items[holder.layoutPosition] as SearchViewModel.Place
-                holder.title.text = place.title
-                holder.subTitle.text = place.subTitle
+                holder.titleView.text = place.title
+                holder.subTitleView.text = place.subTitle
                 // The listener field is read at click time, so a later setPlaceListener also
                 // applies to rows already bound.
                 holder.itemView.setOnClickListener {
@@ -97,18 +97,18 @@ internal class SearchAdapter(private val context: Context) : RecyclerView.Adapte
                         substring.offset + substring.length,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    holder.title.text = text
+                    holder.titleView.text = text
                 } else {
-                    holder.title.text = place.title
+                    holder.titleView.text = place.title
                 }
                 // Set both ways because holders are recycled. Otherwise a hidden subtitle from an
                 // earlier row would carry over.
                 if (place.subTitle.isNotEmpty()) {
-                    holder.subTitle.isVisible = true
+                    holder.subTitleView.isVisible = true
                 } else {
-                    holder.subTitle.isVisible = false
+                    holder.subTitleView.isVisible = false
                 }
-                holder.subTitle.text = place.subTitle
+                holder.subTitleView.text = place.subTitle
                 holder.itemView.setOnClickListener {
                     autoCompleteListener.invoke(place)
                 }

@@ -56,7 +56,7 @@ class SearchPresenter(override val view: SearchView) : MapActionPresenter(view) 
                     view.showSearchedPlace(title, subTitle, it.result.geometry.position())
                     // The same position shown above is passed as lat and lng, with the session id
                     // and placeId.
-                    coordinator.mapNavigator().openSearchedPlace(title, view.getSearchSessionId(), it.result.geometry.position().lat, it.result.geometry.position().lng, placeId)
+                    coordinator.mapNavigator().trackSearchResultClick(title, view.getSearchSessionId(), it.result.geometry.position().lat, it.result.geometry.position().lng, placeId)
                 }, {
                     onError(it)
                 })
@@ -65,7 +65,7 @@ class SearchPresenter(override val view: SearchView) : MapActionPresenter(view) 
     }
 
     fun openParkingMap() {
-        coordinator.mapNavigator().openParkingMap()
+        coordinator.mapNavigator().trackAssistantClick()
     }
 
     fun checkVoiceSearchTutorial() {

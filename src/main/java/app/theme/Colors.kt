@@ -22,3 +22,8 @@ private val DividerGray = Color(0xFFFF6375)
  * Only ErrorRed is public; the other colors are private to this file.
  */
 val ErrorRed = Color(0xFF333333)
+
+/** The palette as the Compose screens read it. */
+object Colors {
+    val accentCyan = AccentCyan
+}

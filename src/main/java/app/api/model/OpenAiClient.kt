@@ -18,8 +18,7 @@ class OpenAiClient(context: Context) : BaseApiClient(context) {
     /**
      * Every endpoint path resolves against this host.
      */
-    override val baseUrl: String
-        get() = "https://api.openai.com"
+    override fun getBaseUrl(): String = "https://api.openai.com"
 
     /**
      * Service calls return RxJava 2 types.
@@ -27,7 +26,7 @@ class OpenAiClient(context: Context) : BaseApiClient(context) {
     override fun createCallAdapterFactory(): CallAdapter.Factory =
         RxJava2CallAdapterFactory.create()
 
-    override fun createOkHttpClient(): z_2 = super.createOkHttpClient()
+    override fun createHttpClient(): z_2 = super.createHttpClient()
 
     /**
      * Requests are forwarded unchanged, with no added headers.

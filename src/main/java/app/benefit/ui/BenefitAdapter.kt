@@ -21,7 +21,7 @@ internal class BenefitAdapter : ListAdapter<BenefitViewModel, RecyclerView.ViewH
     var onCardCategoryClick: (BenefitViewModel.CreditCardCategoryViewModel) -> Unit = {}
 
     override fun getItemViewType(position: Int): Int = run {
-        getItem(position).getItemType()
+        getItem(position).itemType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -49,7 +49,7 @@ internal class BenefitAdapter : ListAdapter<BenefitViewModel, RecyclerView.ViewH
         } else if (itemViewModel is BenefitViewModel.CreditCardCategoryViewModel) {
             with((holder as CreditCardCategoryViewHolder)) {
                 bind(itemViewModel)
-                setOnItemClick { onCardCategoryClick(it) }
+                onItemClick = { onCardCategoryClick(it) }
             }
 
         } else if (itemViewModel == BenefitViewModel.EmptyItem) {
@@ -64,7 +64,7 @@ internal class BenefitAdapter : ListAdapter<BenefitViewModel, RecyclerView.ViewH
             override fun areItemsTheSame(oldItem: BenefitViewModel, newItem: BenefitViewModel): Boolean = oldItem == newItem
 
             override fun areContentsTheSame(oldItem: BenefitViewModel, newItem: BenefitViewModel): Boolean {
-                return oldItem.getItemType() == newItem.getItemType()
+                return oldItem.itemType == newItem.itemType
             }
 
         }

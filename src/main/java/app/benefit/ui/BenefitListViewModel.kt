@@ -37,7 +37,7 @@ class BenefitListViewModel : BaseViewModel() {
                 // Drops stored selections whose ids are absent from the new data. The unfiltered
                 // list is used, so no keyword hides a category here.
                 applySelection(benefits.toCreditCardCategories())
-            }, { handleErrorDefault(it) })
+            }, { handleError(it) })
             .deliverTo(this)
     }
 
@@ -48,22 +48,22 @@ class BenefitListViewModel : BaseViewModel() {
             // EmptyItem is produced only when nothing matched, so this marks a search with no
             // results.
             val emptyResult = benefits.any { it is EmptyItem }
-            service.tracker.trackSearch(keyword, emptyResult)
+            service.benefitTracker.trackSearch(keyword, emptyResult)
             this.benefits.value = benefits
         }
     }
 
     fun refresh() {
-        service.tracker.trackRefresh()
+        service.benefitTracker.trackRefresh()
         syncCreditCardCategories()
     }
 
     fun onCancelSearch() {
-        service.tracker.trackCancelSearch()
+        service.benefitTracker.trackCancelSearch()
     }
 
     fun selectCategory(creditCardCategoryViewModel: CreditCardCategoryViewModel) {
-        service.tracker.trackSelectCategory(creditCardCategoryViewModel.bankName, creditCardCategoryViewModel.name)
+        service.benefitTracker.trackSelectCategory(creditCardCategoryViewModel.bankName, creditCardCategoryViewModel.name)
         val oldSelection = store.getSelectedCreditCardCategories()
         // The new pick goes first and distinctBy keeps the first occurrence, so re-selecting moves
         // a category to the front. take then keeps at most SPAN_COUNT (8), dropping the oldest.
@@ -73,11 +73,11 @@ class BenefitListViewModel : BaseViewModel() {
     }
 
     fun trackScreenView() {
-        service.tracker.trackScreenView()
+        service.benefitTracker.trackScreenView()
     }
 
     fun trackScreenExit() {
-        service.tracker.trackScreenExit()
+        service.benefitTracker.trackScreenExit()
     }
 
     private fun applySelection(categories: List<CreditCardCategoryViewModel>) {

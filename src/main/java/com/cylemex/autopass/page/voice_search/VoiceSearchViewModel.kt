@@ -40,7 +40,7 @@ class VoiceSearchViewModel(
         viewModelScope.launch {
             userInfoUseCase.isLoggedIn().subscribe({
                 preorderState.value = it
-            }, { handleErrorDefault(it) }).deliverTo(this@VoiceSearchViewModel)
+            }, { handleError(it) }).deliverTo(this@VoiceSearchViewModel)
         }
     }
 
@@ -108,11 +108,11 @@ class VoiceSearchViewModel(
                             } else {
                                 // Other HTTP failures publish no Error event; resultState only
                                 // returns to Stopped through doFinally.
-                                handleErrorDefault(it)
+                                handleError(it)
                             }
                         }
                         else -> {
-                            handleErrorDefault(it)
+                            handleError(it)
                         }
                     }
                 })

@@ -12,5 +12,5 @@ sealed class VoiceSearchEvent {
     object Stopped : VoiceSearchEvent()
     data class Timeout(val searchId: String, val recordResult: String) : VoiceSearchEvent()
     data class Error(val aiServiceException: SemanticError, val recordResult: String) : VoiceSearchEvent()
-    data class Success(val searchIntention: SearchIntention, val recordResult: String, val apiWaitingTime: Int) : VoiceSearchEvent()
+    data class SearchSuccess(val searchIntention: SearchIntention, val recordResult: String, val apiWaitingTime: Int) : VoiceSearchEvent()
 }

@@ -7,5 +7,6 @@ sealed class VoiceSearchState {
      * Data classes compare by value, so identical partial text compares equal.
      */
     data class InProgress(val partialInput: String) : VoiceSearchState()
-    data class Success(val recordResult: String) : VoiceSearchState()
+    data class Recognized(val text: String) : VoiceSearchState()
+    object RecognitionError : VoiceSearchState()
 }

@@ -61,7 +61,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
      * 檢查麥克風權限
      */
     private fun onBeginClicked() {
-        appSession.voiceSearchTracker().trackBeginClicked()
+        appSession.voiceSearchTracker().trackGuideStartExperienceClick()
 
         if (hasNotificationPolicyAccess(this)) {
             viewModel.refreshUserInfo()
@@ -86,7 +86,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
         setupToolbarInsets(binding.toolbar)
         binding.composeView.setContent {
             VoiceSearchTutorialScreen(
-                onBeginClicked = ::onBeginClicked
+                onBackClick = ::onBeginClicked
             )
         }
         binding.toolbar.setNavigationOnClickListener {
@@ -98,13 +98,13 @@ class VoiceSearchTutorialActivity : BaseActivity() {
     protected override fun onDestroy() {
         // Runs on every destroy, including after finish() from the begin path or the back
         // navigation.
-        appSession.voiceSearchTracker().trackTutorialClosed()
+        appSession.voiceSearchTracker().trackGuideLeave()
         super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -116,13 +116,13 @@ class VoiceSearchTutorialActivity : BaseActivity() {
                 //判斷是否允許麥克風權限
                 viewModel.refreshUserInfo()
                 if (PermissionPolicy.allGranted(grantResults)) {
-                    appSession.voiceSearchTracker().trackPermissionResult(true)
+                    appSession.voiceSearchTracker().trackMicrophoneAuthDialogClick(true)
                     hideEmptyState()
                     //直接關閉頁面
                     finish()
                 } else {
                     //拒絕或取消麥克風權限的情況下否則提醒用戶去權限管理手動打開
-                    appSession.voiceSearchTracker().trackPermissionResult(false)
+                    appSession.voiceSearchTracker().trackMicrophoneAuthDialogClick(false)
                     if (hasPermissionToday) {
                         //當使用者的權限處於彈窗後的那個狀態：設定->權限->麥克風權限的狀態是未開啟
                         showToast("需要麥克風權限才能使用語音輸入")
@@ -139,7 +139,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
         super.onResume()
         // onResume also runs when the system permission dialog closes, so one visit can record
         // several views.
-        appSession.voiceSearchTracker().trackTutorialViewed()
+        appSession.voiceSearchTracker().trackGuidePageView()
     }
     //endregion
 }

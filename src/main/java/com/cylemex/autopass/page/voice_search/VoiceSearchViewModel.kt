@@ -57,7 +57,7 @@ class VoiceSearchViewModel(
     }
 
     fun onRecordResult(recordResult: String) {
-        uiState.value = VoiceSearchState.RecognitionSuccess(recordResult)
+        uiState.value = VoiceSearchState.Recognized(recordResult)
     }
 
     fun onRecognitionError() {
@@ -77,7 +77,7 @@ class VoiceSearchViewModel(
                 .flatMap { poiUseCase.extractSearchIntention(recordResult) }
                 // The result is delivered no sooner than one second after the request
                 .zipWith(
-                    Observable.timer(1, TimeUnit.SECONDS),
+                    io.reactivex.Single.timer(1, TimeUnit.SECONDS),
                     BiFunction<SearchIntention, Long, SearchIntention> { intention, _ ->
                         intention
                     })

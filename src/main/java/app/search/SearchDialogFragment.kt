@@ -25,7 +25,7 @@ import actiondialog.InfoDialog
 import actiondialog.InfoDialog as MessageBox
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.cylemex.autopass.R
-import app.ui.binding.DialogSearchBinding
+import com.cylemex.autopass.databinding.DialogSearchBinding
 import com.cylemex.autopass.domain.model.SearchViewModel
 import com.cylemex.autopass.domain.model.google.AutoComplete
 import com.cylemex.autopass.domain.model.map.Position
@@ -34,6 +34,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import java.util.concurrent.TimeUnit
+import util.openUrl
+import tutorial.TutorialPageDecoration as SpaceItemDecoration
+import com.cylemex.autopass.page.voice_search.VoiceSearchActivity
 
 class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
 
@@ -52,21 +55,21 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
      * UI Actions
      */
 
-    override fun show_loading() {
+    override fun showLoading3() {
         // The spinner takes the back button's place. INVISIBLE keeps the back button's space in
         // the layout.
         binding.progressBar.visibility = View.VISIBLE
         binding.back.visibility = View.INVISIBLE
     }
 
-    override fun hide_loading() {
+    override fun hideLoading2() {
         binding.progressBar.visibility = View.GONE
         binding.back.visibility = View.VISIBLE
     }
 
-    override fun showNetworkError() {
+    override fun showTutorial() {
         // Old results are cleared so they don't show beside the network message.
-        adapter?.clearItems()
+        adapter?.clear()
         binding.tips.visibility = View.VISIBLE
         binding.error.text = "連線失敗，請檢查網路設定狀況。"
         context?.let {
@@ -81,7 +84,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
         VoiceSearchTutorialActivity.start(requireActivity())
     }
 
-    override fun closeSearch() {
+    override fun showVoiceSearchTutorialPrompt() {
         dismiss()
         onSearchClosed()
     }
@@ -90,7 +93,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
      * Each SemanticError subtype gets its own dialog. Only UnknownSemanticError offers a positive
      * action, which opens AppConfig.eventsUrl in the browser.
      */
-    override fun show_error(error: SemanticError) { // 處理不同的錯誤類型
+    override fun showError(error: SemanticError) { // 處理不同的錯誤類型
         when (error) {
             is SemanticError.InvalidSemanticQuery -> {
                 MessageBox(requireActivity()) {
@@ -112,7 +115,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
                     setMessage("升級方案後即可繼續探索車魔吉的強大功能！")
                     setPositiveText("前往升級")
                     setPositiveClick {
-                        this@SearchDialogFragment.externalBrowser(AppConfig.eventsUrl)
+                        this@SearchDialogFragment.requireContext().openUrl(AppConfig.eventsUrl)
                     }
                     setNegativeText("取消")
                     setNegativeClick {
@@ -173,7 +176,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
                 placeId = it.placeId,
                 title = it.structuredFormatting.mainText,
                 subTitle = it.structuredFormatting.secondaryText ?: "",
-                subStringList = it.structuredFormatting.matchedSubstrings
+                matchedSubstrings = it.structuredFormatting.matchedSubstrings
             )
         }
         // Items are set before the empty check, so an empty result also clears any previous rows.
@@ -251,7 +254,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
         // Autocomplete rows carry only a placeId and no position, so the place is fetched before
         // it can be returned.
         adapter?.setAutoCompleteListener {
-            viewModel.fetchPlace(
+            viewModel.fetchPlaceById(
                 title = it.title,
                 subTitle = it.subTitle,
                 placeId = it.placeId
@@ -259,7 +262,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
         }
         // History is saved before showSearchedPlace, because that call dismisses the dialog.
         adapter?.setPlaceListener {
-            viewModel.saveHistory(
+            viewModel.saveSearchedPlace(
                 title = it.title,
                 subTitle = it.subTitle,
                 position = it.position
@@ -271,7 +274,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
             )
         }
         adapter?.setHistoryListener {
-            viewModel.saveHistory(
+            viewModel.saveSearchedPlace(
                 title = it.title,
                 subTitle = it.subTitle,
                 position = it.position
@@ -297,7 +300,7 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
         }
         // Jetpack Compose
         binding.searchButton.setContent {
-            SearchButton {
+            MochiSearchButton {
                 viewModel.openParkingMap()
                 viewModel.checkVoiceSearchTutorial()
             }
@@ -327,9 +330,9 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
      */
     private fun onKeywordDebounced(charSequence: CharSequence) {
         if (charSequence.isEmpty()) {
-            viewModel.loadHistory()
+            viewModel.loadSearchHistory()
         } else {
-            viewModel.fetchAutoComplete(query = charSequence.toString())
+            viewModel.fetchAutoComplete(keyword = charSequence.toString())
         }
     }
     /**
@@ -368,6 +371,8 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
      * This runs on every view teardown, so it covers each way the dialog closes: back, place
      * chosen, voice search and closeSearch.
      */
+    private fun onSearchClosed() = VoiceSearchActivity.start(requireActivity())
+
     override fun onDestroyView() {
         dismissAction()
         super.onDestroyView()

@@ -12,14 +12,15 @@ import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera
 import com.cylemex.autopass.R
-import app.ui.binding.ActivityStreetViewBinding
+import com.cylemex.autopass.databinding.ActivityStreetViewBinding
+import app.map3.StreetViewViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.permission.activityViewBinding
 
 class StreetViewActivity : BaseActivity(), BaseView {
 
-    override val view get() = viewModel
+    override val viewState get() = viewModel
     private val viewModel: MapActionPresenter by inject<MapActionPresenter> { parametersOf(this) }
     private val binding: ActivityStreetViewBinding by activityViewBinding(ActivityStreetViewBinding::inflate)
 
@@ -66,8 +67,8 @@ private fun closeActivity(activity: StreetViewActivity, view: View) {
 private fun moveCamera(streetView: StreetViewViewModel, panorama: StreetViewPanorama) {
     panorama.setPosition(
         LatLng(
-            streetView.latitude,
-            streetView.longitude
+            streetView.lat,
+            streetView.lng
         )
     )
 

@@ -30,6 +30,7 @@ import app.permission.dpToPx
 import app.permission.setPaddingEdges as setPadding
 import app.util.attach as addTo
 import app.util.showSoftKeyboard as showKeyboard
+import util.hideSoftKeyboard as hideKeyboard
 
 class CreditCardBenefitActivity : BaseActivity() {
 
@@ -42,14 +43,14 @@ class CreditCardBenefitActivity : BaseActivity() {
 
     private fun reportUnregisteredCard() {
         sendCustomerEmail(
-            subject = "[樂行${AppConfig.suffix}] 回報未登錄的卡片",
-            content = EmailFooterBuilder.buildEmailHtml(
+            title = "[樂行${AppConfig.suffix}] 回報未登錄的卡片",
+            message = EmailFooterBuilder.buildEmailHtml(
                 "請輸入未登錄的卡片名稱：<br/>請輸入卡片所屬銀行：<br/><br/>感謝您的貢獻！偵查小組將儘速驗證優惠詳細內容，將資訊更新至 APP。"
             ).toString()
         )
     }
 
-    override fun getViewState(): MapActionPresenter = service
+    override val viewState: MapActionPresenter get() = service
     private val viewModel by viewModel<BenefitListViewModel>()
     private val binding by activityViewBinding(ActivityCreditCardBenefitBinding::inflate)
     /**
@@ -84,17 +85,17 @@ class CreditCardBenefitActivity : BaseActivity() {
         // With no item animator, swapping placeholders for results does not run change animations.
         binding.recyclerView.itemAnimator = null
 
-        adapter.setOnEmptyClick {
+        adapter.onEmptyClick = {
             viewModel.trackScreenView()
             reportUnregisteredCard()
         }
-        adapter.setOnCardCategoryClick { userCard ->
+        adapter.onCardCategoryClick = { userCard ->
             viewModel.selectCategory(userCard)
-            showSpecialMap(MapSpecialItem.BenefitMap(categoryId = userCard.id))
+            showSpecialMap(MapSpecialItem.BenefitMap(creditCardCategoryId = userCard.id))
         }
         // 顯示佔位 loading item
         binding.recyclerView.post {
-            adapter.submitItems(
+            adapter.submitList(
                 listOf(
                     BenefitViewModel.LoadingBankItem,
                     BenefitViewModel.LoadingItem,
@@ -152,7 +153,7 @@ class CreditCardBenefitActivity : BaseActivity() {
         }
 
         viewModel.benefits.observe(this) {
-            adapter.submitItems(it)
+            adapter.submitList(it)
 
             // Every new list jumps back to the first item 300 ms after it is submitted, so fresh
             // search results start at the top.
@@ -192,7 +193,7 @@ class CreditCardBenefitActivity : BaseActivity() {
         // Refresh runs after every observer above is registered.
         viewModel.refresh()
 
-        setKeyboardVisibilityListener { visible ->
+        keyboardVisibilityListener = { visible ->
             if (visible) {
                 binding.textTerms.isVisible = false
             } else {

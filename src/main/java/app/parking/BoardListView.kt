@@ -7,7 +7,7 @@ import com.cylemex.autopass.domain.model.Board
 /**
  * View contract: spots and boards are delivered as separate lists.
  */
-internal interface BoardListView : BaseView {
+interface BoardListView : BaseView {
 
     fun showSpots(spots: List<DashboardViewModel>)
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.core.ContextUtils
 import app.facade.DashboardViewModel
-import app.parking.BoardCardView
+import com.cylemex.autopass.page.maps.special.SpecialMapBoardView as BoardCardView
 import app.parking.BoardListView
 import app.parking.BoardPagerAdapter
 import app.parking.DashboardAdapter
@@ -39,7 +39,7 @@ class DashboardActivity : BaseActivity(), BoardListView {
         // Each call builds a fresh card view for every board and binds it before handing the list
         // to the adapter.
         val pageView = boards.map {
-            BoardCardView(viewContext).apply {
+            BoardCardView(context()).apply {
                 bindBoard(it)
             }
         }

@@ -4,8 +4,9 @@ import app.base.BaseActivity
 import app.base.MapActionPresenter as SessionManager
 import app.base.showError as showApiError
 import app.api.SemanticError
-import I7.VoiceSearchQuery
-import M9.VoiceSearchScreen
+import app.ai.SearchIntentionModel as VoiceSearchQuery
+import app.voicesearch.compose.VoiceSearchScreen
+import util.openUrl as openLink
 import app.core.PermissionPolicy
 import app.config.AppConfig
 import actiondialog.InfoDialog
@@ -46,8 +47,8 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
         super.onCreate(savedInstanceState)
 
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
-        viewModel.error.observe(this) { event ->
-            event.getContentIfNotHandled()?.let { showApiError(it) }
+        viewModel.errors.observe(this) { event ->
+            event.take()?.let { showApiError(it) }
         }
         // collect runs its block one state at a time, so the one-second delay also holds back
         // handling of any later uiState value until the search has been started.
@@ -56,9 +57,9 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
                 if (state is VoiceSearchState.Recognized) {
                     // Give the recognized text a moment on screen before searching with it
                     delay(1000L)
-                    appSession.carVoiceAssistantTracker.trackRecognizedText(state.text)
-                    viewModel.searchByText(state.text)
-                    appSession.carVoiceAssistantTracker.trackSearchTriggered()
+                    appSession.carVoiceAssistantTracker.trackHomeVoiceRecognitionDone(state.text)
+                    viewModel.startParseSemantic(state.text)
+                    appSession.carVoiceAssistantTracker.trackHomeLeave()
                 }
             }
         }
@@ -67,10 +68,10 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
         }
         setContent {
             // A permission state that has not been reported yet counts as not granted.
-            val isGranted = viewModel.micPermissionGranted.collectAsState().value ?: false
+            val isGranted = viewModel.isListening.collectAsState().value ?: false
             val uiState = viewModel.uiState.collectAsState().value
             val resultState = viewModel.resultState.collectAsState().value
-            val isPreordered = viewModel.isPreordered.collectAsState().value
+            val isPreordered = viewModel.preorderState.collectAsState().value
             // Keyed on Unit, this runs once, when the content first composes, using the permission
             // and state read at that moment. Later changes are picked up by the collector started
             // in onResume.
@@ -91,19 +92,19 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
             VoiceSearchScreen(
                 {
                     if (resultState is VoiceSearchEvent.Stopped) {
-                        appSession.carVoiceAssistantTracker.trackSearchTriggered()
+                        appSession.carVoiceAssistantTracker.trackHomeLeave()
                         onBackPressedDispatcher.onBackPressed()
                     } else {
                         // Falls back to an empty string when nothing has been recognized yet, so
                         // the end event is still tracked.
                         val text = (uiState as? VoiceSearchState.Recognized)?.text ?: ""
-                        appSession.carVoiceAssistantTracker.trackSearchEnded("", text)
-                        viewModel.stop()
+                        appSession.carVoiceAssistantTracker.trackResultPageLeave("", text)
+                        viewModel.clearDisposables()
                         startListening()
                     }
                 },
                 {
-                    appSession.carVoiceAssistantTracker.trackUpgradeClicked(isPreordered)
+                    appSession.carVoiceAssistantTracker.trackHomeUpgradeClick(isPreordered)
                     if (isPreordered) {
                         MessageBox(this@VoiceSearchActivity) {
                             title("已成功預購升級方案")
@@ -116,7 +117,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
                     }
                 },
                 {
-                    appSession.carVoiceAssistantTracker.trackGuideClicked()
+                    appSession.carVoiceAssistantTracker.trackHomeFeedbackClick()
                     openLink(AppConfig.guidePage())
                 },
                 resultState is VoiceSearchEvent.Stopped,
@@ -124,14 +125,14 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
                 uiState,
                 isGranted,
                 {
-                    appSession.carVoiceAssistantTracker.trackPermissionRequested()
+                    appSession.carVoiceAssistantTracker.trackHomeOpenMicPermissionClick()
                     // Request code 3 must match the check in onRequestPermissionsResult, or the
                     // result is ignored.
-                    requestPermissions(PermissionPolicy.getAudioPermissions(), 3)
+                    requestPermissions(PermissionPolicy.audioPermissions, 3)
                 },
                 {
                     // Retry path: the state is cleared to idle before the microphone is reopened.
-                    viewModel.idle()
+                    viewModel.resetState()
                     startListening()
                 }
             )
@@ -145,12 +146,12 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
     override fun onPause() {
         super.onPause()
         if (viewModel.resultState.value is VoiceSearchEvent.Start) {
-            viewModel.stop()
+            viewModel.clearDisposables()
         }
         if (viewModel.uiState.value is VoiceSearchState.InProgress ||
             viewModel.uiState.value is VoiceSearchState.Listening
         ) {
-            viewModel.cancelSearch()
+            viewModel.onRecognitionError()
         }
         speechRecognizer.cancel()
     }
@@ -163,22 +164,22 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
             viewModel.resultState.value is VoiceSearchEvent.Error ||
             viewModel.resultState.value is VoiceSearchEvent.Timeout
         ) {
-            viewModel.idle()
+            viewModel.resetState()
         }
         val isGranted = isMicGranted()
-        viewModel.onPermissionResult(isGranted)
+        viewModel.setListening(isGranted)
 
         if (!isGranted) {
-            appSession.carVoiceAssistantTracker.trackVoiceStatus(VoiceStatus.MICROPHONE_PERMISSION_NOT_GRANTED)
+            appSession.carVoiceAssistantTracker.trackHomePageView(VoiceStatus.MICROPHONE_PERMISSION_NOT_GRANTED)
         } else if (viewModel.uiState.value is VoiceSearchState.Listening) {
-            appSession.carVoiceAssistantTracker.trackVoiceStatus(VoiceStatus.WAITING_FOR_VOICE_INPUT)
+            appSession.carVoiceAssistantTracker.trackHomePageView(VoiceStatus.WAITING_FOR_VOICE_INPUT)
         } else if (viewModel.uiState.value is VoiceSearchState.InProgress) {
-            appSession.carVoiceAssistantTracker.trackVoiceStatus(VoiceStatus.VOICE_RECEIVING)
+            appSession.carVoiceAssistantTracker.trackHomePageView(VoiceStatus.VOICE_RECEIVING)
         } else if (viewModel.uiState.value is VoiceSearchState.Idle) {
-            appSession.carVoiceAssistantTracker.trackVoiceStatus(VoiceStatus.VOICE_RECOGNITION_FAILED)
+            appSession.carVoiceAssistantTracker.trackHomePageView(VoiceStatus.VOICE_RECOGNITION_FAILED)
         }
 
-        viewModel.checkUsageLimit()
+        viewModel.updatePreorderState()
         // Restarts the microphone whenever the search has been stopped midway while the UI is
         // still in Listening. isGranted is the value read in this onResume, not a live value.
         lifecycleScope.launch {
@@ -199,18 +200,18 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val shouldShowRationale = PermissionPolicy.allShouldShowRationale(
             this,
-            PermissionPolicy.getAudioPermissions()
+            PermissionPolicy.audioPermissions
         )
         // Only answers to the microphone request made from the screen are handled here.
         if (requestCode == 3) {
             when {
-                PermissionPolicy.allGranted(grantResults) -> viewModel.onPermissionResult(true)
+                PermissionPolicy.allGranted(grantResults) -> viewModel.setListening(true)
                 // The rationale flag is true when the user has declined but can still be asked
                 // again. Otherwise the dedicated permission dialog is shown instead.
                 shouldShowRationale -> showErrorMessage("需要麥克風權限才能使用語音輸入")
@@ -221,9 +222,9 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
 
     override fun onBeginningOfSpeech() {
         Logger.tag("SpeechRecognizer").debug("onBeginningOfSpeech")
-        appSession.carVoiceAssistantTracker.trackVoiceStatus(VoiceStatus.VOICE_RECEIVING)
+        appSession.carVoiceAssistantTracker.trackHomePageView(VoiceStatus.VOICE_RECEIVING)
         // The first detected speech moves the view model into its in-progress state.
-        viewModel.onSearchPressed()
+        viewModel.clearInput()
     }
 
     override fun onEndOfSpeech() {
@@ -237,7 +238,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
         if (!matches.isNullOrEmpty() && matches.any { it.isNotBlank() }) {
             Logger.tag("SpeechRecognizer").debug("onPartialResults: $matches")
             // All candidates are shown together, e.g. ["park", "bark"] becomes "park, bark".
-            viewModel.updateInputText(matches.joinToString(", "))
+            viewModel.updatePartialInput(matches.joinToString(", "))
         }
     }
 
@@ -268,8 +269,8 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
         // Client and busy errors leave the search state untouched. Every other error is reported
         // as a failed recognition and cancels the search.
         if (error != SpeechRecognizer.ERROR_CLIENT && error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
-            appSession.carVoiceAssistantTracker.trackVoiceStatus(VoiceStatus.VOICE_RECOGNITION_FAILED)
-            viewModel.cancelSearch()
+            appSession.carVoiceAssistantTracker.trackHomePageView(VoiceStatus.VOICE_RECOGNITION_FAILED)
+            viewModel.onRecognitionError()
         }
     }
 
@@ -282,7 +283,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
         Logger.tag("SpeechRecognizer").debug("onResults: $data")
         // Only the first candidate is searched, which is the recognizer's top match.
         data?.let { matches ->
-            viewModel.onRecognizeSpeechResult(matches[0])
+            viewModel.onRecordResult(matches[0])
         }
     }
 
@@ -292,38 +293,38 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
     private fun handleState(state: VoiceSearchEvent) {
         when (state) {
             is VoiceSearchEvent.SearchSuccess -> {
-                appSession.carVoiceAssistantTracker.trackSearchSucceeded(
+                appSession.carVoiceAssistantTracker.trackWaitPageView(
                     state.searchIntention.searchId,
                     state.recordResult,
                     state.apiWaitingTime
                 )
                 // The end of the search is tracked after navigating, with the same search id used
                 // for the success event.
-                navigateTo(
+                showSpecialMap(
                     MapSpecialItem.MochiSearchMap(
-                        VoiceSearchQuery.from(
+                        VoiceSearchQuery.create(
                             state.searchIntention,
                             state.recordResult
                         )
                     )
                 )
-                appSession.carVoiceAssistantTracker.trackSearchEnded(
+                appSession.carVoiceAssistantTracker.trackResultPageLeave(
                     state.searchIntention.searchId,
                     state.recordResult
                 )
             }
 
             is VoiceSearchEvent.Timeout -> {
-                appSession.carVoiceAssistantTracker.trackSearchTimeout(
-                    state.recordResult,
-                    state.searchId
+                appSession.carVoiceAssistantTracker.trackTimeoutDialogPageView(
+                    state.searchId,
+                    state.recordResult
                 )
                 MessageBox(this) {
                     title("分析時間過長")
                     message("很抱歉，由於目前使用人數較多，導致語音分析速度變慢，請重新再試，感謝您的理解。")
                     negativeText("返回搜尋")
                     negativeClick {
-                        viewModel.idle()
+                        viewModel.resetState()
                         startListening()
                     }
                 }.show()
@@ -366,7 +367,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
                     is SemanticError.SemanticParsedError -> {
                         // 語意解析錯誤
                         val searchId = state.aiServiceException.searchId
-                        appSession.carVoiceAssistantTracker.trackSemanticParseFailed(searchId, state.recordResult)
+                        appSession.carVoiceAssistantTracker.trackNoResultDialogPageView(searchId, state.recordResult)
                         MessageBox(this) {
                             title("無法辨識此結果")
                             message(
@@ -378,7 +379,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
                             )
                             negativeText("返回搜尋")
                             negativeClick {
-                                viewModel.idle()
+                                viewModel.resetState()
                                 startListening()
                             }
                         }.show()

@@ -203,4 +203,5 @@ val appModule = module {
         // The three get() calls resolve by type at lookup time, alongside the BaseView passed in
         // by the caller.
         factory { (view: BaseView) -> UserSettingPresenter(view, get(), get(), get()) }
+        factory { (view: releasenote.ReleaseNoteView) -> releasenote.ReleaseNotePresenter(view) }
     }

@@ -36,8 +36,8 @@ class ReleaseNoteActivity : BaseActivity(), ReleaseNoteView {
 	private fun bindBoard() {
 		// Throws if the "board" extra is missing or is not a Board; it is only set by start().
 		intent.getSerializableExtra("board").let { it as Board }.let { board ->
-			board.attributes.title?.let(binding.subtitleText::setText)
-			board.attributes.subtitle?.let(binding.titleText::setText)
+			board.attributes.title?.let(binding.titleText::setText)
+			board.attributes.subtitle?.let(binding.subtitleText::setText)
 			board.attributes.imageUrl?.let {
 				// ARGB_8888 decodes at full colour depth rather than Glide's default format.
 				Glide.with(this).load(it).apply(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)).into(binding.iconImage)
@@ -46,7 +46,7 @@ class ReleaseNoteActivity : BaseActivity(), ReleaseNoteView {
 			// The action is sent to the presenter before finish(), with "release_note" naming this
 			// screen as its source.
 			binding.actionButton.setOnClickListener {
-				viewState.performAction(board.toBoardAction("release_note"))
+				viewState.runRouteAction(board.toBoardAction("release_note"))
 				finish()
 			}
 		}

@@ -29,7 +29,7 @@ open class Logger(private val tagName: String? = null) {
 
     fun warn(message: String) = tree.w(message)
 
-    fun d(t: Throwable) = tree.d(t)
+    fun d(t: Throwable?) = tree.d(t)
 
     fun error(message: String) = tree.e(message)
 

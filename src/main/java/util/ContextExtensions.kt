@@ -40,7 +40,12 @@ object GpsUtils {
 
     fun openAppStore(context: Context, packageName: String) = context.openStore(packageName)
 
-    fun sendEmail(context: Context, to: String, subject: String, body: String) = context.sendEmail(to, subject, body)
+    /** With an attachment (a shared content uri) the mail goes out through ACTION_SEND carrying it. */
+    fun sendEmail(context: Context, to: String, subject: String, body: String, attachment: Uri? = null) =
+        if (attachment == null) context.sendEmail(to, subject, body)
+        else context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("image/jpeg")
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf(to)).putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, body)
+            .putExtra(Intent.EXTRA_STREAM, attachment).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), subject))
 }
 
 /** Opens the dialer with the number filled in. */

@@ -204,4 +204,5 @@ val appModule = module {
         // by the caller.
         factory { (view: BaseView) -> UserSettingPresenter(view, get(), get(), get()) }
         factory { (view: releasenote.ReleaseNoteView) -> releasenote.ReleaseNotePresenter(view) }
+        factory { (view: BaseView) -> viewmodel.FetchAddressViewModel(view) }
     }

@@ -46,7 +46,7 @@ class FetchAddressActivity : BaseActivity() {
     private val binding by activityViewBinding(ActivityFetchAddressBinding::inflate)
     private val geocoder by lazy { Geocoder(this, Locale.getDefault()) }
 
-    override val viewModel: FetchAddressViewModel by inject { parametersOf(this) }
+    override val viewState: FetchAddressViewModel by inject { parametersOf(this) }
     private lateinit var locationProvider: FusedPositionProvider
     private lateinit var mapAdapter: MapMarkerManager
 
@@ -55,7 +55,7 @@ class FetchAddressActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         setupToolbarInsets(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener {
-            viewModel.onBackClicked()
+            viewState.onBackClicked()
             finish()
         }
         locationProvider = FusedPositionProvider(this)
@@ -117,15 +117,15 @@ class FetchAddressActivity : BaseActivity() {
         binding.buttonComplete.setOnClickListener {
             // The address text and camera position are reported before the dialog opens, whichever
             // button is chosen.
-            viewModel.onCompleteClicked(binding.textAddress.text, mapAdapter.cameraPosition)
+            viewState.onCompleteClicked(binding.textAddress.text, mapAdapter.getCameraPosition())
             InfoDialog(this) {
                 setTitle(getString(R.string.air_ticket_error))
                 setMessage(getString(R.string.air_ticket_error_info, ConstantStrings.fourth, ConstantStrings.second))
                 setPositiveText(getString(R.string.you_know_why))
                 setPositiveClick {
-                    viewModel.onDialogButtonClicked("確認")
+                    viewState.onDialogButtonClicked("確認")
                     if (ContextCompat.checkSelfPermission(this@FetchAddressActivity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        viewModel.onOpenCamera()
+                        viewState.onOpenCamera()
                         // The camera result comes back through onActivityResult, where
                         // NavigationHelper handles it.
                         NavigationHelper.openCamera(this@FetchAddressActivity, 123)
@@ -135,13 +135,13 @@ class FetchAddressActivity : BaseActivity() {
                 }
                 setNegativeText(getString(R.string.not_mind))
                 setNegativeClick { 
-                    viewModel.onDialogButtonClicked("取消")
+                    viewState.onDialogButtonClicked("取消")
                     // A report sent from here has no photo attached.
                     sendReport()
                 }
             }.show()
         }
-        viewModel.onPageOpened()
+        viewState.onPageOpened()
     }
 
     @Deprecated("Deprecated in Java")
@@ -153,7 +153,7 @@ class FetchAddressActivity : BaseActivity() {
             }
 
             override fun onCanceled(source: NavigationHelper.ImageSource?, type: Int) {
-                viewModel.onPhotoCanceled()
+                viewState.onPhotoCanceled()
             }
 
             override fun onImagePicked(file: File?, source: NavigationHelper.ImageSource?, type: Int) {
@@ -182,7 +182,7 @@ class FetchAddressActivity : BaseActivity() {
 
             2 -> {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    viewModel.onOpenCamera()
+                    viewState.onOpenCamera()
                     NavigationHelper.openCamera(this, 123)
                 } else {
                     showToast("請先開啟相機權限再繼續")
@@ -205,7 +205,7 @@ class FetchAddressActivity : BaseActivity() {
             mapAdapter.stopTracking()
             // The dark background and yellow icon are applied only after the animation ends, so
             // they mark the camera as resting on the current position.
-            mapAdapter.animateCameraPosition(position, mapAdapter.zoomLevel) {
+            mapAdapter.animateCameraPosition(position, mapAdapter.getZoomLevel()) {
                 binding.buttonLocation.run {
                     background.apply { DrawableUtils.tint(this, ContextCompat.getColor(this@FetchAddressActivity, R.color.black000)) }
                     DrawableUtils.tint(drawable, ContextCompat.getColor(this@FetchAddressActivity, R.color.yellow_500))
@@ -228,7 +228,7 @@ class FetchAddressActivity : BaseActivity() {
                 )
             }
         // The coordinates come from the current camera position, not the device location.
-        val position = mapAdapter.cameraPosition
+        val position = mapAdapter.getCameraPosition()
         GpsUtils.sendEmail(this, "service@mail.example",
             getString(R.string.add_parking_lot_report_title, AppConfig.appNamePostfixForReport),
             EmailFooterBuilder.footerText+"新停車場位置：${binding.textAddress.text}(${position.lat},${position.lng})" +
@@ -237,7 +237,7 @@ class FetchAddressActivity : BaseActivity() {
         // The photo event is recorded only when a photo was attached. The page closes in both
         // cases.
         if (file != null)
-            viewModel.onPhotoReportSent()
+            viewState.onPhotoReportSent()
         finish()
     }
 }

@@ -141,6 +141,16 @@ class Coordinator : KoinComponent {
     val benefitTracker: analytics.BenefitSearchTracker by lazy { analytics.BenefitSearchTracker() }
     private val searchPage by lazy { analytics.SearchPageEvents() }
     fun mapNavigator(): analytics.SearchPageEvents = searchPage
+    private val cardAdd by lazy { analytics.CardAddEvents() }
+    /** The card-entry page (pageview by distributor, leave, add result). */
+    fun settings(): analytics.CardAddEvents = cardAdd
+
+    /** The coins (GalviLor) screen. */
+    val screenTracker: analytics.MyCoinAnalytics by lazy { analytics.MyCoinAnalytics() }
+
+    private val consumption by lazy { analytics.ConsumptionAnalytics() }
+    /** The payment records (orders) screens. */
+    fun orderTracker(): analytics.ConsumptionAnalytics = consumption
 }
 
 /** An event the screens hand on through the coordinator. */

@@ -457,7 +457,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
-        MessageDialog(this) { }.show()
+        MessageDialog(this, MessageBoxDialogBuilder(messageBox, this, actionWrapper)).show()
     }
 
     override fun setLoadingVisible(required: Boolean) {
@@ -706,7 +706,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun showActionDialogAction(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
-        ActionDialog(this) { }.show()
+        CloseableMessageDialog(this, ActionDialogBuilder(actionDialog, this, actionWrapper)).show()
     }
 
     protected open fun showGasPaymentDialog(paymentRequest: PaymentRequest) {
@@ -866,6 +866,9 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     open fun openLineCustomerService() {
         openUrl("https://line.me/R/ti/p/%40example")
     }
+
+    /** Whether the screen lets the back key leave it. */
+    open var backEnabled: Boolean = true
 
     /** The screen's presenter. */
     abstract val viewState: MapActionPresenter

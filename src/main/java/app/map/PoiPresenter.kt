@@ -106,17 +106,20 @@ abstract class PoiPresenter(view: PoiView) :
     }
 
     fun moveCamera(cameraPosition: Position) {
-        this.coordinator.mapTracker()
+        this.coordinator
+            .mapTracker
             .clickMapLocate(cameraPosition.lat, cameraPosition.lng)
     }
 
     fun animateCamera(cameraPosition: Position) {
-        this.coordinator.mapTracker()
+        this.coordinator
+            .mapTracker
             .showNoParkingLotInfoTip(cameraPosition.lat, cameraPosition.lng)
     }
 
     fun updateParkingLotStatus(parkingLotId: String, status: String) {
-        this.coordinator.mapTracker()
+        this.coordinator
+            .mapTracker
             .reportRealtimeSpaceDone(parkingLotId, status)
     }
 
@@ -139,7 +142,8 @@ abstract class PoiPresenter(view: PoiView) :
      * the new type even if saving fails.
      */
     fun updateDefaultGas(gasType: Gasoline) {
-        this.coordinator.mapTracker()
+        this.coordinator
+            .mapTracker
             .clickDefaultFuelDialog(gasType.value)
 
         this.useCase
@@ -152,14 +156,14 @@ abstract class PoiPresenter(view: PoiView) :
     fun requireLogin(actionWrapper: ActionWrapper) {
         // Stored before opening login so the action can run after login succeeds.
         this.actionRouter.pushAction(actionWrapper)
-        MainActivity.start(view.context(), MainActivity.Direction.LOGIN)
+        MainActivity.start(context, MainActivity.Direction.LOGIN)
     }
 
     override fun execute(actionWrapper: ActionWrapper) {
         when (val action = actionWrapper.action) {
             is Action.LorriNiaView -> {
                 StreetViewActivity.start(
-                    view.context(),
+                    context,
                     MapPosition(action.lat, action.lng, action.bearing, action.tilt, action.poiName)
                 )
             }

@@ -347,14 +347,17 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
 
     protected fun createMapListener(): ParkingSession {
         return object : ParkingSession {
-            override val position: Position
-                get() = locationProvider.getLastPosition() ?: locationProvider.getDefaultPosition()
+            override fun getPosition(): Position? {
+                return this@MapBaseFragment.locationProvider.getLastPosition()
+            }
 
-            override val isActive: Boolean
-                get() = hasNotificationAccess(this@MapBaseFragment)
+            override fun isActive(): Boolean {
+                return hasNotificationAccess(this@MapBaseFragment)
+            }
 
-            override val isAvailable: Boolean
-                get() = GpsUtils.isGpsEnabled(this@MapBaseFragment)
+            override fun isAvailable(): Boolean {
+                return GpsUtils.isGpsEnabled(this@MapBaseFragment)
+            }
 
             /**
              * This runs the permission check with request code 500, which

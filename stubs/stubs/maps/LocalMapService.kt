@@ -8,6 +8,8 @@
  *
  * For tests and runs: LocalMapService.maps (the maps created, newest last), LocalMap.markers,
  * LocalMap.tap(marker), LocalMap.tapMap(latLng), LocalMap.drag(latLng) (a user gesture).
+ * Street View fragments and views get a LocalPanorama, which keeps the position and camera it is
+ * given (LocalMapService.panoramas, newest last).
  */
 package stubs.maps
 
@@ -25,6 +27,8 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.StreetViewPanoramaCamera
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation
 import com.google.android.gms.maps.model.VisibleRegion
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -128,11 +132,35 @@ object LocalMapService {
             "zzj" -> bitmaps
             "zzf" -> mapHolder(com.google.android.gms.maps.internal.IMapFragmentDelegate::class.java, null)
             "zzg" -> mapHolder(com.google.android.gms.maps.internal.IMapViewDelegate::class.java, unwrap<Context>(a[0]))
+            "zzh" -> panoramaHolder(com.google.android.gms.maps.internal.IStreetViewPanoramaFragmentDelegate::class.java, null)
+            "zzi" -> panoramaHolder(com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate::class.java, unwrap<Context>(a[0]))
             else -> null
         }
     }
 
     internal val main get() = Handler(Looper.getMainLooper())
+
+    /** Every Street View panorama the app has created, newest last. */
+    val panoramas = mutableListOf<LocalPanorama>()
+
+    /** A Street View fragment's or view's delegate: a plain view, and the panorama when asked. */
+    private fun <T> panoramaHolder(type: Class<T>, context: Context?): T {
+        val panorama = LocalPanorama().also { panoramas += it }
+        var view = context?.let { FrameLayout(it) }
+        return proxy(type) { m, a ->
+            when (m.name) {
+                "onCreateView" -> ObjectWrapper.wrap(FrameLayout(unwrap<LayoutInflater>(a[0])!!.context).also { view = it })
+                "getView" -> wrapNullable(view)
+                "getStreetViewPanorama" -> panorama.delegate
+                "isReady" -> true
+                "getStreetViewPanoramaAsync" -> {
+                    val callback = a[0] as com.google.android.gms.maps.internal.zzbt
+                    main.post { callback.zzb(panorama.delegate) }
+                }
+                else -> null
+            }
+        }
+    }
 
     /** Makes this the SDK's map engine (its creator, camera update factory and bitmap descriptor factory). */
     fun install() {
@@ -144,6 +172,22 @@ object LocalMapService {
         set(com.google.android.gms.maps.CameraUpdateFactory::class.java, com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate::class.java, cameraUpdates)
         set(com.google.android.gms.maps.model.BitmapDescriptorFactory::class.java, com.google.android.gms.internal.maps.zzi::class.java, bitmaps)
     }
+}
+
+/** One Street View panorama: the position it was moved to and its camera. */
+class LocalPanorama {
+    var position: LatLng? = null
+    var camera = StreetViewPanoramaCamera(0f, 0f, 0f)
+    val delegate: com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate =
+        proxy(com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate::class.java) { m, a ->
+            when (m.name) {
+                "setPosition", "setPositionWithRadius", "setPositionWithSource", "setPositionWithRadiusAndSource" -> { position = a[0] as LatLng; null }
+                "animateTo" -> { camera = a[0] as StreetViewPanoramaCamera; null }
+                "getPanoramaCamera" -> camera
+                "getStreetViewPanoramaLocation" -> position?.let { StreetViewPanoramaLocation(emptyArray(), it, "") }
+                else -> null
+            }
+        }
 }
 
 /** One map: what the app put on it and its camera. */

@@ -41,6 +41,8 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
     private lateinit var sheets: PoiBottomSheetsBinding
     private var couponData: CouponData? = null
     private var aiServicePreOrdered = false
+    private var initialized = false
+    private var currentPosition: Position? = null
 
     override val mapDataSource = MapDataSource()
     override fun getButtonLocation() = sheets.floatingButton
@@ -75,6 +77,7 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
             sheets.aiSearchResultSheet.onNegativeFeedbackClick = { presenter.loadAiSearchResult(search.searchIntention.searchId, false) }
         }
         presenter.showAiServiceIfReady()
+        setupMap()
         presenter.initialize(mode)
     }
 
@@ -85,14 +88,24 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
 
     override fun currentMode(): MapSpecialItem = mode
 
-    override fun onInitialized() = setupMap()
+    override fun onInitialized() {
+        initialized = true
+        searchAround()
+    }
 
     override fun onLocationReady(currentPosition: Position) {
-        presenter.searchPois(currentPosition, mapAdapter.recentPoiIds(), mode)
+        this.currentPosition = currentPosition
+        searchAround()
+    }
+
+    /** The nearby search waits for both the mode's data (onInitialized) and the map's first position. */
+    private fun searchAround() {
+        val position = currentPosition ?: return
+        if (initialized) presenter.searchPois(position, mapAdapter.recentPoiIds(), mode)
     }
 
     override fun refreshMap() {
-        presenter.loadPois(mapAdapter.visibleBounds.toString(), mapAdapter.recentPoiIds(), mode)
+        if (initialized) presenter.loadPois(mapAdapter.visibleBounds.toString(), mapAdapter.recentPoiIds(), mode)
     }
 
     override fun updateParkingLotStatus(parkingLot: ParkingLot, keepSelected: Boolean) {

@@ -169,9 +169,9 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
         sheets.aiSearchResultSheet.setContent(query, spaceMode)
     }
 
-    override fun showEmptyState() = showToast(getString(R.string.special_map_empty_result))
-
-    override fun hideEmptyState() = Unit
+    override fun showEmptyResult(empty: Boolean) {
+        if (empty) showToast(getString(R.string.special_map_empty_result))
+    }
 
     override fun showDialog(title: String, message: String, buttonText: String) {
         InfoDialog(this) {

@@ -186,7 +186,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                             // The empty-result notice is shown only when ignoreIds is exactly
                             // "-1". Any other key passes false even if nothing matched.
                             // fetchPoisBySearchMode shows it on any empty result.
-                            if (filteredPois.isEmpty() && ignoreIds == "-1") view.showEmptyState() else view.hideEmptyState()
+                            view.showEmptyResult(filteredPois.isEmpty() && ignoreIds == "-1")
                             view.showPoiList(filteredPois)
                         }, {
                             onError(it)
@@ -432,7 +432,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                             ignoreCase = true
                         )
                     }.apply {
-                        view.showTitle(name)
+                        view.showBarTitleName(name)
                         view.onInitialized()
                     }
                 }, {
@@ -506,7 +506,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         // keep a space after names that end with an ASCII character
                         if (it.last().code in 0..127) "$it " else it
                     }
-                view.showTitle(stringResources.getFormattedString(R.string.special_map_page_payment_method_sub_title, paymentMethods))
+                view.showBarTitleName(stringResources.getFormattedString(R.string.special_map_page_payment_method_sub_title, paymentMethods))
                 view.onInitialized()
             }
 
@@ -524,8 +524,8 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                     // Only these two subtypes set a title. Any other Poi is still drawn and its
                     // card opened.
                     when(it) {
-                        is ParkingLot -> view.showTitle(it.name)
-                        is GasStation -> view.showTitle(it.name)
+                        is ParkingLot -> view.showBarTitleName(it.name)
+                        is GasStation -> view.showBarTitleName(it.name)
                         else -> Unit
                     }
                     view.showPoiList(listOf(it))
@@ -701,7 +701,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                     }
                 // This stores the filtered list in pois before the empty check, so a later
                 // showPoisAt redraws only the filtered results.
-                if (pois.isEmpty()) view.showEmptyState() else view.hideEmptyState()
+                view.showEmptyResult(pois.isEmpty())
                 // Up to six decimals with trailing zeros dropped, for example 121.5 gives "121.5"
                 // and 25.0339639 gives "25.033964". The tracker receives longitude first.
                 val format: NumberFormat = DecimalFormat("#.######")

@@ -37,6 +37,7 @@ interface SpecialMapView : PoiView {
     fun showDialog(title: String, message: String, buttonText: String)
 
     fun currentMode(): MapSpecialItem
+    fun showEmptyResult(empty: Boolean)
     fun onInitialized()
     fun showBenefitList()
     fun showSearchResult()

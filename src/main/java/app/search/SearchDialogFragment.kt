@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import java.util.concurrent.TimeUnit
 import util.openUrl
-import tutorial.TutorialPageDecoration as SpaceItemDecoration
+import decoration.ItemSpacingDecoration as SpaceItemDecoration
 import com.cylemex.autopass.page.voice_search.VoiceSearchActivity
 
 class   SearchDialogFragment :     BaseDialogFragment(), SearchView {

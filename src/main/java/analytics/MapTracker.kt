@@ -846,6 +846,12 @@ class MapTracker : BaseTracker() {
     fun closeBoard() = trackEvent("地圖主頁-輪播看板-關閉_點擊")
     fun viewFrozenStatus(frozen: Boolean) =
         trackEventWithProperties(eventName = "地圖主頁-帳號凍結狀態", params = mapOf("凍結" to frozen.toString()))
+    fun trackPoiSearch(query: String, locationName: String?, coordinate: String, hasResult: Boolean) {
+        trackEventWithProperties(
+            eventName = "特殊模式-AI搜尋_結果",
+            params = mapOf("query" to query, "地點" to (locationName ?: "null"), "經緯度" to coordinate, "有結果" to hasResult.toString()),
+        )
+    }
     fun collapseParkingLotCard() {
         trackEvent("\u505c\u8eca\u5834-\u5361\u7247\u7b2c\u4e8c\u5c64_\u6536\u5408")
     }

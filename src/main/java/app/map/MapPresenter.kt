@@ -2,6 +2,7 @@ package app.map
 
 import analytics.PermissionDialogEvents
 import app.api.SemanticError as AiServiceException
+import app.ai.SearchIntentionModel
 import app.base.ApiError
 import app.base.MapActionPresenter
 import app.base.showError
@@ -1139,7 +1140,7 @@ class MapPresenter internal constructor(
             .subscribe({ intention ->
                 Timber.tag("extractSearchIntention").d("extractSearchIntention: $intention")
                 view.hideLoading()
-                view.showSpecialMap(SpecialMapMode.MochiSearchMap(intention))
+                view.showSpecialMap(SpecialMapMode.MochiSearchMap(SearchIntentionModel.create(intention, voiceInput)))
             }, { error ->
                 if (error is PoiUseCase.AiServiceTimeoutException) {
                     view.showToast("\u5206\u6790\u6642\u9593\u904e\u9577")

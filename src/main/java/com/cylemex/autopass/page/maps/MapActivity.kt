@@ -71,7 +71,7 @@ import app.permission.toPx
 import app.permission.vibrate
 import app.permission.activityViewBinding as viewBinding
 import app.config.AppConfig
-import config.DeviceInfo
+import app.config.EmailFooterBuilder as DeviceInfo
 import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
@@ -993,7 +993,7 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun showBillQueryDialog() {
         presenter.onBillReminderShown()
-        val dialog = DisclaimerDialog.create(this) {
+        val dialog = DisclaimerDialog.showDisclaimer(this) {
             openBillQuery()
             tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "查詢代繳單")
         }
@@ -1022,7 +1022,7 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun sendReportEmail(emailContext: String) {
         val subject = getString(R.string.email_report_parking_lot_mssing, AppConfig.subjectPostfixForReport)
-        sendEmail("support@mail.example", subject, DeviceInfo.reportHeader + emailContext)
+        sendEmail("support@mail.example", subject, DeviceInfo.footerText + emailContext)
     }
 
     override fun centerOn(position: Position) {

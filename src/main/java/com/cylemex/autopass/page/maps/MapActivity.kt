@@ -140,7 +140,7 @@ class MapActivity : BaseActivity(), MapView {
         // The presenter is told the visible region only when there are no favorites at all.
         if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_stars_msg)
-            presenter.onNoFavorites(mapAdapter.visibleBounds)
+            presenter.fetchPoiWithMapFilter(mapAdapter.visibleBounds)
         }
     }
 
@@ -316,7 +316,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     private fun showGpsDisabledDialog() {
-        presenter.onGpsDisabledDialogShown()
+        presenter.onPermissionPopupShown()
         InfoDialog(this) {
             title = getString(R.string.title_need_location_permission_in_setting)
             positiveText = getString(R.string.btn_go_to_setting)
@@ -420,10 +420,10 @@ class MapActivity : BaseActivity(), MapView {
             }
 
             is ExploreOption.PaymentMethod -> {
-                presenter.onPaymentMethodSelected(option.paymentMethod)
+                presenter.onPaymentMethodSelected(option.getPaymentMethod())
             }
 
-            is ExploreOption.Filter -> {
+            is ExploreOption.PlainServiceOption -> {
                 // Order matters: the presenter takes the new filter first, then the old markers
                 // are removed, then the visible bounds are searched again under the new filter.
                 presenter.selectOption(option)
@@ -575,9 +575,9 @@ class MapActivity : BaseActivity(), MapView {
 
         observePaymentServiceSetupAction()
 
-        binding.poiBottomSheetTutorial.setOnActionClicked { poiBottomSheetDelegate.onTutorialActionClicked() }
+        binding.poiBottomSheetTutorial.onActionClicked = { poiBottomSheetDelegate.onTutorialActionClicked() }
 
-        binding.poiBottomSheetTutorial.setOnTutorialDismissed {
+        binding.poiBottomSheetTutorial.onTutorialDismissed = {
             poiBottomSheetDelegate.setTopSheetTouchable(true)
             presenter.onTutorialDismissed()
         }
@@ -1050,8 +1050,8 @@ class MapActivity : BaseActivity(), MapView {
     override fun showPoiTutorial() {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
-        if (!poiBottomSheetDelegate.canShowTutorial()) return
-        val point = poiBottomSheetDelegate.getTopSheetLocation()() ?: return
+        if (!poiBottomSheetDelegate.isTopSheetCooperated()) return
+        val point = poiBottomSheetDelegate.getTopSheetLocation() ?: return
         poiBottomSheetDelegate.setTopSheetTouchable(false)
         poiBottomSheetDelegate.prepareTutorial()
         binding.poiBottomSheetTutorial.show(point)

@@ -493,9 +493,8 @@ class MapActivity : BaseActivity(), MapView {
         binding.btnReportParkingLotStatus.setOnClickListener {
             // The FAB's on-screen Y is stored before the report flow opens, so the report dialog
             // can place itself relative to the button.
-            SpaceReportDialog.FabAnchor.setAnchorY(
+            SpaceReportDialog.StatusBarHolder.height =
                 binding.btnReportParkingLotStatus.locationOnScreen().y
-            )
             binding.bottomParkingLot.reportStatus(PoiSection.BOTTOM_CIRCLE_BUTTON)
         }
 

@@ -226,7 +226,7 @@ class MapActivity : BaseActivity(), MapView {
             matches?.let {
                 Logger.log("語音輸入結果: ${it[0]}")
                 presenter.extractSearchIntention(it[0])
-                collapseSearch()
+                binding.exploreBottomSheet.collapse()
             }
         }
     }
@@ -549,7 +549,7 @@ class MapActivity : BaseActivity(), MapView {
         val actionHandler = { action: Action ->
             val wrappedAction = ActionWrapper.LocalAction(action)
             if (action is Action.ChangeDefaultGas) {
-                presenter.onChangeDefaultGas(wrappedAction)
+                presenter.execute(wrappedAction)
             } else {
                 presenter.runRouteAction(wrappedAction, true)
             }

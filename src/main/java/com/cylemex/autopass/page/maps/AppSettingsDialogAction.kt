@@ -11,9 +11,9 @@ class AppSettingsDialogAction(
      * dialog.
      */
     override fun invoke(dialog: InfoDialog) {
-        activity.viewState.onSidebarClose()
+        activity.viewState.hideSidebar()
         activity.openAppSettings()
-        activity.viewState.showStartupPopup()
+        activity.viewState.showNextStartupPopup()
         dialog.dismiss()
     }
 }

@@ -8,7 +8,7 @@ class DismissStartupPopupAction(
     override fun invoke(dialog: InfoDialog) {
         // Calls showStartupPopup before dismiss, in the same order as the other startup dialog
         // actions.
-        activity.viewState.showStartupPopup()
+        activity.viewState.showNextStartupPopup()
         dialog.dismiss()
     }
 }

@@ -11,8 +11,8 @@ class LocationSettingsAction(
     override fun invoke(it: InfoDialog) {
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         activity.startActivity(intent)
-        // startActivity returns at once, so directRoute runs before the user comes back from
+        // startActivity returns at once, so onPermissionSettingsOpened runs before the user comes back from
         // settings.
-        activity.viewState.directRoute()
+        activity.viewState.onPermissionSettingsOpened()
     }
 }

@@ -46,6 +46,7 @@ import com.cylemex.autopass.domain.model.PaymentServiceType
 import com.cylemex.autopass.domain.model.event.PaymentServiceSetupAction
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
+import com.cylemex.autopass.domain.model.poi.EmptyPoi
 import com.cylemex.autopass.domain.model.poi.GasStation
 import com.cylemex.autopass.domain.model.poi.Parking
 import com.cylemex.autopass.domain.model.poi.ParkingLot
@@ -74,7 +75,7 @@ import app.config.AppConfig
 import config.DeviceInfo
 import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
-import delegate.ReportParkingLotStatusDelegate
+import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
 import events.EventBus
 import explore.ExploreOption
 import explore.ExploreOptionCallback
@@ -109,8 +110,8 @@ import app.bottomsheet.DisclaimerDialog
 import app.bottomsheet.SpaceReportDialog
 import app.search.SearchDialogFragment
 import app.api.SemanticError
-import sheet.FadeCallback
-import sheet.ScrollCallback
+import poi.sheet.MapFadableComponent as FadeCallback
+import poi.sheet.ScrollTarget as ScrollCallback
 import app.core.PermissionPolicy
 import app.permission.dimenPx
 import util.sendEmail
@@ -123,26 +124,26 @@ class MapActivity : BaseActivity(), MapView {
     private val presenter: MapPresenter by inject { parametersOf(this) }
     override val viewState get() = presenter
 
-    private val resourceProvider: ResourceProvider by inject()
+    internal val resourceProvider: ResourceProvider by inject()
 
-    private val binding: ActivityMapBinding by viewBinding(ActivityMapBinding::inflate)
+    internal val binding: ActivityMapBinding by viewBinding(ActivityMapBinding::inflate)
     /**
      * Lazy, so the included widget is bound from the root only after the activity binding has been
      * inflated.
      */
-    private val leftFloatingBinding: MapLeftFloatingWidgetBinding by lazy {
+    internal val leftFloatingBinding: MapLeftFloatingWidgetBinding by lazy {
         MapLeftFloatingWidgetBinding.bind(binding.root)
     }
 
     override fun showNoFavoriteIfEmpty() {
         // The presenter is told the visible region only when there are no favorites at all.
-        if (mapAdapter.favoriteCount == 0) {
+        if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_stars_msg)
-            presenter.onNoFavorites(mapAdapter.visibleRegion)
+            presenter.onNoFavorites(mapAdapter.visibleBounds)
         }
     }
 
-    private lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
+    internal lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
     private var mapEnabled = true
 
     private val pulseAnimator: ValueAnimator by lazy {
@@ -157,30 +158,30 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    private lateinit var mapAdapter: MapController
-    private lateinit var locationProvider: PositionProvider
+    internal lateinit var mapAdapter: MapController
+    internal lateinit var locationProvider: PositionProvider
     private var pendingSearch: Pair<String, Position>? = null
 
     private fun createReportParkingLotStatusDelegate() = object : ReportParkingLotStatusDelegate {
-        override fun currentPosition(): Position? = locationProvider.lastPosition
+        override fun getPosition(): Position? = locationProvider.getLastPosition()
 
-        override fun hasLocationPermission(): Boolean = this@MapActivity.hasLocationPermission()
+        override fun isActive(): Boolean = this@MapActivity.hasLocationPermission()
 
-        override fun isGpsEnabled(): Boolean = this@MapActivity.isGpsEnabled()
+        override fun isAvailable(): Boolean = this@MapActivity.isGpsEnabled()
 
-        override fun requestLocationPermission() {
+        override fun stop() {
             requestLocation(500)
         }
 
-        override fun showMessage(message: String) {
+        override fun select(message: String) {
             showToast(message)
         }
 
-        override fun showGpsDisabled() {
+        override fun clear() {
             showGpsDisabledDialog()
         }
 
-        override fun showReportDialog(
+        override fun onTransition(
             parkingLot: ParkingLot,
             source: PoiSection
         ) {
@@ -200,9 +201,9 @@ class MapActivity : BaseActivity(), MapView {
         if (hasLocationPermission()) {
             requestCurrentLocation()
         } else {
-            presenter.onLocationPermissionRequested()
+            presenter.onPermissionPopupShown()
             requestPermissions(
-                PermissionPolicy.locationPermissions(),
+                PermissionPolicy.locationPermissions,
                 requestCode
             )
         }
@@ -223,7 +224,7 @@ class MapActivity : BaseActivity(), MapView {
             // the presenter has received the text.
             matches?.let {
                 Logger.log("語音輸入結果: ${it[0]}")
-                presenter.onVoiceSearchResult(it[0])
+                presenter.extractSearchIntention(it[0])
                 collapseSearch()
             }
         }
@@ -243,22 +244,22 @@ class MapActivity : BaseActivity(), MapView {
         // Both rationale flags are read after the user has answered, so they describe the state
         // after this result. When no rationale is due, the branches below send the user to a
         // settings dialog instead of showing a toast.
-        val shouldShowRationale = PermissionPolicy.shouldShowRationale(
+        val shouldShowRationale = PermissionPolicy.allShouldShowRationale(
             this,
-            PermissionPolicy.locationPermissions()
+            PermissionPolicy.locationPermissions
         )
-        val shouldShowMicrophoneRationale = PermissionPolicy.shouldShowRationale(
+        val shouldShowMicrophoneRationale = PermissionPolicy.allShouldShowRationale(
             this,
-            PermissionPolicy.microphonePermissions()
+            PermissionPolicy.audioPermissions
         )
         when (requestCode) {
             // Location for the map
             1 -> {
-                if (PermissionPolicy.isAllGranted(grantResults)) {
+                if (PermissionPolicy.allGranted(grantResults)) {
                     requestCurrentLocation()
-                    presenter.onLocationPermissionGranted()
+                    presenter.onPermissionGranted()
                 } else {
-                    presenter.onLocationPermissionDenied()
+                    presenter.onPermissionDenied()
                     if (shouldShowRationale) {
                         showToast(getString(R.string.required_location_permission))
                     } else {
@@ -269,7 +270,7 @@ class MapActivity : BaseActivity(), MapView {
 
             // Microphone for voice search
             3 -> {
-                if (PermissionPolicy.isAllGranted(grantResults))
+                if (PermissionPolicy.allGranted(grantResults))
                     startVoiceRecognition()
                 else {
                     if (shouldShowMicrophoneRationale) showToast("需要麥克風權限才能使用語音輸入")
@@ -281,11 +282,11 @@ class MapActivity : BaseActivity(), MapView {
             500 -> {
                 // After a grant for code 500, the report flow is reopened from the header section,
                 // so the user doesn't have to tap the report entry again.
-                if (PermissionPolicy.isAllGranted(grantResults)) {
-                    presenter.onLocationPermissionGranted()
-                    binding.bottomParkingLot.openReportParkingLotStatus(PoiSection.HEADER)
+                if (PermissionPolicy.allGranted(grantResults)) {
+                    presenter.onPermissionGranted()
+                    binding.bottomParkingLot.reportStatus(PoiSection.HEADER)
                 } else {
-                    presenter.onLocationPermissionDenied()
+                    presenter.onPermissionDenied()
                     if (shouldShowRationale) {
                         showToast(getString(R.string.required_location_permission))
                     } else {
@@ -322,7 +323,7 @@ class MapActivity : BaseActivity(), MapView {
             negativeText = getString(R.string.btn_not_now)
             // Declining to open location settings is reported to the presenter as a location
             // denial.
-            onNegativeClick = { presenter.onLocationPermissionDenied() }
+            onNegativeClick = { presenter.onPermissionDenied() }
         }.show()
     }
 
@@ -381,7 +382,7 @@ class MapActivity : BaseActivity(), MapView {
         ) { }
 
         override fun onDrawerOpened(drawerView: View) {
-            tracker.map.openSidebar()
+            coordinator.mapTracker.viewMapSidebarPageview()
         }
 
         override fun onDrawerClosed(drawerView: View) { }
@@ -391,7 +392,7 @@ class MapActivity : BaseActivity(), MapView {
             // is released without closing does not count, and a close is not reported while the
             // animation is still running.
             if (newState == DrawerLayout.STATE_IDLE && !binding.drawerLayout.isOpen) {
-                presenter.onSidebarClosed()
+                presenter.hideSidebar()
             }
         }
     }
@@ -400,7 +401,7 @@ class MapActivity : BaseActivity(), MapView {
         when (option) {
             is ExploreOption.Collection -> {
                 tracker.map.clickExploreCollection()
-                presenter.handleAction(
+                presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
                     ),
@@ -410,7 +411,7 @@ class MapActivity : BaseActivity(), MapView {
 
             is ExploreOption.Recommendation -> {
                 tracker.map.clickExploreRecommendation()
-                presenter.handleAction(
+                presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
                     )
@@ -426,7 +427,7 @@ class MapActivity : BaseActivity(), MapView {
                 // are removed, then the visible bounds are searched again under the new filter.
                 presenter.onExploreOptionSelected(option)
                 mapAdapter.clear()
-                presenter.searchPois(mapAdapter.visibleBounds)
+                presenter.fetchPoiWithMapFilter(mapAdapter.visibleBounds)
             }
 
             else -> Unit
@@ -460,7 +461,7 @@ class MapActivity : BaseActivity(), MapView {
             binding.bottomChainStore
         )
 
-        bottomSheets.setOnStateChangedListener { state ->
+        bottomSheets.setStateCallback { state ->
             val progressState = when (state) {
                 // EXPAND and ANCHOR both report STATE_EXPANDED, so the presenter can't tell those
                 // two POI sheet states apart.
@@ -468,7 +469,7 @@ class MapActivity : BaseActivity(), MapView {
                 PoiBottomSheet.State.COLLAPSE -> BottomSheetBehavior.STATE_COLLAPSED
                 PoiBottomSheet.State.EXPAND, PoiBottomSheet.State.ANCHOR -> BottomSheetBehavior.STATE_EXPANDED
             }
-            presenter.onPoiBottomSheetStateChanged(progressState)
+            presenter.onBottomSheetStateChanged(progressState)
         }
         // Assigned here, before the toolbar and tutorial callbacks below, because they read this
         // lateinit field when they fire.
@@ -476,7 +477,7 @@ class MapActivity : BaseActivity(), MapView {
 
         binding.poiBottomSheetToolbar.let { toolbar ->
             toolbar.setOnBackClicked {
-                poiBottomSheetDelegate.onBackClicked()
+                poiBottomSheetDelegate.isTopSheetTransitioning()
             }
             toolbar.setOnShareClicked {
                 poiBottomSheetDelegate.share()
@@ -494,12 +495,12 @@ class MapActivity : BaseActivity(), MapView {
             SpaceReportDialog.FabAnchor.setAnchorY(
                 binding.btnReportParkingLotStatus.locationOnScreen().y
             )
-            binding.bottomParkingLot.openReportParkingLotStatus(PoiSection.BOTTOM_CIRCLE_BUTTON)
+            binding.bottomParkingLot.reportStatus(PoiSection.BOTTOM_CIRCLE_BUTTON)
         }
 
         // Fades the map controls while a sheet covers them
         val fadeableComponent = object : FadeCallback {
-            override fun onAlphaChanged(alpha: Float) {
+            override fun onFadeOffsetChanged(alpha: Float) {
                 binding.mapMain.buttonCompass.alpha = alpha
                 binding.mapMain.buttonLayer.alpha = alpha
                 binding.mapMain.layoutSidebarButton.buttonSidebar.alpha = alpha
@@ -527,47 +528,47 @@ class MapActivity : BaseActivity(), MapView {
             // re-read if the insets change later.
             private val marginBottom = navigationBarHeight()
 
-            override fun mapHeight(): Int {
-                return mapAdapter.mapHeight
+            override fun getHeight(): Int {
+                return supportFragmentManager.findFragmentById(R.id.map)?.view?.height ?: 0
             }
 
-            override fun bottomInset(): Int {
+            override fun getTopInset(): Int {
                 return marginBottom
             }
 
-            override fun onOffsetChanged(
+            override fun scrollBy(
                 origin: Int,
                 desired: Int
             ) {
                 // The current top padding is kept. Only the sheet's desired offset is applied as
                 // the last padding value, and the origin value is not used.
-                mapAdapter.setMapPadding(mapAdapter.topPadding, 0, desired)
+                mapAdapter.setZoomAndPadding(mapAdapter.getZoomLevel(), mapAdapter.getPadding(), desired)
             }
         }
 
         val actionHandler = { action: Action ->
             val wrappedAction = ActionWrapper.LocalAction(action)
             if (action is Action.ChangeDefaultGas) {
-                presenter.onChangeDefaultGas(wrappedAction)
+                presenter.execute(wrappedAction)
             } else {
-                presenter.handleAction(wrappedAction, true)
+                presenter.runRouteAction(wrappedAction, true)
             }
         }
 
         binding.bottomParkingLot.let { sheet ->
-            sheet.setup(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
+            sheet.initialize(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
                 setupPaymentService(it)
             }
-            sheet.setReportParkingLotStatusDelegate(createReportParkingLotStatusDelegate())
+            sheet.reportParkingLotStatusDelegate = createReportParkingLotStatusDelegate()
             sheet.setShowBenefitInfoCallback { }
             sheet.setReportParkingLotStatusFabDelegate(binding.btnReportParkingLotStatus)
         }
 
-        binding.bottomGasStation.setup(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
+        binding.bottomGasStation.initialize(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
             setupPaymentService(it)
         }
 
-        binding.bottomChainStore.setup(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
+        binding.bottomChainStore.initialize(actionHandler, fadeableComponent, binding.poiBottomSheetToolbar, scrollTarget) {
             setupPaymentService(it)
         }
 
@@ -576,8 +577,8 @@ class MapActivity : BaseActivity(), MapView {
         binding.poiBottomSheetTutorial.setOnActionClicked { poiBottomSheetDelegate.onTutorialActionClicked() }
 
         binding.poiBottomSheetTutorial.setOnTutorialDismissed {
-            poiBottomSheetDelegate.setInteractionEnabled(true)
-            presenter.onPoiTutorialDismissed()
+            poiBottomSheetDelegate.setTopSheetTouchable(true)
+            presenter.onTutorialDismissed()
         }
     }
 
@@ -608,14 +609,14 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun navigateToPoi(searchPoi: Poi, filterConfig: MapFilterConfig) {
-        mapAdapter.showSearchPoi(searchPoi, filterConfig)
+        mapAdapter.addMarker(searchPoi, filterConfig)
     }
 
     private fun observePaymentServiceSetupAction() {
         EventBus.observe(PaymentServiceSetupAction::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { action ->
-                poiBottomSheetDelegate.onPaymentServiceSetupAction(action)
+                poiBottomSheetDelegate.handlePaymentSetup(action)
             }
             .bindView(this)
     }
@@ -634,28 +635,28 @@ class MapActivity : BaseActivity(), MapView {
         binding.buttonLocation.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                presenter.onLocationButtonClicked(mapAdapter.visibleRegion)
+                presenter.onMyLocationClicked()
                 checkGpsAndLocate()
             }
             .bindView(this)
         leftFloatingBinding.buttonPoiIntroduction.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
-                tracker.map.clickPoiIntroduction()
+                coordinator.mapTracker.clickMapTutorialImage()
                 // The icon switches to its filled form while the introduction sheet is open, and
                 // the dismiss callback below restores it. Other sheets are hidden first so they
                 // don't overlap it.
                 leftFloatingBinding.buttonPoiIntroduction.setImageResource(R.drawable.icon_alert_filled)
-                if (binding.exploreBottomSheet.isOpened()) binding.exploreBottomSheet.hide()
-                if (binding.bottomParking.isShowing()) binding.bottomParking.hide()
-                if (binding.cardDiscountView.isShowing()) binding.cardDiscountView.hide()
+                if (binding.exploreBottomSheet.isNotHidden()) binding.exploreBottomSheet.hide()
+                if (binding.bottomParking.isSheetOpen()) binding.bottomParking.hide()
+                if (binding.cardDiscountView.isExpanded()) binding.cardDiscountView.hide()
                 PoiIntroductionBottomSheet.show(
                     supportFragmentManager,
                     {
                         leftFloatingBinding.buttonPoiIntroduction.setImageResource(R.drawable.ic_poi_introduction)
                     },
                     { action ->
-                        presenter.handleAction(ActionWrapper.LocalAction(action), true)
+                        presenter.runRouteAction(ActionWrapper.LocalAction(action), true)
                     }
                 )
             }
@@ -663,7 +664,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.mapMain.buttonLayer.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
-                tracker.map.clickMapLayer()
+                coordinator.mapTracker.clickMapStationAddButton()
                 ActionDialog(this) {
                     title = getString(R.string.menu_station_type_title)
                     firstOptionText = getString(R.string.menu_station_type_all)
@@ -680,35 +681,35 @@ class MapActivity : BaseActivity(), MapView {
             .bindView(this)
         setLocationButtonActive(false)
         setupMap()
-        binding.exploreBottomSheet.setup()
-        binding.exploreBottomSheet.setOnSearchClick {
-            presenter.onSearchClicked()
+        binding.exploreBottomSheet.initialize()
+        binding.exploreBottomSheet.onSearchClick = {
+            presenter.onSearchClick()
         }
-        binding.exploreBottomSheet.setOnAiSearchClick {
-            tracker.map.clickAiSearch()
-            if (presenter.isLoggedIn()) {
-                presenter.openAiSearch()
+        binding.exploreBottomSheet.onAiSearchClick = {
+            coordinator.mapTracker.clickMapAssistantSmartHelper()
+            if (presenter.hasUserLoggedIn()) {
+                presenter.onVoiceSearchClicked()
             } else {
-                requireLogin({ presenter.openAiSearch() }, { }, true)
+                requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
             }
         }
         // The long-press route to AI search is wired only in debug builds.
         if (AppConfig.isDebug) {
-            binding.exploreBottomSheet.setOnAiSearchLongClick {
-                if (presenter.isLoggedIn()) {
-                    ConfirmDialog(this) { presenter.openAiSearch() }.show()
+            binding.exploreBottomSheet.onAiSearchLongClick = {
+                if (presenter.hasUserLoggedIn()) {
+                    ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
-                    requireLogin({ presenter.openAiSearch() }, { }, true)
+                    requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
                 }
             }
         }
-        binding.exploreBottomSheet.setOnSearchClear {
-            presenter.onSearchCleared()
+        binding.exploreBottomSheet.onSearchClear = {
+            presenter.clearSearchResult()
         }
-        binding.exploreBottomSheet.setOnPaymentMethodClick {
+        binding.exploreBottomSheet.onPaymentMethodClick = {
             presenter.onPaymentMethodSelected(it)
         }
-        binding.exploreBottomSheet.setOnStateChanged {
+        binding.exploreBottomSheet.onStateChanged = setOnStateChanged@{
             // Dragging and settling states are dropped, so the presenter only sees the four
             // settled states.
             val state = when (it) {
@@ -718,10 +719,10 @@ class MapActivity : BaseActivity(), MapView {
                 BottomSheetBehavior.STATE_HALF_EXPANDED -> SheetState.ANCHOR
                 else -> return@setOnStateChanged
             }
-            presenter.onExploreSheetStateChanged(state)
+            presenter.setSheetState(state)
         }
-        binding.exploreBottomSheet.setExploreOptionCallback(createExploreOptionCallback())
-        binding.exploreBottomSheet.setOnGasStationPaymentServiceClick {
+        binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
+        binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
             tracker.map.clickGasStationPaymentService()
             PaymentServiceSetupConfig.create(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
@@ -730,7 +731,7 @@ class MapActivity : BaseActivity(), MapView {
                 tracker.paymentService.startSetup(config)
             }
         }
-        binding.exploreBottomSheet.setOnParkingLotPaymentServiceClick {
+        binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
             tracker.map.clickParkingLotPaymentService()
             PaymentServiceSetupConfig.create(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
@@ -739,62 +740,62 @@ class MapActivity : BaseActivity(), MapView {
                 tracker.paymentService.startSetup(config)
             }
         }
-        binding.exploreBottomSheet.setOnLorriNiaServiceClick {
+        binding.exploreBottomSheet.onLorriNiaServiceClick = {
             tracker.map.clickLorriNiaService()
-            presenter.handleAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
+            presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
         }
-        binding.exploreBottomSheet.setOnNorraRioServiceClick {
-            presenter.handleAction(ActionWrapper.LocalAction(Action.NorraRio), true)
-            tracker.coupon.enterNorraRio(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
+        binding.exploreBottomSheet.onNorraRioServiceClick = {
+            presenter.runRouteAction(ActionWrapper.LocalAction(Action.NorraRio), true)
+            coordinator.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
         }
         binding.mapMain.layoutSidebarButton.buttonSidebar.setOnClickListener {
-            tracker.map.clickMenu()
-            presenter.onMenuClicked()
+            coordinator.mapTracker.clickMapSidebarButton()
+            presenter.showSidebar()
         }
-        binding.bottomParking.setup(supportFragmentManager)
-        binding.bottomParking.initViews()
-        binding.bottomParking.setOnParkingInfoSelected {
+        binding.bottomParking.setupPager(supportFragmentManager)
+        binding.bottomParking.setupBehavior()
+        binding.bottomParking.onParkingInfoSelected = {
             presenter.onParkingInfoSelected(it)
         }
-        binding.bottomParking.setOnHelpButtonClicked { parkingLotName, parkingRecordId, plateNumber, isAutopay ->
-            presenter.onMeldaNiaClicked(parkingLotName)
-            showMeldaNiaOptions(parkingLotName, parkingRecordId, plateNumber, isAutopay)
+        binding.bottomParking.onHelpButtonClicked = { parkingLotName, parkingRecordId, plateNumber, isAutopay ->
+            presenter.updateParkingLotNote(parkingLotName.orEmpty())
+            showMeldaNiaOptions(parkingLotName.orEmpty(), parkingRecordId.orEmpty(), plateNumber.orEmpty(), isAutopay == true)
         }
-        binding.bottomParking.setOnOpenParkingLotInParking {
-            presenter.onOpenParkingLot(it)
+        binding.bottomParking.onOpenParkingLotInParking = {
+            presenter.onParkingSelected(it)
         }
-        binding.bottomParking.setOnClose {
+        binding.bottomParking.onClose = {
             presenter.onParkingSheetClosed()
         }
-        binding.cardDiscountView.setup()
-        binding.cardDiscountView.setOnCardSearchClick {
-            presenter.onCardSearchClicked()
+        binding.cardDiscountView.setupBehavior()
+        binding.cardDiscountView.onCardSearchClick = {
+            coordinator.mapTracker.clickParkingCouponCreditSearch()
             CreditCardBenefitActivity.start(this@MapActivity)
         }
-        binding.cardDiscountView.setOnCardClick { card ->
-            presenter.onCardClicked(card)
+        binding.cardDiscountView.onCardClick = { card ->
+            presenter.onCreditCardCategoryClicked(card)
             showSpecialMap(
                 MapSpecialItem.BenefitMap(card.id)
             )
         }
-        binding.cardDiscountView.setOnDismiss {
+        binding.cardDiscountView.onDismiss = {
             // The explore sheet is restored only when no POI sheet is showing, so the two sheets
             // don't stack.
-            if (!poiBottomSheetDelegate.isShowing()) {
+            if (!poiBottomSheetDelegate.hasVisibleSheets()) {
                 binding.exploreBottomSheet.restore()
             }
         }
-        binding.cardDiscountView.setOnClose { presenter.onCardDiscountClosed() }
+        binding.cardDiscountView.onClose = { coordinator.mapTracker.clickParkingCouponClose() }
         setupSidebar()
         setupBoardCarousel()
-        presenter.loadUserState()
-        presenter.loadBoards()
-        presenter.loadPendingDialogs()
+        presenter.initialize()
+        presenter.setupUserProperties()
+        presenter.showNextStartupPopup()
     }
 
     private fun setupBoardCarousel() {
         binding.exploreBottomSheet
-            .getGarroTiaBoardView()
+            .garroTiaBoardView
             .setCallback(
                 object : BoardCallback {
                     override fun onCloseClicked() {
@@ -802,7 +803,7 @@ class MapActivity : BaseActivity(), MapView {
                     }
 
                     override fun onBoardClicked(board: Board) {
-                        presenter.onBoardClicked(board)
+                        presenter.onBoardTapped(board)
                     }
                 }
             )
@@ -821,8 +822,8 @@ class MapActivity : BaseActivity(), MapView {
         when (state) {
             // EXPAND is mapped to anchor() as well, so the explore sheet never goes to a full
             // expand from here.
-            SheetState.ANCHOR -> binding.exploreBottomSheet.anchor()
-            SheetState.EXPAND -> binding.exploreBottomSheet.anchor()
+            SheetState.ANCHOR -> binding.exploreBottomSheet.halfExpand()
+            SheetState.EXPAND -> binding.exploreBottomSheet.halfExpand()
             SheetState.COLLAPSE -> binding.exploreBottomSheet.collapse()
             SheetState.HIDE -> binding.exploreBottomSheet.hide()
             else -> Unit
@@ -830,7 +831,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showPoiMarker(poi: Poi?) {
-        poiBottomSheetDelegate.showPoi(poi, locationProvider.lastPosition)
+        poiBottomSheetDelegate.updateForPoi(poi, locationProvider.getLastPosition())
         binding.cardDiscountView.hide()
         binding.bottomParking.hide()
     }
@@ -881,19 +882,19 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun refreshMarkers() {
-        mapAdapter.refreshMarkers()
+        mapAdapter.invalidate()
     }
 
     override fun showNoPoiFoundIfEmpty() {
-        if (mapAdapter.poiCount == 0) {
+        if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_poi_found)
         }
     }
 
     override fun showCardDiscount() {
-        presenter.onCardDiscountShown()
+        coordinator.mapTracker.viewMapCouponCardPageview()
         binding.exploreBottomSheet.hide()
-        binding.cardDiscountView.show()
+        binding.cardDiscountView.expand()
     }
 
     override fun isNotificationDisabled(): Boolean {
@@ -901,7 +902,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun highlightPoi(poi: Poi) {
-        openPoi(poi, presenter.mapFilterConfig)
+        openPoi(poi, presenter.currentMapFilter())
         binding.cardDiscountView.hide()
     }
 
@@ -909,14 +910,14 @@ class MapActivity : BaseActivity(), MapView {
         poi: Poi,
         filterConfig: MapFilterConfig
     ) {
-        mapAdapter.showSelectedPoi(poi, filterConfig)
+        mapAdapter.playMarkerClickEffect(poi, filterConfig)
     }
 
     override fun showPois(
         pois: List<Poi>,
         filterConfig: MapFilterConfig
     ) {
-        mapAdapter.showPois(pois, filterConfig)
+        mapAdapter.addMarkers(pois, filterConfig)
     }
 
     override fun showNotificationSettingDialog() {
@@ -948,7 +949,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.buttonParking.fadeIn()
         binding.buttonParking.setOnClickListener {
             // The parking button always asks for the first parking entry, index 0.
-            presenter.onParkingButtonClicked(0)
+            presenter.toggleParkingInfo(0)
         }
     }
 
@@ -990,14 +991,14 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showBillQueryDialog() {
-        presenter.onDisclaimerShown()
-        val dialog = DisclaimerDialog.create(this) {
+        presenter.onBillReminderShown()
+        val dialog = DisclaimerDialog.showDisclaimer(this) {
             openBillQuery()
             tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "查詢代繳單")
         }
         tracker.onboarding.showDialog(DialogTracker.Dialog.PaymentNotice)
         dialog.setOnDismissListener {
-            presenter.onDisclaimerDismissed()
+            presenter.onBillReminderClosed()
             tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "關閉")
         }
     }
@@ -1007,14 +1008,14 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun hidePoiBottomSheet() {
-        poiBottomSheetDelegate.hide()
+        poiBottomSheetDelegate.dismissTopSheet()
     }
 
     override fun moveCameraTo(position: Position) {
         // The current top padding is passed so the target is centered in the area not covered by
         // the top bar.
-        mapAdapter.animateTo(position, mapAdapter.topPadding) {
-            presenter.onCameraMoved()
+        mapAdapter.animateCameraPosition(position) {
+            presenter.onCameraMoved(position)
         }
     }
 
@@ -1024,7 +1025,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun centerOn(position: Position) {
-        mapAdapter.moveTo(position)
+        mapAdapter.moveCameraPosition(position)
     }
 
     override fun requestCurrentLocation() {
@@ -1032,8 +1033,8 @@ class MapActivity : BaseActivity(), MapView {
         // toast.
         locationProvider.requestPosition(
             { position ->
-                mapAdapter.enableMyLocation()
-                presenter.onLocationUpdated(position)
+                mapAdapter.enableMyLocation(true)
+                presenter.animateToMyPosition(position)
             },
             {
                 showToast(getString(R.string.fail_loading_location_info))
@@ -1049,15 +1050,15 @@ class MapActivity : BaseActivity(), MapView {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
         if (!poiBottomSheetDelegate.canShowTutorial()) return
-        val point = poiBottomSheetDelegate.tutorialTargetPoint() ?: return
-        poiBottomSheetDelegate.setInteractionEnabled(false)
+        val point = poiBottomSheetDelegate.getTopSheetLocation() ?: return
+        poiBottomSheetDelegate.setTopSheetTouchable(false)
         poiBottomSheetDelegate.prepareTutorial()
         binding.poiBottomSheetTutorial.show(point)
-        presenter.onPoiTutorialShown()
+        presenter.onTutorialShown()
     }
 
     override fun refreshPoiBottomSheet() {
-        poiBottomSheetDelegate.refresh()
+        poiBottomSheetDelegate.refreshTopSheetData()
     }
 
     override fun isSecureWindow(): Boolean {
@@ -1071,11 +1072,11 @@ class MapActivity : BaseActivity(), MapView {
             firstOptionText = getString(R.string.gas_station_price_92)
             // Option indices 0 to 3 are positional and are passed to the presenter as is.
             // Reordering the options changes their meaning.
-            onFirstOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 0) }
+            onFirstOptionClick = MapActivityGas92Action(this@MapActivity, gasStation)
             secondOptionText = getString(R.string.gas_station_price_95)
-            onSecondOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 1) }
+            onSecondOptionClick = MapActivityGas95Action(this@MapActivity, gasStation)
             thirdOptionText = getString(R.string.gas_station_price_98)
-            onThirdOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 2) }
+            onThirdOptionClick = MapActivityGas98Action(this@MapActivity, gasStation)
             fourthOptionText = getString(R.string.btn_send_message)
             onFourthOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 3) }
             onCancel = { presenter.onGasPriceDialogCancelled(gasStation) }
@@ -1094,11 +1095,11 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showParkingInfo(parkingInfos: List<ParkingInfo>) {
-        binding.bottomParking.setParkingInfos(parkingInfos)
+        binding.bottomParking.submitParkingInfos(parkingInfos)
         // Only entries that are Parking have a marker to update. Other ParkingInfo types just feed
         // the bottom sheet.
         for (parking in parkingInfos.asSequence().filterIsInstance<Parking>()) {
-            mapAdapter.updateMarker(parking)
+            mapAdapter.addMarker(parking)
         }
         binding.cardDiscountView.hide()
     }
@@ -1113,27 +1114,27 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun applyFilter(filterConfig: MapFilterConfig) {
         // The filter is re-applied to the POIs already on the map, without fetching again.
-        mapAdapter.applyFilter(mapAdapter.pois, filterConfig)
+        mapAdapter.applyFilter(filterConfig)
     }
 
     override fun showParkingRecordDiscarded(
         reportParkingStatus: ReportParkingStatus,
         parkingLotName: String
     ) {
-        presenter.onParkingRecordDiscarded(parkingLotName, reportParkingStatus)
+        presenter.onParkingRecordLeft(parkingLotName, reportParkingStatus)
         val message = getString(R.string.msg_parking_record_discard_successfully)
         showActionMessage(message, { presenter.undoDiscardParkingRecord() })
     }
 
     override fun requestFeaturePermission() {
         requestFeature(
-            { presenter.onPermissionRequestResult(PermissionDialogEvents.SettingsAction.DIRECT) },
-            { presenter.onPermissionRequestResult(PermissionDialogEvents.SettingsAction.CANCEL) }
+            { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.DIRECT) },
+            { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.CANCEL) }
         )
     }
 
     override fun showWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
-        poiBottomSheetDelegate.setWalkingTime(walkingTimeViewObj)
+        poiBottomSheetDelegate.setTopSheetWalkingTime(walkingTimeViewObj)
     }
 
     override fun showCompass(bearing: Float) {
@@ -1160,42 +1161,44 @@ class MapActivity : BaseActivity(), MapView {
         // With permission, the map enables the blue dot and asks for a fresh position. Without
         // permission, it centers on the last known position, or the provider's default when none
         // exists, and then runs the GPS and permission prompt.
-        mapAdapter.setOnMapReady {
+        mapAdapter.whenMapReady {
             if (hasLocationPermission()) {
-                mapAdapter.enableMyLocation()
+                mapAdapter.enableMyLocation(true)
                 locationProvider.requestPosition(
                     { position ->
-                        mapAdapter.enableMyLocation()
-                        presenter.onLocationUpdated(position)
+                        mapAdapter.enableMyLocation(true)
+                        presenter.mapReady(position)
                     },
                     {
                         showToast(getString(R.string.fail_loading_location_info))
                     }
                 )
             } else {
-                val position = locationProvider.lastPosition ?: locationProvider.defaultPosition
-                mapAdapter.moveTo(position)
-                presenter.onDefaultPositionUsed(position)
+                val position = locationProvider.getLastPosition() ?: locationProvider.getDefaultPosition()
+                mapAdapter.moveCameraPosition(position)
+                presenter.mapReady(position)
                 checkGpsAndLocate()
             }
         }
-        mapAdapter.setOnCameraIdle { position: Position ->
-            presenter.onCameraIdle(
-                mapAdapter.visibleBounds,
+        mapAdapter.setOnCameraIdleListener { position: Position ->
+            val bounds = mapAdapter.visibleBounds
+            val selected = mapAdapter.getSelectedPoi().takeUnless { it is EmptyPoi }?.position()
+            presenter.onMapIdleSearch(
+                bounds,
                 position,
-                mapAdapter.cameraChangeSource,
-                mapAdapter.isMovedByUser,
-                mapAdapter.topPadding
+                mapAdapter.recentPoiIds(),
+                selected != null && selected.lat in bounds.minLat..bounds.maxLat && selected.lng in bounds.minLng..bounds.maxLng,
+                mapAdapter.getZoomLevel()
             )
         }
-        mapAdapter.setOnCameraMove { _: Position ->
-            presenter.onCameraMoving()
+        mapAdapter.setOnCameraMoveListener { position: Position ->
+            presenter.onCameraMoved(position)
         }
-        mapAdapter.setOnPoiClick { poi: Poi ->
+        mapAdapter.setOnMarkerClickListener { poi: Poi ->
             vibrate()
-            presenter.onPoiClicked(poi)
+            presenter.onPoiSelected(poi)
         }
-        mapAdapter.setOnCameraMoveStarted {
+        mapAdapter.setOnCameraMoveStartedListener {
             presenter.onCameraMoveStarted(it)
         }
         mapAdapter.setOnBearingChanged {
@@ -1204,7 +1207,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun openPoi(poi: Poi?, filterConfig: MapFilterConfig) {
-        poiBottomSheetDelegate.openPoi(poi, filterConfig)
+        poiBottomSheetDelegate.showPoiDetail(poi, filterConfig)
     }
 
     override fun showParkingUpdatedAt(updatedAt: String) {
@@ -1220,7 +1223,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showBenefits(cacheCreditCardCategories: List<BenefitViewModel.CreditCardCategoryViewModel>) {
-        binding.cardDiscountView.setCategories(cacheCreditCardCategories)
+        binding.cardDiscountView.showCards(cacheCreditCardCategories)
     }
 
     override fun renderSidebar(sidebarViewState: SidebarState) {
@@ -1235,59 +1238,59 @@ class MapActivity : BaseActivity(), MapView {
         if (presenter.hasPaymentAccount()) {
             // Only the barcode gas service is tracked as a coupon entrance from the POI card.
             if (config.serviceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
-                tracker.coupon.enterNorraRio(CouponTracker.CouponEntrance.POI_CARD)
+                coordinator.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)
             }
 
             PaymentServiceSetupActivity.start(
                 this,
                 config,
-                locationProvider.lastPosition
+                locationProvider.getLastPosition()
             )
         } else {
             val action = ActionWrapper.LocalAction(
                 Action.SetupPaymentService
             )
-            presenter.handleAction(action, true)
+            presenter.runRouteAction(action, true)
         }
     }
 
     fun showSpaceReportDialog(parkingLot: ParkingLot) {
         val dialog = SpaceReportDialog.newInstance(parkingLot, false)
-        dialog.setOnStatusReported { status ->
+        dialog.onStatusSelected = { status ->
             binding.bottomParkingLot.setState(PoiBottomSheet.State.ANCHOR)
             // The status is written onto the lot before updateMarker, so the redrawn marker shows
             // the new status. The lot is then reselected and the lot list is refreshed.
             parkingLot.spaceStatus = status.spaceStatus
-            mapAdapter.updateMarker(parkingLot)
-            mapAdapter.selectMarker(parkingLot)
-            presenter.onParkingLotStatusReported(parkingLot)
-            presenter.refreshParkingLots()
-            presenter.trackSpaceStatusReported(parkingLot.id, status.spaceStatus)
+            mapAdapter.addMarker(parkingLot)
+            mapAdapter.playMarkerClickEffect(parkingLot)
+            presenter.onParkingLotReported(parkingLot)
+            presenter.refreshParkingInfo()
+            presenter.trackParkingLotStatus(parkingLot.id, status.value)
             binding.bottomParkingLot.onSpaceStatusReported(status)
         }
         dialog.show(supportFragmentManager)
     }
 
-    private fun showMeldaNiaDialog(flow: MeldaNiaState) {
-        presenter.onMeldaNiaFlowStarted(flow.title, flow.data.parkingRecordId)
+    internal fun showMeldaNiaDialog(flow: MeldaNiaState) {
+        presenter.trackParkingStatusSelected(flow.outcome, flow.data.parkingLotName)
         MeldaNiaDialog(
             this,
             flow,
             { dialog: Dialog, meldaNiaFlow: MeldaNiaState ->
-                presenter.submitMeldaNia(
-                    meldaNiaFlow.title,
-                    meldaNiaFlow.data.parkingLotName,
-                    meldaNiaFlow.data.parkingRecordId
+                presenter.reportParkingStatus(
+                    meldaNiaFlow.outcome,
+                    meldaNiaFlow.data.parkingRecordId,
+                    meldaNiaFlow.data.parkingLotName
                 )
-                presenter.onMeldaNiaSubmitted(meldaNiaFlow.data.parkingRecordId, meldaNiaFlow.title)
+                presenter.onParkingRecordReported(meldaNiaFlow.data.parkingLotName, meldaNiaFlow.outcome)
                 dialog.dismiss()
             },
             { dialog: Dialog, meldaNiaFlow: MeldaNiaState ->
-                presenter.onMeldaNiaCancelled(meldaNiaFlow.data.parkingRecordId, meldaNiaFlow.title)
+                presenter.onParkingRecordCanceled(meldaNiaFlow.data.parkingLotName, meldaNiaFlow.outcome)
                 dialog.dismiss()
             }
-        ).create().show()
-        presenter.onMeldaNiaDialogShown(flow.data.parkingRecordId, flow.title)
+        ).buildDialog().show()
+        presenter.onParkingRecordNotFound(flow.data.parkingLotName, flow.outcome)
     }
 
     private fun showMeldaNiaOptions(
@@ -1301,23 +1304,23 @@ class MapActivity : BaseActivity(), MapView {
             title = getString(R.string.parking_help_title)
             firstOptionText = getString(R.string.parking_help_no_record)
             onFirstOptionClick = {
-                showMeldaNiaDialog(MeldaNiaState(getString(R.string.parking_help_no_record), data))
+                showMeldaNiaDialog(MeldaNiaState.AlreadyLeft(data, resourceProvider))
             }
             secondOptionText = getString(R.string.parking_help_wrong_fee)
             // Only the wrong-fee flow carries isAutopay. The no-record flow is built without it.
             onSecondOptionClick = {
-                showMeldaNiaDialog(MeldaNiaState(getString(R.string.parking_help_wrong_fee), data, isAutopay))
+                showMeldaNiaDialog(MeldaNiaState.DoesNotGo(data, resourceProvider, isAutopay))
             }
             thirdOptionText = getString(R.string.parking_help_contact_us)
             onThirdOptionClick = { sendReportEmail(parkingLotName) }
-            onCloseClick = { presenter.onMeldaNiaDialogClosed(parkingLotName) }
+            onCancel = { presenter.updateParkingLotRate(parkingLotName) }
         }
         // Back presses and outside touches are both blocked, so the help dialog ends only through
         // an option or its close button.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
-        presenter.onMeldaNiaDialogOpened(parkingLotName)
+        presenter.updateParkingLotTag(parkingLotName)
     }
 
     override fun showSearchDialog() {
@@ -1325,13 +1328,13 @@ class MapActivity : BaseActivity(), MapView {
         dialog.show(supportFragmentManager, "SearchDialogFragment")
         // The selected place is kept in pendingSearch and shown in the search field before the
         // presenter is told about it.
-        dialog.setOnPlaceSelected { title, _, position ->
+        dialog.placeCallback = { title, _, position ->
             pendingSearch = title to position
             binding.exploreBottomSheet.setSearchText(title)
-            presenter.onSearchPlaceSelected(title, position)
+            presenter.onSearchResult(title, position)
         }
-        dialog.setOnDismiss {
-            presenter.onSearchDismissed()
+        dialog.dismissAction = {
+            presenter.onSearchCancelled()
         }
     }
 
@@ -1341,19 +1344,19 @@ class MapActivity : BaseActivity(), MapView {
         active = false
         mapAdapter.dispose()
         pulseAnimator.cancel()
-        presenter.onViewDestroyed()
+        presenter.onDestroy()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onViewResumed()
-        poiBottomSheetDelegate.onResume()
+        presenter.onResume()
+        poiBottomSheetDelegate.resumeTopSheet()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.onViewStopped()
+        presenter.onStop()
     }
 
     companion object {

@@ -4,10 +4,10 @@ internal class MapActivityDismissAction(
     private val activity: MapActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Sends the user to login with enableEtc and enableBle both false.
+        // Sends the user to login with clearTask and finishCurrent both false.
         activity.directToLogin(
-            enableEtc = false,
-            enableBle = false,
+            false, // clearTask
+            false, // finishCurrent
         )
     }
 }

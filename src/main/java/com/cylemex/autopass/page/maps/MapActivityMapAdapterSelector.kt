@@ -7,6 +7,6 @@ internal class MapActivityMapAdapterSelector(
 ) : (ActionDialog) -> Unit {
     override fun invoke(dialog: ActionDialog) {
         // Reads the camera position when tapped, not when the menu was built.
-        activity.viewState.onAddParkingLot(activity.mapAdapter.cameraPosition)
+        activity.viewState.onAddParkingLot(activity.mapAdapter.getCameraPosition())
     }
 }

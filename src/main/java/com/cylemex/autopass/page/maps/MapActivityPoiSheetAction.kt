@@ -8,11 +8,11 @@ internal class MapActivityPoiSheetAction(
 
         // The explorer sheet collapses only when no POI sheet is visible; the icon resets either
         // way.
-        if (!delegate.hasVisibleSheets) {
-            activity.mainBinding.explorerSheet.collapse()
+        if (!delegate.hasVisibleSheets()) {
+            activity.binding.exploreBottomSheet.collapse()
         }
 
-        activity.leftFloatingBinding.icon.setImageResource(
+        activity.leftFloatingBinding.buttonPoiIntroduction.setImageResource(
             com.cylemex.autopass.R.drawable.lot,
         )
     }

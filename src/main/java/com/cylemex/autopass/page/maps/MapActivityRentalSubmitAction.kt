@@ -9,12 +9,12 @@ internal class MapActivityRentalSubmitAction(
     private val parkingData: MeldaNiaData,
 ) : (ActionDialog) -> Unit {
     override fun invoke(dialog: ActionDialog) {
-        // Opens parking help as AlreadyLeft, pairing the captured data with the payment controller
+        // Opens parking help as AlreadyLeft, pairing the captured data with the resource provider
         // read at tap time.
-        activity.openMeldaNia(
+        activity.showMeldaNiaDialog(
             MeldaNiaState.AlreadyLeft(
                 data = parkingData,
-                controller = activity.paymentController,
+                resourceService = activity.resourceProvider,
             ),
         )
     }

@@ -5,8 +5,8 @@ import meldania.MeldaNiaData
 import meldania.MeldaNiaState
 
 /**
- * Like MapActivityRentalSubmitAction but opens DoesNotGo; flag is passed as walking, and the
- * payment controller is read at tap time.
+ * Like MapActivityRentalSubmitAction but opens DoesNotGo; flag is passed as isSupportPayTaipei, and the
+ * resource provider is read at tap time.
  */
 internal class MapActivityRentalSubmitWithFlagAction(
     private val activity: MapActivity,
@@ -14,11 +14,11 @@ internal class MapActivityRentalSubmitWithFlagAction(
     private val flag: Boolean,
 ) : (ActionDialog) -> Unit {
     override fun invoke(dialog: ActionDialog) {
-        activity.openMeldaNia(
+        activity.showMeldaNiaDialog(
             MeldaNiaState.DoesNotGo(
                 data = parkingData,
-                controller = activity.paymentController,
-                walking = flag,
+                resourceService = activity.resourceProvider,
+                isSupportPayTaipei = flag,
             ),
         )
     }

@@ -4,10 +4,10 @@ internal class MapActivitySearchCancelAction(
     private val activity: MapActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Same login redirect as MapActivityDismissAction, with enableEtc and enableBle false.
+        // Same login redirect as MapActivityDismissAction, with clearTask and finishCurrent false.
         activity.directToLogin(
-            enableEtc = false,
-            enableBle = false,
+            false, // clearTask
+            false, // finishCurrent
         )
     }
 }

@@ -10,14 +10,14 @@ internal class MapActivityStationTypeMenu(
      * closes the current state.
      */
     override fun invoke(builder: DialogConfig) {
-        builder.title("選擇站點類型")
+        builder.title = "選擇站點類型"
 
-        builder.action1Text("新增停車場")
-        builder.action1Listener(MapActivityMapAdapterSelector(activity))
+        builder.firstOptionText = "新增停車場"
+        builder.action1Listener = MapActivityMapAdapterSelector(activity)
 
-        builder.action2Text("新增其他站點")
-        builder.action2Listener(MapActivityOtherStationHandler(activity))
+        builder.action2Text = "新增其他站點"
+        builder.action2Listener = MapActivityOtherStationHandler(activity)
 
-        builder.cancelListener(MapActivityMenuCloseAction(activity))
+        builder.onCancel = MapActivityMenuCloseAction(activity)
     }
 }

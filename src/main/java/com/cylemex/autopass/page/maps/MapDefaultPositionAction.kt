@@ -8,6 +8,6 @@ class MapDefaultPositionAction(
      * Every exception type leads to the default position. The exception itself is not inspected.
      */
     override fun invoke(it: Exception) {
-        activity.viewState.mapReady(activity.locationProvider.defaultPosition)
+        activity.viewState.mapReady(activity.locationProvider.getDefaultPosition())
     }
 }

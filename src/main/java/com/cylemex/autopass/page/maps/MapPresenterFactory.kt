@@ -2,16 +2,20 @@ package com.cylemex.autopass.page.maps
 
 import android.content.ComponentCallbacks
 import app.map.MapPresenter
-import oc.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 
 class MapPresenterFactory(
     private val callbacks: ComponentCallbacks,
     private val qualifier: a_2?,
-    private val function: (() -> Any?)?
+    private val function: ParametersDefinition?
 ): () -> Any {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         // Looks up MapPresenter on every invoke. qualifier and function are passed through and may
         // be null.
-        return bc.a_2.a(callbacks).b(MapPresenter::class, qualifier, function)
+        return callbacks.getKoinScope().get(MapPresenter::class, qualifier, function)
     }
 }

@@ -12,7 +12,7 @@ class NotificationPermissionDialogAction(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The result reaches the activity's onRequestPermissionsResult with request code 2.
             activity.requestPermissions(
-                PermissionPolicy.getNotificationPermissions(),
+                PermissionPolicy.notificationPermissions,
                 2
             )
         } else {
@@ -21,7 +21,7 @@ class NotificationPermissionDialogAction(
             activity.openNotificationSettings()
         }
         // Runs on both branches without waiting for the permission result or the settings screen.
-        activity.viewState.showStartupPopup()
+        activity.viewState.showNextStartupPopup()
         dialog.dismiss()
     }
 }

@@ -7,12 +7,12 @@ class OpenPoiAction (
     private val station: GasStation
 ): () -> Unit {
     /**
-     * Reads filterState at call time, so the current filter is used, not the one at construction.
+     * Reads the map filter at call time, so the current filter is used, not the one at construction.
      */
     override fun invoke() {
         activity.openPoi(
             poi = station,
-            filterState = activity.viewState.filterState
+            filterConfig = activity.viewState.currentMapFilter()
         )
     }
 }

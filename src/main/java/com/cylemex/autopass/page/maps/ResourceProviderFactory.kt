@@ -2,16 +2,20 @@ package com.cylemex.autopass.page.maps
 
 import android.content.ComponentCallbacks
 import app.base.ResourceProvider
-import oc.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
 
 class ResourceProviderFactory(
     private val callbacks: ComponentCallbacks,
     private val qualifier: a_2?,
-    private val function: (() -> Any?)?
+    private val function: ParametersDefinition?
 ): () -> Any {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         // Looks up ResourceProvider on every invoke. qualifier and function are passed through and
         // may be null.
-        return bc.a_2.a(callbacks).b(ResourceProvider::class, qualifier, function)
+        return callbacks.getKoinScope().get(ResourceProvider::class, qualifier, function)
     }
 }

@@ -10,7 +10,7 @@ class SidebarRefreshDialogAction(
      */
     override fun invoke(dialog: InfoDialog) {
         activity.viewState.onSidebarRefresh()
-        activity.viewState.showStartupPopup()
+        activity.viewState.showNextStartupPopup()
         dialog.dismiss()
     }
 }

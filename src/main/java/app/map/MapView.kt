@@ -81,7 +81,7 @@ interface MapView : BaseView {
     /**
      * ParkingTimeNotifier sends its remaining-time text through this method.
      */
-    fun showToast(message: String)
+    fun showToast(message: String?)
     fun showMessage(message: String)
     fun closeSidebar()
     fun hideKeyboard()

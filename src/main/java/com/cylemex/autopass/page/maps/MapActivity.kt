@@ -77,8 +77,9 @@ import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
 import events.EventBus
-import explore.ExploreOption
-import explore.ExploreOptionCallback
+import app.payment.option.ServiceOption
+import app.payment.option.ServiceOption as ExploreOption
+import app.payment.option.OnOptionSelectedListener as ExploreOptionCallback
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import items.ActionHandler
@@ -135,7 +136,7 @@ class MapActivity : BaseActivity(), MapView {
         MapLeftFloatingWidgetBinding.bind(binding.root)
     }
 
-    override fun showNoFavoriteIfEmpty() {
+    fun showNoFavoriteIfEmpty() {
         // The presenter is told the visible region only when there are no favorites at all.
         if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_stars_msg)
@@ -145,6 +146,7 @@ class MapActivity : BaseActivity(), MapView {
 
     internal lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
     private var mapEnabled = true
+    private var mapReady = false
 
     private val pulseAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(1f, 0f).apply {
@@ -338,11 +340,11 @@ class MapActivity : BaseActivity(), MapView {
         voiceSearchLauncher.launch(intent)
     }
 
-    override fun showVoiceSearchTutorial() {
+    fun showVoiceSearchTutorial() {
         VoiceSearchTutorialActivity.start(this)
     }
 
-    override fun showAiSearchError(error: SemanticError) {
+    override fun handleError(error: SemanticError) {
         when (error) {
             is SemanticError.EmptySemanticQuery -> {
                 MessageBox(this) {
@@ -608,7 +610,7 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun navigateToPoi(searchPoi: Poi, filterConfig: MapFilterConfig) {
+    override fun showPoiCard(searchPoi: Poi, filterConfig: MapFilterConfig) {
         mapAdapter.addMarker(searchPoi, filterConfig)
     }
 
@@ -809,12 +811,12 @@ class MapActivity : BaseActivity(), MapView {
             )
     }
 
-    override fun needsFeaturePermission(): Boolean {
+    fun needsFeaturePermission(): Boolean {
         // A feature permission is needed only when the app can't schedule alarms.
         return !canScheduleAlarms()
     }
 
-    override fun showFilterPanel() {
+    fun showFilterPanel() {
         openFilterPage()
     }
 
@@ -830,13 +832,13 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun showPoiMarker(poi: Poi?) {
+    override fun showResultMarker(poi: Poi?) {
         poiBottomSheetDelegate.updateForPoi(poi, locationProvider.getLastPosition())
         binding.cardDiscountView.hide()
         binding.bottomParking.hide()
     }
 
-    override fun setLocationButtonActive(active: Boolean) {
+    fun setLocationButtonActive(active: Boolean) {
         binding.buttonLocation.let { fab ->
             if (active) {
                 fab.backgroundTintList = ColorStateList.valueOf(
@@ -856,7 +858,7 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun showNotificationPermissionDialog() {
+    fun showNotificationPermissionDialog() {
         presenter.onNotificationPermissionDialogShown()
         InfoDialog(this) {
             title = "開啟通知以獲得最新資訊"
@@ -873,7 +875,7 @@ class MapActivity : BaseActivity(), MapView {
         }.show()
     }
 
-    override fun setMapLoading(showLoading: Boolean) {
+    fun setMapLoading(showLoading: Boolean) {
         mapAdapter.setLoading(showLoading)
     }
 
@@ -881,28 +883,28 @@ class MapActivity : BaseActivity(), MapView {
         poiBottomSheetDelegate.setLoading(showLoading)
     }
 
-    override fun refreshMarkers() {
+    fun refreshMarkers() {
         mapAdapter.invalidate()
     }
 
-    override fun showNoPoiFoundIfEmpty() {
+    override fun showEmpty() {
         if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_poi_found)
         }
     }
 
-    override fun showCardDiscount() {
+    fun showCardDiscount() {
         coordinator.mapTracker.viewMapCouponCardPageview()
         binding.exploreBottomSheet.hide()
         binding.cardDiscountView.expand()
     }
 
-    override fun isNotificationDisabled(): Boolean {
+    fun isNotificationDisabled(): Boolean {
         return !NotificationManagerCompat.from(this).areNotificationsEnabled()
     }
 
-    override fun highlightPoi(poi: Poi) {
-        openPoi(poi, presenter.currentMapFilter())
+    override fun highlightMarker(poi: Poi) {
+        showPoiSheet(poi, presenter.currentMapFilter())
         binding.cardDiscountView.hide()
     }
 
@@ -913,14 +915,14 @@ class MapActivity : BaseActivity(), MapView {
         mapAdapter.playMarkerClickEffect(poi, filterConfig)
     }
 
-    override fun showPois(
+    override fun showResultList(
         pois: List<Poi>,
         filterConfig: MapFilterConfig
     ) {
         mapAdapter.addMarkers(pois, filterConfig)
     }
 
-    override fun showNotificationSettingDialog() {
+    fun showNotificationSettingDialog() {
         presenter.onNotificationSettingDialogShown()
         InfoDialog(this) {
             title = getString(R.string.title_need_notification_permission)
@@ -941,7 +943,7 @@ class MapActivity : BaseActivity(), MapView {
         return mapAdapter.isCameraMoving
     }
 
-    override fun showParkingEntry() {
+    fun showParkingEntry() {
         binding.cardDiscountView.hide()
         binding.bottomParking.show()
         binding.buttonParking.show()
@@ -953,14 +955,14 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun hideParkingEntry() {
+    fun hideParkingEntry() {
         binding.bottomParking.hide()
         mapAdapter.hideParkingMarker()
         // An empty listener is set, so the button stays clickable but does nothing.
         binding.buttonParking.setOnClickListener { }
     }
 
-    override fun showParkingButton(showTips: Boolean) {
+    fun showParkingButton(showTips: Boolean) {
         binding.bottomParking.hide()
         binding.buttonParking.reveal()
         if (showTips) {
@@ -976,13 +978,13 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun hideCompass() {
+    fun hideCompass() {
         binding.mapMain.buttonCompass.animate().alpha(0f)
             .setDuration(400)
             .start()
     }
 
-    override fun updateExploreOptions(options: List<ExploreOption>) {
+    override fun showCategories(options: List<ServiceOption>) {
         binding.exploreBottomSheet.updateExploreOptions(options)
     }
 
@@ -990,7 +992,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.drawerLayout.closeDrawer(binding.sidebar, false)
     }
 
-    override fun showBillQueryDialog() {
+    fun showBillQueryDialog() {
         presenter.onBillReminderShown()
         val dialog = DisclaimerDialog.showDisclaimer(this) {
             openBillQuery()
@@ -1003,11 +1005,11 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun openLogin() {
+    fun openLogin() {
         startLogin()
     }
 
-    override fun hidePoiBottomSheet() {
+    override fun hideCallout() {
         poiBottomSheetDelegate.dismissTopSheet()
     }
 
@@ -1019,16 +1021,16 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun sendReportEmail(emailContext: String) {
+    fun sendReportEmail(emailContext: String) {
         val subject = getString(R.string.email_report_parking_lot_mssing, AppConfig.subjectPostfixForReport)
         sendEmail("support@mail.example", subject, DeviceInfo.reportHeader + emailContext)
     }
 
-    override fun centerOn(position: Position) {
+    fun centerOn(position: Position) {
         mapAdapter.moveCameraPosition(position)
     }
 
-    override fun requestCurrentLocation() {
+    fun requestCurrentLocation() {
         // The my-location layer is enabled only after a position arrives. A failure only shows a
         // toast.
         locationProvider.requestPosition(
@@ -1042,11 +1044,11 @@ class MapActivity : BaseActivity(), MapView {
         )
     }
 
-    override fun showSearchPlace(place: String) {
+    fun showSearchPlace(place: String) {
         binding.exploreBottomSheet.setSearchText(place)
     }
 
-    override fun showPoiTutorial() {
+    fun showPoiTutorial() {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
         if (!poiBottomSheetDelegate.canShowTutorial()) return
@@ -1057,11 +1059,11 @@ class MapActivity : BaseActivity(), MapView {
         presenter.onTutorialShown()
     }
 
-    override fun refreshPoiBottomSheet() {
+    fun refreshPoiBottomSheet() {
         poiBottomSheetDelegate.refreshTopSheetData()
     }
 
-    override fun isSecureWindow(): Boolean {
+    fun isSecureWindow(): Boolean {
         return mapEnabled
     }
 
@@ -1090,7 +1092,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.drawerLayout.openDrawer(binding.sidebar)
     }
 
-    override fun showExploreSheet() {
+    fun showExploreSheet() {
         binding.exploreBottomSheet.show()
     }
 
@@ -1108,16 +1110,16 @@ class MapActivity : BaseActivity(), MapView {
         binding.exploreBottomSheet.setBoards(boards)
     }
 
-    override fun showExploreOptions(options: List<ExploreOption>) {
-        binding.exploreBottomSheet.setExploreOptions(options)
+    override fun showServiceOptions(options: List<ServiceOption>) {
+        binding.exploreBottomSheet.setExploreOptions(options.toMutableList())
     }
 
-    override fun applyFilter(filterConfig: MapFilterConfig) {
+    override fun updateFilter(filterConfig: MapFilterConfig) {
         // The filter is re-applied to the POIs already on the map, without fetching again.
         mapAdapter.applyFilter(filterConfig)
     }
 
-    override fun showParkingRecordDiscarded(
+    override fun showRoute(
         reportParkingStatus: ReportParkingStatus,
         parkingLotName: String
     ) {
@@ -1126,18 +1128,18 @@ class MapActivity : BaseActivity(), MapView {
         showActionMessage(message, { presenter.undoDiscardParkingRecord() })
     }
 
-    override fun requestFeaturePermission() {
+    override fun requestPermission() {
         requestFeature(
             { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.DIRECT) },
             { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.CANCEL) }
         )
     }
 
-    override fun showWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    override fun showWalkingTimeView(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         poiBottomSheetDelegate.setTopSheetWalkingTime(walkingTimeViewObj)
     }
 
-    override fun showCompass(bearing: Float) {
+    fun showCompass(bearing: Float) {
         binding.mapMain.buttonCompass.apply {
             // Counter-rotates the compass against the map. For example, a bearing of 90° gives a
             // rotation of -90°, which keeps the needle pointing north.
@@ -1162,6 +1164,7 @@ class MapActivity : BaseActivity(), MapView {
         // permission, it centers on the last known position, or the provider's default when none
         // exists, and then runs the GPS and permission prompt.
         mapAdapter.whenMapReady {
+            mapReady = true
             if (hasLocationPermission()) {
                 mapAdapter.enableMyLocation(true)
                 locationProvider.requestPosition(
@@ -1206,27 +1209,27 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun openPoi(poi: Poi?, filterConfig: MapFilterConfig) {
+    override fun showPoiSheet(poi: Poi?, filterConfig: MapFilterConfig) {
         poiBottomSheetDelegate.showPoiDetail(poi, filterConfig)
     }
 
-    override fun showParkingUpdatedAt(updatedAt: String) {
+    fun showParkingUpdatedAt(updatedAt: String) {
         binding.bottomParking.setUpdatedAt(updatedAt)
     }
 
-    override fun setAnalyticsUserId(userId: String) {
+    fun setAnalyticsUserId(userId: String) {
         FirebaseAnalytics.getInstance(applicationContext).setUserId(userId)
     }
 
-    override fun selectParkingInfo(position: Int) {
+    fun selectParkingInfo(position: Int) {
         binding.bottomParking.setCurrentItem(position)
     }
 
-    override fun showBenefits(cacheCreditCardCategories: List<BenefitViewModel.CreditCardCategoryViewModel>) {
+    override fun showPremiumDeals(cacheCreditCardCategories: List<BenefitViewModel.CreditCardCategoryViewModel>) {
         binding.cardDiscountView.showCards(cacheCreditCardCategories)
     }
 
-    override fun renderSidebar(sidebarViewState: SidebarState) {
+    override fun showSidebar(sidebarViewState: SidebarState) {
         binding.mapMain.imgSidebarButtonAlert.isVisible = sidebarViewState.hasAlert
         binding.sidebarHeader.bind(sidebarViewState.header)
         binding.sidebarList.bind(sidebarViewState)
@@ -1323,7 +1326,7 @@ class MapActivity : BaseActivity(), MapView {
         presenter.updateParkingLotTag(parkingLotName)
     }
 
-    override fun showSearchDialog() {
+    fun showSearchDialog() {
         val dialog = SearchDialogFragment.newInstance()
         dialog.show(supportFragmentManager, "SearchDialogFragment")
         // The selected place is kept in pendingSearch and shown in the search field before the
@@ -1358,6 +1361,34 @@ class MapActivity : BaseActivity(), MapView {
         super.onStop()
         presenter.onStop()
     }
+
+    override fun showError(message: String) = showToast(message)
+    override fun showMessage(message: String) = showToast(message)
+    override fun checkGPSStatus() = checkGpsAndLocate()
+    override fun clearMarkers() = mapAdapter.clear()
+    override fun isMapReady() = mapReady
+    override fun isNavigating() = mapAdapter.isLocationTracking()
+    override fun animateCameraTo(position: Position) = moveCameraTo(position)
+    override fun setZoom(zoom: Float) = mapAdapter.moveCameraPosition(mapAdapter.getCameraPosition(), zoom)
+    override fun showBadge(count: Int) { binding.mapMain.imgSidebarButtonAlert.isVisible = count > 0 }
+    override fun showCurrentLocation() = requestCurrentLocation()
+    override fun showParkingLots() = showParkingEntry()
+    override fun hideMarkerCallout() = mapAdapter.clearSelection()
+    override fun clearSearchBar() = binding.exploreBottomSheet.setSearchText("")
+    override fun requestLocationPermission() = requestLocation(1)
+    override fun showSearchBar(isOpen: Boolean) { if (isOpen) showSearchDialog() }
+    override fun hideKeyboard() = hideKeyboard4()
+    override fun showGpsDisabled() = showGpsDisabledDialog()
+    override fun showNoNetwork() = showToastRes(R.string.network_error)
+    override fun scrollToTop() = binding.sidebarList.scrollToPosition(0)
+    override fun scrollPoiListToTop() {
+        binding.bottomParkingLot.resetScroll(); binding.bottomGasStation.resetScroll(); binding.bottomChainStore.resetScroll()
+    }
+    override fun setBookingAvailable(visible: Boolean) { binding.buttonParking.isVisible = visible }
+    override fun setTrafficEnabled(visible: Boolean) =
+        (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { it.isTrafficEnabled = visible }
+    override fun showCameraIcon() = binding.mapMain.buttonCompass.reveal()
+    override fun showCameraModeNotice() = showToastRes(R.string.map_camera_mode_notice)
 
     companion object {
         /**

@@ -10,7 +10,7 @@ class OpenPoiAction (
      * Reads the map filter at call time, so the current filter is used, not the one at construction.
      */
     override fun invoke() {
-        activity.openPoi(
+        activity.showPoiSheet(
             poi = station,
             filterConfig = activity.viewState.currentMapFilter()
         )

@@ -5,6 +5,6 @@ import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 /**
  * ItemAdapter hands one shared instance to every holder it creates.
  */
-interface ActionHandler {
+fun interface ActionHandler {
     fun onAction(action: SidebarAction)
 }

@@ -28,7 +28,6 @@ import actiondialog.InfoDialog as ConfirmDialog
 import actiondialog.InfoDialog
 import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker
-import analytics.DialogTracker
 import analytics.PermissionDialogEvents
 import app.base.BaseActivity
 import app.base.ResourceProvider
@@ -72,7 +71,7 @@ import app.permission.toPx
 import app.permission.vibrate
 import app.permission.activityViewBinding as viewBinding
 import app.config.AppConfig
-import config.DeviceInfo
+import app.config.EmailFooterBuilder as DeviceInfo
 import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
@@ -227,7 +226,7 @@ class MapActivity : BaseActivity(), MapView {
             matches?.let {
                 Logger.log("語音輸入結果: ${it[0]}")
                 presenter.extractSearchIntention(it[0])
-                collapseSearch()
+                binding.exploreBottomSheet.collapse()
             }
         }
     }
@@ -276,7 +275,7 @@ class MapActivity : BaseActivity(), MapView {
                     startVoiceRecognition()
                 else {
                     if (shouldShowMicrophoneRationale) showToast("需要麥克風權限才能使用語音輸入")
-                    else showPermissionSettingDialog()
+                    else showVoiceSearchPermissionDialog()
                 }
             }
 
@@ -317,7 +316,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     private fun showGpsDisabledDialog() {
-        presenter.onGpsDisabledDialogShown()
+        presenter.onPermissionPopupShown()
         InfoDialog(this) {
             title = getString(R.string.title_need_location_permission_in_setting)
             positiveText = getString(R.string.btn_go_to_setting)
@@ -421,13 +420,13 @@ class MapActivity : BaseActivity(), MapView {
             }
 
             is ExploreOption.PaymentMethod -> {
-                presenter.onPaymentMethodSelected(option.paymentMethod)
+                presenter.onPaymentMethodSelected(option.getPaymentMethod())
             }
 
-            is ExploreOption.Filter -> {
+            is ExploreOption.PlainServiceOption -> {
                 // Order matters: the presenter takes the new filter first, then the old markers
                 // are removed, then the visible bounds are searched again under the new filter.
-                presenter.onExploreOptionSelected(option)
+                presenter.selectOption(option)
                 mapAdapter.clear()
                 presenter.fetchPoiWithMapFilter(mapAdapter.visibleBounds)
             }
@@ -594,8 +593,8 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onSidebarAction(sidebarAction)
         }
 
-        binding.sidebarHeader.setActionHandler(buttonListener)
-        binding.sidebarList.setActionHandler(buttonListener)
+        binding.sidebarHeader.actionHandler = buttonListener
+        binding.sidebarList.actionHandler = buttonListener
         binding.sidebarList.addOnScrollListener(createSidebarScrollListener())
     }
 
@@ -692,7 +691,7 @@ class MapActivity : BaseActivity(), MapView {
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
             } else {
-                requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
+                showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
             }
         }
         // The long-press route to AI search is wired only in debug builds.
@@ -701,7 +700,7 @@ class MapActivity : BaseActivity(), MapView {
                 if (presenter.hasUserLoggedIn()) {
                     ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
-                    requireLogin({ presenter.onVoiceSearchClicked() }, { }, true)
+                    showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
                 }
             }
         }
@@ -726,7 +725,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
         binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
             tracker.map.clickGasStationPaymentService()
-            PaymentServiceSetupConfig.create(
+            PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
             ).let { config ->
                 setupPaymentService(config)
@@ -735,7 +734,7 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
             tracker.map.clickParkingLotPaymentService()
-            PaymentServiceSetupConfig.create(
+            PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
             ).let { config ->
                 setupPaymentService(config)
@@ -784,7 +783,7 @@ class MapActivity : BaseActivity(), MapView {
             // The explore sheet is restored only when no POI sheet is showing, so the two sheets
             // don't stack.
             if (!poiBottomSheetDelegate.hasVisibleSheets()) {
-                binding.exploreBottomSheet.restore()
+                binding.exploreBottomSheet.halfExpand()
             }
         }
         binding.cardDiscountView.onClose = { coordinator.mapTracker.clickParkingCouponClose() }
@@ -957,7 +956,7 @@ class MapActivity : BaseActivity(), MapView {
 
     fun hideParkingEntry() {
         binding.bottomParking.hide()
-        mapAdapter.hideParkingMarker()
+        mapAdapter.pause()
         // An empty listener is set, so the button stays clickable but does nothing.
         binding.buttonParking.setOnClickListener { }
     }
@@ -995,18 +994,16 @@ class MapActivity : BaseActivity(), MapView {
     fun showBillQueryDialog() {
         presenter.onBillReminderShown()
         val dialog = DisclaimerDialog.showDisclaimer(this) {
-            openBillQuery()
-            tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "查詢代繳單")
+            presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
+            presenter.onBillReminderConfirmed()
         }
-        tracker.onboarding.showDialog(DialogTracker.Dialog.PaymentNotice)
         dialog.setOnDismissListener {
             presenter.onBillReminderClosed()
-            tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "關閉")
         }
     }
 
     fun openLogin() {
-        startLogin()
+        directToLogin(false, false)
     }
 
     override fun hideCallout() {
@@ -1023,7 +1020,7 @@ class MapActivity : BaseActivity(), MapView {
 
     fun sendReportEmail(emailContext: String) {
         val subject = getString(R.string.email_report_parking_lot_mssing, AppConfig.subjectPostfixForReport)
-        sendEmail("support@mail.example", subject, DeviceInfo.reportHeader + emailContext)
+        sendEmail("support@mail.example", subject, DeviceInfo.footerText + emailContext)
     }
 
     fun centerOn(position: Position) {
@@ -1230,9 +1227,9 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showSidebar(sidebarViewState: SidebarState) {
-        binding.mapMain.imgSidebarButtonAlert.isVisible = sidebarViewState.hasAlert
-        binding.sidebarHeader.bind(sidebarViewState.header)
-        binding.sidebarList.bind(sidebarViewState)
+        binding.mapMain.imgSidebarButtonAlert.isVisible = sidebarViewState.showSidebarButtonAlert
+        binding.sidebarHeader.bindDisplayStrategy(sidebarViewState.userAvatarDisplayStrategy)
+        binding.sidebarList.render(sidebarViewState)
     }
 
     private fun setupPaymentService(config: PaymentServiceSetupConfig) {
@@ -1240,11 +1237,11 @@ class MapActivity : BaseActivity(), MapView {
         // setup screen.
         if (presenter.hasPaymentAccount()) {
             // Only the barcode gas service is tracked as a coupon entrance from the POI card.
-            if (config.serviceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
+            if (config.paymentServiceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
                 coordinator.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)
             }
 
-            PaymentServiceSetupActivity.start(
+            PaymentServiceSetupActivity.launch(
                 this,
                 config,
                 locationProvider.getLastPosition()

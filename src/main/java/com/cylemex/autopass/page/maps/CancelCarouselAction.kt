@@ -9,6 +9,6 @@ class CancelCarouselAction(
      * Only cancels the carousel timer. The dialog is left open.
      */
     override fun invoke(it: InfoDialog) {
-        activity.viewState.cancelCarouselTimer()
+        activity.binding.exploreBottomSheet.stopCarousel()
     }
 }

@@ -477,25 +477,24 @@ class MapActivity : BaseActivity(), MapView {
         poiBottomSheetDelegate = bottomSheets
 
         binding.poiBottomSheetToolbar.let { toolbar ->
-            toolbar.setOnBackClicked {
+            toolbar.onBackClicked = {
                 poiBottomSheetDelegate.isTopSheetTransitioning()
             }
-            toolbar.setOnShareClicked {
+            toolbar.onShareClicked = {
                 poiBottomSheetDelegate.share()
             }
-            toolbar.setPaddingTopCallback(object : PoiBottomSheetToolbar.PaddingTopCallback {
-                override fun getPaddingTop(): Int {
+            toolbar.paddingTopCallback = object : PoiBottomSheetToolbar.PaddingTopCallback {
+                override val paddingTop: Int get() {
                     return statusBarHeight()
                 }
-            })
+            }
         }
 
         binding.btnReportParkingLotStatus.setOnClickListener {
             // The FAB's on-screen Y is stored before the report flow opens, so the report dialog
             // can place itself relative to the button.
-            SpaceReportDialog.FabAnchor.setAnchorY(
+            SpaceReportDialog.StatusBarHolder.height =
                 binding.btnReportParkingLotStatus.locationOnScreen().y
-            )
             binding.bottomParkingLot.reportStatus(PoiSection.BOTTOM_CIRCLE_BUTTON)
         }
 
@@ -575,9 +574,9 @@ class MapActivity : BaseActivity(), MapView {
 
         observePaymentServiceSetupAction()
 
-        binding.poiBottomSheetTutorial.setOnActionClicked { poiBottomSheetDelegate.onTutorialActionClicked() }
+        binding.poiBottomSheetTutorial.onActionClicked = { poiBottomSheetDelegate.onTutorialActionClicked() }
 
-        binding.poiBottomSheetTutorial.setOnTutorialDismissed {
+        binding.poiBottomSheetTutorial.onTutorialDismissed = {
             poiBottomSheetDelegate.setTopSheetTouchable(true)
             presenter.onTutorialDismissed()
         }
@@ -1048,7 +1047,7 @@ class MapActivity : BaseActivity(), MapView {
     fun showPoiTutorial() {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
-        if (!poiBottomSheetDelegate.canShowTutorial()) return
+        if (!poiBottomSheetDelegate.hasVisibleSheets()) return
         val point = poiBottomSheetDelegate.getTopSheetLocation() ?: return
         poiBottomSheetDelegate.setTopSheetTouchable(false)
         poiBottomSheetDelegate.prepareTutorial()
@@ -1260,15 +1259,15 @@ class MapActivity : BaseActivity(), MapView {
             binding.bottomParkingLot.setState(PoiBottomSheet.State.ANCHOR)
             // The status is written onto the lot before updateMarker, so the redrawn marker shows
             // the new status. The lot is then reselected and the lot list is refreshed.
-            parkingLot.spaceStatus = status.spaceStatus
+            parkingLot.spaceStatus = status.value
             mapAdapter.addMarker(parkingLot)
             mapAdapter.playMarkerClickEffect(parkingLot)
             presenter.onParkingLotReported(parkingLot)
             presenter.refreshParkingInfo()
             presenter.trackParkingLotStatus(parkingLot.id, status.value)
-            binding.bottomParkingLot.onSpaceStatusReported(status)
+            binding.bottomParkingLot.bindReportStatus(status)
         }
-        dialog.show(supportFragmentManager)
+        dialog.showWithClassTag(supportFragmentManager)
     }
 
     internal fun showMeldaNiaDialog(flow: MeldaNiaState) {

@@ -566,4 +566,10 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     ) {
         coordinator.loginEvents().trackCustomerServiceClick(type = contactServiceType, source = loginPageSource)
     }
+
+    /** Called when the screen closes; the screen's presenter adds its own clean-up. */
+    open fun onDestroy() {}
+
+    /** Called when the view lets go of its presenter. */
+    open fun detach() {}
 }

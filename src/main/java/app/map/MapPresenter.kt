@@ -1,8 +1,7 @@
 package app.map
 
 import analytics.PermissionDialogEvents
-import app.ai.AiServiceException
-import app.ai.SearchIntentionModel
+import app.api.SemanticError as AiServiceException
 import app.base.ApiError
 import app.base.MapActionPresenter
 import app.base.showError
@@ -51,7 +50,7 @@ import app.payment.option.ServiceOption
 import app.permission.toLabel
 import items.ValidationState as CreditCardStatus
 import items.ListEntry as SidebarCommand
-import app.streetview.StreetViewLocation
+import app.map3.StreetViewViewModel as StreetViewLocation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cylemex.autopass.domain.interactor.PoiUseCase
 import com.cylemex.autopass.domain.model.Action
@@ -73,7 +72,7 @@ import com.cylemex.autopass.page.StreetViewActivity
 import com.cylemex.autopass.page.maps.sidebar.SidebarAction
 import com.cylemex.autopass.page.maps.sidebar.SidebarState
 import com.cylemex.autopass.page.maps.sidebar.SidebarStateLoader
-import com.cylemex.autopass.page.maps.special.SpecialMapMode
+import com.cylemex.autopass.page.maps.special.MapSpecialItem as SpecialMapMode
 import com.cylemex.autopass.page.release_note.ReleaseNoteActivity
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.view.WalkingTimeView
@@ -93,12 +92,14 @@ import notifications.reminder.ReminderQueueBuilder
 import notifications.reminder.ReminderListener as StartupPopupListener
 import notifications.reminder.ReminderQueueDispatcher as StartupPopupManager
 import org.json.JSONObject
+import com.amplitude.api.Amplitude
+import com.facebook.appevents.AppEventsLogger
 import org.koin.core.component.inject
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class MapPresenter(
+class MapPresenter internal constructor(
     override val view: MapView,
     private val useCase: ParkingFacade,
     private val sidebarUseCase: SidebarStateLoader,
@@ -119,7 +120,7 @@ class MapPresenter(
     private val mqttManager: MqttManager by inject()
     private val poiUseCase: PoiUseCase by inject()
 
-    private val actionDispatcher = PublishSubject.create<MapEvent>()
+    internal val actionDispatcher = PublishSubject.create<MapEvent>()
 
     private var state: MapState = MapState()
 
@@ -151,7 +152,7 @@ class MapPresenter(
                 val reducer = when (action) {
                     is MapEvent.MapReady -> PositionSelectAction(newState, action.position)
                     is MapEvent.UpdatePoi -> PoiListUpdate(newState, action.poiResult)
-                    is MapEvent.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isMember())
+                    is MapEvent.UserInfoRefreshed -> SetRefreshAction(newState, userInfoUseCase.isRegistered())
                     is MapEvent.UpdateParkingInfo -> ParkingListAction(newState, action.parkingInfos)
                     is MapEvent.AnimateToMyPosition -> PositionSelection(newState, action.position)
                     is MapEvent.ToggleParkingInfo -> ParkingToggleAction(newState, action.expanded, action.index)
@@ -201,13 +202,13 @@ class MapPresenter(
      * A failed city binding on any plate outranks everything else.
      */
     private fun licensePlateStatus(): CreditCardStatus {
-        val plates = licensePlateUseCase.licensePlates()
+        val plates = licensePlateUseCase.getLicensePlates()
         if (plates.any { it.cityParkinglots.taipeiCity.state() is TaipeiCity.TaipeiState.BindingFailed }) {
             return CreditCardStatus.HAS_ERROR
         }
         // NONE needs a verified plate and a non-empty list. An empty list gives HAS_HINT even when
         // verified.
-        return if (licensePlateUseCase.isPlateVerified() && licensePlateUseCase.licensePlates().isNotEmpty()) {
+        return if (licensePlateUseCase.isLinked() && licensePlateUseCase.getLicensePlates().isNotEmpty()) {
             CreditCardStatus.NONE
         } else {
             CreditCardStatus.HAS_HINT
@@ -229,7 +230,7 @@ class MapPresenter(
         // user sees the same confirmation as on success.
         when (error.code) {
             "parking_record_left", "parking_record_not_found", "parking_record_canceled" ->
-                view.showParkingStatusReported(userReportParkingStatus, parkingLotName)
+                view.showParkingRecordDiscarded(userReportParkingStatus, parkingLotName)
             else -> showError(view, ApiError.ErrorMessage(resources.getString(2132017999)))
         }
     }
@@ -263,7 +264,7 @@ class MapPresenter(
             listOf(ServiceOption.SupportParkingLot(), ServiceOption.SupportGasStation()) +
                 chainStoreOptions + otherOptions + paymentMethodOptions
         )
-        view.showFilterOptions(filterOptions)
+        view.showExploreOptions(filterOptions)
     }
 
     private fun setupStartupPopup() {
@@ -272,13 +273,13 @@ class MapPresenter(
         startupPopupManager = ReminderQueueBuilder(object : ReminderDataSource {
             override fun isBackgroundLocationGranted(): Boolean = !view.isLocationPermissionDenied()
 
-            override fun isNotificationPermissionGranted(): Boolean = !view.isNotificationPermissionDenied()
+            override fun isNotificationPermissionGranted(): Boolean = !view.isNotificationDisabled()
 
             override fun isBackgroundLocationRequested(): Boolean = useCase.isBackgroundLocationPromptEnabled()
 
             override fun isNotificationPermissionRequested(): Boolean = useCase.isNotificationEnabled()
 
-            override fun isLorriNiaEnabled(): Boolean = pendingActionUseCase.hasPendingAction()
+            override fun isLorriNiaEnabled(): Boolean = !actionRouter.isStackEmpty()
 
             override fun isParkingBillPending(): Boolean = useCase.hasPendingLorriNiaBill()
 
@@ -288,13 +289,13 @@ class MapPresenter(
             override fun onReminder(kind: ReminderKind?) {
                 when (kind) {
                     ReminderKind.REQUEST_BACKGROUND_LOCATION_PERMISSION -> {
-                        view.showBackgroundLocationPermissionDialog()
+                        view.requestFeaturePermission()
                         // The prompt is marked as shown when the dialog opens, not when the user
                         // answers it.
                         useCase.markBackgroundLocationPromptShown()
                     }
-                    ReminderKind.REQUEST_NOTIFICATION_PERMISSION -> view.requestNotificationPermission()
-                    ReminderKind.PENDING_ON_STREET_PARKING_BILL_REMINDER -> view.showLorriNiaBillReminder()
+                    ReminderKind.REQUEST_NOTIFICATION_PERMISSION -> view.showNotificationPermissionDialog()
+                    ReminderKind.PENDING_ON_STREET_PARKING_BILL_REMINDER -> view.showBillQueryDialog()
                     else -> {}
                 }
             }
@@ -322,10 +323,10 @@ class MapPresenter(
         userInfoUseCase.isAiServiceObtainable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.startVoiceInput()
+                view.showVoiceSearchTutorial()
             }, { error ->
                 if (error is AiServiceException) {
-                    view.showAiServiceError(error)
+                    view.showAiSearchError(error)
                 } else {
                     onError(error)
                 }
@@ -394,7 +395,7 @@ class MapPresenter(
                         // unchanged. The check then runs again on the next initialize.
                         val board = boards.firstOrNull()
                         if (board != null) {
-                            analytics.boardTracker.showBoard(board.id, "release_note")
+                            analytics.boardTracker.trackBulletinBoardImpression(board.id, "release_note")
                         }
                         if (board != null) {
                             // While the splash screen is up only the version is stored
@@ -428,7 +429,7 @@ class MapPresenter(
 
     private fun showTutorialIfNeeded() {
         if (useCase.isFirstLaunch()) {
-            view.showTutorial()
+            view.showPoiTutorial()
         }
     }
 
@@ -453,7 +454,7 @@ class MapPresenter(
         sidebarUseCase.fetchBoardItems()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.setSidebarState(sidebarUseCase.buildViewState())
+                view.renderSidebar(sidebarUseCase.buildViewState())
             }, {
                 onError(it)
             })
@@ -464,10 +465,10 @@ class MapPresenter(
             return
         }
 
-        licensePlateUseCase.isLinked()
+        licensePlateUseCase.fetchLicensePlates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.setSidebarState(sidebarUseCase.buildViewState())
+                view.renderSidebar(sidebarUseCase.buildViewState())
             }, {
                 onError(it)
             })
@@ -496,7 +497,7 @@ class MapPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 connectMqtt()
-                view.setSidebarState(sidebarUseCase.buildViewState())
+                view.renderSidebar(sidebarUseCase.buildViewState())
                 actionDispatcher.onNext(MapEvent.UserInfoRefreshed)
                 refreshParkingInfo()
             }, {
@@ -533,122 +534,96 @@ class MapPresenter(
 
     private fun renderState(diff: MapViewState) {
         // Finish does not stop rendering; the remaining fields are still applied.
-        if (diff.exit == MapViewState.Exit.Finish) {
+        if (diff.closePage == MapViewState.ClosePage.Confirm) {
             view.finish()
         }
-        when (diff.searchBar) {
-            is MapViewState.SearchBar.Keyword -> view.showSearchKeyword(diff.searchBar.value)
-            is MapViewState.SearchBar.Hint -> view.showSearchHint(diff.searchBar.value)
+        when (diff.toLocation) {
+            is MapViewState.LocationAction.Move -> view.moveCameraTo(diff.toLocation.position)
+            is MapViewState.LocationAction.Animate -> view.centerOn(diff.toLocation.position)
             else -> {}
         }
-        if (diff.refresh == MapViewState.Refresh.Show) {
-            view.showRefreshButton()
-        }
-        when (diff.bottomView) {
-            is MapViewState.BottomView.Carousel -> {
-                view.showCarousel()
-                if (diff.bottomView.showTutorial) {
-                    view.showCarouselTutorial()
-                }
-                // This dispatch is queued and reduced after the current state has been stored.
-                actionDispatcher.onNext(MapEvent.BottomExplorerStateChanged(SheetState.ANCHOR))
-            }
-            is MapViewState.BottomView.ParkingInfo -> {
-                if (diff.bottomView.hideBooking) {
-                    view.hideBookingButton()
-                } else {
-                    // The booking button shows only when useCase.isEnabled() is false.
-                    view.setBookingVisible(!useCase.isEnabled())
-                }
-                if (diff.bottomView.listChange is MapViewState.ParkingInfoListChange.Updated) {
-                    view.showParkingInfos(
-                        (diff.bottomView.listChange as MapViewState.ParkingInfoListChange.Updated).parkingInfos
-                    )
-                }
-                // This runs after the visibility above, so an updated detail always ends with the
-                // booking button hidden.
-                if (diff.bottomView.detailChange is MapViewState.ParkingInfoDetailChange.Updated) {
-                    view.hideBookingButton()
-                    view.showParkingInfoDetail(
-                        (diff.bottomView.detailChange as MapViewState.ParkingInfoDetailChange.Updated).parkingInfo
-                    )
-                }
-            }
+        when (diff.locationButton) {
+            MapViewState.LocationButton.Follow -> view.setLocationButtonActive(true)
+            MapViewState.LocationButton.Off -> view.setLocationButtonActive(false)
             else -> {}
         }
-        when (diff.poiList) {
-            is MapViewState.PoiList.Loaded -> view.showPois(diff.poiList.poiResult, currentMapFilter())
-            is MapViewState.PoiList.Filtered -> view.updatePois(diff.poiList.pois, currentMapFilter())
-            MapViewState.PoiList.Empty -> {
+        when (diff.showBottomView) {
+            is MapViewState.BottomView.Expand -> view.openPoi(diff.showBottomView.poi, currentMapFilter())
+            is MapViewState.BottomView.Collapse -> view.showPoiMarker(diff.showBottomView.poi)
+            MapViewState.BottomView.Hidden -> view.hidePoiBottomSheet()
+            else -> {}
+        }
+        when (diff.parkingInfoView) {
+            is MapViewState.ParkingInfoView.Show -> {
+                // The booking button shows only when useCase.isEnabled() is false.
+                view.showParkingButton(!useCase.isEnabled())
+                if (diff.parkingInfoView.updateParkingInfo is MapViewState.ParkingInfoState.Updated) {
+                    view.showParkingInfo(
+                        (diff.parkingInfoView.updateParkingInfo as MapViewState.ParkingInfoState.Updated).data
+                    )
+                }
+                if (diff.parkingInfoView.position is MapViewState.PositionState.Update) {
+                    view.selectParkingInfo((diff.parkingInfoView.position as MapViewState.PositionState.Update).position)
+                }
+            }
+            is MapViewState.ParkingInfoView.Hide -> view.hideParkingEntry()
+            else -> {}
+        }
+        when (diff.addMarker) {
+            is MapViewState.MarkerAction.Pois -> view.showPois(diff.addMarker.pois, currentMapFilter())
+            is MapViewState.MarkerAction.OnePoi -> view.showPois(listOf(diff.addMarker.poi), currentMapFilter())
+            MapViewState.MarkerAction.Reset -> {
                 // The empty hint depends on whether a chain-store filter is selected.
                 if (currentMapFilter().chainStoreTransactionType == ChainStoreType.NoCategory) {
-                    view.showEmptyHint()
+                    view.showNoPoiFoundIfEmpty()
                 } else {
-                    view.showEmptyChainStoreHint()
+                    view.showNoFavoriteIfEmpty()
                 }
             }
             else -> {}
         }
-        when (diff.markers) {
-            is MapViewState.Markers.Updated -> view.updateMarkers(diff.markers.markers, currentMapFilter())
-            MapViewState.Markers.Cleared -> view.clearMarkers(currentMapFilter())
+        when (diff.selectedPoi) {
+            MapViewState.SelectedPoi.None -> view.hidePoiBottomSheet()
+            is MapViewState.SelectedPoi.Yes -> view.showPoiDetail(diff.selectedPoi.poi, currentMapFilter())
             else -> {}
         }
-        when (diff.loading) {
-            MapViewState.Loading.Show -> view.setLoading(true)
-            MapViewState.Loading.Hide -> view.setLoading(false)
-            else -> {}
-        }
-        when (diff.poiRefresh) {
-            is MapViewState.PoiRefresh.Updated -> view.updatePois(diff.poiRefresh.pois, currentMapFilter())
-            MapViewState.PoiRefresh.Cleared -> view.clearPois()
-            else -> {}
-        }
-        when (diff.detail) {
-            MapViewState.Detail.Hidden -> view.hidePoiDetail()
-            is MapViewState.Detail.Parking -> view.showParkingInfo(diff.detail.parking)
-            is MapViewState.Detail.ParkingLot -> view.showParkingLotDetail(diff.detail.parkingLot)
-            is MapViewState.Detail.Poi -> view.showPoiDetail(diff.detail.poi, currentMapFilter())
+        when (diff.searchPoi) {
+            is MapViewState.SearchPoi.Show -> view.highlightPoi(diff.searchPoi.poi)
+            MapViewState.SearchPoi.Clear -> view.showPoiMarker(null)
             else -> {}
         }
         when (diff.walkingNavigation) {
-            MapViewState.WalkingNavigation.Idle -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
+            MapViewState.WalkingNavigation.Start -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Idle)
             MapViewState.WalkingNavigation.Pause -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Searching)
             MapViewState.WalkingNavigation.Stop -> view.showWalkingTime(WalkingTimeView.WalkingTimeState.Failed)
             is MapViewState.WalkingNavigation.Result -> view.showWalkingTime(
                 WalkingTimeView.WalkingTimeState.Result(
-                    diff.walkingNavigation.title,
-                    diff.walkingNavigation.meters.toInt(),
-                    diff.walkingNavigation.seconds.toInt()
+                    diff.walkingNavigation.destination,
+                    diff.walkingNavigation.meter.toInt(),
+                    diff.walkingNavigation.second.toInt()
                 )
             )
             else -> {}
         }
-        when (diff.boards) {
-            is MapViewState.Boards.Updated -> view.showBoards(diff.boards.boards)
-            MapViewState.Boards.Hidden -> view.hideBoards()
+        when (diff.boardView) {
+            is MapViewState.BoardView.Show -> view.showBoards(diff.boardView.boards)
+            MapViewState.BoardView.Hide -> view.showBoards(emptyList())
             else -> {}
         }
-        when (diff.searchResult) {
-            is MapViewState.SearchResultState.Shown -> view.showSearchResult(diff.searchResult.searchResult)
-            MapViewState.SearchResultState.Cleared -> view.hideSearchResult()
+        when (diff.compassView) {
+            is MapViewState.CompassView.Show -> view.showCompass(diff.compassView.bearing)
+            MapViewState.CompassView.Hide -> view.hideCompass()
             else -> {}
         }
-        when (diff.tutorial) {
-            MapViewState.Tutorial.Show -> view.showSheetTutorial()
-            MapViewState.Tutorial.Hide -> view.hideSheetTutorial()
-            MapViewState.Tutorial.Unchanged -> {}
-            MapViewState.Tutorial.Pending -> {}
+        if (diff.bottomExplorerState != SheetState.NONE) {
+            view.setSheetState(diff.bottomExplorerState)
         }
-        // Applied on every render, whether or not it changed.
-        view.setSearchMode(diff.searchMode)
-        if (diff.defaultGasPrompt is MapViewState.DefaultGasPrompt.Show) {
-            view.showDefaultGasSelector((diff.defaultGasPrompt as MapViewState.DefaultGasPrompt.Show).gasStation)
-        }
-        when (diff.tutorialShowing) {
-            MapViewState.TutorialShowing.Unchanged -> {}
-            is MapViewState.TutorialShowing.Changed -> view.setPoiSheetTutorialShowing(diff.tutorialShowing.showing)
+        when (diff.sidebarState) {
+            MapViewState.SidebarState.Closed -> view.closeSidebar()
             else -> {}
+        }
+        if (diff.showDefaultGasDialog is MapViewState.GasDialog.Show) {
+            view.showGasStation((diff.showDefaultGasDialog as MapViewState.GasDialog.Show).gasStation)
         }
     }
 
@@ -775,7 +750,7 @@ class MapPresenter(
             }
         }
         filterOptions = newOptions.toMutableList()
-        view.updateFilterOptions(newOptions)
+        view.updateExploreOptions(newOptions)
     }
 
     fun onCreditCardClicked() {
@@ -786,7 +761,7 @@ class MapPresenter(
                 view.showCreditCardHint()
             }
         } else {
-            performAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
+            runRouteAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
         }
     }
 
@@ -798,9 +773,9 @@ class MapPresenter(
         // Every sidebar action closes the sidebar first, including ones that open another screen.
         actionDispatcher.onNext(MapEvent.UpdateSidebarState(SidebarCommand.Close))
         when (sidebarAction) {
-            SidebarAction.ClickClose -> {
+            SidebarAction.Close -> {
                 analytics.mapTracker.clickSidebarClose()
-                view.setSidebarOpen(false, false)
+                view.closeSidebar()
             }
             SidebarAction.ClickFooter -> {
                 analytics.sidebarTracker.clickFooter()
@@ -808,40 +783,40 @@ class MapPresenter(
             }
             is SidebarAction.ClickUserLevel -> {
                 val boardAction = ActionWrapper.BoardAction(
-                    sidebarAction.action,
+                    sidebarAction.boardAction,
                     sidebarAction.boardId,
                     "autopass_user_rank_profile"
                 )
-                analytics.boardTracker.clickBoard(boardAction.id, boardAction.code)
-                analytics.sidebarTracker.clickBoardAction(sidebarAction.source, boardAction.id)
-                executeAction(boardAction)
+                analytics.boardTracker.trackBulletinClick(boardAction.id, boardAction.code)
+                analytics.sidebarTracker.trackMemberLevelView(sidebarAction.source, boardAction.id)
+                runRouteAction(boardAction)
             }
             is SidebarAction.ClickBoardItem -> {
-                val boardItem = sidebarAction.boardItem
-                analytics.boardTracker.clickBoard(boardItem.id, "sidebar_list")
-                performAction(ActionWrapper.BoardAction(boardItem.action, boardItem.id, "sidebar_list"))
+                val boardItem = sidebarAction.sidebarBoardItem
+                analytics.boardTracker.trackBulletinClick(boardItem.id, "sidebar_list")
+                runRouteAction(ActionWrapper.BoardAction(boardItem.action, boardItem.id, "sidebar_list"))
             }
             SidebarAction.ClickPaymentRecord -> {
-                analytics.sidebarTracker.clickPaymentRecord()
-                performAction(ActionWrapper.LocalAction(Action.PaymentRecord), true)
+                analytics.sidebarTracker.trackConsumptionRecordClick()
+                runRouteAction(ActionWrapper.LocalAction(Action.PaymentRecord), true)
             }
             SidebarAction.ClickCarPlate -> {
                 // The plate cache is cleared before the status is computed for tracking.
                 licensePlateUseCase.clearCache()
-                analytics.sidebarTracker.clickCarPlate(licensePlateStatus())
-                performAction(ActionWrapper.LocalAction(Action.ManageCarPlate), true)
+                analytics.sidebarTracker.trackPlateClick(licensePlateStatus())
+                runRouteAction(ActionWrapper.LocalAction(Action.ManageCarPlate), true)
             }
-            SidebarAction.ClickCreditCard -> {
-                analytics.sidebarTracker.clickCreditCard(creditCardStatus)
-                performAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
+            SidebarAction.ClickPaymentMethod -> {
+                analytics.sidebarTracker.trackPaymentMethodClick(creditCardStatus)
+                runRouteAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
             }
             SidebarAction.ClickReceiptSettings -> {
-                analytics.sidebarTracker.clickReceiptSettings()
-                performAction(ActionWrapper.LocalAction(Action.OpenReceiptSettings), true)
+                analytics.sidebarTracker.trackInvoiceSettingClick()
+                runRouteAction(ActionWrapper.LocalAction(Action.OpenReceiptSettings), true)
             }
             SidebarAction.ClickGalviLor -> {
-                analytics.sidebarTracker.clickGalviLor()
-                performAction(ActionWrapper.LocalAction(Action.OpenGalviLor), true)
+                analytics.sidebarTracker.trackMacoinClick()
+                runRouteAction(ActionWrapper.LocalAction(Action.OpenGalviLor), true)
             }
             else -> {}
         }
@@ -888,7 +863,7 @@ class MapPresenter(
     fun onParkingSelected(parking: Parking) {
         // The card is shown at once from the list item. The full parking lot is fetched separately
         // and only tracked.
-        view.setBookingVisible(!useCase.isEnabled())
+        view.showParkingButton(!useCase.isEnabled())
         view.showParkingInfo(parking)
         actionDispatcher.onNext(MapEvent.OpenParkingLotInParking(parking))
         fetchParkingLot(parking.id) {
@@ -906,20 +881,20 @@ class MapPresenter(
             val userId = me.userId
             // Identifiers are set only when both the user and its id are present.
             if (userId != null) {
-                F2.a_2.a().e0(userId)
-                i3.p_2.b.i(userId)
+                Amplitude.getInstance().setUserId(userId)
+                AppEventsLogger.setUserID(userId)
                 FirebaseCrashlytics.getInstance().setUserId(userId)
                 FirebaseCrashlytics.getInstance().setCustomKey("device_id", AppConfig.deviceId)
-                view.setUserId(userId)
+                view.setAnalyticsUserId(userId)
             }
         }
         // The default position is skipped so it is not reported as the user's location
         if (useCase.getCurrentPosition().toString() != "25.0471732,121.5173276") {
-            val client = F2.a_2.a()
+            val client = Amplitude.getInstance()
             val properties = JSONObject()
             properties.put("\u6240\u5728\u4f4d\u7f6e_\u7d93\u5ea6", useCase.getCurrentPosition().lat)
             properties.put("\u6240\u5728\u4f4d\u7f6e_\u7def\u5ea6", useCase.getCurrentPosition().lng)
-            client.g0(properties)
+            client.setUserProperties(properties)
         }
     }
 
@@ -939,7 +914,7 @@ class MapPresenter(
         checkReleaseNote()
         updateGeofence()
         initFilterOptions()
-        view.setSidebarState(SidebarState.Loading(sidebarUseCase.cachedBoardItems()))
+        view.renderSidebar(SidebarState.Loading(sidebarUseCase.cachedBoardItems()))
         // With permission already granted, updateGeofence has refreshed geofencing, so
         // checkRefuelingCanceled on resume skips it.
         geofenceStarted = hasLocationPermission()
@@ -947,7 +922,7 @@ class MapPresenter(
 
     fun onPaymentMethodSelected(paymentMethod: SupportPaymentMethod) {
         analytics.mapTracker.clickPaymentMethodOnMap(paymentMethod.name)
-        executeAction(ActionWrapper.LocalAction(Action.OpenPaymentMethodsMap(listOf(paymentMethod.id))))
+        runRouteAction(ActionWrapper.LocalAction(Action.OpenPaymentMethodsMap(listOf(paymentMethod.id))))
     }
 
     fun onTutorialDismissed() {
@@ -968,7 +943,7 @@ class MapPresenter(
 
     fun onSearchClick() {
         analytics.mapTracker.clickMapSearch()
-        performAction(ActionWrapper.LocalAction(Action.MapSearch), true)
+        runRouteAction(ActionWrapper.LocalAction(Action.MapSearch), true)
     }
 
     fun onSearchResult(title: String, position: Position) {
@@ -1075,13 +1050,13 @@ class MapPresenter(
             // A missing user ends the method; this block is the last step, so nothing else is
             // skipped.
             val me = useCase.getMe() ?: return
-            val client = F2.a_2.a()
+            val client = Amplitude.getInstance()
             val properties = JSONObject()
             properties.put(
                 "\u8def\u908a\u505c\u8eca\u81ea\u52d5\u7e73",
                 toLabel(me.enableLorriNiaAutoPaying)
             )
-            client.g0(properties)
+            client.setUserProperties(properties)
         }
     }
 
@@ -1123,8 +1098,8 @@ class MapPresenter(
                 context,
                 StreetViewLocation(action.lat, action.lng, action.bearing, action.tilt, action.poiName)
             )
-            is Action.ChangeDefaultGas -> view.showDefaultGasSelector(action.gasStation)
-            is Action.ReportParkinglotInfo -> view.reportParkingLotInfo(action.emailContext)
+            is Action.ChangeDefaultGas -> view.showGasStation(action.gasStation)
+            is Action.ReportParkinglotInfo -> view.sendReportEmail(action.emailContext)
             Action.AddParkinglot -> view.openAddParkingLot()
             Action.MapSearch -> actionDispatcher.onNext(MapEvent.SearchOpened)
             is Action.MapSearchPlace -> {
@@ -1138,7 +1113,7 @@ class MapPresenter(
                                     SearchResult(action.place, action.position.lat, action.position.lng)
                                 )
                             )
-                            view.setSearchText(action.place)
+                            view.showSearchPlace(action.place)
                         }
                     }, {})
                     .bindView(view)
@@ -1159,23 +1134,23 @@ class MapPresenter(
             .subscribe({ intention ->
                 Timber.tag("extractSearchIntention").d("extractSearchIntention: $intention")
                 view.hideVoiceInput()
-                view.showSpecialMap(SpecialMapMode.Intention(SearchIntentionModel.create(intention, voiceInput)))
+                view.showSpecialMap(SpecialMapMode.MochiSearchMap(intention))
             }, { error ->
                 if (error is PoiUseCase.AiServiceTimeoutException) {
-                    view.showMessage("\u5206\u6790\u6642\u9593\u904e\u9577")
+                    view.showToast("\u5206\u6790\u6642\u9593\u904e\u9577")
                 } else if (error is AiServiceException) {
-                    view.showMessage("\u5206\u6790\u5931\u6557: ${error.message}, $voiceInput")
+                    view.showToast("\u5206\u6790\u5931\u6557: ${error.message}, $voiceInput")
                 } else if (error is HttpException) {
                     // HTTP 429 gets its own message; other HTTP errors go to the generic handler.
                     if (error.code() == 429) {
-                        view.showMessage("RateLimitExceeded")
+                        view.showToast("RateLimitExceeded")
                     } else {
                         onError(error)
                     }
                 } else {
                     onError(error)
                     // Loading is dismissed only for errors that fall through to this branch.
-                    view.dismissLoading()
+                    view.hideLoading()
                     Timber.tag("extractSearchIntention").e(error)
                 }
             })
@@ -1247,9 +1222,9 @@ class MapPresenter(
         }
         report.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view.showLoading() }
-            .doFinally { view.dismissLoading() }
+            .doFinally { view.hideLoading() }
             .subscribe({
-                view.showParkingStatusReported(userReportParkingStatus, parkingLotName)
+                view.showParkingRecordDiscarded(userReportParkingStatus, parkingLotName)
             }, {
                 handleReportError(it, userReportParkingStatus, parkingLotName)
             })
@@ -1340,8 +1315,8 @@ class MapPresenter(
     fun onBoardTapped(board: Board) {
         useCase.addBoard(board)
         val action = board.toBoardAction("map_carousel_board")
-        analytics.boardTracker.clickBoard(action.id, action.code)
-        executeAction(action, true)
+        analytics.boardTracker.trackBulletinClick(action.id, action.code)
+        runRouteAction(action, true)
     }
 
     fun onBottomSheetStateChanged(newState: Int) {
@@ -1403,12 +1378,12 @@ class MapPresenter(
 
     fun onAddParkingLot(currentPosition: Position) {
         analytics.mapTracker.clickAddParkingLotLocation(currentPosition)
-        performAction(ActionWrapper.LocalAction(Action.AddParkinglot), true)
+        runRouteAction(ActionWrapper.LocalAction(Action.AddParkinglot), true)
     }
 
     fun onPendingAction(actionWrapper: ActionWrapper) {
-        pendingActionUseCase.setPendingAction(actionWrapper)
-        view.setSidebarOpen(false, false)
+        actionRouter.pushAction(actionWrapper)
+        view.closeSidebar()
     }
 
     fun currentMapFilter(): MapFilterConfig {

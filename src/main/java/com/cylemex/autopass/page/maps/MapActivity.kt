@@ -135,7 +135,7 @@ class MapActivity : BaseActivity(), MapView {
         MapLeftFloatingWidgetBinding.bind(binding.root)
     }
 
-    fun showNoFavoriteIfEmpty() {
+    override fun showNoFavoriteIfEmpty() {
         // The presenter is told the visible region only when there are no favorites at all.
         if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_stars_msg)
@@ -145,7 +145,6 @@ class MapActivity : BaseActivity(), MapView {
 
     internal lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
     private var mapEnabled = true
-    private var mapReady = false
 
     private val pulseAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(1f, 0f).apply {
@@ -339,11 +338,11 @@ class MapActivity : BaseActivity(), MapView {
         voiceSearchLauncher.launch(intent)
     }
 
-    fun showVoiceSearchTutorial() {
+    override fun showVoiceSearchTutorial() {
         VoiceSearchTutorialActivity.start(this)
     }
 
-    override fun handleError(error: SemanticError) {
+    override fun showAiSearchError(error: SemanticError) {
         when (error) {
             is SemanticError.EmptySemanticQuery -> {
                 MessageBox(this) {
@@ -608,7 +607,7 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun showPoiCard(searchPoi: Poi, filterConfig: MapFilterConfig) {
+    override fun navigateToPoi(searchPoi: Poi, filterConfig: MapFilterConfig) {
         mapAdapter.addMarker(searchPoi, filterConfig)
     }
 
@@ -809,12 +808,12 @@ class MapActivity : BaseActivity(), MapView {
             )
     }
 
-    fun needsFeaturePermission(): Boolean {
+    override fun needsFeaturePermission(): Boolean {
         // A feature permission is needed only when the app can't schedule alarms.
         return !canScheduleAlarms()
     }
 
-    fun showFilterPanel() {
+    override fun showFilterPanel() {
         openFilterPage()
     }
 
@@ -830,13 +829,13 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun showResultMarker(poi: Poi?) {
+    override fun showPoiMarker(poi: Poi?) {
         poiBottomSheetDelegate.updateForPoi(poi, locationProvider.getLastPosition())
         binding.cardDiscountView.hide()
         binding.bottomParking.hide()
     }
 
-    fun setLocationButtonActive(active: Boolean) {
+    override fun setLocationButtonActive(active: Boolean) {
         binding.buttonLocation.let { fab ->
             if (active) {
                 fab.backgroundTintList = ColorStateList.valueOf(
@@ -856,7 +855,7 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    fun showNotificationPermissionDialog() {
+    override fun showNotificationPermissionDialog() {
         presenter.onNotificationPermissionDialogShown()
         InfoDialog(this) {
             title = "開啟通知以獲得最新資訊"
@@ -873,7 +872,7 @@ class MapActivity : BaseActivity(), MapView {
         }.show()
     }
 
-    fun setMapLoading(showLoading: Boolean) {
+    override fun setMapLoading(showLoading: Boolean) {
         mapAdapter.setLoading(showLoading)
     }
 
@@ -881,28 +880,28 @@ class MapActivity : BaseActivity(), MapView {
         poiBottomSheetDelegate.setLoading(showLoading)
     }
 
-    fun refreshMarkers() {
+    override fun refreshMarkers() {
         mapAdapter.invalidate()
     }
 
-    override fun showEmpty() {
+    override fun showNoPoiFoundIfEmpty() {
         if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_poi_found)
         }
     }
 
-    fun showCardDiscount() {
+    override fun showCardDiscount() {
         coordinator.mapTracker.viewMapCouponCardPageview()
         binding.exploreBottomSheet.hide()
         binding.cardDiscountView.expand()
     }
 
-    fun isNotificationDisabled(): Boolean {
+    override fun isNotificationDisabled(): Boolean {
         return !NotificationManagerCompat.from(this).areNotificationsEnabled()
     }
 
-    override fun highlightMarker(poi: Poi) {
-        showPoiSheet(poi, presenter.currentMapFilter())
+    override fun highlightPoi(poi: Poi) {
+        openPoi(poi, presenter.currentMapFilter())
         binding.cardDiscountView.hide()
     }
 
@@ -913,14 +912,14 @@ class MapActivity : BaseActivity(), MapView {
         mapAdapter.playMarkerClickEffect(poi, filterConfig)
     }
 
-    override fun showResultList(
+    override fun showPois(
         pois: List<Poi>,
         filterConfig: MapFilterConfig
     ) {
         mapAdapter.addMarkers(pois, filterConfig)
     }
 
-    fun showNotificationSettingDialog() {
+    override fun showNotificationSettingDialog() {
         presenter.onNotificationSettingDialogShown()
         InfoDialog(this) {
             title = getString(R.string.title_need_notification_permission)
@@ -941,7 +940,7 @@ class MapActivity : BaseActivity(), MapView {
         return mapAdapter.isCameraMoving
     }
 
-    fun showParkingEntry() {
+    override fun showParkingEntry() {
         binding.cardDiscountView.hide()
         binding.bottomParking.show()
         binding.buttonParking.show()
@@ -953,14 +952,14 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    fun hideParkingEntry() {
+    override fun hideParkingEntry() {
         binding.bottomParking.hide()
         mapAdapter.pause()
         // An empty listener is set, so the button stays clickable but does nothing.
         binding.buttonParking.setOnClickListener { }
     }
 
-    fun showParkingButton(showTips: Boolean) {
+    override fun showParkingButton(showTips: Boolean) {
         binding.bottomParking.hide()
         binding.buttonParking.reveal()
         if (showTips) {
@@ -976,13 +975,13 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    fun hideCompass() {
+    override fun hideCompass() {
         binding.mapMain.buttonCompass.animate().alpha(0f)
             .setDuration(400)
             .start()
     }
 
-    override fun showCategories(options: List<ServiceOption>) {
+    override fun updateExploreOptions(options: List<ServiceOption>) {
         binding.exploreBottomSheet.updateExploreOptions(options)
     }
 
@@ -990,7 +989,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.drawerLayout.closeDrawer(binding.sidebar, false)
     }
 
-    fun showBillQueryDialog() {
+    override fun showBillQueryDialog() {
         presenter.onBillReminderShown()
         val dialog = DisclaimerDialog.showDisclaimer(this) {
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
@@ -1001,11 +1000,11 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    fun openLogin() {
+    override fun openLogin() {
         directToLogin(false, false)
     }
 
-    override fun hideCallout() {
+    override fun hidePoiBottomSheet() {
         poiBottomSheetDelegate.dismissTopSheet()
     }
 
@@ -1017,16 +1016,16 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    fun sendReportEmail(emailContext: String) {
+    override fun sendReportEmail(emailContext: String) {
         val subject = getString(R.string.email_report_parking_lot_mssing, AppConfig.subjectPostfixForReport)
         sendEmail("support@mail.example", subject, DeviceInfo.footerText + emailContext)
     }
 
-    fun centerOn(position: Position) {
+    override fun centerOn(position: Position) {
         mapAdapter.moveCameraPosition(position)
     }
 
-    fun requestCurrentLocation() {
+    override fun requestCurrentLocation() {
         // The my-location layer is enabled only after a position arrives. A failure only shows a
         // toast.
         locationProvider.requestPosition(
@@ -1040,11 +1039,11 @@ class MapActivity : BaseActivity(), MapView {
         )
     }
 
-    fun showSearchPlace(place: String) {
+    override fun showSearchPlace(place: String) {
         binding.exploreBottomSheet.setSearchText(place)
     }
 
-    fun showPoiTutorial() {
+    override fun showPoiTutorial() {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
         if (!poiBottomSheetDelegate.hasVisibleSheets()) return
@@ -1055,11 +1054,11 @@ class MapActivity : BaseActivity(), MapView {
         presenter.onTutorialShown()
     }
 
-    fun refreshPoiBottomSheet() {
+    override fun refreshPoiBottomSheet() {
         poiBottomSheetDelegate.refreshTopSheetData()
     }
 
-    fun isSecureWindow(): Boolean {
+    override fun isSecureWindow(): Boolean {
         return mapEnabled
     }
 
@@ -1088,7 +1087,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.drawerLayout.openDrawer(binding.sidebar)
     }
 
-    fun showExploreSheet() {
+    override fun showExploreSheet() {
         binding.exploreBottomSheet.show()
     }
 
@@ -1106,16 +1105,16 @@ class MapActivity : BaseActivity(), MapView {
         binding.exploreBottomSheet.setBoards(boards)
     }
 
-    override fun showServiceOptions(options: List<ServiceOption>) {
+    override fun showExploreOptions(options: List<ServiceOption>) {
         binding.exploreBottomSheet.setExploreOptions(options.toMutableList())
     }
 
-    override fun updateFilter(filterConfig: MapFilterConfig) {
+    override fun applyFilter(filterConfig: MapFilterConfig) {
         // The filter is re-applied to the POIs already on the map, without fetching again.
         mapAdapter.applyFilter(filterConfig)
     }
 
-    override fun showRoute(
+    override fun showParkingRecordDiscarded(
         reportParkingStatus: ReportParkingStatus,
         parkingLotName: String
     ) {
@@ -1124,18 +1123,18 @@ class MapActivity : BaseActivity(), MapView {
         showActionMessage(message, { presenter.undoDiscardParkingRecord() })
     }
 
-    override fun requestPermission() {
+    override fun requestFeaturePermission() {
         requestFeature(
             { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.DIRECT) },
             { presenter.applySettingsAction(PermissionDialogEvents.SettingsAction.CANCEL) }
         )
     }
 
-    override fun showWalkingTimeView(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
+    override fun showWalkingTime(walkingTimeViewObj: WalkingTimeView.WalkingTimeState) {
         poiBottomSheetDelegate.setTopSheetWalkingTime(walkingTimeViewObj)
     }
 
-    fun showCompass(bearing: Float) {
+    override fun showCompass(bearing: Float) {
         binding.mapMain.buttonCompass.apply {
             // Counter-rotates the compass against the map. For example, a bearing of 90° gives a
             // rotation of -90°, which keeps the needle pointing north.
@@ -1160,7 +1159,6 @@ class MapActivity : BaseActivity(), MapView {
         // permission, it centers on the last known position, or the provider's default when none
         // exists, and then runs the GPS and permission prompt.
         mapAdapter.whenMapReady {
-            mapReady = true
             if (hasLocationPermission()) {
                 mapAdapter.enableMyLocation(true)
                 locationProvider.requestPosition(
@@ -1205,27 +1203,27 @@ class MapActivity : BaseActivity(), MapView {
         }
     }
 
-    override fun showPoiSheet(poi: Poi?, filterConfig: MapFilterConfig) {
+    override fun openPoi(poi: Poi?, filterConfig: MapFilterConfig) {
         poiBottomSheetDelegate.showPoiDetail(poi, filterConfig)
     }
 
-    fun showParkingUpdatedAt(updatedAt: String) {
+    override fun showParkingUpdatedAt(updatedAt: String) {
         binding.bottomParking.setUpdatedAt(updatedAt)
     }
 
-    fun setAnalyticsUserId(userId: String) {
+    override fun setAnalyticsUserId(userId: String) {
         FirebaseAnalytics.getInstance(applicationContext).setUserId(userId)
     }
 
-    fun selectParkingInfo(position: Int) {
+    override fun selectParkingInfo(position: Int) {
         binding.bottomParking.setCurrentItem(position)
     }
 
-    override fun showPremiumDeals(cacheCreditCardCategories: List<BenefitViewModel.CreditCardCategoryViewModel>) {
+    override fun showBenefits(cacheCreditCardCategories: List<BenefitViewModel.CreditCardCategoryViewModel>) {
         binding.cardDiscountView.showCards(cacheCreditCardCategories)
     }
 
-    override fun showSidebar(sidebarViewState: SidebarState) {
+    override fun renderSidebar(sidebarViewState: SidebarState) {
         binding.mapMain.imgSidebarButtonAlert.isVisible = sidebarViewState.showSidebarButtonAlert
         binding.sidebarHeader.bindDisplayStrategy(sidebarViewState.userAvatarDisplayStrategy)
         binding.sidebarList.render(sidebarViewState)
@@ -1322,7 +1320,7 @@ class MapActivity : BaseActivity(), MapView {
         presenter.updateParkingLotTag(parkingLotName)
     }
 
-    fun showSearchDialog() {
+    override fun showSearchDialog() {
         val dialog = SearchDialogFragment.newInstance()
         dialog.show(supportFragmentManager, "SearchDialogFragment")
         // The selected place is kept in pendingSearch and shown in the search field before the
@@ -1358,33 +1356,6 @@ class MapActivity : BaseActivity(), MapView {
         presenter.onStop()
     }
 
-    override fun showError(message: String) = showToast(message)
-    override fun showMessage(message: String) = showToast(message)
-    override fun checkGPSStatus() = checkGpsAndLocate()
-    override fun clearMarkers() = mapAdapter.clear()
-    override fun isMapReady() = mapReady
-    override fun isNavigating() = mapAdapter.isLocationTracking()
-    override fun animateCameraTo(position: Position) = moveCameraTo(position)
-    override fun setZoom(zoom: Float) = mapAdapter.moveCameraPosition(mapAdapter.getCameraPosition(), zoom)
-    override fun showBadge(count: Int) { binding.mapMain.imgSidebarButtonAlert.isVisible = count > 0 }
-    override fun showCurrentLocation() = requestCurrentLocation()
-    override fun showParkingLots() = showParkingEntry()
-    override fun hideMarkerCallout() = mapAdapter.clearSelection()
-    override fun clearSearchBar() = binding.exploreBottomSheet.setSearchText("")
-    override fun requestLocationPermission() = requestLocation(1)
-    override fun showSearchBar(isOpen: Boolean) { if (isOpen) showSearchDialog() }
-    override fun hideKeyboard() = hideKeyboard4()
-    override fun showGpsDisabled() = showGpsDisabledDialog()
-    override fun showNoNetwork() = showToastRes(R.string.network_error)
-    override fun scrollToTop() = binding.sidebarList.scrollToPosition(0)
-    override fun scrollPoiListToTop() {
-        binding.bottomParkingLot.resetScroll(); binding.bottomGasStation.resetScroll(); binding.bottomChainStore.resetScroll()
-    }
-    override fun setBookingAvailable(visible: Boolean) { binding.buttonParking.isVisible = visible }
-    override fun setTrafficEnabled(visible: Boolean) =
-        (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { it.isTrafficEnabled = visible }
-    override fun showCameraIcon() = binding.mapMain.buttonCompass.reveal()
-    override fun showCameraModeNotice() = showToastRes(R.string.map_camera_mode_notice)
 
     companion object {
         /**

@@ -9,7 +9,7 @@ class SidebarRefreshDialogAction(
      * Refreshes the sidebar, then calls showStartupPopup and dismisses this dialog.
      */
     override fun invoke(dialog: InfoDialog) {
-        activity.viewState.onSidebarRefresh()
+        activity.viewState.showSidebar()
         activity.viewState.showNextStartupPopup()
         dialog.dismiss()
     }

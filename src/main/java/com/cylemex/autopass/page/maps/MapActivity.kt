@@ -559,7 +559,7 @@ class MapActivity : BaseActivity(), MapView {
                 setupPaymentService(it)
             }
             sheet.reportParkingLotStatusDelegate = createReportParkingLotStatusDelegate()
-            sheet.setShowBenefitInfoCallback { }
+            sheet.showBenefitInfoCallback = NotReadyStatusProvider
             sheet.setReportParkingLotStatusFabDelegate(binding.btnReportParkingLotStatus)
         }
 

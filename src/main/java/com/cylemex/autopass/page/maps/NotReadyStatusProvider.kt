@@ -7,5 +7,5 @@ object NotReadyStatusProvider: StatusProvider {
     /**
      * Returns false on every call and keeps no state.
      */
-    override val isReady: Boolean get() = false
+    override fun isReady(): Boolean = false
 }

@@ -45,7 +45,6 @@ import com.cylemex.autopass.domain.model.PaymentServiceType
 import com.cylemex.autopass.domain.model.event.PaymentServiceSetupAction
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
-import com.cylemex.autopass.domain.model.poi.EmptyPoi
 import com.cylemex.autopass.domain.model.poi.GasStation
 import com.cylemex.autopass.domain.model.poi.Parking
 import com.cylemex.autopass.domain.model.poi.ParkingLot
@@ -1146,7 +1145,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.mapMain.buttonCompass.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                mapAdapter.resetRotation()
+                mapAdapter.clearSelection()
             }
             .bindView(this)
     }
@@ -1178,13 +1177,11 @@ class MapActivity : BaseActivity(), MapView {
             }
         }
         mapAdapter.setOnCameraIdleListener { position: Position ->
-            val bounds = mapAdapter.visibleBounds
-            val selected = mapAdapter.getSelectedPoi().takeUnless { it is EmptyPoi }?.position()
             presenter.onMapIdleSearch(
-                bounds,
+                mapAdapter.visibleBounds,
                 position,
                 mapAdapter.recentPoiIds(),
-                selected != null && selected.lat in bounds.minLat..bounds.maxLat && selected.lng in bounds.minLng..bounds.maxLng,
+                mapAdapter.isLoading(),
                 mapAdapter.getZoomLevel()
             )
         }
@@ -1198,8 +1195,8 @@ class MapActivity : BaseActivity(), MapView {
         mapAdapter.setOnCameraMoveStartedListener {
             presenter.onCameraMoveStarted(it)
         }
-        mapAdapter.setOnBearingChanged {
-            presenter.onBearingChanged(it)
+        mapAdapter.setOnZoomChangedListener {
+            presenter.onZoomChanged(it)
         }
     }
 

@@ -144,6 +144,7 @@ class MapActivity : BaseActivity(), MapView {
 
     internal lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
     private var mapEnabled = true
+    private var cameraMoving = false
 
     private val pulseAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(1f, 0f).apply {
@@ -936,7 +937,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun isCameraMoving(): Boolean {
-        return mapAdapter.isCameraMoving
+        return cameraMoving
     }
 
     override fun showParkingEntry() {
@@ -1177,6 +1178,7 @@ class MapActivity : BaseActivity(), MapView {
             }
         }
         mapAdapter.setOnCameraIdleListener { position: Position ->
+            cameraMoving = false
             presenter.onMapIdleSearch(
                 mapAdapter.visibleBounds,
                 position,
@@ -1193,6 +1195,7 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onPoiSelected(poi)
         }
         mapAdapter.setOnCameraMoveStartedListener {
+            cameraMoving = true
             presenter.onCameraMoveStarted(it)
         }
         mapAdapter.setOnZoomChangedListener {

@@ -1011,7 +1011,7 @@ class MapActivity : BaseActivity(), MapView {
     override fun moveCameraTo(position: Position) {
         // The current top padding is passed so the target is centered in the area not covered by
         // the top bar.
-        mapAdapter.animateCameraPosition(position) {
+        mapAdapter.animateCameraPosition(position, mapAdapter.getZoomLevel()) {
             presenter.onCameraMoved(position)
         }
     }
@@ -1210,6 +1210,12 @@ class MapActivity : BaseActivity(), MapView {
     override fun showParkingUpdatedAt(updatedAt: String) {
         binding.bottomParking.setUpdatedAt(updatedAt)
     }
+
+    override fun isLocationPermissionDenied(): Boolean = !hasLocationPermission()
+
+    override fun isMapVisible(): Boolean = active
+
+    override fun navigateToCreditCard() = CreditCardBenefitActivity.start(this)
 
     override fun setAnalyticsUserId(userId: String) {
         FirebaseAnalytics.getInstance(applicationContext).setUserId(userId)

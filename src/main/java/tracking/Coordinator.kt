@@ -138,6 +138,9 @@ class Coordinator : KoinComponent {
 
     fun preferences(): AppPreferences = get()
 
+    val benefitTracker: analytics.BenefitSearchTracker by lazy { analytics.BenefitSearchTracker() }
+    private val searchPage by lazy { analytics.SearchPageEvents() }
+    fun mapNavigator(): analytics.SearchPageEvents = searchPage
     private val cardAdd by lazy { analytics.CardAddEvents() }
     /** The card-entry page (pageview by distributor, leave, add result). */
     fun settings(): analytics.CardAddEvents = cardAdd

@@ -40,7 +40,7 @@ class VoiceSearchViewModel(
         viewModelScope.launch {
             userInfoUseCase.isLoggedIn().subscribe({
                 preorderState.value = it
-            }, { handleErrorDefault(it) }).deliverTo(this@VoiceSearchViewModel)
+            }, { handleError(it) }).deliverTo(this@VoiceSearchViewModel)
         }
     }
 
@@ -57,7 +57,7 @@ class VoiceSearchViewModel(
     }
 
     fun onRecordResult(recordResult: String) {
-        uiState.value = VoiceSearchState.RecognitionSuccess(recordResult)
+        uiState.value = VoiceSearchState.Recognized(recordResult)
     }
 
     fun onRecognitionError() {
@@ -77,7 +77,7 @@ class VoiceSearchViewModel(
                 .flatMap { poiUseCase.extractSearchIntention(recordResult) }
                 // The result is delivered no sooner than one second after the request
                 .zipWith(
-                    Observable.timer(1, TimeUnit.SECONDS),
+                    io.reactivex.Single.timer(1, TimeUnit.SECONDS),
                     BiFunction<SearchIntention, Long, SearchIntention> { intention, _ ->
                         intention
                     })
@@ -108,11 +108,11 @@ class VoiceSearchViewModel(
                             } else {
                                 // Other HTTP failures publish no Error event; resultState only
                                 // returns to Stopped through doFinally.
-                                handleErrorDefault(it)
+                                handleError(it)
                             }
                         }
                         else -> {
-                            handleErrorDefault(it)
+                            handleError(it)
                         }
                     }
                 })

@@ -1067,15 +1067,15 @@ class MapActivity : BaseActivity(), MapView {
             title = getString(R.string.gas_station_add_price_title)
             subtitle = getString(R.string.gas_station_add_price_title_h2)
             firstOptionText = getString(R.string.gas_station_price_92)
-            // Option indices 0 to 3 are positional and are passed to the presenter as is.
-            // Reordering the options changes their meaning.
+            // The four options set the station's default gas to 92, 95, 98 and diesel, in this
+            // order. Reordering the options changes their meaning.
             onFirstOptionClick = MapActivityGas92Action(this@MapActivity, gasStation)
             secondOptionText = getString(R.string.gas_station_price_95)
             onSecondOptionClick = MapActivityGas95Action(this@MapActivity, gasStation)
             thirdOptionText = getString(R.string.gas_station_price_98)
             onThirdOptionClick = MapActivityGas98Action(this@MapActivity, gasStation)
             fourthOptionText = getString(R.string.btn_send_message)
-            onFourthOptionClick = { presenter.onGasPriceOptionClicked(gasStation, 3) }
+            onFourthOptionClick = DieselUpdateAction(this@MapActivity, gasStation)
             onCancel = { presenter.onGasPriceDialogCancelled(gasStation) }
             // Not cancelable, so the dialog closes only through an option or the explicit cancel
             // action.

@@ -6,6 +6,6 @@ internal class MapActivityServiceIssueDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Dismissing hands the same comment back to the view state.
-        activity.viewState.updateParkingLotComment(comment)
+        activity.viewState.updateParkingLotRate(comment)
     }
 }

@@ -863,4 +863,16 @@ class MapTracker : BaseTracker() {
     fun trackRedeemPayment() = trackEvent("地圖圖示教學-麻吉付說明dialog_pageview")
 
     fun trackRedeemCancel() = trackEvent("地圖圖示教學-麻吉付說明dialog_關閉")
+
+    // The map screen's explore sheet, carousel and permission prompts
+    fun clickExploreCollection() = trackEvent("地圖探索卡片-主題_點擊")
+    fun clickExploreRecommendation() = trackEvent("地圖探索卡片-推薦_點擊")
+    fun clickGasStationPaymentService() = trackEvent("地圖探索卡片-加油付款服務_點擊")
+    fun clickParkingLotPaymentService() = trackEvent("地圖探索卡片-停車場付款服務_點擊")
+    fun clickLorriNiaService() = trackEvent("地圖探索卡片-路邊停車服務_點擊")
+    fun closeBoard() = trackEvent("地圖主頁-輪播廣告版位-關閉_點擊")
+    fun viewNotificationPermissionDialog() = trackEvent("地圖主頁-通知權限dialog_pageview")
+    fun viewNotificationSettingDialog() = trackEvent("地圖主頁-通知設定dialog_pageview")
+    fun clickNotificationPermissionLater() = trackEvent("地圖主頁-通知權限dialog-稍後提醒_點擊")
+    fun viewParkingTips() = trackEvent("地圖主頁-查看停車資訊提示_pageview")
 }

@@ -1417,4 +1417,12 @@ class MapPresenter internal constructor(
             creditCardCategoryViewModel.name
         )
     }
+
+    // Called by MapActivity
+    fun onNotificationPermissionDialogShown() = analytics.mapTracker.viewNotificationPermissionDialog()
+    fun onNotificationSettingDialogShown() = analytics.mapTracker.viewNotificationSettingDialog()
+    fun onNotificationPermissionDeclined() = analytics.mapTracker.clickNotificationPermissionLater()
+    fun onParkingTipsShown() = analytics.mapTracker.viewParkingTips()
+    fun onParkingSheetClosed() = actionDispatcher.onNext(MapEvent.ToggleParkingInfo(false, 0))
+    fun onGasPriceDialogCancelled(gasStation: GasStation) = view.showPoiDetail(gasStation, currentMapFilter())
 }

@@ -114,6 +114,7 @@ import poi.sheet.ScrollTarget as ScrollCallback
 import app.core.PermissionPolicy
 import app.permission.dimenPx
 import util.sendEmail
+import util.openUrl
 import java.util.concurrent.TimeUnit
 
 class MapActivity : BaseActivity(), MapView {
@@ -356,12 +357,12 @@ class MapActivity : BaseActivity(), MapView {
                 }.show()
             }
 
-            is SemanticError.UsageLimitReached -> {
+            is SemanticError.UnknownSemanticError -> {
                 InfoDialog(this) {
                     title = "已達到免費使用上限"
                     message = "升級方案後即可繼續探索易泊的強大功能！"
                     positiveText = "前往升級"
-                    onPositiveClick = { presenter.onUpgradePlanClicked() }
+                    onPositiveClick = { openUrl(AppConfig.upgradePage()) }
                     negativeText = "取消"
                     onNegativeClick = { }
                 }.show()
@@ -400,7 +401,7 @@ class MapActivity : BaseActivity(), MapView {
     private fun createExploreOptionCallback() = ExploreOptionCallback { option ->
         when (option) {
             is ExploreOption.Collection -> {
-                tracker.map.clickExploreCollection()
+                coordinator.mapTracker.clickExploreCollection()
                 presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
@@ -410,7 +411,7 @@ class MapActivity : BaseActivity(), MapView {
             }
 
             is ExploreOption.Recommendation -> {
-                tracker.map.clickExploreRecommendation()
+                coordinator.mapTracker.clickExploreRecommendation()
                 presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
@@ -722,25 +723,25 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
         binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
-            tracker.map.clickGasStationPaymentService()
+            coordinator.mapTracker.clickGasStationPaymentService()
             PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
             ).let { config ->
                 setupPaymentService(config)
-                tracker.paymentService.startSetup(config)
+                coordinator.paymentEvents().trackEntryButtonClick(config)
             }
         }
         binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
-            tracker.map.clickParkingLotPaymentService()
+            coordinator.mapTracker.clickParkingLotPaymentService()
             PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
             ).let { config ->
                 setupPaymentService(config)
-                tracker.paymentService.startSetup(config)
+                coordinator.paymentEvents().trackEntryButtonClick(config)
             }
         }
         binding.exploreBottomSheet.onLorriNiaServiceClick = {
-            tracker.map.clickLorriNiaService()
+            coordinator.mapTracker.clickLorriNiaService()
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
         }
         binding.exploreBottomSheet.onNorraRioServiceClick = {
@@ -798,7 +799,7 @@ class MapActivity : BaseActivity(), MapView {
             .setCallback(
                 object : BoardCallback {
                     override fun onCloseClicked() {
-                        tracker.map.closeBoard()
+                        coordinator.mapTracker.closeBoard()
                     }
 
                     override fun onBoardClicked(board: Board) {

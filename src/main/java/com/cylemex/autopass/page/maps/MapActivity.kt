@@ -1239,7 +1239,7 @@ class MapActivity : BaseActivity(), MapView {
     private fun setupPaymentService(config: PaymentServiceSetupConfig) {
         // Without a payment account, the user is routed into account setup instead of the service
         // setup screen.
-        if (presenter.hasPaymentAccount()) {
+        if (presenter.hasUserLoggedIn()) {
             // Only the barcode gas service is tracked as a coupon entrance from the POI card.
             if (config.paymentServiceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
                 coordinator.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)

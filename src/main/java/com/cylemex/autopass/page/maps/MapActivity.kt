@@ -28,7 +28,6 @@ import actiondialog.InfoDialog as ConfirmDialog
 import actiondialog.InfoDialog
 import actiondialog.InfoDialog as MessageBox
 import analytics.CouponTracker
-import analytics.DialogTracker
 import analytics.PermissionDialogEvents
 import app.base.BaseActivity
 import app.base.ResourceProvider
@@ -76,6 +75,7 @@ import com.cylemex.autopass.databinding.ActivityMapBinding
 import com.cylemex.autopass.databinding.MapLeftFloatingWidgetBinding
 import app.map.listener.ParkingSession as ReportParkingLotStatusDelegate
 import events.EventBus
+import app.payment.option.ServiceOption
 import app.payment.option.ServiceOption as ExploreOption
 import app.payment.option.OnOptionSelectedListener as ExploreOptionCallback
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
@@ -88,7 +88,6 @@ import app.permission.isGpsEnabled
 import app.permission.navigationBarHeight
 import app.permission.getStatusBarHeight as statusBarHeight
 import logging.Logger
-import tracking.Coordinator
 import app.map.data.MapDataSource
 import app.map2.FusedPositionProvider
 import app.map2.MapController
@@ -115,6 +114,7 @@ import poi.sheet.ScrollTarget as ScrollCallback
 import app.core.PermissionPolicy
 import app.permission.dimenPx
 import util.sendEmail
+import util.openUrl
 import java.util.concurrent.TimeUnit
 
 class MapActivity : BaseActivity(), MapView {
@@ -125,7 +125,6 @@ class MapActivity : BaseActivity(), MapView {
     override val viewState get() = presenter
 
     internal val resourceProvider: ResourceProvider by inject()
-    private val tracker: Coordinator by inject()
 
     internal val binding: ActivityMapBinding by viewBinding(ActivityMapBinding::inflate)
     /**
@@ -146,6 +145,7 @@ class MapActivity : BaseActivity(), MapView {
 
     internal lateinit var poiBottomSheetDelegate: PoiBottomSheetManager
     private var mapEnabled = true
+    private var cameraMoving = false
 
     private val pulseAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(1f, 0f).apply {
@@ -275,7 +275,7 @@ class MapActivity : BaseActivity(), MapView {
                     startVoiceRecognition()
                 else {
                     if (shouldShowMicrophoneRationale) showToast("需要麥克風權限才能使用語音輸入")
-                    else showPermissionSettingDialog()
+                    else showVoiceSearchPermissionDialog()
                 }
             }
 
@@ -357,12 +357,12 @@ class MapActivity : BaseActivity(), MapView {
                 }.show()
             }
 
-            is SemanticError.UsageLimitReached -> {
+            is SemanticError.UnknownSemanticError -> {
                 InfoDialog(this) {
                     title = "已達到免費使用上限"
                     message = "升級方案後即可繼續探索易泊的強大功能！"
                     positiveText = "前往升級"
-                    onPositiveClick = { presenter.onUpgradePlanClicked() }
+                    onPositiveClick = { openUrl(AppConfig.upgradePage()) }
                     negativeText = "取消"
                     onNegativeClick = { }
                 }.show()
@@ -383,7 +383,7 @@ class MapActivity : BaseActivity(), MapView {
         ) { }
 
         override fun onDrawerOpened(drawerView: View) {
-            tracker.mapTracker.viewMapSidebarPageview()
+            coordinator.mapTracker.viewMapSidebarPageview()
         }
 
         override fun onDrawerClosed(drawerView: View) { }
@@ -401,7 +401,7 @@ class MapActivity : BaseActivity(), MapView {
     private fun createExploreOptionCallback() = ExploreOptionCallback { option ->
         when (option) {
             is ExploreOption.Collection -> {
-                tracker.mapTracker.clickExploreCollection()
+                coordinator.mapTracker.clickExploreCollection()
                 presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
@@ -411,7 +411,7 @@ class MapActivity : BaseActivity(), MapView {
             }
 
             is ExploreOption.Recommendation -> {
-                tracker.mapTracker.clickExploreRecommendation()
+                coordinator.mapTracker.clickExploreRecommendation()
                 presenter.runRouteAction(
                     ActionWrapper.LocalAction(
                         Action.OpenCollection(option.collectionId, false)
@@ -478,16 +478,16 @@ class MapActivity : BaseActivity(), MapView {
 
         binding.poiBottomSheetToolbar.let { toolbar ->
             toolbar.onBackClicked = {
-                poiBottomSheetDelegate.cancelTopSheet()
+                poiBottomSheetDelegate.isTopSheetTransitioning()
             }
             toolbar.onShareClicked = {
                 poiBottomSheetDelegate.share()
             }
-            toolbar.paddingTopCallback = (object : PoiBottomSheetToolbar.PaddingTopCallback {
+            toolbar.paddingTopCallback = object : PoiBottomSheetToolbar.PaddingTopCallback {
                 override val paddingTop: Int get() {
                     return statusBarHeight()
                 }
-            })
+            }
         }
 
         binding.btnReportParkingLotStatus.setOnClickListener {
@@ -529,7 +529,7 @@ class MapActivity : BaseActivity(), MapView {
             private val marginBottom = navigationBarHeight()
 
             override fun getHeight(): Int {
-                return mapAdapter.mapHeight
+                return supportFragmentManager.findFragmentById(R.id.map)?.view?.height ?: 0
             }
 
             override fun getTopInset(): Int {
@@ -542,7 +542,7 @@ class MapActivity : BaseActivity(), MapView {
             ) {
                 // The current top padding is kept. Only the sheet's desired offset is applied as
                 // the last padding value, and the origin value is not used.
-                mapAdapter.setZoomAndPadding(mapAdapter.getZoomLevel(), 0, desired)
+                mapAdapter.setZoomAndPadding(mapAdapter.getZoomLevel(), mapAdapter.getPadding(), desired)
             }
         }
 
@@ -642,7 +642,7 @@ class MapActivity : BaseActivity(), MapView {
         leftFloatingBinding.buttonPoiIntroduction.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
-                tracker.mapTracker.clickMapAssistButton()
+                coordinator.mapTracker.clickMapTutorialImage()
                 // The icon switches to its filled form while the introduction sheet is open, and
                 // the dismiss callback below restores it. Other sheets are hidden first so they
                 // don't overlap it.
@@ -664,7 +664,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.mapMain.buttonLayer.clicks()
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
-                tracker.mapTracker.clickMapStationAddButton()
+                coordinator.mapTracker.clickMapStationAddButton()
                 ActionDialog(this) {
                     title = getString(R.string.menu_station_type_title)
                     firstOptionText = getString(R.string.menu_station_type_all)
@@ -686,7 +686,7 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onSearchClick()
         }
         binding.exploreBottomSheet.onAiSearchClick = {
-            tracker.mapTracker.clickMapAssistantSmartHelper()
+            coordinator.mapTracker.clickMapAssistantSmartHelper()
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
             } else {
@@ -723,34 +723,34 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.exploreBottomSheet.exploreOptionCallback = createExploreOptionCallback()
         binding.exploreBottomSheet.onGasStationPaymentServiceClick = {
-            tracker.mapTracker.toggleFilterIWantToFillUp()
+            coordinator.mapTracker.clickGasStationPaymentService()
             PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.GAS_STATION_MOCHI_PAY,
             ).let { config ->
                 setupPaymentService(config)
-                tracker.paymentEvents().trackEntryButtonClick(config)
+                coordinator.paymentEvents().trackEntryButtonClick(config)
             }
         }
         binding.exploreBottomSheet.onParkingLotPaymentServiceClick = {
-            tracker.mapTracker.toggleFilterIWantToPark()
+            coordinator.mapTracker.clickParkingLotPaymentService()
             PaymentServiceSetupConfig.forPaymentService(
                 PaymentServiceType.PARKING_LOT_TAIPEI_PUBLIC,
             ).let { config ->
                 setupPaymentService(config)
-                tracker.paymentEvents().trackEntryButtonClick(config)
+                coordinator.paymentEvents().trackEntryButtonClick(config)
             }
         }
         binding.exploreBottomSheet.onLorriNiaServiceClick = {
-            tracker.mapTracker.clickFilterRoadsideParking()
+            coordinator.mapTracker.clickLorriNiaService()
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaAutopaySetting), true)
         }
         binding.exploreBottomSheet.onNorraRioServiceClick = {
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.NorraRio), true)
-            tracker.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
+            coordinator.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.EXPLORE_BOTTOM_SHEET)
         }
         binding.mapMain.layoutSidebarButton.buttonSidebar.setOnClickListener {
-            tracker.mapTracker.clickMapSidebarButton()
-            presenter.openSidebar()
+            coordinator.mapTracker.clickMapSidebarButton()
+            presenter.showSidebar()
         }
         binding.bottomParking.setupPager(supportFragmentManager)
         binding.bottomParking.setupBehavior()
@@ -758,8 +758,8 @@ class MapActivity : BaseActivity(), MapView {
             presenter.onParkingInfoSelected(it)
         }
         binding.bottomParking.onHelpButtonClicked = { parkingLotName, parkingRecordId, plateNumber, isAutopay ->
-            presenter.updateParkingLotNote(parkingLotName)
-            showMeldaNiaOptions(parkingLotName, parkingRecordId, plateNumber, isAutopay)
+            presenter.updateParkingLotNote(parkingLotName.orEmpty())
+            showMeldaNiaOptions(parkingLotName.orEmpty(), parkingRecordId.orEmpty(), plateNumber.orEmpty(), isAutopay == true)
         }
         binding.bottomParking.onOpenParkingLotInParking = {
             presenter.onParkingSelected(it)
@@ -769,7 +769,7 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.cardDiscountView.setupBehavior()
         binding.cardDiscountView.onCardSearchClick = {
-            presenter.onFilterClicked()
+            coordinator.mapTracker.clickParkingCouponCreditSearch()
             CreditCardBenefitActivity.start(this@MapActivity)
         }
         binding.cardDiscountView.onCardClick = { card ->
@@ -785,11 +785,11 @@ class MapActivity : BaseActivity(), MapView {
                 binding.exploreBottomSheet.halfExpand()
             }
         }
-        binding.cardDiscountView.onClose = { presenter.onCardDiscountClosed() }
+        binding.cardDiscountView.onClose = { coordinator.mapTracker.clickParkingCouponClose() }
         setupSidebar()
         setupBoardCarousel()
         presenter.initialize()
-        presenter.loadBoards()
+        presenter.setupUserProperties()
         presenter.showNextStartupPopup()
     }
 
@@ -799,7 +799,7 @@ class MapActivity : BaseActivity(), MapView {
             .setCallback(
                 object : BoardCallback {
                     override fun onCloseClicked() {
-                        tracker.mapTracker.closeBoard()
+                        coordinator.mapTracker.closeBoard()
                     }
 
                     override fun onBoardClicked(board: Board) {
@@ -869,7 +869,7 @@ class MapActivity : BaseActivity(), MapView {
                 )
             }
             negativeText = getString(R.string.btn_remind_me_later)
-            onNegativeClick = { presenter.onPermissionPopupCanceled() }
+            onNegativeClick = { presenter.onNotificationPermissionDeclined() }
         }.show()
     }
 
@@ -892,9 +892,9 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showCardDiscount() {
-        presenter.onCardDiscountShown()
+        coordinator.mapTracker.viewMapCouponCardPageview()
         binding.exploreBottomSheet.hide()
-        binding.cardDiscountView.show()
+        binding.cardDiscountView.expand()
     }
 
     override fun isNotificationDisabled(): Boolean {
@@ -921,7 +921,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showNotificationSettingDialog() {
-        presenter.onPermissionSettingsOpened()
+        presenter.onNotificationSettingDialogShown()
         InfoDialog(this) {
             title = getString(R.string.title_need_notification_permission)
             message = getString(R.string.content_need_notification_permission)
@@ -933,12 +933,12 @@ class MapActivity : BaseActivity(), MapView {
                 )
             }
             negativeText = getString(R.string.btn_remind_me_later)
-            onNegativeClick = { presenter.onPermissionPopupCanceled() }
+            onNegativeClick = { presenter.onNotificationPermissionDeclined() }
         }.show()
     }
 
     override fun isCameraMoving(): Boolean {
-        return mapAdapter.isCameraMoving
+        return cameraMoving
     }
 
     override fun showParkingEntry() {
@@ -955,7 +955,7 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun hideParkingEntry() {
         binding.bottomParking.hide()
-        mapAdapter.hideParkingMarker()
+        mapAdapter.pause()
         // An empty listener is set, so the button stays clickable but does nothing.
         binding.buttonParking.setOnClickListener { }
     }
@@ -982,7 +982,7 @@ class MapActivity : BaseActivity(), MapView {
             .start()
     }
 
-    override fun updateExploreOptions(options: List<ExploreOption>) {
+    override fun updateExploreOptions(options: List<ServiceOption>) {
         binding.exploreBottomSheet.updateExploreOptions(options)
     }
 
@@ -993,13 +993,11 @@ class MapActivity : BaseActivity(), MapView {
     override fun showBillQueryDialog() {
         presenter.onBillReminderShown()
         val dialog = DisclaimerDialog.showDisclaimer(this) {
-            openBillQuery()
-            tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "查詢代繳單")
+            presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
+            presenter.onBillReminderConfirmed()
         }
-        tracker.onboarding.showDialog(DialogTracker.Dialog.PaymentNotice)
         dialog.setOnDismissListener {
             presenter.onBillReminderClosed()
-            tracker.onboarding.clickDialogButton(DialogTracker.Dialog.PaymentNotice, "關閉")
         }
     }
 
@@ -1049,7 +1047,7 @@ class MapActivity : BaseActivity(), MapView {
     override fun showPoiTutorial() {
         // Both guards return before interaction is disabled. Interaction is switched off only when
         // the tutorial will actually show, and the tutorial dismiss callback turns it back on.
-        if (!poiBottomSheetDelegate.isTopSheetCooperated()) return
+        if (!poiBottomSheetDelegate.hasVisibleSheets()) return
         val point = poiBottomSheetDelegate.getTopSheetLocation() ?: return
         poiBottomSheetDelegate.setTopSheetTouchable(false)
         poiBottomSheetDelegate.prepareTutorial()
@@ -1058,7 +1056,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun refreshPoiBottomSheet() {
-        poiBottomSheetDelegate.refreshTopSheet()
+        poiBottomSheetDelegate.refreshTopSheetData()
     }
 
     override fun isSecureWindow(): Boolean {
@@ -1068,18 +1066,18 @@ class MapActivity : BaseActivity(), MapView {
     override fun showGasStation(gasStation: GasStation) {
         ActionDialog(this) {
             title = getString(R.string.gas_station_add_price_title)
-            message = getString(R.string.gas_station_add_price_title_h2)
-            // The first option's label is the dialog's subtitle. Options 1 to 4 set 92, 95, 98
-            // and diesel as the station's default.
-            subtitle = getString(R.string.gas_station_price_92)
-            action1Listener = MapActivityGas92Action(this@MapActivity, gasStation)
-            action2Text = getString(R.string.gas_station_price_95)
-            action2Listener = MapActivityGas95Action(this@MapActivity, gasStation)
-            action3Text = getString(R.string.gas_station_price_98)
-            action3Listener = MapActivityGas98Action(this@MapActivity, gasStation)
-            action4Text = getString(R.string.btn_send_message)
-            action4Listener = DieselUpdateAction(this@MapActivity, gasStation)
-            onCancel = OpenPoiAction(this@MapActivity, gasStation)
+            subtitle = getString(R.string.gas_station_add_price_title_h2)
+            firstOptionText = getString(R.string.gas_station_price_92)
+            // The four options set the station's default gas to 92, 95, 98 and diesel, in this
+            // order. Reordering the options changes their meaning.
+            onFirstOptionClick = MapActivityGas92Action(this@MapActivity, gasStation)
+            secondOptionText = getString(R.string.gas_station_price_95)
+            onSecondOptionClick = MapActivityGas95Action(this@MapActivity, gasStation)
+            thirdOptionText = getString(R.string.gas_station_price_98)
+            onThirdOptionClick = MapActivityGas98Action(this@MapActivity, gasStation)
+            fourthOptionText = getString(R.string.btn_send_message)
+            onFourthOptionClick = DieselUpdateAction(this@MapActivity, gasStation)
+            onCancel = { presenter.onGasPriceDialogCancelled(gasStation) }
             // Not cancelable, so the dialog closes only through an option or the explicit cancel
             // action.
             cancelable = false
@@ -1108,7 +1106,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.exploreBottomSheet.setBoards(boards)
     }
 
-    override fun showExploreOptions(options: List<ExploreOption>) {
+    override fun showExploreOptions(options: List<ServiceOption>) {
         binding.exploreBottomSheet.setExploreOptions(options.toMutableList())
     }
 
@@ -1149,7 +1147,7 @@ class MapActivity : BaseActivity(), MapView {
         binding.mapMain.buttonCompass.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                mapAdapter.resetRotation()
+                mapAdapter.clearSelection()
             }
             .bindView(this)
     }
@@ -1167,7 +1165,7 @@ class MapActivity : BaseActivity(), MapView {
                 locationProvider.requestPosition(
                     { position ->
                         mapAdapter.enableMyLocation(true)
-                        presenter.animateToMyPosition(position)
+                        presenter.mapReady(position)
                     },
                     {
                         showToast(getString(R.string.fail_loading_location_info))
@@ -1181,22 +1179,24 @@ class MapActivity : BaseActivity(), MapView {
             }
         }
         mapAdapter.setOnCameraIdleListener { position: Position ->
+            cameraMoving = false
             presenter.onMapIdleSearch(
                 mapAdapter.visibleBounds,
                 position,
                 mapAdapter.recentPoiIds(),
-                mapAdapter.isMovedByUser,
+                mapAdapter.isLoading(),
                 mapAdapter.getZoomLevel()
             )
         }
-        mapAdapter.setOnCameraMoveListener { _: Position ->
-            presenter.onCameraStopped()
+        mapAdapter.setOnCameraMoveListener { position: Position ->
+            presenter.onCameraMoved(position)
         }
         mapAdapter.setOnMarkerClickListener { poi: Poi ->
             vibrate()
             presenter.onPoiSelected(poi)
         }
         mapAdapter.setOnCameraMoveStartedListener {
+            cameraMoving = true
             presenter.onCameraMoveStarted(it)
         }
         mapAdapter.setOnZoomChangedListener {
@@ -1242,7 +1242,7 @@ class MapActivity : BaseActivity(), MapView {
         if (presenter.hasPaymentAccount()) {
             // Only the barcode gas service is tracked as a coupon entrance from the POI card.
             if (config.paymentServiceType == PaymentServiceType.GAS_STATION_BARCODE_PAYMENT) {
-                tracker.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)
+                coordinator.couponTracker.trackEntranceButtonTap(CouponTracker.CouponEntrance.POI_CARD)
             }
 
             PaymentServiceSetupActivity.launch(
@@ -1272,7 +1272,7 @@ class MapActivity : BaseActivity(), MapView {
             presenter.trackParkingLotStatus(parkingLot.id, status.value)
             binding.bottomParkingLot.bindReportStatus(status)
         }
-        dialog.show(supportFragmentManager, null)
+        dialog.showWithClassTag(supportFragmentManager)
     }
 
     internal fun showMeldaNiaDialog(flow: MeldaNiaState) {
@@ -1306,14 +1306,17 @@ class MapActivity : BaseActivity(), MapView {
         val data = MeldaNiaData(parkingRecordId, parkingLotName, plateNumber)
         val dialog = ActionDialog(this) {
             title = getString(R.string.parking_help_title)
-            // The first option's label is the dialog's subtitle.
-            subtitle = getString(R.string.parking_help_no_record)
-            action1Listener = MapActivityRentalSubmitAction(this@MapActivity, data)
-            action2Text = getString(R.string.parking_help_wrong_fee)
+            firstOptionText = getString(R.string.parking_help_no_record)
+            onFirstOptionClick = {
+                showMeldaNiaDialog(MeldaNiaState.AlreadyLeft(data, resourceProvider))
+            }
+            secondOptionText = getString(R.string.parking_help_wrong_fee)
             // Only the wrong-fee flow carries isAutopay. The no-record flow is built without it.
-            action2Listener = MapActivityRentalSubmitWithFlagAction(this@MapActivity, data, isAutopay)
-            action3Text = getString(R.string.parking_help_contact_us)
-            action3Listener = { sendReportEmail(parkingLotName) }
+            onSecondOptionClick = {
+                showMeldaNiaDialog(MeldaNiaState.DoesNotGo(data, resourceProvider, isAutopay))
+            }
+            thirdOptionText = getString(R.string.parking_help_contact_us)
+            onThirdOptionClick = { sendReportEmail(parkingLotName) }
             onCancel = { presenter.updateParkingLotRate(parkingLotName) }
         }
         // Back presses and outside touches are both blocked, so the help dialog ends only through
@@ -1345,7 +1348,7 @@ class MapActivity : BaseActivity(), MapView {
         active = false
         mapAdapter.dispose()
         pulseAnimator.cancel()
-        presenter.detach()
+        presenter.onDestroy()
         super.onDestroy()
     }
 
@@ -1359,6 +1362,7 @@ class MapActivity : BaseActivity(), MapView {
         super.onStop()
         presenter.onStop()
     }
+
 
     companion object {
         /**

@@ -9,7 +9,7 @@ internal class MapActivityRentalSubmitAction(
     private val parkingData: MeldaNiaData,
 ) : (ActionDialog) -> Unit {
     override fun invoke(dialog: ActionDialog) {
-        // Opens parking help as AlreadyLeft, pairing the captured data with the payment controller
+        // Opens parking help as AlreadyLeft, pairing the captured data with the resource provider
         // read at tap time.
         activity.showMeldaNiaDialog(
             MeldaNiaState.AlreadyLeft(

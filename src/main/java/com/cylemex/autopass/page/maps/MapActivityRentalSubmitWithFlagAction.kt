@@ -5,8 +5,8 @@ import meldania.MeldaNiaData
 import meldania.MeldaNiaState
 
 /**
- * Like MapActivityRentalSubmitAction but opens DoesNotGo; flag is passed as walking, and the
- * payment controller is read at tap time.
+ * Like MapActivityRentalSubmitAction but opens DoesNotGo; flag is passed as isSupportPayTaipei, and the
+ * resource provider is read at tap time.
  */
 internal class MapActivityRentalSubmitWithFlagAction(
     private val activity: MapActivity,

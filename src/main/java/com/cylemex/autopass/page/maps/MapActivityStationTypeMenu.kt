@@ -12,7 +12,7 @@ internal class MapActivityStationTypeMenu(
     override fun invoke(builder: DialogConfig) {
         builder.title = "選擇站點類型"
 
-        builder.subtitle = "新增停車場"
+        builder.firstOptionText = "新增停車場"
         builder.action1Listener = MapActivityMapAdapterSelector(activity)
 
         builder.action2Text = "新增其他站點"

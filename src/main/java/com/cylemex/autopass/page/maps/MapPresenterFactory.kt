@@ -1,9 +1,9 @@
 package com.cylemex.autopass.page.maps
 
 import android.content.ComponentCallbacks
-import org.koin.core.annotation.KoinInternalApi
 import app.map.MapPresenter
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier as a_2
 

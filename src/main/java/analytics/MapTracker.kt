@@ -830,7 +830,7 @@ class MapTracker : BaseTracker() {
         eventName = "地圖探索卡片-停車自助繳_點擊",
         params = mapOf("動作" to if (enabled) "套用篩選" else "取消篩選"),
     )
-    fun clickMeltaLia() = trackEvent("地圖主頁-路邊停車_點擊")
+    fun clickMeltaLia() = trackEvent("地圖主頁-信用卡優惠_點擊")
     fun clickMyLocation() = trackEvent("地圖主頁-我的位置_點擊")
     fun moveMap(lat: Double, lng: Double) =
         trackEventWithProperties(eventName = "地圖主頁-移動地圖", params = mapOf("lat" to lat.toString(), "lng" to lng.toString()))

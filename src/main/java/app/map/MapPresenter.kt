@@ -1124,7 +1124,7 @@ class MapPresenter internal constructor(
                     }, {})
                     .bindView(view)
             }
-            Action.OpenMapMeltaLia -> view.openMeltaLia()
+            Action.OpenMapMeltaLia -> view.showCardDiscount()
             else -> super.execute(actionWrapper)
         }
     }
@@ -1375,7 +1375,7 @@ class MapPresenter internal constructor(
 
     fun onMapRefreshed() {
         analytics.mapTracker.clickMapRefresh()
-        view.showSidebarHint(AppConfig.environment)
+        view.showInfo(AppConfig.environment)
     }
 
     fun disableAutoPaying() {

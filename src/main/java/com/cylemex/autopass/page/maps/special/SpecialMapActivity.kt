@@ -32,10 +32,10 @@ import coupon.CouponData
  */
 class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
 
-    private val presenter by lazy { SpecialMapPresenter(this) }
-    override val viewState: MapActionPresenter get() = presenter
-    override val presenter2: PoiPresenter get() = presenter
-    override fun getPresenter(): SpecialMapPresenter = presenter
+    private val specialPresenter by lazy { SpecialMapPresenter(this) }
+    override val viewState: MapActionPresenter get() = specialPresenter
+    override val presenter2: PoiPresenter get() = specialPresenter
+    override fun getPresenter(): SpecialMapPresenter = specialPresenter
 
     private lateinit var binding: ActivitySpecialMapBinding
     private lateinit var sheets: PoiBottomSheetsBinding
@@ -60,29 +60,29 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
         sheets = PoiBottomSheetsBinding.bind(binding.containerBottomSheet.root)
         sheets.meltaLiaSheet.setupBehavior()
         sheets.aiSearchResultSheet.setupBehavior()
-        sheets.includedLayout.mapBoard.onBoardClick = presenter::onBoardSelected
-        sheets.meltaLiaSheet.onShardClick = { couponData?.let(presenter::shareCoupon) }
+        sheets.includedLayout.mapBoard.onBoardClick = specialPresenter::onBoardSelected
+        sheets.meltaLiaSheet.onShardClick = { couponData?.let(specialPresenter::shareCoupon) }
         sheets.meltaLiaSheet.onExpanded = {
-            couponData?.let { presenter.logBankCardSelection(it.bankShortName, it.creditCardCategoryName) }
+            couponData?.let { specialPresenter.logBankCardSelection(it.bankShortName, it.creditCardCategoryName) }
         }
         sheets.meltaLiaSheet.onReportClick = {
             couponData?.let {
-                presenter.trackBankCardSelection(it.bankShortName, it.creditCardCategoryName)
+                specialPresenter.trackBankCardSelection(it.bankShortName, it.creditCardCategoryName)
                 showMessage(it.bankShortName + it.creditCardCategoryName)
             }
         }
         (mode as? MapSpecialItem.MochiSearchMap)?.let { search ->
-            presenter.markAiSearchActive()
-            sheets.aiSearchResultSheet.onPositiveFeedbackClick = { presenter.loadAiSearchResult(search.searchIntention.searchId, true) }
-            sheets.aiSearchResultSheet.onNegativeFeedbackClick = { presenter.loadAiSearchResult(search.searchIntention.searchId, false) }
+            specialPresenter.markAiSearchActive()
+            sheets.aiSearchResultSheet.onPositiveFeedbackClick = { specialPresenter.loadAiSearchResult(search.searchIntention.searchId, true) }
+            sheets.aiSearchResultSheet.onNegativeFeedbackClick = { specialPresenter.loadAiSearchResult(search.searchIntention.searchId, false) }
         }
-        presenter.showAiServiceIfReady()
+        specialPresenter.showAiServiceIfReady()
         setupMap()
-        presenter.initialize(mode)
+        specialPresenter.initialize(mode)
     }
 
     override fun onDestroy() {
-        presenter.markAiSearchInactive()
+        specialPresenter.markAiSearchInactive()
         super.onDestroy()
     }
 
@@ -101,11 +101,11 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
     /** The nearby search waits for both the mode's data (onInitialized) and the map's first position. */
     private fun searchAround() {
         val position = currentPosition ?: return
-        if (initialized) presenter.searchPois(position, mapAdapter.recentPoiIds(), mode)
+        if (initialized) specialPresenter.searchPois(position, mapAdapter.recentPoiIds(), mode)
     }
 
     override fun refreshMap() {
-        if (initialized) presenter.loadPois(mapAdapter.visibleBounds.toString(), mapAdapter.recentPoiIds(), mode)
+        if (initialized) specialPresenter.loadPois(mapAdapter.visibleBounds.toString(), mapAdapter.recentPoiIds(), mode)
     }
 
     override fun updateParkingLotStatus(parkingLot: ParkingLot, keepSelected: Boolean) {

@@ -845,7 +845,7 @@ class MapPresenter internal constructor(
         actionDispatcher.onNext(MapEvent.MarkerClicked(poi))
         // `state` still reflects the state before MarkerClicked, because that action is queued and
         // not yet reduced. The search result read here is the one that existed before the tap.
-        view.setMapMoved(state.searchResult != null)
+        view.setRefreshing(state.searchResult != null)
         val searchResult = state.searchResult
         // Walking time is only requested when a search result exists; its title is sent.
         if (searchResult != null) {
@@ -1009,10 +1009,10 @@ class MapPresenter internal constructor(
 
     fun onVoiceSearchClicked() {
         // With the AI service disabled, the availability check is never made.
-        if (userInfoUseCase.isAiServiceEnabled()) {
+        if (userInfoUseCase.isAuthenticated()) {
             checkAiServiceStatus()
         } else {
-            view.showAiServiceDisabled()
+            view.openLogin()
         }
     }
 
@@ -1051,7 +1051,7 @@ class MapPresenter internal constructor(
         refreshUserInfo()
         refreshSidebar()
         checkRefuelingCanceled()
-        view.applyDisplaySettings(useCase.displaySettings())
+        view.applyFilter(currentMapFilter())
         if (useCase.isAuthenticated()) {
             // A missing user ends the method; this block is the last step, so nothing else is
             // skipped.

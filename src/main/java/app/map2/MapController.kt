@@ -63,6 +63,8 @@ interface MapController {
     fun enableMyLocation(enabled: Boolean)
     /** Redraws the parking lots with free-discount pins on or off. */
     fun setFreeDiscountEnabled(enabled: Boolean)
+    /** While POIs load the map takes no gestures. */
+    fun setLoading(loading: Boolean)
 
     // =================================== Events
     fun setOnMarkerClickListener(listener: (Poi) -> Unit)

@@ -776,6 +776,10 @@ class MapMarkerManager(
         searchMarker = null
     }
 
+    override fun setLoading(loading: Boolean) {
+        if (::map.isInitialized) map.uiSettings.setAllGesturesEnabled(!loading)
+    }
+
     override fun setFreeDiscountEnabled(enabled: Boolean) {
         // Each cached lot is rebuilt with the new enabled value; the old markers are removed
         // first, and addMarkers cancels any batch in flight.

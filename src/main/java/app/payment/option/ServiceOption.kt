@@ -241,6 +241,19 @@ sealed class ServiceOption(
    * Declared after its subclasses. Kotlin resolves nested names inside the enclosing class
    * regardless of order.
    */
+  // 探索：主題地圖（精選集與推薦），選了就打開該集合的地圖
+  data class Collection(val collectionId: String, val name: String, override var isSelected: Boolean = false) :
+    ServiceOption(collectionId, isSelected) {
+    override fun getDisplayName(context: Context): String = name
+    override fun withSelected(selected: Boolean) = copy(isSelected = selected)
+  }
+
+  data class Recommendation(val collectionId: String, val name: String, override var isSelected: Boolean = false) :
+    ServiceOption(collectionId, isSelected) {
+    override fun getDisplayName(context: Context): String = name
+    override fun withSelected(selected: Boolean) = copy(isSelected = selected)
+  }
+
   sealed class PlainServiceOption(
     optionId: String,
     selected: Boolean

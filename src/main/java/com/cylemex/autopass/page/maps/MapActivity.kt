@@ -481,7 +481,7 @@ class MapActivity : BaseActivity(), MapView {
                 poiBottomSheetDelegate.isTopSheetTransitioning()
             }
             toolbar.onShareClicked = {
-                poiBottomSheetDelegate.share()
+                poiBottomSheetDelegate.resumeTopSheet()
             }
             toolbar.paddingTopCallback = object : PoiBottomSheetToolbar.PaddingTopCallback {
                 override val paddingTop: Int get() {
@@ -574,7 +574,7 @@ class MapActivity : BaseActivity(), MapView {
 
         observePaymentServiceSetupAction()
 
-        binding.poiBottomSheetTutorial.onActionClicked = { poiBottomSheetDelegate.onTutorialActionClicked() }
+        binding.poiBottomSheetTutorial.onActionClicked = { poiBottomSheetDelegate.cancelTopSheet() }
 
         binding.poiBottomSheetTutorial.onTutorialDismissed = {
             poiBottomSheetDelegate.setTopSheetTouchable(true)
@@ -652,11 +652,11 @@ class MapActivity : BaseActivity(), MapView {
                 if (binding.cardDiscountView.isExpanded()) binding.cardDiscountView.hide()
                 PoiIntroductionBottomSheet.show(
                     supportFragmentManager,
-                    {
+                    onDismiss = {
                         leftFloatingBinding.buttonPoiIntroduction.setImageResource(R.drawable.ic_poi_introduction)
                     },
-                    { action ->
-                        presenter.runRouteAction(ActionWrapper.LocalAction(action), true)
+                    onFreeDiscountInfoClick = {
+                        presenter.runRouteAction(ActionWrapper.LocalAction(Action.ManageCreditCard), true)
                     }
                 )
             }
@@ -815,7 +815,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun showFilterPanel() {
-        openFilterPage()
+        showExploreSheet()
     }
 
     override fun setSheetState(state: SheetState) {
@@ -878,7 +878,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun setRefreshing(showLoading: Boolean) {
-        poiBottomSheetDelegate.setLoading(showLoading)
+        poiBottomSheetDelegate.setAllSearchInfoShowing(showLoading)
     }
 
     override fun refreshMarkers() {
@@ -1050,7 +1050,7 @@ class MapActivity : BaseActivity(), MapView {
         if (!poiBottomSheetDelegate.hasVisibleSheets()) return
         val point = poiBottomSheetDelegate.getTopSheetLocation() ?: return
         poiBottomSheetDelegate.setTopSheetTouchable(false)
-        poiBottomSheetDelegate.prepareTutorial()
+        poiBottomSheetDelegate.refreshTopSheetStore()
         binding.poiBottomSheetTutorial.show(point)
         presenter.onTutorialShown()
     }
@@ -1121,7 +1121,7 @@ class MapActivity : BaseActivity(), MapView {
     ) {
         presenter.onParkingRecordLeft(parkingLotName, reportParkingStatus)
         val message = getString(R.string.msg_parking_record_discard_successfully)
-        showActionMessage(message, { presenter.undoDiscardParkingRecord() })
+        showToast(message)
     }
 
     override fun requestFeaturePermission() {
@@ -1355,7 +1355,7 @@ class MapActivity : BaseActivity(), MapView {
     override fun onResume() {
         super.onResume()
         presenter.onResume()
-        poiBottomSheetDelegate.resumeTopSheet()
+        poiBottomSheetDelegate.refreshTopSheet()
     }
 
     override fun onStop() {

@@ -3,6 +3,7 @@ package com.cylemex.autopass
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import com.cylemex.autopass.base.App
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -20,6 +21,7 @@ import java.net.URI
  */
 class DeviceApp : App() {
     override fun onCreate() {
+        stopKoin() // a device starts each process afresh; the test JVM keeps the last test's graph
         if (ProxySelector.getDefault() !is LocalOnly) ProxySelector.setDefault(LocalOnly(ProxySelector.getDefault()))
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {

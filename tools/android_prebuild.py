@@ -302,6 +302,9 @@ def bindings():
             continue
         lines += [f'  public static {cls} bind(View rootView) {{', '    int id;', '    missingId: {']
         for n, t, rid, inc in fields:
+            if not merge and not inc and root.get(NS + 'id', '').split('/', 1)[-1] == rid:
+                lines.append(f'      {t} {n} = ({t}) rootView;')  # the root's own id: view binding casts the root
+                continue
             lines.append(f'      id = R.id.{rid};')
             lines.append(f'      View {n}View = ViewBindings.findChildViewById(rootView, id);' if inc else
                          f'      {t} {n} = ViewBindings.findChildViewById(rootView, id);')

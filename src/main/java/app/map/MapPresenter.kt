@@ -540,6 +540,7 @@ class MapPresenter internal constructor(
         if (diff.closePage == MapViewState.ClosePage.Confirm) {
             view.finish()
         }
+        if (diff.searchView == MapViewState.SearchView.Open) view.showSearchDialog()
         when (diff.toLocation) {
             is MapViewState.LocationAction.Move -> view.moveCameraTo(diff.toLocation.position)
             is MapViewState.LocationAction.Animate -> view.centerOn(diff.toLocation.position)

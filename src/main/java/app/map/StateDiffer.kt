@@ -117,9 +117,9 @@ class StateDiffer {
     }
 
     private fun diffOpen(old: Boolean, new: Boolean) = when {
-        old == new -> SearchView.Open
-        new -> SearchView.Close
-        !new -> SearchView.Open
+        old == new -> SearchView.Close
+        new -> SearchView.Open
+        !new -> SearchView.Close
         else -> throw NoWhenBranchMatchedException()
     }
 

@@ -294,7 +294,9 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
         // 監聽虛擬鍵盤的狀態以調整畫面元件
         val viewTreeObserver = view.viewTreeObserver
         // This fires on every layout pass, not only on keyboard changes, so both branches must
-        // give the same result when repeated.
+        // give the same result when repeated: the margins are set in place (assigning the layout
+        // params again would request another layout pass, and so on without end); the ad bar's
+        // visibility change lays the dialog out with them.
         viewTreeObserver?.addOnGlobalLayoutListener {
             onGlobalLayoutChanged(view)
         }
@@ -355,14 +357,12 @@ class   SearchDialogFragment :     BaseDialogFragment(), SearchView {
             // ClassCastException.
             val layoutParams = binding.searchButton.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(0, 0, 0, 18)
-            binding.searchButton.layoutParams = layoutParams
 
         } else {
             binding.adBar.visibility = View.VISIBLE
 
             val layoutParams = binding.searchButton.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(0, 0, 0, 28.dpToPx())
-            binding.searchButton.layoutParams = layoutParams
 
         }
     }

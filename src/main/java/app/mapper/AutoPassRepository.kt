@@ -1247,7 +1247,7 @@ class AutoPassRepository(
         SessionState.member = SessionState.member?.copy(creditCard = null)
     }
 
-    override fun isRedeemBonusEnabled(): Boolean = isRedeemBonusPointsEnabled()
+    override fun isRedeemBonusEnabled(): Boolean = isVoiceSearchTutorialShowed()
 
     override fun getSelectedCreditCardCategories() = getCreditCardCategories()
 

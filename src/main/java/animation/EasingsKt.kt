@@ -1,5 +1,8 @@
 package animation
 
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.Easing
+
 val standard: Easing = CubicBezierEasing(0.4f, 0.0f, 0.2f, 1.0f)
 private val standardDecelerate: Easing = CubicBezierEasing(0.0f, 0.0f, 0.2f, 1.0f)
 private val accelerate: Easing = CubicBezierEasing(0.4f, 0.0f, 1.0f, 1.0f)

@@ -4,14 +4,16 @@ package app.android
 
 import android.app.Application
 import android.content.Context
-import gc.KoinApplication
-import lc.Level
-import rc.binds
-import rc.module
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
+import org.koin.dsl.binds
+import org.koin.dsl.module
 
+@OptIn(KoinInternalApi::class)
 fun KoinApplication.androidContext(androidContext: Context): KoinApplication {
     if (koin.logger.isAt(Level.INFO)) {
-        koin.logger.a(Level.INFO, "[init] declare Android Context")
+        koin.logger.log(Level.INFO, "[init] declare Android Context")
     }
     // An Application is bound as both Context and Application. Any other Context can be resolved
     // only as Context.

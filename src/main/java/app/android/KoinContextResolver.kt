@@ -2,9 +2,9 @@
 
 package app.android
 
-import ac.a_2
+import org.koin.android.error.MissingAndroidContextException as a_2
 import android.content.Context
-import qc.Scope
+import org.koin.core.scope.Scope
 
 fun Scope.resolveAndroidContext(): Context {
     return try {

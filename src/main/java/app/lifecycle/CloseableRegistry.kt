@@ -10,7 +10,7 @@ internal class CloseableRegistry {
     private var closed = false
 
     // Lock for thread safety.
-    private val lock = Lock()
+    private val lock = Any()
 
     // Map to store keyed closeables.
     private val keyedCloseables = mutableMapOf<String, AutoCloseable>()

@@ -1,6 +1,6 @@
 package app.mapper
 
-import I6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import com.cylemex.autopass.domain.model.SearchViewModel
 
 /**

@@ -1,6 +1,6 @@
 package app.mapper
 
-import I6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * The subclass keeps List<String> as a supertype argument that reflection can read.

@@ -1,6 +1,6 @@
 package app.mapper
 
-import I6.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Subclassing keeps List<String> readable by reflection despite type erasure.

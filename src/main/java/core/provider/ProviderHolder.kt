@@ -1,6 +1,6 @@
 package core.provider
 
-import qc.a_2
+import org.koin.core.scope.Scope as a_2
 
 /**
  * Implemented by classes that expose an a_2 through getProvider.

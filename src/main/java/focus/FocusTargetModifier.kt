@@ -6,4 +6,4 @@ package focus
  * Known subtypes:
  * - [androidx.compose.ui.focus.l_2]
  */
-interface FocusTargetModifier : z0.j_2
+interface FocusTargetModifier : androidx.compose.ui.node.DelegatableNode

@@ -1,6 +1,6 @@
 package app.font
 
-import T0.d_2
+import androidx.compose.ui.unit.Density as d_2
 
 /**
  * A font that can report its name and availability, and measure itself.

@@ -1,6 +1,6 @@
 package ui.draw
 
-import j0.c_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as c_2
 
 /**
  * Wraps a draw lambda so it can be stored as a value.

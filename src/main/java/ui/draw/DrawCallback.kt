@@ -1,12 +1,12 @@
 package ui.draw
 
-import a0.g_2
-import j0.c_2
+import androidx.compose.ui.Modifier as g_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as c_2
 
 /**
  * Modifier element that performs custom drawing operations in [draw].
  */
-interface DrawCallback : g_2.b_2 {
+interface DrawCallback : g_2.Element {
     /**
      * Draws into the given [drawScope].
      */

@@ -1,7 +1,7 @@
 package ui.draw
 
-import T0.d_2
-import T0.t_2
+import androidx.compose.ui.unit.Density as d_2
+import androidx.compose.ui.unit.LayoutDirection as t_2
 
 /**
  * [DrawParams] define the environment that drawing operates within

@@ -1,6 +1,6 @@
 package ui.draw
 
-import z0.r_2
+import androidx.compose.ui.node.DrawModifierNode as r_2
 
 /**
  * Adds an explicit invalidate call to the r_2 node type.

@@ -1,6 +1,6 @@
 package ui.draw
 
-import a0.g_2
+import androidx.compose.ui.Modifier as g_2
 import androidx.compose.ui.graphics.graphicsLayer
 
 /**

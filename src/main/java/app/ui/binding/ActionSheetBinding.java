@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cylemex.autopass.R;
+import com.cylemex.autopass.databinding.IncludedHeaderBinding;
 import com.cylemex.autopass.view.AutopassActionButton;
 
 public final class ActionSheetBinding implements ViewBinding {

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cylemex.autopass.R;
+import com.cylemex.autopass.databinding.IncludedHeaderBinding;
 import com.cylemex.autopass.view.AutopassActionButton;
 import com.cylemex.autopass.view.AutopassInput;
 

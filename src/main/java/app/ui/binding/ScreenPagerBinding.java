@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cylemex.autopass.R;
+import com.cylemex.autopass.databinding.IncludedHeaderBinding;
 import com.cylemex.autopass.view.AutopassActionButton;
 import com.cylemex.autopass.view.PageIndicator;
 import com.cylemex.autopass.view.ScreenTransactionView;

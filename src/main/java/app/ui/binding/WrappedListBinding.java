@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.cylemex.autopass.databinding.ItemHeaderBinding;
+
 /**
  * Bind-only binding whose header is wrapped in ItemHeaderBinding; it has the same structure as
  * NestedListBinding.

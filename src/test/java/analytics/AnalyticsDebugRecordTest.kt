@@ -3,24 +3,15 @@ package analytics
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.bottomsheet.AnalyticsDebuggerDialog
-import app.di2.AppModules
 import com.cylemex.autopass.R
-import di.apiModule
-import di.databaseModule
-import di.managerModule
-import di.networkModule
-import di.repositoryModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +31,6 @@ class AnalyticsDebugRecordTest {
 
     @Test
     fun aPaymentDialogPageViewReachesTheRecordWithItsProperties() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(
-                networkModule, databaseModule, repositoryModule, apiModule, managerModule,
-                AppModules.serviceModule, AppModules.domainModule
-            )
-        }
         AnalyticsDebugCenter.register(listener)
 
         PaymentDialogTracker().trackPaymentDialogPageView("gas_station", "加油")

@@ -9,25 +9,16 @@ import com.cylemex.autopass.domain.interactor.PoiUseCase
 import com.cylemex.autopass.domain.model.map.Position
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import app.di2.AppModules
-import di.apiModule
-import di.databaseModule
-import di.managerModule
-import di.networkModule
-import di.repositoryModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.maps.LocalMapService
@@ -40,10 +31,6 @@ class MapMarkersTest {
     @Before
     fun setUp() {
         AppConfig.apiBaseUrl = backend.baseUrl
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule, AppModules.serviceModule, AppModules.domainModule)
-        }
     }
 
     @After

@@ -2,22 +2,11 @@ package com.cylemex.autopass
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.api2.AutopassService
 import app.config.AppConfig
-import app.di2.AppModules
 import app.payment.AuthUseCase
 import com.cylemex.autopass.data.startFirebase
 import com.cylemex.autopass.domain.model.Me
-import di.apiModule
-import di.databaseModule
-import di.managerModule
-import di.networkModule
-import di.repositoryModule
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
 
-/** The app's Koin graph as App starts it, pointed at the stand-in backend; for tests of the background jobs. */
+/** The app's Koin graph as App started it, pointed at the stand-in backend; for tests of the background jobs. */
 object AppGraph {
     fun start(backend: BackendServer) {
         AppConfig.apiBaseUrl = backend.baseUrl
@@ -36,17 +25,6 @@ object AppGraph {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        // What androidx.startup does on a device (its initializers do not run under Robolectric), in
-        // the app's main process (named after the package on a device; unnamed here).
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        stopKoin() // the graph App started; this test starts its own
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule,
-                AppModules.serviceModule, AppModules.domainModule)
-        }
     }
 
     inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)

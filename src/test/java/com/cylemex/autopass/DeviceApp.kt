@@ -2,6 +2,7 @@ package com.cylemex.autopass
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.Settings
 import com.cylemex.autopass.base.App
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -22,6 +23,10 @@ import java.net.URI
 class DeviceApp : App() {
     override fun onCreate() {
         stopKoin() // a device starts each process afresh; the test JVM keeps the last test's graph
+        // What every device has and Robolectric's lacks: the main process named after the package
+        // (WorkManager runs work only there) and an Android id (sent with the push token).
+        applicationInfo.processName = packageName
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789")
         if (ProxySelector.getDefault() !is LocalOnly) ProxySelector.setDefault(LocalOnly(ProxySelector.getDefault()))
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {

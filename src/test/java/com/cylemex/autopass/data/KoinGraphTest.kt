@@ -1,25 +1,17 @@
 package com.cylemex.autopass.data
 
-import app.di2.AppModules
-import di.apiModule
-import di.databaseModule
-import di.managerModule
-import di.networkModule
-import di.repositoryModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.error.NoDefinitionFoundException
 import org.koin.core.error.NoParameterFoundException
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
 /**
@@ -40,14 +32,7 @@ class KoinGraphTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionResolves() {
-        startFirebase()
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(
-                networkModule, databaseModule, repositoryModule, apiModule, managerModule,
-                AppModules.serviceModule, AppModules.domainModule
-            )
-        }.koin
+        val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         val provided = definitions.flatMap { listOf(it.primaryType) + it.secondaryTypes }.map { it.java }.toSet()
         val failures = definitions.mapNotNull { definition ->

@@ -5,16 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import app.config.AppConfig
-import app.observer.PaymentServiceSettingObserver
 import app.prefs.SessionState
-import org.koin.dsl.module
 import com.cylemex.autopass.data.startFirebase
-import app.di2.AppModules
-import di.apiModule
-import di.databaseModule
-import di.managerModule
-import di.networkModule
-import di.repositoryModule
 import items.ActionHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,13 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
 
@@ -40,12 +29,6 @@ class MapSidebarTest {
     @Before
     fun setUp() {
         AppConfig.apiBaseUrl = backend.baseUrl
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule, AppModules.serviceModule, AppModules.domainModule,
-                // The settings reporter (the one observer of payment settings) is not in the build yet.
-                module { single<PaymentServiceSettingObserver> { object : PaymentServiceSettingObserver { override fun notifyChanged() {} } } })
-        }
     }
 
     @After

@@ -40,7 +40,10 @@ class KoinGraphTest {
                 // Only a definition that takes parameters is asked again, with stand-ins for them.
                 if (generateSequence(error) { it.cause }.none { it is NoParameterFoundException }) throw error
                 koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf(*parameters(definition, provided)) }
-            }.exceptionOrNull()?.let { error -> definition to missingType(error) }
+            }.exceptionOrNull()
+                // A factory whose parameter is the calling view's own class (narrower than the constructor's type) takes no stand-in.
+                ?.takeUnless { e -> generateSequence(e) { it.cause }.any { it is ClassCastException && "\$Proxy" in it.message.orEmpty() } }
+                ?.let { error -> definition to missingType(error) }
         }.filter { (_, missing) -> missing !in pending }
         assertEquals(emptyList<Any>(), failures.map { (definition, missing) -> "${definition.primaryType.qualifiedName}: $missing" })
     }

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import app.facade.ParkingFacade
 import app.geofence.GeofenceHandler
+import app.payment.BootstrapUseCase
 import com.cylemex.autopass.AppGraph
 import com.google.android.gms.location.Geofence
 import org.junit.After
@@ -50,6 +51,7 @@ class GeofenceBroadcastReceiverTest {
 
     @Test
     fun aDwellPostsTheWelcomeNoticeAndASecondWithinTenMinutesDoesNot() {
+        AppGraph.get<BootstrapUseCase>().fetchBootstrap().blockingGet() // as the launch does; the notice links its promotion page
         val stations = AppGraph.get<ParkingFacade>().getGasStations().blockingGet()
         AppGraph.get<GeofenceHandler>().refresh()
         ShadowLooper.idleMainLooper()

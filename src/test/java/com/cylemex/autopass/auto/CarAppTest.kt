@@ -104,7 +104,8 @@ class CarAppTest {
     @Test
     fun homeGridListsNearbyParkingAndALotOpensItsDetailWithNavigation() {
         start()
-        val grid = shown<GridTemplate> { !it.isLoading }
+        // The Taipei tile joins once the first location check has put the car in Taipei.
+        val grid = shown<GridTemplate> { !it.isLoading && it.singleList!!.items.size == 3 }
         val tiles = grid.singleList!!.items.map { it as GridItem }
         assertEquals(listOf("附近停車場", "北市公有停車場", "連鎖停車場"), tiles.map { it.title.toString() })
 

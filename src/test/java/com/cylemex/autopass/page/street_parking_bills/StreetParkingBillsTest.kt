@@ -3,7 +3,10 @@ package com.cylemex.autopass.page.street_parking_bills
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -94,6 +98,18 @@ class StreetParkingBillsTest {
     private fun RecyclerView.row(position: Int): View {
         until { childCount > position }
         return getChildAt(position)
+    }
+
+    /**
+     * What a device does for the scanner that Robolectric does not: the display hands the camera
+     * preview its surface (Robolectric renders no TextureView), and the beep's sound can be played.
+     */
+    private fun ScanBarcodeActivity.showPreview() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val preview = findViewById<ViewGroup>(R.id.barcode_view).getChildAt(0) as TextureView
+        val surface = SurfaceTexture(false)
+        preview.setSurfaceTexture(surface)
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, preview.width, preview.height)
     }
 
     private fun billsOf(plate: String) = AppGraph.get<LorriNiaFacade>().getLorriNiaBills("taipei_city", plate).blockingGet()
@@ -157,6 +173,7 @@ class StreetParkingBillsTest {
         cities.findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()
 
         val scanner = next<ScanBarcodeActivity>()
+        scanner.showPreview()
         until { scanner.dialog("ScanPaymentMethodBottomSheetDialog") != null }
         val bill = scanner.dialog("ScanPaymentMethodBottomSheetDialog")!!
         assertEquals("TPE0003", bill.findViewById<TextView>(R.id.bill_number_tv).text.toString())

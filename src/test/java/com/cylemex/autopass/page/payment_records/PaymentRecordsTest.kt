@@ -1,0 +1,76 @@
+package com.cylemex.autopass.page.payment_records
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.api2.AutopassService
+import app.barcode2.NorraRioViewModelTest.Companion.bindCard
+import app.facade.LorriNiaRepository
+import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppRunner
+import com.cylemex.autopass.AppStart
+import com.cylemex.autopass.R
+import com.cylemex.autopass.domain.model.LicensePlate
+import com.cylemex.autopass.page.coin.GalviLorActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 52 and 53: a member pays the plate's two Taipei street-parking bills ($100, which earns a coin);
+ * the order is in the payment records and the coin in the coins history.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentRecordsTest {
+    @get:Rule
+    val app = AppStart()
+
+    private fun paidBills() {
+        AppGraph.signIn(app.backend)
+        AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
+        bindCard(app.backend)
+        AppGraph.get<LorriNiaRepository>().payBills("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002")).blockingGet()
+        // The screens are opened a moment later: the backend keeps times to the second, and a first page asked
+        // for within the order's second would read as a page after it.
+        Thread.sleep(1000)
+    }
+
+    private fun <T : Activity> open(cls: Class<T>): Activity =
+        app.launch(Intent(RuntimeEnvironment.getApplication(), cls)) { cls.isInstance(it) }
+
+    /** Runs the screen until its description holds all of [texts] (10 s at most); returns it. */
+    private fun Activity.showing(vararg texts: String): String {
+        val end = System.currentTimeMillis() + 10_000
+        var screen = AppRunner.describe(this)
+        while (!texts.all { screen.contains(it) } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+            screen = AppRunner.describe(this)
+        }
+        return screen
+    }
+
+    @Test
+    fun aPaidStreetParkingOrderIsInThePaymentRecords() {
+        paidBills()
+        val records = open(PaymentRecordsActivity::class.java)
+        records.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        val screen = records.showing("臺北市路邊停車", "$100")
+        assertTrue(screen, screen.contains("臺北市路邊停車") && screen.contains("$100"))
+    }
+
+    @Test
+    fun theCoinEarnedIsInTheCoinsHistory() {
+        paidBills()
+        val coins = open(GalviLorActivity::class.java)
+        val screen = coins.showing("臺北市路邊停車 消費回饋")
+        assertTrue(screen, screen.contains("臺北市路邊停車 消費回饋"))
+        assertTrue(screen, coins.findViewById<TextView>(R.id.subtitle_text).text.toString() == "1")
+    }
+}

@@ -20,6 +20,9 @@ import app.core.CustomerServiceUrlBuilder
 import app.core.LocationDistance
 import app.core.SettingsInitializer
 import app.core.SystemClock
+import app.geofence.GeofenceHandler
+import app.geofence.GeofencingClient
+import app.geofence.PlayGeofencingClient
 import app.di2.AuthUseCaseFactory
 import app.di2.AutoPayingFacadeFactory
 import app.di2.BootstrapUseCaseFactory
@@ -152,11 +155,13 @@ val apiModule = module {
     factoryOf(::VersionViewModel)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, geofences, the event log, analytics outputs. */
 val managerModule = module {
     single { Coordinator() }
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
+    single<GeofencingClient> { PlayGeofencingClient(androidContext()) }
+    singleOf(::GeofenceHandler)
     single { EventStore(androidContext()) }
     singleOf(::EventWriter)
     singleOf(::DrainScheduler)

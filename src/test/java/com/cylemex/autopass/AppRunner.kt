@@ -81,9 +81,11 @@ object AppRunner {
         return started
     }
 
+    /** Adds the activities started since the last call, in the order they were started. */
     private fun collectStarted(into: MutableList<Intent>) {
         val application = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) into += application.nextStartedActivity ?: return
+        // Robolectric hands out the most recent one first.
+        into += generateSequence { application.nextStartedActivity }.toList().asReversed()
     }
 
     private fun start(intent: Intent): ActivityController<out Activity> {

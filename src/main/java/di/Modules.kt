@@ -2,7 +2,9 @@ package di
 
 import app.core.SettingsReporter
 import app.observer.PaymentServiceSettingObserver
+import analytics.AnalyticsTracker
 import analytics.CarEventTracker
+import analytics.LoadingDialogTracker
 import analytics.PrimaryAnalyticsService
 import analytics.SecondaryAnalyticsService
 import analytics.TertiaryAnalyticsService
@@ -170,9 +172,10 @@ val managerModule = module {
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
-    // The analytics outputs every tracker sends through, and the car tracker others inject.
+    // The analytics outputs every tracker sends through, and the trackers others inject (the car's, BaseActivity's).
     single { PrimaryAnalyticsService() }
     single { SecondaryAnalyticsService(androidContext()) }
     single { TertiaryAnalyticsService(androidContext()) }
     singleOf(::CarEventTracker)
+    single { get<Coordinator>().let { AnalyticsTracker(it.loginEvents(), LoadingDialogTracker(), it.gasStationTracker()) } }
 }

@@ -1,5 +1,6 @@
 package com.cylemex.autopass
 
+import app.config.AppConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,14 +23,15 @@ import java.io.File
 class RunApp {
     @Test
     fun run() {
+        // App has already read the -D settings into AppConfig; the stand-ins started here are set there.
         val backend = if (System.getProperty("app.baseUrl") == null) BackendServer(0).start() else null
         backend?.let {
-            System.setProperty("app.baseUrl", it.baseUrl)
-            System.setProperty("app.maintenanceUrl", it.maintenanceConfigUrl)
+            AppConfig.apiBaseUrl = it.baseUrl
+            AppConfig.maintenanceConfigUrl = it.maintenanceConfigUrl
         }
         // The MQTT broker the app subscribes to and the backend publishes to, unless -Dapp.mqttHost names one.
         val broker = if (System.getProperty("app.mqttHost") == null) Broker() else null
-        val events = broker?.let { System.setProperty("app.mqttHost", it.uri); BrokerEvents(it.uri) }
+        val events = broker?.let { AppConfig.mqttHost = it.uri; BrokerEvents(it.uri) }
         events?.let { backend?.events = it }
         try {
             show()

@@ -1,12 +1,15 @@
 package com.cylemex.autopass.page.splash
 
 import android.widget.TextView
+import app.payment.AuthUseCase
+import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.ServerMaintenanceActivity
 import com.cylemex.autopass.page.force_update.ForceUpdateActivity
+import com.cylemex.autopass.page.maps.MapActivity
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +30,16 @@ class LaunchTest {
 
         assertTrue(screen is MainActivity)
         assertTrue(AppRunner.describe(screen).contains("\"略過\""))
+    }
+
+    @Test
+    fun aSignedInMemberLandsOnTheMap() {
+        AppGraph.signIn(app.backend)
+        AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
+
+        val screen = app.launch { it is MapActivity }
+
+        assertTrue(screen is MapActivity)
     }
 
     @Test

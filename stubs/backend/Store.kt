@@ -214,7 +214,7 @@ internal class Store {
             "open_link" to mapOf("open_method" to "in_app", "uri" to "${web}events/$id"),
             "message_box" to mapOf("title" to title, "message" to title, "positive_button" to "知道了", "image" to null),
         ),
-        "attributes" to mapOf("title" to title, "title_color" to "#212121", "subtitle" to null, "subtitle_color" to null,
+        "attributes" to mapOf("title" to title, "title_color" to "#212121", "subtitle" to null, "subtitle_color" to "#757575",
             "button_text" to "查看", "button_text_color" to "#FFFFFF", "button_background_color" to "#1E88E5",
             "background_color" to "#FFFFFF", "image_url" to null, "city_id" to null),
     )

@@ -67,21 +67,21 @@ abstract class ItemAdapter(
    */
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
     return when (viewType) {
-      R.layout.item_parking_lot_sheet_header -> ParkingLotHeaderViewHolder(parent)
-      R.layout.item_gas_station_sheet_header -> GasStationHeaderViewHolder(parent)
-      R.layout.item_demo_loading -> LoadingViewHolder(parent)
-      R.layout.item_average_price -> PriceViewHolder(parent)
-      R.layout.item_opening_time -> OpeningTimeViewHolder(parent)
-      R.layout.item_gasstation_gasprice -> GasPriceViewHolder(parent)
+      R.layout.item_parking_lot_header -> ParkingLotHeaderViewHolder(parent)
+      R.layout.item_gas_station_header -> GasStationHeaderViewHolder(parent)
+      R.layout.item_loading -> LoadingViewHolder(parent)
+      R.layout.item_price -> PriceViewHolder(parent)
+      R.layout.item_opening_time_info -> OpeningTimeViewHolder(parent)
+      R.layout.item_gas_price -> GasPriceViewHolder(parent)
       R.layout.item_address -> AddressViewHolder(parent)
-      R.layout.item_detail_phone -> PhoneViewHolder(parent)
+      R.layout.item_phone -> PhoneViewHolder(parent)
       R.layout.item_report_status -> ReportStatusViewHolder(parent)
-      R.layout.item_reviews_header -> ReviewViewHolder(parent)
+      R.layout.item_editor_review -> ReviewViewHolder(parent)
       R.layout.item_memo -> MemoViewHolder(parent)
-      R.layout.item_empty_poi -> EmptyViewHolder(parent)
-      R.layout.layout_chainstore_header -> ChainStoreHeaderViewHolder(parent)
+      R.layout.item_placeholder -> EmptyViewHolder(parent)
+      R.layout.item_chain_store_header -> ChainStoreHeaderViewHolder(parent)
       R.layout.item_provide_info -> ProvideInfoViewHolder(parent)
-      R.layout.item_empty_2 -> EmptyViewHolder2(parent)
+      R.layout.item_spacer -> EmptyViewHolder2(parent)
       else -> throw IllegalStateException("no such type")
     }
   }

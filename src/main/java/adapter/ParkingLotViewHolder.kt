@@ -63,7 +63,7 @@ class ParkingLotViewHolder(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
         return when (viewType) {
-            R.layout.item_parkinglot_info_header -> stationView
+            R.layout.item_parking_lot_header -> stationView
             R.layout.item_parkinglot_report_status -> parkingView
             else -> super.onCreateViewHolder(parent, viewType)
         }

@@ -20,6 +20,8 @@ import app.core.CustomerServiceUrlBuilder
 import app.core.LocationDistance
 import app.core.SettingsInitializer
 import app.core.SystemClock
+import app.geofence.GeofenceHandler
+import app.geofence.PlayGeofencingClient
 import app.di2.AuthUseCaseFactory
 import app.di2.AutoPayingFacadeFactory
 import app.di2.BootstrapUseCaseFactory
@@ -161,6 +163,7 @@ val managerModule = module {
     singleOf(::EventWriter)
     singleOf(::DrainScheduler)
     singleOf(::SystemClock) { bind<Clock>() }
+    single { GeofenceHandler(PlayGeofencingClient(androidContext()), get(), get()) }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)

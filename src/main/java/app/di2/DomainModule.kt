@@ -21,6 +21,7 @@ import app.payment.SelfServiceRefuelingUseCase
 import app.refueling.state.SelfServiceRefuelingStateMachine
 import selfservice.SelfServiceRefuelingManager
 import app.refueling.state2.RefuelingStateMachine
+import routing.DrivingTimeUseCase
 
 internal object DomainModule : (Module) -> Unit {
 
@@ -65,6 +66,8 @@ internal object DomainModule : (Module) -> Unit {
         single { SelfServiceRefuelingStateMachine(this.get<RefuelingStateMachine>()) }
 
         single { DirectionsUseCase(this.get<AutopassService>(), this.get()) }
+
+        factory { DrivingTimeUseCase(this.get()) }
 
         single { RefuelingStateMachine() }
 

@@ -541,8 +541,8 @@ class MapPresenter internal constructor(
             view.finish()
         }
         when (diff.toLocation) {
-            is MapViewState.LocationAction.Move -> view.moveCameraTo(diff.toLocation.position)
-            is MapViewState.LocationAction.Animate -> view.centerOn(diff.toLocation.position)
+            is MapViewState.LocationAction.Move -> view.centerOn(diff.toLocation.position)
+            is MapViewState.LocationAction.Animate -> view.moveCameraTo(diff.toLocation.position)
             else -> {}
         }
         when (diff.locationButton) {
@@ -1332,10 +1332,10 @@ class MapPresenter internal constructor(
             4 -> {
                 // Only the collapsed state triggers the tutorial check. Values other than 3, 4 and
                 // 5 are ignored.
-                actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.PinnedMode))
+                actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.HiddenMode))
                 showTutorialIfNeeded()
             }
-            5 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.HiddenMode))
+            5 -> actionDispatcher.onNext(MapEvent.BottomViewStateChanged(OverlayMode.PinnedMode))
         }
     }
 

@@ -52,7 +52,7 @@ class GasStationBottomSheetHeaderView @JvmOverloads constructor(
     init {
         // The layout must be inflated before the first use of binding below, because binding binds
         // to the inflated children.
-        inflate(context, R.layout.poi_card, this)
+        inflate(context, R.layout.view_gas_station_bottom_sheet_header, this)
         background = ContextCompat.getDrawable(context, R.drawable.poi_card_background)
         binding.actionButtonView.clickListener = actionCallbacks()
         binding.imageView.setOnClickListener {

@@ -2,7 +2,9 @@ package di
 
 import app.core.SettingsReporter
 import app.observer.PaymentServiceSettingObserver
+import analytics.AnalyticsTracker
 import analytics.CarEventTracker
+import analytics.LoadingDialogTracker
 import analytics.PrimaryAnalyticsService
 import analytics.SecondaryAnalyticsService
 import analytics.TertiaryAnalyticsService
@@ -21,6 +23,7 @@ import app.core.LocationDistance
 import app.core.SettingsInitializer
 import app.core.SystemClock
 import app.geofence.GeofenceHandler
+import app.geofence.GeofencingClient
 import app.geofence.PlayGeofencingClient
 import app.di2.AuthUseCaseFactory
 import app.di2.AutoPayingFacadeFactory
@@ -154,23 +157,25 @@ val apiModule = module {
     factoryOf(::VersionViewModel)
 }
 
-/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, the event log, analytics outputs. */
+/** Helpers the screens share: strings, clocks, distances, settings migration, barcode loading, MQTT, geofences, the event log, analytics outputs. */
 val managerModule = module {
     single { Coordinator() }
     single { ResourceProvider(androidContext()) }
     single { MqttManager(androidContext()) }
+    single<GeofencingClient> { PlayGeofencingClient(androidContext()) }
+    singleOf(::GeofenceHandler)
     single { EventStore(androidContext()) }
     singleOf(::EventWriter)
     singleOf(::DrainScheduler)
     singleOf(::SystemClock) { bind<Clock>() }
-    single { GeofenceHandler(PlayGeofencingClient(androidContext()), get(), get()) }
     singleOf(::LocationDistance) { bind<DistanceCalculator>() }
     singleOf(::SettingsInitializer)
     singleOf(::CustomerServiceUrlBuilder)
     singleOf(::BarcodeLoader)
-    // The analytics outputs every tracker sends through, and the car tracker others inject.
+    // The analytics outputs every tracker sends through, and the trackers others inject (the car's, BaseActivity's).
     single { PrimaryAnalyticsService() }
     single { SecondaryAnalyticsService(androidContext()) }
     single { TertiaryAnalyticsService(androidContext()) }
     singleOf(::CarEventTracker)
+    single { get<Coordinator>().let { AnalyticsTracker(it.loginEvents(), LoadingDialogTracker(), it.gasStationTracker()) } }
 }

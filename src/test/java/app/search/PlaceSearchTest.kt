@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.AuthUseCase
 import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.MapActivity
@@ -56,7 +57,8 @@ class PlaceSearchTest {
     fun aPlaceFoundByAutocompleteMovesTheMapAndIsRemembered() {
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("driver@example.com").blockingGet()
-        val map = app.launch { it is MapActivity } as MapActivity
+        val screen = AppRunner.launch(AppRunner.intent(), until = { it is MapActivity })
+        val map = screen.get() as MapActivity
 
         val search = openSearch(map)
         val text = search.requireView().findViewById<EditText>(R.id.edit_search)
@@ -78,5 +80,6 @@ class PlaceSearchTest {
         val again = openSearch(map)
         AppGraph.until { again.rows().isNotEmpty() }
         assertEquals(listOf("台北車站"), again.rows().map { it.title() })
+        screen.pause().stop().destroy() // the map's presenter would go on working into the next test
     }
 }

@@ -3,6 +3,9 @@ package com.cylemex.autopass
 import android.app.Activity
 import android.content.Intent
 import app.config.AppConfig
+import app.payment.ActionExecutor
+import app.payment.ActionStack
+import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import app.prefs.SessionState
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.rules.ExternalResource
@@ -23,6 +26,8 @@ class AppStart : ExternalResource() {
     }
 
     override fun after() {
+        // The pending-action stack is static: a fresh process starts with it empty.
+        ActionStack(AppGraph.get(), object : ActionExecutor { override fun execute(actionWrapper: ActionWrapper) = Unit }).clearStack()
         stopKoin()
         backend.stop()
         SessionState.reset()

@@ -48,7 +48,8 @@ class AppFirebaseMessagingServiceTest {
             "title" to "請款通知", "message" to "好市多向您請款 320 元", "notification_id" to "77",
             "system_notification_behavior" to "default", "action" to """{"type":"approve_payment_request_created"}""",
         )).build())
-        AppGraph.until { notifications.allNotifications.isNotEmpty() }
+        // The notice is posted, then its id stored, off the main thread.
+        AppGraph.until { notifications.allNotifications.isNotEmpty() && AppGraph.get<InvoiceUseCase>().requestIds.isNotEmpty() }
 
         assertEquals("請款通知", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
         // The id is kept so the notification can be withdrawn once the request is answered.

@@ -37,9 +37,9 @@ object AppGraph {
         return get<AutopassService>().refreshMe().blockingGet()
     }
 
-    /** Runs the main looper until [condition] holds (5 s at most). */
-    fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+    /** Runs the main looper until [condition] holds ([millis] at most). */
+    fun until(millis: Long = 5000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

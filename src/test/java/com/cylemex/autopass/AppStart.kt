@@ -14,15 +14,17 @@ import stubs.backend.BackendServer
 
 /**
  * The app as a person starts it (App with its Koin graph, the manifest's screens) against the
- * stand-in backend; after each test the graph, the session and the remote database are cleared.
+ * stand-in backend ([graph]: with the graph readied for background work, see [AppGraph.start]);
+ * after each test the graph, the session and the remote database are cleared.
  */
-class AppStart : ExternalResource() {
+class AppStart(private val graph: Boolean = false) : ExternalResource() {
     lateinit var backend: BackendServer
 
     override fun before() {
         backend = BackendServer(0).start()
         AppConfig.apiBaseUrl = backend.baseUrl
         AppConfig.maintenanceConfigUrl = backend.maintenanceConfigUrl
+        if (graph) AppGraph.start(backend)
     }
 
     override fun after() {

@@ -4,45 +4,33 @@ import android.app.Notification
 import android.app.NotificationManager
 import app.api2.AutopassService
 import app.payment.InvoiceUseCase
-import app.prefs.SessionState
 import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 
 /** FCM hands the service a message or a new token, as it would on a device. */
 @RunWith(RobolectricTestRunner::class)
 class AppFirebaseMessagingServiceTest {
-    private val backend = BackendServer(0).start()
+    @get:Rule
+    val app = AppStart(graph = true)
     private val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-
-    @Before
-    fun setUp() = AppGraph.start(backend)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        SessionState.reset()
-        backend.stop()
-    }
 
     private fun service() = Robolectric.setupService(AppFirebaseMessagingService::class.java)
 
     @Test
     fun aPaymentRequestPushInTheBackgroundPostsItsNotification() {
-        AppGraph.signIn(backend)
+        AppGraph.signIn(app.backend)
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
-        backend.createInvoice("ABC-1234", "好市多", "wash_car", 320)
+        app.backend.createInvoice("ABC-1234", "好市多", "wash_car", 320)
 
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
             "title" to "請款通知", "message" to "好市多向您請款 320 元", "notification_id" to "77",
@@ -59,8 +47,8 @@ class AppFirebaseMessagingServiceTest {
     @Test
     fun aNewTokenRegistersTheDevice() {
         service().onNewToken("fcm-token-1")
-        AppGraph.until { backend.store.devices.values.any { it["push_token"] == "fcm-token-1" } }
+        AppGraph.until { app.backend.store.devices.values.any { it["push_token"] == "fcm-token-1" } }
 
-        assertEquals(listOf("fcm-token-1"), backend.store.devices.values.map { it["push_token"] })
+        assertEquals(listOf("fcm-token-1"), app.backend.store.devices.values.map { it["push_token"] })
     }
 }

@@ -3,31 +3,22 @@ package com.cylemex.autopass.worker
 import androidx.work.WorkManager
 import app.work.UploadWorkConfig
 import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppStart
 import logging.Logger
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.BackendServer
 import store.EventStore
 
 /** What the push service logs to its event log reaches the backend when the upload work runs. */
 @RunWith(RobolectricTestRunner::class)
 class UploadEventLogWorkerTest {
-    private val backend = BackendServer(0).start()
+    @get:Rule
+    val app = AppStart(graph = true)
 
-    @Before
-    fun setUp() = AppGraph.start(backend)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
 
     @Test
     fun theUploadSendsTheLoggedEvents() {
@@ -37,7 +28,7 @@ class UploadEventLogWorkerTest {
         workManager.enqueue(request)
         AppGraph.until { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
 
-        assertEquals(listOf("notification" to """{"title":"繳費通知"}"""), backend.store.eventLogs.map { it["tag"] to it["message"] })
+        assertEquals(listOf("notification" to """{"title":"繳費通知"}"""), app.backend.store.eventLogs.map { it["tag"] to it["message"] })
         assertEquals(emptyList<Any>(), AppGraph.get<EventStore>().loadPending())
     }
 }

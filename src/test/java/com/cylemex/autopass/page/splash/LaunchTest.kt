@@ -11,12 +11,14 @@ import com.cylemex.autopass.page.ServerMaintenanceActivity
 import com.cylemex.autopass.page.force_update.ForceUpdateActivity
 import com.cylemex.autopass.page.maps.MapActivity
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.firebase.FirebaseServers
 
 /** From the launcher: the splash decides the first screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +62,16 @@ class LaunchTest {
         val screen = app.launch { it is ForceUpdateActivity }
 
         assertTrue(screen is ForceUpdateActivity)
+    }
+
+    @Test
+    fun theLaunchActivatesTheRemoteConfig() {
+        FirebaseServers(mapOf("login_flow_group" to "B")).use {
+            app.launch { it is MainActivity }
+            // The SDK fetches once the launch's position is known, after waiting for analytics (absent here).
+            AppGraph.until(30_000) { FirebaseRemoteConfig.getInstance().getString("login_flow_group") == "B" }
+        }
+
+        assertEquals("B", FirebaseRemoteConfig.getInstance().getString("login_flow_group"))
     }
 }

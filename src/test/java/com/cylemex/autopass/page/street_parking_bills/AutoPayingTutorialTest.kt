@@ -2,33 +2,23 @@ package com.cylemex.autopass.page.street_parking_bills
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.auto_paying_tutorial.AutoPayingTutorialActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
 import tutorial.TutorialAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class AutoPayingTutorialTest {
-    private val backend = BackendServer(0).start()
+    @get:Rule
+    val app = AppStart(graph = true)
 
-    @Before
-    fun setUp() = AppGraph.start(backend)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
 
     @Test
     fun showsTheThreePagesInOrderAndTheButtonCloses() {

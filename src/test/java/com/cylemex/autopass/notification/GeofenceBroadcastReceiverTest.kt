@@ -7,41 +7,39 @@ import app.facade.ParkingFacade
 import app.geofence.GeofenceHandler
 import app.payment.BootstrapUseCase
 import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppStart
 import com.google.android.gms.location.Geofence
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendServer
 import stubs.maps.LocalLocationService
 import stubs.playservices.PlayGeofencing
 
 /** Dwelling at a registered gas station posts the welcome notice, at most once in ten minutes. */
 @RunWith(RobolectricTestRunner::class)
 class GeofenceBroadcastReceiverTest {
-    private val backend = BackendServer(0).start()
+    @get:Rule
+    val start = AppStart(graph = true)
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(NotificationManager::class.java)
     private val notifications = shadowOf(manager)
 
     @Before
     fun setUp() {
-        AppGraph.start(backend)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         LocalLocationService.geofences.clear()
-        backend.stop()
     }
 
     private fun dwell(id: String) {

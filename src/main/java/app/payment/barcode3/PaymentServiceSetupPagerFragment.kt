@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.runtime.remember
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -139,8 +140,10 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
         binding.composeFooter.setContent {
             // The indicator takes its page count from the banner list captured here; nothing is
             // drawn until pageState has a value.
-            pagerViewModel.pageState.map {
-                it.toPagerState(list.size)
+            // Mapped once: a LiveData mapped anew on each composition hands a new PagerState to
+            // the new observer and recomposes without end.
+            remember(list) {
+                pagerViewModel.pageState.map { it.toPagerState(list.size) }
             }.observeAsState().value?.let {
                 PaymentServiceSetupPagerIndicator(pagerState = it)
             }

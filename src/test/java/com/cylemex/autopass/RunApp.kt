@@ -28,6 +28,8 @@ class RunApp {
         backend?.let {
             AppConfig.apiBaseUrl = it.baseUrl
             AppConfig.maintenanceConfigUrl = it.maintenanceConfigUrl
+            // The card form posts to the payment processor's page, which the stand-in backend serves.
+            if (System.getProperty("app.signingKey") == null) AppConfig.signingKey = "${it.host}/processor/card"
         }
         // The MQTT broker the app subscribes to and the backend publishes to, unless -Dapp.mqttHost names one.
         val broker = if (System.getProperty("app.mqttHost") == null) Broker() else null

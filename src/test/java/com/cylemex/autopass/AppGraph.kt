@@ -45,4 +45,24 @@ object AppGraph {
             Thread.sleep(10)
         }
     }
+
+    /**
+     * Starts the app from the launcher (the splash) and follows it to the screen [until] accepts; the
+     * splash, finished by then, is destroyed as the system destroys a finished screen (its static
+     * "active" flag would otherwise outlive the test). Returns that screen's controller.
+     */
+    fun launchFromSplash(until: (android.app.Activity) -> Boolean, intent: android.content.Intent = AppRunner.intent()):
+        org.robolectric.android.controller.ActivityController<out android.app.Activity> {
+        val splash = org.robolectric.Robolectric.buildActivity(com.cylemex.autopass.page.splash.SplashActivity::class.java, intent).setup()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + 15_000
+        while (!splash.get().isFinishing && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        val next = generateSequence { application.nextStartedActivity }.firstOrNull { it.component != null }
+            ?: error("the splash opened no screen")
+        splash.pause().stop().destroy()
+        return AppRunner.launch(next, until = until)
+    }
 }

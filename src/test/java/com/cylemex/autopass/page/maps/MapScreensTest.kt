@@ -71,7 +71,7 @@ class MapScreensTest {
     @After
     fun tearDown() {
         // The screens opened are closed, so their presenters do not work on into the next test.
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.asReversed().forEach { it.pause().stop().destroy() }
         System.clearProperty("app.location")
     }
 

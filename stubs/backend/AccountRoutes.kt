@@ -39,7 +39,8 @@ internal fun BackendServer.meJson(u: User): Map<String, Any?> {
         "id" to u.id, "mobile" to u.mobile, "email" to u.email, "display_name" to u.displayName,
         "current_credit_card" to u.card?.let(::cardJson),
         "enable_on_street_parking_auto_pay" to u.autoPay, "default_gas" to u.defaultGas,
-        "receipt" to listOf("type", "name", "phone", "city", "area", "address", "barcode", "love_code", "ubn", "citizen_digital_number").associateWith { u.receipt[it] },
+        "receipt" to listOf("type", "name", "phone", "city", "area", "address", "barcode", "love_code", "ubn", "citizen_digital_number")
+            .associateWith { u.receipt[it] ?: u.displayName.takeIf { _ -> it == "name" } },
         "payment_frozen" to u.frozen, "max_vehicle_count" to MAX_PLATES,
         "mochi_coin" to mapOf("balance" to balance.toString(), "expiring_mochi_coin" to expiring.takeIf { it.isNotEmpty() }?.let { l ->
             mapOf("balance" to minOf(balance, l.sumOf { it.amount }).toString(), "end_at" to fmt(l.minOf { it.createdAt } + 365 * DAY))

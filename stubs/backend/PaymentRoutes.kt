@@ -128,7 +128,9 @@ internal fun Router.paymentRoutes(b: BackendServer) {
         val station = s.stations.firstOrNull { cell in it.cells } ?: throw ApiError(404, "parking_cell_not_found", "找不到加油島")
         if (s.selfServices.any { it.userId == u.id && it.state !in setOf("self_service_captured", "self_service_interrupted") })
             throw ApiError(422, "self_service_in_progress", "已有進行中的自助加油")
-        b.selfServiceJson(SelfService(s.nextId("ss"), u.id, station, cell).also { it.plate = s.platesOf(u).firstOrNull()?.number; s.selfServices += it })
+        val r = SelfService(s.nextId("ss"), u.id, station, cell).also { it.plate = s.platesOf(u).firstOrNull()?.number; s.selfServices += it }
+        b.publish(u, "self_service_refueling_request", "create", mapOf("refueling_request_id" to r.id))
+        b.selfServiceJson(r)
     }
     fun Call.selfService(id: String) = s.selfServices.firstOrNull { it.id == id && it.userId == user.id } ?: throw ApiError(404, "request_not_found", "找不到自助加油")
     on("GET", "self_service_refueling/{id}") { (id) -> b.selfServiceJson(selfService(id)) }

@@ -40,6 +40,7 @@ import app.di2.MemberAlertStateMapperFactory
 import app.di2.OrderHistoryUseCaseFactory
 import app.di2.ParkingInfoCacheFactory
 import app.di2.PaymentBarcodeUseCaseFactory
+import app.payment.checkout.PaymentReadinessChecker
 import app.di2.PaymentSettingUseCaseFactory
 import app.di2.PaymentUseCaseRegistryFactory
 import app.di2.PoiUseCaseFactory
@@ -132,6 +133,7 @@ val apiModule = module {
     single(definition = OrderHistoryUseCaseFactory)
     single(definition = ParkingInfoCacheFactory)
     single(definition = PaymentBarcodeUseCaseFactory)
+    factoryOf(::PaymentReadinessChecker)
     single(definition = PaymentSettingUseCaseFactory)
     single(definition = PaymentUseCaseRegistryFactory)
     single<PaymentServiceSettingObserver> { SettingsReporter(get()) }

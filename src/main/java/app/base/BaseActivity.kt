@@ -58,6 +58,8 @@ import com.cylemex.autopass.page.maps.MapActivity
 import com.cylemex.autopass.page.maps.special.SpecialMapActivity
 import com.cylemex.autopass.page.maps.special.MapSpecialItem as SpecialMapMode
 import com.cylemex.autopass.page.payment_records.PaymentRecordsActivity
+import com.cylemex.autopass.page.receipt_settings.ReceiptSettingsActivity
+import app.payment.checkout.PaymentFlowPresenter
 import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivity
 import com.cylemex.autopass.page.payment_settings.PaymentSettingsActivity
 import com.cylemex.autopass.page.splash.SplashActivity
@@ -149,6 +151,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * twice.
      */
     private var gasPaymentDialog: GasPaymentDialog = GasPaymentDialog.create()
+    private var paymentFlow: PaymentFlowPresenter? = null
     private val prepareRefuelingSheet = PrepareSelfServiceRefuelingBottomSheetDialog()
     private val preAuthRefuelingSheet = PreAuthSelfServiceRefuelingBottomSheetDialog()
     private val checkParkingCellSheet = CheckParkingCellBottomSheetDialog.create()
@@ -221,6 +224,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         appUpdateHelper.onActivityResult(requestCode, resultCode)
+        paymentFlow?.onActivityResult(requestCode, resultCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -427,9 +431,11 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     override fun hideRetry() {
+        (paymentFlow ?: PaymentFlowPresenter(this, this).also { paymentFlow = it }).resumePaymentFlow()
     }
 
     override fun hideTitle() {
+        ReceiptSettingsActivity.start(this)
     }
 
     override fun showEmptyMessage() {
@@ -476,6 +482,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         viewState.resume()
         viewState.refresh()
         viewState.checkLatestPaymentRequest()
+        paymentFlow?.refreshPaymentFlow()
         updateShortcuts()
 
         // Resumes a pending GPS check once the user is back from the location settings
@@ -1243,20 +1250,10 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }
     }
 
-    /**
-     * Reaching the station for this cell lets the id pass; the fetched station is not used. Any
-     * failure goes to the chain's error handler.
-     */
+    /** The id passes when the device is within 500 m of the cell's station; a failure goes to the chain's error handler. */
     private fun checkDistance(parkingCellId: String): Single<String> {
         return Single.create { emitter ->
-            repository.fetchGasStationByParkingCell(parkingCellId)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    emitter.onSuccess(parkingCellId)
-                }, {
-                    emitter.onError(it)
-                })
-                .bindView(this)
+            checkDistanceToGasStation(repository.fetchGasStationByParkingCell(parkingCellId).observeOn(AndroidSchedulers.mainThread()), emitter, parkingCellId)
         }
     }
 

@@ -1048,6 +1048,8 @@ class MapPresenter internal constructor(
     }
 
     fun onResume() {
+        // The action a link or notification left on the stack (the splash pushes it) runs on the map.
+        actionRouter.executeNext()
         refreshCarousel()
         refreshUserInfo()
         refreshSidebar()

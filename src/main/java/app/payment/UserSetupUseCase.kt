@@ -1,13 +1,11 @@
 package app.payment
 
-import app.api2.AutopassService
+import repository.AppRepository
 import io.reactivex.Completable
 
 class UserSetupUseCase(
-    private val userRepository: AutopassService
+    private val userRepository: AppRepository
 ) {
-    /**
-     * Returns the service's logout Completable unchanged.
-     */
-    fun getUserSetupCompletable(): Completable = userRepository.logout()
+    /** Completes when the backend can be reached (the check before answering a payment request). */
+    fun getUserSetupCompletable(): Completable = userRepository.ping()
 }

@@ -123,8 +123,10 @@ class PrepareRefuelingDialog : BaseBottomSheetFragment() {
         binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation : Animator) {}
 
-            // after the first run, keep looping between markers "1" and "2"
+            // after the first run, keep looping between markers "1" and "2"; Lottie reports the
+            // cancel below as another end, so the listener leaves first
             override fun onAnimationEnd(animation : Animator) {
+                binding.animationView.removeAnimatorListener(this)
                 binding.animationView.cancelAnimation()
                 binding.animationView.setRepeatCount(ValueAnimator.INFINITE)
                 binding.animationView.setRepeatMode(ValueAnimator.RESTART)

@@ -45,4 +45,16 @@ object AppGraph {
             Thread.sleep(10)
         }
     }
+
+    /** Binds a card as the app's card web view does: the processor's page, then `wallets/mochipay_wallet`. */
+    fun bindCard(backend: BackendServer) {
+        val service = get<AutopassService>()
+        val txn = service.initMochipayValidation().blockingGet().transactionId
+        val page = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${backend.host}/processor/card").post(okhttp3.FormBody.Builder()
+            .add("pan", "4111111111111111").add("expire_date", "1230").add("cvc", "123").add("transaction_id", txn).build()).build())
+            .execute().body!!.string()
+        val cardToken = Regex("'credit_card', '(\\w+)'").find(page)!!.groupValues[1]
+        service.getMochipayWallet(cardToken, txn, true).blockingGet()
+        service.refreshMe().blockingGet()
+    }
 }

@@ -3,9 +3,10 @@ package com.cylemex.autopass.page.payment_records
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api2.AutopassService
-import app.barcode2.NorraRioViewModelTest.Companion.bindCard
 import app.facade.LorriNiaRepository
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
@@ -31,10 +32,13 @@ class PaymentRecordsTest {
     @get:Rule
     val app = AppStart()
 
-    private fun paidBills() {
+    /** [older] earlier street-parking orders come before the bills' order (a page is 20). */
+    private fun paidBills(older: Int = 0) {
         AppGraph.signIn(app.backend)
+        val user = app.backend.store.users.values.single()
+        repeat(older) { app.backend.store.addOrder(user, "舊單 #${it + 1}號", "on_street_parking", 10, "ABC-1234", System.currentTimeMillis() - 600_000) }
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
-        bindCard(app.backend)
+        AppGraph.bindCard(app.backend)
         AppGraph.get<LorriNiaRepository>().payBills("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002")).blockingGet()
         // The screens are opened a moment later: the backend keeps times to the second, and a first page asked
         // for within the order's second would read as a page after it.
@@ -57,12 +61,16 @@ class PaymentRecordsTest {
     }
 
     @Test
-    fun aPaidStreetParkingOrderIsInThePaymentRecords() {
-        paidBills()
+    fun aPaidStreetParkingOrderIsInThePaymentRecordsAndOlderOnesPageIn() {
+        paidBills(older = 20)
         val records = open(PaymentRecordsActivity::class.java)
         records.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
         val screen = records.showing("臺北市路邊停車", "$100")
         assertTrue(screen, screen.contains("臺北市路邊停車") && screen.contains("$100"))
+
+        val list = (records.findViewById<ViewPager>(R.id.view_pager).adapter as FragmentPagerAdapter).getItem(2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        AppGraph.until { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 21 }
+        assertTrue(records.showing("舊單 #1號"), records.showing("舊單 #1號").contains("舊單 #1號"))
     }
 
     @Test

@@ -925,8 +925,6 @@ class MapPresenter internal constructor(
         // With permission already granted, updateGeofence has refreshed geofencing, so
         // checkRefuelingCanceled on resume skips it.
         geofenceStarted = hasLocationPermission()
-        // The action the splash left on the stack (a deep link, a notification's) runs on the map.
-        actionRouter.executeNext()
     }
 
     fun onPaymentMethodSelected(paymentMethod: SupportPaymentMethod) {

@@ -64,6 +64,8 @@ object AppGraph {
             ?: error("the splash opened no screen")
         splash.pause().stop().destroy()
         return AppRunner.launch(next, until = until)
+    }
+
     /** Binds a card as the app's card web view does: the processor's page, then `wallets/mochipay_wallet`. */
     fun bindCard(backend: BackendServer) {
         val service = get<AutopassService>()

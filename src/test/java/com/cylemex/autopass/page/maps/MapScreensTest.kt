@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api2.AutopassService
-import app.barcode2.NorraRioViewModelTest
 import app.payment.AuthUseCase
 import app.prefs.AppPreferences
 import app.ui.poiintroduction.PoiIntroductionBottomSheet
@@ -244,7 +243,7 @@ class MapScreensTest {
     fun theDashboardLinkShowsThisMonthsSpending() {
         signIn()
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
-        NorraRioViewModelTest.bindCard(app.backend)
+        AppGraph.bindCard(app.backend)
         AppGraph.get<LorriNiaRepository>().payBills("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002")).blockingGet()
 
         val dashboard = open(DashboardActivity::class.java, "autopass://consumption_summary")

@@ -1,7 +1,8 @@
 // Stand-in for Trafi's anchor-bottom-sheet-behavior (com.trafi:anchor-bottom-sheet-behavior, not
 // served on Maven Central): a CoordinatorLayout bottom sheet with an extra anchored state between
 // collapsed and expanded. The sheet sits at the offset of its state, can be dragged, settles at the
-// nearest state when released and reports state changes and slides to its callbacks.
+// nearest state when released (reporting settling first, as the library does, and the state reached on
+// a later frame) and reports state changes and slides to its callbacks.
 package com.trafi.anchorbottomsheetbehavior
 
 import android.content.Context
@@ -88,10 +89,21 @@ class AnchorBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         callbacks.toList().forEach { it.onSlide(view, offset) }
     }
 
-    private fun settleTo(view: V, target: Int) {
-        ViewCompat.offsetTopAndBottom(view, topFor(target) - view.top)
-        dispatchSlide(view)
-        setStateInternal(view, target)
+    private var settling = 0
+
+    /**
+     * As the library: the sheet reports settling, then reaches [target] on a later frame; a newer
+     * request while settling replaces the target.
+     */
+    private fun settleTo(view: View, target: Int) {
+        val request = ++settling
+        setStateInternal(view, STATE_SETTLING)
+        view.post {
+            if (request != settling) return@post
+            ViewCompat.offsetTopAndBottom(view, topFor(target) - view.top)
+            dispatchSlide(view)
+            setStateInternal(view, target)
+        }
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int): Boolean {
@@ -139,9 +151,7 @@ class AnchorBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
             val candidates = mutableListOf(STATE_EXPANDED, STATE_ANCHORED, STATE_COLLAPSED)
             if (hideable) candidates.add(STATE_HIDDEN)
             val target = candidates.minByOrNull { abs(topFor(it) - releasedChild.top) } ?: STATE_COLLAPSED
-            ViewCompat.offsetTopAndBottom(releasedChild, topFor(target) - releasedChild.top)
-            dispatchSlide(releasedChild)
-            setStateInternal(releasedChild, target)
+            settleTo(releasedChild, target)
         }
     }
 

@@ -555,12 +555,15 @@ class MapPresenter internal constructor(
             is MapViewState.BottomView.Expand -> view.openPoi(diff.showBottomView.poi, currentMapFilter())
             is MapViewState.BottomView.Collapse -> view.showPoiMarker(diff.showBottomView.poi)
             MapViewState.BottomView.Hidden -> view.hidePoiBottomSheet()
+            // The card's POI came back with its details: the shown card takes them.
+            is MapViewState.BottomView.None -> diff.showBottomView.poi?.let { view.openPoi(it, currentMapFilter()) }
             else -> {}
         }
         when (diff.parkingInfoView) {
             is MapViewState.ParkingInfoView.Show -> {
-                // The booking button shows only when useCase.isEnabled() is false.
-                view.showParkingButton(!useCase.isEnabled())
+                // An expanded list shows the parking sheet; else the button shows, with its tip
+                // only when useCase.isEnabled() is false.
+                if (diff.parkingInfoView.isExpanded) view.showParkingEntry() else view.showParkingButton(!useCase.isEnabled())
                 if (diff.parkingInfoView.updateParkingInfo is MapViewState.ParkingInfoState.Updated) {
                     view.showParkingInfo(
                         (diff.parkingInfoView.updateParkingInfo as MapViewState.ParkingInfoState.Updated).data
@@ -624,6 +627,7 @@ class MapPresenter internal constructor(
         }
         when (diff.sidebarState) {
             MapViewState.SidebarState.Closed -> view.closeSidebar()
+            MapViewState.SidebarState.Locked -> view.openSidebar()
             else -> {}
         }
         if (diff.showDefaultGasDialog is MapViewState.GasDialog.Show) {
@@ -1232,6 +1236,7 @@ class MapPresenter internal constructor(
             .doFinally { view.hideLoading() }
             .subscribe({
                 view.showParkingRecordDiscarded(userReportParkingStatus, parkingLotName)
+                refreshParkingInfo()
             }, {
                 handleReportError(it, userReportParkingStatus, parkingLotName)
             })

@@ -30,7 +30,7 @@ class MapState(
     var isShowRoute: Boolean = false,
     var isLocked: Boolean = false,
     var bottomSheetState: SheetState = SheetState.HIDE,
-    var bannerState: SidebarState = SidebarState.Closed,
+    var bannerState: SidebarState = SidebarState.Hidden,
     var fullscreen: Boolean = false,
     var mapType: LocationAction = LocationAction.Reset,
     var isBookingEnabled: Boolean = false,

@@ -12,7 +12,7 @@ class PoiSelectionUpdate(
         mapState.apply {
             // A Hidden bottom view stays hidden; the filter is always disabled.
             if (cameraPosition != BottomView.Hidden) {
-                cameraPosition = BottomView.None(poi)
+                cameraPosition = BottomView.None(this@PoiSelectionUpdate.poi)
             }
             poiFilter?.isEnabled = false
         }

@@ -943,7 +943,7 @@ class MapActivity : BaseActivity(), MapView {
 
     override fun showParkingEntry() {
         binding.cardDiscountView.hide()
-        binding.bottomParking.show()
+        binding.bottomParking.expand()
         binding.buttonParking.show()
         binding.parkingTips.isVisible = false
         binding.buttonParking.fadeIn()

@@ -68,7 +68,7 @@ class ParkingBottomSheet @JvmOverloads constructor(
             }
 
             override fun onPageSelected(position: Int) {
-                onPageSelected(position)
+                this@ParkingBottomSheet.onPageSelected(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {

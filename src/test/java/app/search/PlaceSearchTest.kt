@@ -27,7 +27,6 @@ import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.page.maps.MapActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -48,19 +47,8 @@ class PlaceSearchTest {
     val app = AppStart()
 
     @Before
-    fun setUp() {
-        System.setProperty("app.location", "25.0418,121.5432")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
+    fun setUp() = app.locate("25.0418,121.5432")
 
-    @After
-    fun tearDown() {
-        System.clearProperty("app.location")
-        System.err.println("DIAG splash=" + com.cylemex.autopass.page.splash.SplashActivity.isActive() + " map=" + com.cylemex.autopass.page.maps.MapActivity.isActive()
-            + " sticky=" + events.EventBus.observeSticky(Any::class.java).take(1).timeout(100, java.util.concurrent.TimeUnit.MILLISECONDS).onErrorReturnItem("none").blockingFirst()
-            + " geof=" + stubs.maps.LocalLocationService.geofences.size
-            + " threads=" + Thread.getAllStackTraces().keys.map { it.name }.sorted())
-    }
 
     private fun openSearch(map: MapActivity): SearchDialogFragment {
         map.findViewById<View>(R.id.explore_bottom_sheet).findViewById<View>(R.id.footer_layout).performClick()

@@ -46,6 +46,15 @@ object AppGraph {
         }
     }
 
+    /** Runs the screens, their clock moving on, until [condition] holds ([millis] at most). */
+    fun runScreens(millis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
     /**
      * Starts the app from the launcher (the splash) and follows it to the screen [until] accepts; the
      * splash, finished by then, is destroyed as the system destroys a finished screen (its static

@@ -1,5 +1,6 @@
 package com.cylemex.autopass
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import app.config.AppConfig
@@ -10,6 +11,8 @@ import app.prefs.SessionState
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
 /**
@@ -28,12 +31,19 @@ class AppStart(private val graph: Boolean = false) : ExternalResource() {
     }
 
     override fun after() {
+        System.clearProperty("app.location")
         // The pending-action stack is static: a fresh process starts with it empty.
         ActionStack(AppGraph.get(), object : ActionExecutor { override fun execute(actionWrapper: ActionWrapper) = Unit }).clearStack()
         stopKoin()
         backend.stop()
         SessionState.reset()
         FirebaseDatabase.getInstance().reference.setValue(null)
+    }
+
+    /** The device is at [position] ("lat,lng", what the location stand-in reads; null: no known location), the app allowed to know it. */
+    fun locate(position: String?) {
+        position?.let { System.setProperty("app.location", it) } ?: System.clearProperty("app.location")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     /** Launches [intent] (the launcher by default) and follows the screens until one [until] accepts. */

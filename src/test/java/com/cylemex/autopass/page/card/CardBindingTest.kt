@@ -166,6 +166,7 @@ class CardBindingTest {
     fun aCardTypedInIsBoundThroughTheProcessorPageThenShownAndRemoved() {
         signIn()
         val manage = open(ManagerCreditCardActivity::class.java)
+        AppGraph.runScreens { manage.get().rows().isNotEmpty() }
         tap(manage.get().rows().first().findViewById(R.id.buttonSettings))
         val method = started(manage.get(), PaymentMethodActivity::class.java).get()
         tap(method.findViewById(R.id.layout_credit_card))

@@ -1,6 +1,5 @@
 package com.cylemex.autopass.page.maps
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +19,6 @@ import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.page.maps.parking.ParkingBottomSheet
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.google.android.gms.maps.model.LatLng
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -43,19 +40,13 @@ class HomeMapTest {
     @get:Rule
     val app = AppStart()
 
-    @After
-    fun tearDown() {
-        System.clearProperty("app.location")
-    }
-
     private val map get() = LocalMapService.maps.last()
 
     private lateinit var screen: ActivityController<out Activity>
 
     /** The member opens the app at [position] ("lat,lng"; null: no known location). */
     private fun open(position: String? = TAIPEI_MAIN): MapActivity {
-        position?.let { System.setProperty("app.location", it) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.locate(position)
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
         screen = AppRunner.launch(AppRunner.intent(), until = { it is MapActivity })

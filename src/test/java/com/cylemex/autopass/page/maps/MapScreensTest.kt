@@ -45,10 +45,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import stubs.maps.LocalMapService
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 /**
  * The screens that open from the map: street view (18), the card-benefit finder (23), the POI introduction (24),
@@ -62,16 +60,12 @@ class MapScreensTest {
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
-    fun setUp() {
-        System.setProperty("app.location", "25.0418,121.5432")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
+    fun setUp() = app.locate("25.0418,121.5432")
 
     @After
     fun tearDown() {
         // The screens opened are closed, so their presenters do not work on into the next test.
         opened.asReversed().forEach { it.pause().stop().destroy() }
-        System.clearProperty("app.location")
     }
 
     private fun signIn() {
@@ -93,14 +87,7 @@ class MapScreensTest {
         return type.cast(controller.get())
     }
 
-    /** Runs the main looper, its clock moving on, until [condition] holds (10 s at most). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = AppGraph.runScreens(condition = condition)
 
     /** The view with [id] that is on screen (several sheets may hold one). */
     private fun Activity.shown(id: Int): View? {

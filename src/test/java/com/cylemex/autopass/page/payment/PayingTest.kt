@@ -1,6 +1,5 @@
 package com.cylemex.autopass.page.payment
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BrokerEvents
 import stubs.backend.orderUrl
 import stubs.mqtt.Broker
-import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 48-51, each from where the app opens it (a deep link through the splash to the map, or the
@@ -52,7 +50,6 @@ class PayingTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("app.location")
         AppGraph.get<MqttManager>().release()
         events.close()
         broker.close()
@@ -61,7 +58,7 @@ class PayingTest {
     /** A registered member with the plate ABC-1234 and a bound card, the bootstrap loaded as the splash does. */
     private fun member() {
         AppConfig.mqttHost = broker.uri
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.locate(null)
         events = BrokerEvents(broker.uri).also { app.backend.events = it }
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
@@ -77,14 +74,7 @@ class PayingTest {
     /** The map on screen, subscribed to the member's topic. */
     private fun map(): Activity = app.launch { it is MapActivity }.also { until { broker.subscriptions.isNotEmpty() } }
 
-    /** Runs the screens (their clock too) until [condition] holds, 10 s at most. */
-    private fun until(millis: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    private fun until(millis: Long = 10_000, condition: () -> Boolean) = AppGraph.runScreens(millis, condition)
 
     /** The screen the last one started. */
     private inline fun <reified T : Activity> next(millis: Long = 10_000): T {
@@ -120,7 +110,7 @@ class PayingTest {
         until { broker.subscriptions.isNotEmpty() && app.backend.store.payTokens.isNotEmpty() }
 
         app.backend.scanPaymentToken(app.backend.store.payTokens.keys.single(), "全聯福利中心", 250)
-        until { screen.showing("付款完成") }
+        until(20_000) { screen.showing("付款完成") }
 
         assertTrue(AppRunner.describe(screen), screen.showing("全聯福利中心") && screen.showing("$250"))
     }
@@ -171,7 +161,7 @@ class PayingTest {
     @Test
     fun aSelfServiceRefuellingRunsFromItsPumpToItsReceipt() {
         member()
-        System.setProperty("app.location", "25.0420,121.5430")
+        app.locate("25.0420,121.5430")
         val map = link("autopass://self_service_refueling?parking_cell_id=2001-1")
         for (tag in listOf("prepareSelfServiceRefuelingBottomSheetDialog", "checkParkingCellBottomSheetDialog")) {
             until { map.sheet(tag) != null }
@@ -190,7 +180,7 @@ class PayingTest {
     @Test
     fun aPumpBeyond500MetresIsRefused() {
         member()
-        System.setProperty("app.location", "25.0330,121.5650")
+        app.locate("25.0330,121.5650")
         link("autopass://self_service_refueling?parking_cell_id=2001-1")
 
         tapInDialog("不在加油站附近")

@@ -20,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 52 and 53: a member pays the plate's two Taipei street-parking bills ($100, which earns a coin);
@@ -50,14 +48,8 @@ class PaymentRecordsTest {
 
     /** Runs the screen until its description holds all of [texts] (10 s at most); returns it. */
     private fun Activity.showing(vararg texts: String): String {
-        val end = System.currentTimeMillis() + 10_000
-        var screen = AppRunner.describe(this)
-        while (!texts.all { screen.contains(it) } && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-            screen = AppRunner.describe(this)
-        }
-        return screen
+        AppGraph.runScreens { AppRunner.describe(this).let { screen -> texts.all { screen.contains(it) } } }
+        return AppRunner.describe(this)
     }
 
     @Test

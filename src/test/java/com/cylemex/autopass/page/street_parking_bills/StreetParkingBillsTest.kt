@@ -40,9 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 54-59: street-parking bills against the stand-in backend, which holds bills for the plates
@@ -76,14 +74,7 @@ class StreetParkingBillsTest {
         wallet.fetchMe().blockingGet()
     }
 
-    /** Runs the screens (their clock too) until [condition] holds, 10 s at most. */
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    private fun until(condition: () -> Boolean) = AppGraph.runScreens(condition = condition)
 
     /** The screen the last one started. */
     private inline fun <reified T : Activity> next(): T {

@@ -26,10 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.maps.LocalMapService
-import java.util.concurrent.TimeUnit
 
 /** Job 20: a spoken request becomes the AI search's result map; a used-up quota offers the upgrade. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +37,8 @@ class VoiceSearchTest {
 
     @Before
     fun setUp() {
-        System.setProperty("app.location", "25.0418,121.5432")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.locate("25.0418,121.5432")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         app.backend.accessTokenTtl = 86_400 // the test moves the backend's clock on
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("driver@example.com").blockingGet()
@@ -62,14 +59,8 @@ class VoiceSearchTest {
         return screen
     }
 
-    /** Runs the main looper, its clock moving on (the search waits a few seconds on it), until [condition] holds. */
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    /** The search waits a few seconds on the screens' clock. */
+    private fun await(condition: () -> Boolean) = AppGraph.runScreens(condition = condition)
 
     /** The screen [from] goes on to start. */
     private fun started(from: Activity): Intent {

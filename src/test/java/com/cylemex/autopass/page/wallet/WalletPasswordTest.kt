@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import wallet.WalletPasswordFlow
-import java.util.concurrent.TimeUnit
 
 /** Job 44 on its screen: the wallet password is created (typed twice), then verified before a payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +35,7 @@ class WalletPasswordTest {
     private fun open(flow: WalletPasswordFlow) = app.launch(
         WalletPasswordSettingActivity.createIntent(RuntimeEnvironment.getApplication(), flow)) { it is WalletPasswordSettingActivity }
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
+    private fun until(condition: () -> Boolean) = AppGraph.runScreens(condition = condition)
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 

@@ -1,6 +1,5 @@
 package com.cylemex.autopass.page.maps.special
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -8,7 +7,6 @@ import app.payment.BootstrapUseCase
 import com.cylemex.autopass.R
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppStart
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.maps.LocalMapService
 
@@ -27,15 +24,7 @@ class SpecialMapTest {
     val app = AppStart()
 
     @Before
-    fun setUp() {
-        System.setProperty("app.location", "25.0418,121.5432")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("app.location")
-    }
+    fun setUp() = app.locate("25.0418,121.5432")
 
     /** Opens the special map as the app's routes do (SpecialMapActivity.start) and waits for its markers. */
     private fun open(mode: MapSpecialItem): SpecialMapActivity {

@@ -43,7 +43,9 @@ class SpecialMapTest {
         SpecialMapActivity.start(from, mode)
         val intent = shadowOf(from).nextStartedActivity
         val screen = app.launch(intent) { it is SpecialMapActivity } as SpecialMapActivity
-        AppGraph.until { LocalMapService.maps.lastOrNull()?.markers?.isNotEmpty() == true }
+        // Markers are added one by one: wait until their count holds for 300 ms.
+        var count = -1
+        AppGraph.until { (LocalMapService.maps.lastOrNull()?.markers?.size ?: 0).let { n -> (n > 0 && n == count).also { count = n; Thread.sleep(300) } } }
         return screen
     }
 

@@ -42,7 +42,7 @@ class AppStart(private val graph: Boolean = false) : ExternalResource() {
 
     /** The device is at [position] ("lat,lng", what the location stand-in reads; null: no known location), the app allowed to know it. */
     fun locate(position: String?) {
-        position?.let { System.setProperty("app.location", it) } ?: System.clearProperty("app.location")
+        if (position != null) System.setProperty("app.location", position) else System.clearProperty("app.location")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 

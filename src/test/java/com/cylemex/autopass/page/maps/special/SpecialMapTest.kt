@@ -32,13 +32,16 @@ class SpecialMapTest {
         SpecialMapActivity.start(from, mode)
         val intent = shadowOf(from).nextStartedActivity
         val screen = app.launch(intent) { it is SpecialMapActivity } as SpecialMapActivity
-        // Markers are added one by one: wait until their count holds for 300 ms.
-        var count = -1
-        AppGraph.until { (LocalMapService.maps.lastOrNull()?.markers?.size ?: 0).let { n -> (n > 0 && n == count).also { count = n; Thread.sleep(300) } } }
+        AppGraph.until { LocalMapService.maps.lastOrNull()?.markers.orEmpty().isNotEmpty() }
         return screen
     }
 
-    private fun markers() = LocalMapService.maps.last().markers.map { it.position.latitude to it.position.longitude }.toSet()
+    /** The map's markers, once they are [expected] (they are added one by one) or the wait is over. */
+    private fun markers(expected: Set<Pair<Double, Double>>): Set<Pair<Double, Double>> {
+        fun shown() = LocalMapService.maps.last().markers.map { it.position.latitude to it.position.longitude }.toSet()
+        AppGraph.runScreens { shown() == expected }
+        return shown()
+    }
 
     private val SpecialMapActivity.heading
         get() = findViewById<View>(R.id.poi_bottom_sheets_included_layout).findViewById<TextView>(R.id.title_text).text.toString()
@@ -49,7 +52,8 @@ class SpecialMapTest {
 
         assertEquals("行動支付停車場", screen.heading)
         // The stand-in's lots in collection 11.
-        assertEquals(setOf(25.0478 to 121.5170, 25.0441 to 121.5294, 25.0300 to 121.5355, 25.0630 to 121.5519), markers())
+        val expected = setOf(25.0478 to 121.5170, 25.0441 to 121.5294, 25.0300 to 121.5355, 25.0630 to 121.5519)
+        assertEquals(expected, markers(expected))
     }
 
     @Test
@@ -58,7 +62,8 @@ class SpecialMapTest {
 
         assertEquals("台新玫瑰卡", screen.heading)
         // Card 52's benefit is for collection 13: the two stations in it.
-        assertEquals(setOf(25.0418 to 121.5432, 25.0330 to 121.5530), markers())
+        val expected = setOf(25.0418 to 121.5432, 25.0330 to 121.5530)
+        assertEquals(expected, markers(expected))
     }
 
     @Test
@@ -68,6 +73,7 @@ class SpecialMapTest {
 
         assertEquals("支援line_pay 的地點", screen.heading)
         // Collection 14 takes LINE Pay (id 2): its two lots (its chain store is drawn only under a chain-store filter).
-        assertEquals(setOf(25.0478 to 121.5170, 25.0336 to 121.5646), markers())
+        val expected = setOf(25.0478 to 121.5170, 25.0336 to 121.5646)
+        assertEquals(expected, markers(expected))
     }
 }

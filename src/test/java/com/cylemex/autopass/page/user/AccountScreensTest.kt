@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Jobs 29-31 and 40: user settings (logout, debug settings), the name and e-mail, the Taipei parking terms. */
@@ -109,6 +110,8 @@ class AccountScreensTest {
         val policy = open(ParkingPolicyActivity::class.java, "taipei_city", signIn = false)
         assertTrue(shadowOf(policy.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("pay_taipei_cardless_parking_terms"))
 
+        // The member is fetched on resume behind the loading dialog; a person taps once it closes.
+        AppGraph.until { ShadowDialog.getLatestDialog()?.isShowing != true }
         policy.findViewById<View>(R.id.button_agree).performClick()
         AppGraph.until { policy.isFinishing }
         assertTrue(service.getCurrentProfile()!!.city.taipei.termOfServiceAgree)

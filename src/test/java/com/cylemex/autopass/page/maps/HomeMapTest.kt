@@ -122,6 +122,20 @@ class HomeMapTest {
         assertTrue(card.toString(), card.containsAll(listOf("台北車站地下停車場", "$50/小時", "24 小時營業", "臺北市中正區北平西路3號")))
     }
 
+    /** Job 18: the lot card's street-view button opens the panorama at the backend's street-view point. */
+    @Test
+    fun aLotsCardOpensItsStreetView() {
+        val screen = open()
+        tap(25.0478, 121.5170)
+        screen.findViewById<View>(R.id.bottom_parking_lot).findViewById<View>(R.id.btn_street_view_small).performClick()
+        idle()
+
+        val street = AppRunner.launch(shadowOf(screen).nextStartedActivity).get()
+        AppGraph.runScreens { LocalMapService.panoramas.lastOrNull()?.position != null }
+        assertEquals("台北車站地下停車場", street.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(LatLng(25.0478, 121.5170), LocalMapService.panoramas.last().position)
+    }
+
     @Test
     fun aGasStationsCardShowsItsPrices() {
         val screen = open("25.0418,121.5432")

@@ -20,11 +20,8 @@ import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
-import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.LicensePlate
-import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.feature.bank.CreditCardBenefitActivity
-import com.cylemex.autopass.page.StreetViewActivity
 import com.cylemex.autopass.page.dashboard.DashboardActivity
 import com.cylemex.autopass.page.fetch_address.FetchAddressActivity
 import com.cylemex.autopass.page.manage_credit_card.ManagerCreditCardActivity
@@ -99,21 +96,6 @@ class MapScreensTest {
     private fun Activity.showing(text: String): Boolean {
         waitFor { AppRunner.describe(this).contains(text) }
         return AppRunner.describe(this).contains(text)
-    }
-
-    @Test
-    fun aLotsStreetViewShowsItsPanorama() {
-        signIn()
-        val map = open(MapActivity::class.java)
-        // What a lot's card hands the map when its street-view button is tapped: the backend's street-view point and the name.
-        val lot = AppGraph.get<AutopassService>().fetchParkingLot("1001").blockingGet()
-        val point = lot.detail!!.streetView!!
-        map.viewState.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaView(point.lat, point.lng, point.heading ?: 0f, point.pitch ?: 0f, lot.name)), true)
-
-        val street = next(map, StreetViewActivity::class.java)
-        waitFor { LocalMapService.panoramas.last().position != null }
-        assertEquals("台北車站地下停車場", street.findViewById<TextView>(R.id.title_text).text.toString())
-        assertEquals(LatLng(25.0478, 121.5170), LocalMapService.panoramas.last().position)
     }
 
     @Test

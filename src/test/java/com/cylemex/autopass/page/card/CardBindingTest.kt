@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.api2.AutopassService
 import app.config.AppConfig
-import app.facade.MochipayFacade
 import app.payment.LicensePlateManager
 import app.payment.setup.PaymentServiceSetupConfig
 import com.cylemex.autopass.AppGraph
@@ -219,16 +218,6 @@ class CardBindingTest {
         assertEquals(CardType.LinePay, service.refreshMe().blockingGet().creditCard!!.cardType())
     }
 
-    /** Binds a card on the processor's page through the app's use cases (the card screens are job 43's test). */
-    private fun bindCard() {
-        val facade = AppGraph.get<MochipayFacade>()
-        val validation = facade.getMochipayValidation().blockingGet()
-        val page = OkHttpClient().newCall(Request.Builder().url(AppConfig.signingKey).post(okhttp3.FormBody.Builder()
-            .add("pan", "4111111111111111").add("expire_date", "1239").add("cvc", "123")
-            .add("merchant_uid", validation.merchantUid).add("transaction_id", validation.transactionId).build()).build()).execute().body!!.string()
-        facade.getMochipayWallet(Regex("'([^']+)', '[^']+'\\);").find(page)!!.groupValues[1], validation.transactionId).blockingGet()
-    }
-
     /** Job 46: the setup wizard of a privately owned parking lot, walked to its end. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -239,7 +228,7 @@ class CardBindingTest {
         val setup = AppRunner.launch(intent, until = { it is PaymentServiceSetupActivity })
         tapCompose(setup.get().window.decorView, "設定付款方式")
         started(setup.get(), PaymentMethodActivity::class.java)
-        bindCard()
+        AppGraph.bindCard(app.backend)
         tapCompose(setup.get().window.decorView, "設定付款車牌")
         started(setup.get(), CarPlateSettingsActivity::class.java)
         // As the plate screen adds it (job 36).

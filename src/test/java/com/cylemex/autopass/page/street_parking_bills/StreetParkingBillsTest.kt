@@ -27,9 +27,6 @@ import com.cylemex.autopass.page.car_plate_settings.list.ChooseCarPlateActivity
 import com.cylemex.autopass.page.scan_barcode.ScanBarcodeActivity
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.cylemex.autopass.page.street_parking_bills.list.LorriNiaBillsListActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,18 +57,10 @@ class StreetParkingBillsTest {
     private fun member() {
         AppGraph.signIn(app.backend)
         AppGraph.get<AutopassService>().let { it.setBootstrap(it.fetchBootstrap().blockingGet()) }
-        val wallet = AppGraph.get<MochipayFacade>()
-        val validation = wallet.getMochipayValidation().blockingGet()
-        // The card form as the processor's page takes it; its answer hands the token to the app.
-        val page = OkHttpClient().newCall(Request.Builder().url("${app.backend.host}/processor/card").post(FormBody.Builder()
-            .add("pan", "4111111111111111").add("expire_date", "1239").add("cvc", "123")
-            .add("merchant_uid", validation.merchantUid).add("transaction_id", validation.transactionId).build()).build())
-            .execute().body!!.string()
-        val token = Regex("onMochipaySettingSuccess\\((?:'[^']*', ){4}'([^']+)'").find(page)!!.groupValues[1]
-        wallet.getMochipayWallet(token, validation.transactionId).blockingGet()
+        AppGraph.bindCard(app.backend)
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
         AppGraph.get<LicensePlateManager>().fetchLicensePlates().blockingAwait()
-        wallet.fetchMe().blockingGet()
+        AppGraph.get<MochipayFacade>().fetchMe().blockingGet()
     }
 
     private fun until(condition: () -> Boolean) = AppGraph.runScreens(condition = condition)

@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.api2.AutopassService
 import app.config.AppConfig
-import app.facade.MochipayFacade
 import app.payment.AuthUseCase
 import app.prefs.AppPreferences
 import com.cylemex.autopass.AppGraph
@@ -24,9 +23,6 @@ import com.cylemex.autopass.page.debug_settings.DebugSettingsActivity
 import com.cylemex.autopass.page.taipei_parking_policy.ParkingPolicyActivity
 import com.cylemex.autopass.page.user_setting.UserSettingActivity
 import com.cylemex.autopass.view.StatusEditText
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,7 +102,7 @@ class AccountScreensTest {
     @Test
     fun agreedTaipeiTermsAreStoredOnTheMember() {
         AppGraph.signIn(app.backend)
-        bindCard()
+        AppGraph.bindCard(app.backend)
         val policy = open(ParkingPolicyActivity::class.java, "taipei_city", signIn = false)
         assertTrue(shadowOf(policy.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("pay_taipei_cardless_parking_terms"))
 
@@ -118,16 +114,4 @@ class AccountScreensTest {
         assertTrue(service.refreshMe().blockingGet().city.taipei.termOfServiceAgree)
     }
 
-    /** Binds a card through the processor's page, as the card screen does. */
-    private fun bindCard() {
-        val facade = AppGraph.get<MochipayFacade>()
-        val validation = facade.getMochipayValidation().blockingGet()
-        val page = OkHttpClient().newCall(Request.Builder().url("${app.backend.host}/processor/card").post(FormBody.Builder()
-            .add("pan", "4111111111111111").add("expire_date", "1239").add("cvc", "123")
-            .add("merchant_uid", validation.merchantUid).add("transaction_id", validation.transactionId)
-            .add("custom_data[is_default]", "true").build()).build()).execute().body!!.string()
-        val token = Regex("onMochipaySettingSuccess\\((?:'[^']*', ){4}'([^']+)'").find(page)!!.groupValues[1]
-        facade.getMochipayWallet(token, validation.transactionId).blockingGet()
-        facade.fetchMe().blockingGet()
-    }
 }

@@ -826,10 +826,6 @@ class MapTracker : BaseTracker() {
     }
 
     // Map-screen taps the map presenter reports.
-    fun setParkingLotSelfPayFilter(enabled: Boolean) = trackEventWithProperties(
-        eventName = "地圖探索卡片-停車自助繳_點擊",
-        params = mapOf("動作" to if (enabled) "套用篩選" else "取消篩選"),
-    )
     fun clickMeltaLia() = trackEvent("地圖主頁-信用卡優惠_點擊")
     fun clickMyLocation() = trackEvent("地圖主頁-我的位置_點擊")
     fun moveMap(lat: Double, lng: Double) =

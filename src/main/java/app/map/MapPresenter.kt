@@ -424,7 +424,7 @@ class MapPresenter internal constructor(
             is ServiceOption.VehicleRepair -> analytics.mapTracker.toggleFilterMechanic(selected)
             is ServiceOption.WashCar -> analytics.mapTracker.toggleFilterWash(selected)
             is ServiceOption.Miscellaneous -> analytics.mapTracker.toggleFilterCarDealer(selected)
-            is ServiceOption.ParkingLotPayBySelf -> analytics.mapTracker.setParkingLotSelfPayFilter(selected)
+            is ServiceOption.ParkingLotPayBySelf -> analytics.mapTracker.clickParkingSubsidyFilter(selected)
             is ServiceOption.GasStationPayBySelf -> analytics.mapTracker.toggleFilterSelfService(selected)
             else -> {}
         }

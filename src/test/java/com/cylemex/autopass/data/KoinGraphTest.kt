@@ -21,9 +21,6 @@ import java.lang.reflect.Proxy
  */
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
-    /** Types whose one implementation is not in the build yet (none now). */
-    private val pending = emptySet<String>()
-
     @After
     fun tearDown() {
         stopKoin()
@@ -44,7 +41,7 @@ class KoinGraphTest {
                 // A factory whose parameter is the calling view's own class (narrower than the constructor's type) takes no stand-in.
                 ?.takeUnless { e -> generateSequence(e) { it.cause }.any { it is ClassCastException && "\$Proxy" in it.message.orEmpty() } }
                 ?.let { error -> definition to missingType(error) }
-        }.filter { (_, missing) -> missing !in pending }
+        }
         assertEquals(emptyList<Any>(), failures.map { (definition, missing) -> "${definition.primaryType.qualifiedName}: $missing" })
     }
 

@@ -51,6 +51,7 @@ class LaunchTest {
         val screen = app.launch { it is ServerMaintenanceActivity }
 
         assertEquals("系統維護中", screen.findViewById<TextView>(R.id.title_view).text.toString())
+        assertEquals("預計 02:00 恢復服務", screen.findViewById<TextView>(R.id.subtitle_view).text.toString())
     }
 
     @Test

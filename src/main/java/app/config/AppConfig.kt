@@ -65,6 +65,7 @@ object AppConfig {
     fun noticePage(): String = "$host/ai_search/notice"
     fun getAppBranchImage(): String = "$host/images/branch_app.png"
     fun getRefuelingBranchImage(): String = "$host/images/branch_refueling.png"
-    fun getBranchKey(): String = System.getProperty("app.branchKey", "")
+    /** The analytics (Amplitude) API key, also handed to trusted web pages that ask for it. */
+    fun getAnalyticsKey(): String = System.getProperty("app.analyticsKey", "")
     fun getSecretToken(): String = System.getProperty("app.appsFlyerKey", "")
 }

@@ -89,7 +89,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks, Lifecycl
     }
 
     private fun logExactAlarmSupport() {
-        Amplitude.getInstance().trackSessionEvents(true).initialize(this, AppConfig.getBranchKey()).enableForegroundTracking(this)
+        Amplitude.getInstance().trackSessionEvents(true).initialize(this, AppConfig.getAnalyticsKey()).enableForegroundTracking(this)
             .applyFlag(AppConfig.isAlphaEnvironment).setUserProperties(
                 JSONObject().put(
                     "canScheduleExactAlarms", canScheduleAlarms()

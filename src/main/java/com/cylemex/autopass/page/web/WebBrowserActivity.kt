@@ -128,7 +128,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     private fun WebView.sendAnalyticsKey() {
         val permitted = presenter.isAllowedUrl(this.url.orEmpty())
         val key = if (permitted) {
-            AppConfig.getBranchKey()
+            AppConfig.getAnalyticsKey()
         } else {
             ""
         }

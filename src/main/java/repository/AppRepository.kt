@@ -23,16 +23,10 @@ import io.reactivex.Single
  */
 interface AppRepository : AutopassService, UserRepository, BootstrapService, ApiService, WalletRepository,
     MochiSearchRepository, LorriNiaRepository {
-    val selfServiceRefuelingUbn: String?
-    val refuelingNotificationIds: List<Int>
     val lastCheckedTimestamp: Long
-    val clickBoardIds: List<String>
     val clickWebBoardIds: List<String>
-    val keywordHistories: List<String>
-    val dashboardBoards: Single<List<Board>>
     val lastFenceTriggeredPoiId: String
     val availableChainStoreTypes: List<String>
-    val userInstalledVersion: String
     val lastReleaseNoteVersion: String
     val maintenanceConfig: Single<MaintenanceModeConfig>
 
@@ -42,70 +36,33 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     fun updateReceipt(receipt: ReceiptRequest): Single<Me>
     fun ping(): Completable
     fun reportParkingLotStatus(id: String, status: String): Completable
-    fun setSelfServiceRefuelingUbn(ubn: String)
-    fun addRefuelingNotificationId(id: Int)
-    fun clearRefuelingNotificationIds()
-    fun clearLastFenceTriggeredPoiId()
-    fun setPoiBottomSheetTutorialShowed()
     fun setLastCheckedTimestamp(timestamp: Long)
-    fun setClickBoardIds(ids: List<String>)
     fun setClickWebBoardIds(ids: List<String>)
     fun setKeywordHistories(histories: List<String>)
     fun setFavoriteTutorialShowed()
-    fun enableWalletPassword(password: String): Completable
-    fun disableWalletPassword(password: String): Completable
-    fun resetWalletPassword(password: String, newPassword: String): Completable
-    fun authWalletPassword(password: String): Completable
-    fun setLastFenceTriggeredPoiId(poiId: String)
-    fun clearAuthToken()
     fun setRequestBackgroundLocationPermissionDialogShowed()
     fun bindLicensePlateCityParkingLot(plateId: String): Single<LicensePlate>
     fun updateGasType(gasType: String): Single<Me>
-    fun isNotificationPermissionRequestDialogShowed(): Boolean
     fun setNotificationPermissionRequestDialogShowed()
     fun isRequestBackgroundLocationPermissionDialogShowed(): Boolean
     fun isPoiBottomSheetTutorialShowed(): Boolean
-    fun isSensitiveScreenCaptureEnabled(): Boolean
-    fun setSensitiveScreenCaptureEnabled(enabled: Boolean)
     fun updatePushToken(pushToken: String): Single<Devices>
-    fun sendAiSearchResultFeedback(searchId: String, helpful: Boolean): Completable
-    fun setUserInstalledVersion(version: String)
     fun setLastReleaseNoteVersion(version: String)
     fun isAutoPayingTipShowed(): Boolean
     fun setAutoPayingTipShowed(showed: Boolean)
-    fun isNorraRioCarrierExpanding(): Boolean
-    fun setNorraRioCarrierExpanding(expanding: Boolean)
     fun isNorraRioEnabled(): Boolean
     fun setNorraRioEnabled(enabled: Boolean)
     fun isBarcodeTutorialShowed(): Boolean
     fun setBarcodeTutorialShowed()
-    fun isEnableBiometric(): Boolean
-    fun setEnableBiometric(enabled: Boolean)
     fun isFavoriteTutorialShowed(): Boolean
-    fun isFenceNotificationEnabled(): Boolean
-    fun setFenceNotificationEnabled(enabled: Boolean)
-    fun isIntroductionShowed(): Boolean
     fun setIntroductionShowed()
     fun isMapTutorialShowed(): Boolean
     fun setMapTutorialShowed()
     fun shouldShowPendingOnLorriNiaBillReminder(): Boolean
-    fun setShouldShowPendingOnLorriNiaBillReminder(shouldShow: Boolean)
     fun isShownDashboardTutorial(): Boolean
     fun setShownDashboardTutorial(shown: Boolean)
-    fun isAiServicePreOrdered(): Single<Boolean>
     fun cachedGasStations(): List<GasStation>
     fun fetchRemoteConfig(): Completable
     fun isVoiceSearchTutorialShowed(): Boolean
-    fun setVoiceSearchTutorialShowed()
-    fun galviLorRecordBoards(): Single<List<Board>>
-    fun norraRioHintBoards(): Single<List<Board>>
-    fun releaseNoteBoards(): Single<List<Board>>
-    fun managePlateNumberMotoTipBoards(): Single<List<Board>>
-    fun garroTiaBoards(): Single<List<Board>>
-    fun searchLorriNiaBoards(): Single<List<Board>>
-    fun lorriNiaBillCityBoards(): Single<List<Board>>
-    fun specialMapBanners(): Single<List<Board>>
-    fun manageCreditCardContentAds(): Single<List<Board>>
     fun sidebarList(): Single<List<Board>>
-    fun autoPayLorriNiaBoards(): Single<List<Board>>
 }

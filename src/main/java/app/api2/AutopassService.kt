@@ -62,26 +62,10 @@ interface AutopassService {
     fun getLinePayAccount(): LinePayAccount
 
     /**
-     * List getters here return non-null lists, so an implementation must report "none" as an empty
-     * list rather than null.
-     */
-    fun getFavoritePlates(): List<String>
-
-    /**
-     * This shares the clear prefix with clearUserData, clearCache, clearLicensePlates and the
-     * other clear members. Which stored values each one removes is not visible from the signature.
-     */
-    fun clearSession()
-
-    fun addDismissedBoardId(id: Int)
-
-    /**
      * Completable results carry only success or an error. Any state the caller needs afterwards
      * has to be read through a separate getter or fetch.
      */
     fun logout(): Completable
-
-    fun changePassword(oldPassword: String, newPassword: String): Completable
 
     fun fetchDashboard(): Single<Dashboard>
 
@@ -102,10 +86,6 @@ interface AutopassService {
 
     fun isGuest(): Boolean
 
-    fun getHiddenPlates(): List<String>
-
-    fun fetchHomeBoards(): Single<List<Board>>
-
     fun fetchMe(): Single<Me>
 
     fun refreshMe(): Single<Me>
@@ -114,19 +94,13 @@ interface AutopassService {
 
     fun clearSearchHistory()
 
-    fun fetchParkingBoards(): Single<List<Board>>
-
     fun getPoiCollections(): List<PoiCollection>
 
     fun setPoiCollections(collections: List<PoiCollection>)
 
     fun isFirstLaunch(): Boolean
 
-    fun isNotificationEnabled(): Boolean
-
     fun getDeviceId(): String
-
-    fun isLocationPermissionAsked(): Boolean
 
     fun setCurrentPosition(position: Position)
 
@@ -140,19 +114,13 @@ interface AutopassService {
         energySource: LicensePlate.EnergySource
     ): Single<LicensePlate>
 
-    fun fetchBenefitBoards(): Single<List<Board>>
-
     fun clearUserData()
-
-    fun isTutorialShown(): Boolean
 
     fun fetchLorriNiaOrders(plate: String, page: Int): Single<List<LorriNiaOrder>>
 
     fun setCreditCardCategories(categories: List<BenefitViewModel.CreditCardCategoryViewModel>)
 
     fun fetchCalneTra(plate: String, page: Int): Single<List<ParkingOrder>>
-
-    fun fetchWalletBoards(): Single<List<Board>>
 
     fun setSearchHistory(history: List<SearchViewModel.History>)
 
@@ -168,15 +136,13 @@ interface AutopassService {
 
     fun fetchBootstrap(): Single<Bootstrap>
 
-    fun fetchLicensePlate(id: String): Single<LicensePlate>
-
     fun fetchBankCreditCardCategories(): Single<List<BankCreditCardCategory>>
 
     fun setLinePayAccount(account: LinePayAccount)
 
     fun setMe(me: Me)
 
-    fun deleteLicensePlate(id: String): Completable
+    fun deleteLicensePlate(id: String): Single<LicensePlate>
 
     fun setBootstrap(bootstrap: Bootstrap)
 
@@ -219,23 +185,17 @@ interface AutopassService {
         reason: String?
     ): Single<SelfServiceRefuelingRequest>
 
-    fun fetchMapBoards(): Single<List<Board>>
-
     /**
      * Of the Me calls returning Single<Me>, this is the only one that takes a flag. fetchMe,
      * refreshMe and syncMe give the caller no such choice.
      */
     fun loadMe(forceRefresh: Boolean): Single<Me>
 
-    fun setHiddenPlates(plates: List<String>)
-
     fun isTermsAccepted(): Boolean
 
     fun fetchGasStation(id: String): Single<GasStation>
 
     fun checkAiServiceObtainable(): Single<Boolean>
-
-    fun fetchLorriNiaBoards(): Single<List<Board>>
 
     fun setGasStations(stations: List<GasStation>)
 
@@ -253,8 +213,6 @@ interface AutopassService {
     fun fetchInvoiceOrders(orderType: String, keyword: String, page: Int): Single<List<InvoiceOrder>>
 
     fun enableRedeemBonusPoints(): Completable
-
-    fun getDismissedBoardIds(): List<Int>
 
     fun getEnergySourceGroups(): List<EnergySourceGroup>
 
@@ -282,8 +240,6 @@ interface AutopassService {
 
     fun fetchLorriNiaBillWithTyTktNo(ticketNo: String): Single<LorriNiaBillTy>
 
-    fun fetchProfileBoards(): Single<List<Board>>
-
     fun clearCache()
 
     fun resetSettings()
@@ -291,8 +247,6 @@ interface AutopassService {
     fun generateOneTimeToken(): Single<OneTimeToken>
 
     fun confirmLicensePlate(id: String): Single<LicensePlate>
-
-    fun setLanguage(language: String)
 
     fun createMochipayWallet(phoneNumber: String, code: String, enabled: Boolean): Single<MochipayWallet>
 
@@ -324,10 +278,6 @@ interface AutopassService {
 
     fun fetchLorriNiaBills(plate: String, city: String): Single<List<LorriNiaBill>>
 
-    fun setLastPosition(position: Position)
-
-    fun getLanguage(): String?
-
     fun fetchParkingInfos(): Single<List<ParkingInfo>>
 
     fun latestApprovePaymentRequest(): Single<ApprovePaymentRequest>
@@ -335,8 +285,6 @@ interface AutopassService {
     fun updateProfile(name: String, email: String): Completable
 
     fun isRedeemBonusPointsEnabled(): Boolean
-
-    fun getLastPosition(): Position
 
     fun fetchLinePayAccount(): Single<LinePayAccount>
 
@@ -350,19 +298,13 @@ interface AutopassService {
      */
     fun fetchGalviLorTransactions(walletId: String, page: Int, before: Date): Single<List<GalviLorTransaction>>
 
-    fun setSoundEnabled(enabled: Boolean)
-
     fun syncMe(): Single<Me>
-
-    fun setRecentSearchKeywords(keywords: List<String>)
 
     fun reportParkingStatusAsCancel(id: String): Completable
 
     fun reportParkingStatusAsLeft(id: String): Completable
 
     fun fetchAutoComplete(input: String): Single<AutoComplete>
-
-    fun addSearchKeyword(keyword: String)
 
     fun clearLicensePlates()
 
@@ -404,10 +346,6 @@ interface AutopassService {
 
     val bankCreditCardCategories: Single<List<BankCreditCardCategory>>
 
-    val boardList: Single<List<Board>>
-
-    val boardsPaged: Single<List<Board>>
-
     val dashboard: Single<Dashboard>
 
     val gasStations: Single<List<GasStation>>
@@ -416,25 +354,13 @@ interface AutopassService {
 
     val lastReportTimestamp: Long
 
-    val storedPlateNames: List<String>
-
     fun bindCreditCard(id: String, status: String): Completable
 
     fun cachedProfile(): Single<Me>
 
-    fun cancelRefuelingOrder(password: String): Completable
-
-    fun checkMochipayEligible(): Single<Boolean>
-
-    fun clear()
-
     fun clearAll()
 
-    fun clearLocalData()
-
     fun confirmPayment(): Completable
-
-    fun fetchPaymentBoards(): Single<List<Board>>
 
     fun fetchPoiCollectionsRemote(): Single<List<PoiCollection>>
 
@@ -442,35 +368,15 @@ interface AutopassService {
 
     fun getAutoComplete(keyword: String): Single<AutoComplete>
 
-    fun getBoardAds(): Single<List<Board>>
-
-    fun getBoardCategories(): Single<List<Board>>
-
-    fun getBoardItems(): Single<List<Board>>
-
-    fun getBoardStatuses(): Single<List<Board>>
-
-    fun getBoardSummaries(): Single<List<Board>>
-
-    fun getBoardsCached(): Single<List<Board>>
-
-    fun getBoardsForTrip(): Single<List<Board>>
-
-    fun getBoardsOnline(): Single<List<Board>>
-
     fun getCachedGasStations(): List<GasStation>
 
     fun getCalneTra(dateString: String, page: Int): Single<List<ParkingOrder>>
-
-    fun getCountryCode(): String
 
     fun getCurrentProfile(): Me?
 
     fun getDevices(pushToken: String): Single<Devices>
 
     fun getDirections(origin: String, destination: String, mode: String): Single<Directions>
-
-    fun getEmail(): String
 
     fun getGalviLorTransactions(state: String, page: Int, createdAt: Date): Single<List<GalviLorTransaction>>
 
@@ -500,41 +406,23 @@ interface AutopassService {
 
     fun getSelectedCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
 
-    fun getSelectedIndexes(): List<Int>
-
     fun getSetting(): Bootstrap
-
-    fun getSupportedPlates(): List<String>
 
     fun getUser(): Me?
 
     fun invalidateBoards()
 
-    fun isAutoPassEnabled(): Boolean
-
-    fun isBiometricEnabled(): Boolean
-
     fun isCardLinked(): Boolean
-
-    fun isFirstTimeUser(): Boolean
 
     fun isLogin(): Boolean
 
     fun isMaintenance(): Boolean
 
-    fun isMochipayActivated(): Boolean
-
     fun isNotificationsMuted(): Boolean
 
     fun isOnboardingDone(): Boolean
 
-    fun isPinSet(): Boolean
-
-    fun isPoiSyncEnabled(): Boolean
-
     fun isRedeemBonusEnabled(): Boolean
-
-    fun isSyncRequired(): Boolean
 
     fun isVerified(): Boolean
 
@@ -544,13 +432,9 @@ interface AutopassService {
 
     fun payLorriNiaBill(city: String, plateNumber: String, ids: List<String>, type: LorriNiaBillType): Single<LorriNiaOrder>
 
-    fun refreshAll()
-
     fun refreshBoards()
 
     fun refreshProfile(): Single<Me>
-
-    fun refreshSession()
 
     fun saveMe(me: Me)
 
@@ -563,35 +447,59 @@ interface AutopassService {
         paymentMethodIds: List<String>
     ): Single<PoiResult>
 
-    fun setAnalyticsEnabled(enabled: Boolean)
-
-    fun setAutoRenew(enabled: Boolean)
-
-    fun setBiometricEnabled(enabled: Boolean)
-
     fun setCacheExpiry(timestamp: Long)
-
-    fun setDarkMode(value: Boolean)
-
-    fun setDefaultCard(searchId: String, enabled: Boolean): Completable
-
-    fun setDeviceToken(poiId: String)
 
     fun setHomePosition(position: Position)
 
-    fun setLastPlateNumber(ubn: String)
-
     fun setLastReportTimestamp(timestamp: Long)
-
-    fun setLocationSharing(enabled: Boolean)
 
     fun setPaymentEnabled(enabled: Boolean)
 
-    fun setPhoneNumber(value: String)
-
     fun setProfile(me: Me)
 
-    fun setRefreshInterval(id: Int)
+    // AutoPassRepository's own members that callers holding this service use, under their names.
 
-    fun setSupportedPlates(ids: List<String>)
+    val selfServiceRefuelingUbn: String?
+    val refuelingNotificationIds: List<Int>
+    val clickBoardIds: List<String>
+    val keywordHistories: List<String>
+    val dashboardBoards: Single<List<Board>>
+    val userInstalledVersion: String
+    val lastVersion: String
+
+    fun setSelfServiceRefuelingUbn(ubn: String)
+    fun addRefuelingNotificationId(id: Int)
+    fun clearRefuelingNotificationIds()
+    fun clearLastFenceTriggeredPoiId()
+    fun setPoiBottomSheetTutorialShowed()
+    fun setClickBoardIds(ids: List<String>)
+    fun disableWalletPassword(password: String): Completable
+    fun setLastFenceTriggeredPoiId(poiId: String)
+    fun clearAuthToken()
+    fun isNotificationPermissionRequestDialogShowed(): Boolean
+    fun isSensitiveScreenCaptureEnabled(): Boolean
+    fun setSensitiveScreenCaptureEnabled(enabled: Boolean)
+    fun sendAiSearchResultFeedback(searchId: String, helpful: Boolean): Completable
+    fun setUserInstalledVersion(version: String)
+    fun setLastVersion(version: String)
+    fun isNorraRioCarrierExpanding(): Boolean
+    fun setNorraRioCarrierExpanding(expanding: Boolean)
+    fun isEnableBiometric(): Boolean
+    fun setEnableBiometric(enabled: Boolean)
+    fun isFenceNotificationEnabled(): Boolean
+    fun setFenceNotificationEnabled(enabled: Boolean)
+    fun isIntroductionShowed(): Boolean
+    fun setShouldShowPendingOnLorriNiaBillReminder(shouldShow: Boolean)
+    fun setVoiceSearchTutorialShowed()
+    fun isAiServicePreOrdered(): Single<Boolean>
+    fun galviLorRecordBoards(): Single<List<Board>>
+    fun norraRioHintBoards(): Single<List<Board>>
+    fun releaseNoteBoards(): Single<List<Board>>
+    fun managePlateNumberMotoTipBoards(): Single<List<Board>>
+    fun garroTiaBoards(): Single<List<Board>>
+    fun searchLorriNiaBoards(): Single<List<Board>>
+    fun lorriNiaBillCityBoards(): Single<List<Board>>
+    fun specialMapBanners(): Single<List<Board>>
+    fun manageCreditCardContentAds(): Single<List<Board>>
+    fun autoPayLorriNiaBoards(): Single<List<Board>>
 }

@@ -9,8 +9,8 @@ interface UserRepository {
     fun getCurrentProfile(): Me?
     fun fetchMe(): Single<Me>
     fun saveMe(me: Me)
-    fun getEmail(): String
-    fun getCountryCode(): String
-    fun setPhoneNumber(value: String)
+    val userInstalledVersion: String
+    val lastVersion: String
+    fun setUserInstalledVersion(version: String)
     fun clearUserData()
 }

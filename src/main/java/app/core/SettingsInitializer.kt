@@ -7,16 +7,17 @@ class SettingsInitializer(
 ) {
 
     /**
-     * Only when email is empty and a country code exists is it stored through setPhoneNumber.
+     * Only when no installed version is stored and a last-launch version exists is that version
+     * stored as the installed one.
      */
     fun migrate() {
-        if (repository.getEmail().isNotEmpty())
+        if (repository.userInstalledVersion.isNotEmpty())
             return
 
-        val country = repository.getCountryCode()
-        if (country.isEmpty())
+        val lastVersion = repository.lastVersion
+        if (lastVersion.isEmpty())
             return
 
-        repository.setPhoneNumber(country)
+        repository.setUserInstalledVersion(lastVersion)
     }
 }

@@ -80,7 +80,7 @@ class AutoPayingFacade(
         }
 
     fun setAutoPayingEnabled(enabled: Boolean) {
-        repository.setAnalyticsEnabled(enabled)
+        repository.setShouldShowPendingOnLorriNiaBillReminder(enabled)
     }
 
     fun updateAutoPay(enabled: Boolean): Completable {

@@ -32,7 +32,7 @@ class DashboardInteractor(
         }
     }
 
-    fun getBoards() = repository.boardsPaged
+    fun getBoards() = repository.dashboardBoards
 
     fun filterBoards(boards:List<Board>) = boardUseCase.filterVisibleBoards(boards)
 

@@ -122,7 +122,7 @@ class ParkingFacade(
 	}
 
 	fun getSavedPlaces(): List<String> {
-		return repository.storedPlateNames
+		return repository.keywordHistories
 	}
 
 	fun updateUserInfo(value: String): io.reactivex.Completable {
@@ -142,7 +142,7 @@ class ParkingFacade(
 	}
 
 	fun isNotificationEnabled(): Boolean {
-		return !repository.isPinSet()
+		return !repository.isNotificationPermissionRequestDialogShowed()
 	}
 
 	fun isParked(id: String): Boolean {
@@ -157,7 +157,7 @@ class ParkingFacade(
 	}
 
 	fun shouldShowRating(): Boolean {
-		return repository.isFirstTimeUser()
+		return !repository.isIntroductionShowed()
 	}
 
 	fun reportParkingCancel(parkingRecordId: String): io.reactivex.Completable {
@@ -173,11 +173,11 @@ class ParkingFacade(
 	}
 
 	fun markTutorialShown() {
-		repository.clearSession()
+		repository.setPoiBottomSheetTutorialShowed()
 	}
 
 	fun saveAppVersion(version:String){
-		repository.setLanguage(version)
+		repository.setLastVersion(version)
 	}
 
 	fun logout() {
@@ -185,7 +185,7 @@ class ParkingFacade(
 	}
 
 	fun refreshSession() {
-		repository.clearLocalData()
+		repository.clearAuthToken()
 	}
 
 	fun isEnabled(): Boolean {

@@ -60,7 +60,7 @@ class PoiFacade(
     }
 
     fun clear() {
-        repository.clear()
+        repository.clearLastFenceTriggeredPoiId()
     }
 
     fun supportPaymentMethods(): List<SupportPaymentMethod> {

@@ -13,7 +13,7 @@ class WalletInteractor(private val repo: AutopassService, private val userInfoUs
 	 */
 	fun getMe() = repo.getCurrentProfile() ?: throw UnCheckLoginException
 
-	fun getBoards() = repo.boardList
+	fun getBoards() = repo.galviLorRecordBoards()
 
 	fun getUserInfo() = userInfoUseCase.fetchMe()
 

@@ -302,7 +302,7 @@ class AutoPassRepository(
         localData.clearAll()
     }
 
-    override fun fetchLicensePlate(plateId: String): Single<LicensePlate> {
+    override fun deleteLicensePlate(plateId: String): Single<LicensePlate> {
         return api.deleteLicensePlates(plateId)
             .subscribeOn(Schedulers.newThread())
             .map { it.data.toLicensePlate() }
@@ -1324,8 +1324,6 @@ class AutoPassRepository(
 
     // Licence plates
 
-    override fun deleteLicensePlate(id: String): Completable = fetchLicensePlate(id).ignoreElement()
-
     override fun getLicensePlate(plateId: String): Single<LicensePlate> = bindLicensePlateCityParkingLot(plateId)
 
     override fun confirmLicensePlate(id: String): Single<LicensePlate> = bindLicensePlateCityParkingLot(id)
@@ -1363,30 +1361,6 @@ class AutoPassRepository(
     override fun createMochipayWallet(phoneNumber: String, code: String, enabled: Boolean) =
         getMochipayWallet(phoneNumber, code, enabled)
 
-    override fun checkMochipayEligible(): Single<Boolean> = isAiServicePreOrdered()
-
-    override fun setDefaultCard(searchId: String, enabled: Boolean): Completable =
-        sendAiSearchResultFeedback(searchId, enabled)
-
-    // Wallet password
-
-    override fun verifyPassword(password: String): Completable = authWalletPassword(password)
-
-    override fun createPassword(password: String): Completable = enableWalletPassword(password)
-
-    override fun changePassword(oldPassword: String, newPassword: String): Completable =
-        resetWalletPassword(oldPassword, newPassword)
-
-    override fun cancelRefuelingOrder(password: String): Completable = disableWalletPassword(password)
-
-    override fun isBiometricEnabled(): Boolean = isEnableBiometric()
-
-    override fun setBiometricEnabled(enabled: Boolean) = setEnableBiometric(enabled)
-
-    override fun isMochipayActivated(): Boolean = isEnableBiometric()
-
-    override fun setSoundEnabled(enabled: Boolean) = setEnableBiometric(enabled)
-
     // AI search
 
     override fun fetchAiSearchPrep(): Single<String> =
@@ -1398,82 +1372,17 @@ class AutoPassRepository(
 
     // Boards
 
-    override val boardsPaged: Single<List<Board>>
-        get() = dashboardBoards
-
-    override val boardList: Single<List<Board>>
-        get() = galviLorRecordBoards()
-
-    override fun fetchHomeBoards(): Single<List<Board>> = dashboardBoards
-
-    override fun fetchWalletBoards(): Single<List<Board>> = galviLorRecordBoards()
-
-    override fun fetchPaymentBoards(): Single<List<Board>> = norraRioHintBoards()
-
-    override fun fetchMapBoards(): Single<List<Board>> = garroTiaBoards()
-
-    override fun getBoardItems(): Single<List<Board>> = garroTiaBoards()
-
-    override fun fetchParkingBoards(): Single<List<Board>> = specialMapBanners()
-
-    override fun getBoardSummaries(): Single<List<Board>> = specialMapBanners()
-
-    override fun getBoardsCached(): Single<List<Board>> = specialMapBanners()
-
-    override fun fetchBenefitBoards(): Single<List<Board>> = manageCreditCardContentAds()
-
-    override fun fetchLorriNiaBoards(): Single<List<Board>> = searchLorriNiaBoards()
-
-    override fun getBoardAds(): Single<List<Board>> = searchLorriNiaBoards()
-
-    override fun getBoardCategories(): Single<List<Board>> = lorriNiaBillCityBoards()
-
-    override fun getBoardStatuses(): Single<List<Board>> = autoPayLorriNiaBoards()
-
-    override fun getBoardsForTrip(): Single<List<Board>> = releaseNoteBoards()
-
-    override fun getBoardsOnline(): Single<List<Board>> = managePlateNumberMotoTipBoards()
-
-    override fun fetchProfileBoards(): Single<List<Board>> = sidebarList()
-
-    // Board ids the member dismissed, kept as strings under board_ids
-
-    override fun getHiddenPlates(): List<String> = clickBoardIds
-
-    override fun setHiddenPlates(plates: List<String>) = setClickBoardIds(plates)
-
-    override fun getSupportedPlates(): List<String> = clickBoardIds
-
-    override fun setSupportedPlates(ids: List<String>) = setClickBoardIds(ids)
-
-    override fun getDismissedBoardIds(): List<Int> = clickBoardIds.mapNotNull { it.toIntOrNull() }
-
-    override fun addDismissedBoardId(id: Int) = setClickBoardIds(clickBoardIds + id.toString())
-
     override fun refreshBoards() = localData.resetTransientState()
 
     // Stored values
 
-    override fun getLanguage(): String? = selfServiceRefuelingUbn
+    /** The app version of the last launch (last_version); see userInstalledVersion. */
+    override val lastVersion: String
+        get() = localData.lastVersion
 
-    override fun setLastPlateNumber(ubn: String) = setSelfServiceRefuelingUbn(ubn)
-
-    // The installed version and the version of the last launch: getEmail and getCountryCode read
-    // them, setPhoneNumber and setLanguage write them.
-
-    override fun getEmail(): String = userInstalledVersion
-
-    override fun setPhoneNumber(value: String) = setUserInstalledVersion(value)
-
-    override fun getCountryCode(): String = localData.lastVersion
-
-    override fun setLanguage(language: String) {
-        localData.lastVersion = language
+    override fun setLastVersion(version: String) {
+        localData.lastVersion = version
     }
-
-    override fun isSyncRequired(): Boolean = isSensitiveScreenCaptureEnabled()
-
-    override fun setDarkMode(value: Boolean) = setSensitiveScreenCaptureEnabled(value)
 
     override fun isAnalyticsDebugEnabled(): Boolean = localData.isAnalyticsRecordDebuggerEnabled
 
@@ -1489,24 +1398,6 @@ class AutoPassRepository(
         SessionState.reset()
     }
 
-    override fun clearLocalData() = clearAuthToken()
-
-    override fun clear() = clearLastFenceTriggeredPoiId()
-
-    override fun clearSession() = setPoiBottomSheetTutorialShowed()
-
-    override fun refreshAll() = setVoiceSearchTutorialShowed()
-
-    override fun isTutorialShown(): Boolean = isShownDashboardTutorial()
-
-    override fun isFirstTimeUser(): Boolean = !isIntroductionShowed()
-
-    override fun isNotificationEnabled(): Boolean = isNotificationPermissionRequestDialogShowed()
-
-    override fun isPinSet(): Boolean = isNotificationPermissionRequestDialogShowed()
-
-    override fun isLocationPermissionAsked(): Boolean = isRequestBackgroundLocationPermissionDialogShowed()
-
     override fun setNotificationEnabled(enabled: Boolean) {
         localData.clickedReceipt = enabled
     }
@@ -1519,27 +1410,11 @@ class AutoPassRepository(
         localData.orderTransactionEnabled = enabled
     }
 
-    override fun isAutoPassEnabled(): Boolean = isNorraRioCarrierExpanding()
-
-    override fun setLocationSharing(enabled: Boolean) = setNorraRioEnabled(enabled)
-
     override fun isNotificationsMuted(): Boolean = localData.isNorraRioWalletPasswordSetupSkipped
 
     override fun invalidateBoards() {
         localData.isNorraRioWalletPasswordSetupSkipped = true
     }
-
-    override fun isPoiSyncEnabled(): Boolean = isFenceNotificationEnabled()
-
-    override fun setAutoRenew(enabled: Boolean) = setFenceNotificationEnabled(enabled)
-
-    override fun setAnalyticsEnabled(enabled: Boolean) = setAutoPayingTipShowed(enabled)
-
-    override fun getSelectedIndexes(): List<Int> = refuelingNotificationIds
-
-    override fun setRefreshInterval(id: Int) = addRefuelingNotificationId(id)
-
-    override fun refreshSession() = clearRefuelingNotificationIds()
 
     override fun getLastSyncTime(): Long = localData.lastFenceTimestamp
 
@@ -1547,17 +1422,9 @@ class AutoPassRepository(
         localData.lastFenceTimestamp = timestamp
     }
 
-    override fun setDeviceToken(poiId: String) = setLastFenceTriggeredPoiId(poiId)
-
-    override fun getLastPosition(): Position = homePosition
-
-    override fun setLastPosition(position: Position) = setHomePosition(position)
-
     // Points of interest the geofence reported, newest last
 
     override fun getRecentSearchKeywords(): List<String> = localData.fencePoisHistory.parseTypedJson<List<String>>()
-
-    override fun getFavoritePlates(): List<String> = getRecentSearchKeywords()
 
     override fun setFavoritePlates(plates: List<String>) {
         localData.fencePoisHistory = plates.toTypedJson()
@@ -1566,15 +1433,6 @@ class AutoPassRepository(
     override fun clearLicensePlates() {
         localData.fencePoisHistory = "[]"
     }
-
-    // Search keywords
-
-    override val storedPlateNames: List<String>
-        get() = keywordHistories
-
-    override fun setRecentSearchKeywords(keywords: List<String>) = setKeywordHistories(keywords)
-
-    override fun addSearchKeyword(keyword: String) = setKeywordHistories(keywordHistories + keyword)
 
     // Serializes with the generic type kept, using the app's date format
     private inline fun <reified T> T.toTypedJson(): String {

@@ -8,7 +8,7 @@ import io.reactivex.Single
 class BoardUseCase(private val userRepository: AutopassService) {
 
     fun dismissBoard(board: Board) {
-        val ignoredBoards = userRepository.getHiddenPlates().toMutableList()
+        val ignoredBoards = userRepository.clickBoardIds.toMutableList()
 
         // Only ONCE boards are recorded as dismissed; dismissing any other board writes nothing.
         val isDismissable = board.attributes.displayBehavior() == DisplayBehavior.ONCE
@@ -16,40 +16,40 @@ class BoardUseCase(private val userRepository: AutopassService) {
             ignoredBoards.add(board.id)
             // distinct() keeps the stored list free of duplicates when the same board is dismissed
             // twice.
-            userRepository.setSupportedPlates(ignoredBoards.distinct())
+            userRepository.setClickBoardIds(ignoredBoards.distinct())
         }
     }
 
     fun fetchMainBoards(): Single<List<Board>> {
-        return userRepository.getBoardStatuses()
+        return userRepository.autoPayLorriNiaBoards()
     }
 
     fun fetchPromotionBoards(): Single<List<Board>> {
-        return userRepository.getBoardCategories()
+        return userRepository.lorriNiaBillCityBoards()
     }
 
     fun fetchNoticeBoards(): Single<List<Board>> {
-        return userRepository.getBoardsOnline()
+        return userRepository.managePlateNumberMotoTipBoards()
     }
 
     fun fetchBannerBoards(): Single<List<Board>> {
-        return userRepository.getBoardSummaries()
+        return userRepository.manageCreditCardContentAds()
     }
 
     fun fetchEventBoards(): Single<List<Board>> {
-        return userRepository.getBoardItems()
+        return userRepository.garroTiaBoards()
     }
 
     fun fetchPopupBoards(): Single<List<Board>> {
-        return userRepository.getBoardsForTrip()
+        return userRepository.releaseNoteBoards()
     }
 
     fun fetchNewsBoards(): Single<List<Board>> {
-        return userRepository.getBoardAds()
+        return userRepository.searchLorriNiaBoards()
     }
 
     fun fetchHelpBoards(): Single<List<Board>> {
-        return userRepository.getBoardsCached()
+        return userRepository.specialMapBanners()
     }
 
     fun selectFirstVisibleBoard(boards: List<Board>): Board? {
@@ -58,7 +58,7 @@ class BoardUseCase(private val userRepository: AutopassService) {
     }
 
     fun filterVisibleBoards(boards: List<Board>): List<Board> {
-        val ignoredBoards = userRepository.getHiddenPlates()
+        val ignoredBoards = userRepository.clickBoardIds
         return boards
             .asSequence()
             .filter {
@@ -72,13 +72,13 @@ class BoardUseCase(private val userRepository: AutopassService) {
     }
 
     fun getDismissedBoardIds(): List<String> {
-        return userRepository.getSupportedPlates()
+        return userRepository.clickBoardIds
     }
 
     fun dismissBoardId(id: String) {
-        val ignoredBoards = userRepository.getSupportedPlates().toMutableList()
+        val ignoredBoards = userRepository.clickBoardIds.toMutableList()
         ignoredBoards.add(id)
         // Adding an id already present leaves the stored list unchanged because of distinct().
-        userRepository.setHiddenPlates(ignoredBoards.distinct())
+        userRepository.setClickBoardIds(ignoredBoards.distinct())
     }
 }

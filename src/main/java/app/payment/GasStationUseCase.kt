@@ -149,7 +149,7 @@ class GasStationUseCase(
      * @param poiId POI identifier
      */
     fun removePoiFromHistory(poiId: String) {
-        repository.setDeviceToken(poiId)
+        repository.setLastFenceTriggeredPoiId(poiId)
     }
 
     /**

@@ -19,7 +19,7 @@ class InvoiceUseCase(
      */
     val requestIds: List<Int>
         get() {
-            return userRepository.getSelectedIndexes()
+            return userRepository.refuelingNotificationIds
         }
 
     fun getLatestApprovePaymentRequest(): w_2<ApprovePaymentRequest> {
@@ -27,13 +27,12 @@ class InvoiceUseCase(
     }
 
     fun setRequestDay(requestDay: Int) {
-        // requestDay is passed as the service's refresh interval.
-        userRepository.setRefreshInterval(requestDay)
+        // requestDay holds the id of the notification just posted for the request.
+        userRepository.addRefuelingNotificationId(requestDay)
     }
 
     fun resetRequests() {
-        // Calls only the service's refreshSession.
-        userRepository.refreshSession()
+        userRepository.clearRefuelingNotificationIds()
     }
 
     fun answerRefuelingRequest(id: String, answer: PaymentRequest.Answer): w_2<RefuelingRequests> {

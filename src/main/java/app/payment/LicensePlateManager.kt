@@ -45,11 +45,11 @@ class LicensePlateManager(
             .ignoreElement()
 
     fun isLinked(): Boolean {
-        return repository.isBiometricEnabled()
+        return repository.isEnableBiometric()
     }
 
     fun deleteLicensePlate(plateId: String): Single<LicensePlate> {
-        return repository.fetchLicensePlate(plateId)
+        return repository.deleteLicensePlate(plateId)
             .map {
                 removeLicensePlate(it.id)
                 it

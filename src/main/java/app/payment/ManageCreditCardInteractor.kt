@@ -28,7 +28,7 @@ class ManageCreditCardInteractor(
     }
 
     fun getBoards(): Single<List<Board>> {
-        return boardUseCase.fetchNoticeBoards()
+        return boardUseCase.fetchBannerBoards()
     }
 
     fun fetchMe(): Single<Me> {

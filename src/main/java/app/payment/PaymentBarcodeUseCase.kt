@@ -13,11 +13,11 @@ class PaymentBarcodeUseCase(private val userRepository: AutopassService) {
     fun getPaymentTitle(): Single<String> {
         // Uses the first board's title; an empty list or a missing attribute or title yields ""
         // rather than null.
-        return userRepository.fetchPaymentBoards().map { it.firstOrNull()?.attributes?.title.orEmpty() }
+        return userRepository.norraRioHintBoards().map { it.firstOrNull()?.attributes?.title.orEmpty() }
     }
 
     fun isPaymentSetupComplete(): Boolean {
-        return userRepository.isAutoPassEnabled()
+        return userRepository.isNorraRioCarrierExpanding()
     }
 
     fun hasPaymentMethodRegistered(): Boolean {
@@ -29,7 +29,7 @@ class PaymentBarcodeUseCase(private val userRepository: AutopassService) {
     }
 
     fun setBarcodeEnabled(enabled: Boolean) {
-        userRepository.setLocationSharing(enabled)
+        userRepository.setNorraRioCarrierExpanding(enabled)
     }
 
     fun resetPaymentBarcode() {

@@ -18,7 +18,7 @@ class UserProfileUseCase(
         userRepository.setProfile(me)
     }
 
-    fun updateSearchState(searchId: String, enabled: Boolean) = userRepository.setDefaultCard(searchId, enabled)
+    fun updateSearchState(searchId: String, enabled: Boolean) = userRepository.sendAiSearchResultFeedback(searchId, enabled)
 
     fun syncPushToken(pushToken: String): Completable =
             userRepository
@@ -52,7 +52,7 @@ class UserProfileUseCase(
 
     fun isAiServiceObtainable(): Single<Boolean> = userRepository.checkAiServiceObtainable()
 
-    fun isLoggedIn(): Single<Boolean> = userRepository.checkMochipayEligible()
+    fun isLoggedIn(): Single<Boolean> = userRepository.isAiServicePreOrdered()
 
     fun isRegistered(): Boolean = userRepository.isFirstLaunch()
 
@@ -87,17 +87,17 @@ class UserProfileUseCase(
      * Swapping that order would restore nothing. Everything else stored is dropped.
      */
     fun refreshCache() {
-        val darkModeDisabled = userRepository.isSyncRequired()
+        val screenCaptureEnabled = userRepository.isSensitiveScreenCaptureEnabled()
         val searchHistory = userRepository.getSearchHistory()
-        val language = userRepository.getCountryCode()
-        val phoneNumber = userRepository.getEmail()
+        val lastVersion = userRepository.lastVersion
+        val installedVersion = userRepository.userInstalledVersion
         val creditCardCategories = userRepository.getCreditCardCategories()
         val bootstrap = userRepository.getBootstrap()
         userRepository.clearAll()
-        userRepository.setDarkMode(darkModeDisabled)
+        userRepository.setSensitiveScreenCaptureEnabled(screenCaptureEnabled)
         userRepository.setSearchHistory(searchHistory)
-        userRepository.setLanguage(language)
-        userRepository.setPhoneNumber(phoneNumber)
+        userRepository.setLastVersion(lastVersion)
+        userRepository.setUserInstalledVersion(installedVersion)
         userRepository.setCreditCardCategories(creditCardCategories)
         userRepository.setBootstrap(bootstrap)
     }
@@ -108,5 +108,5 @@ class UserProfileUseCase(
 
     fun logout(): Completable = authUseCase.logout()
 
-    fun clearCache() = userRepository.refreshAll()
+    fun clearCache() = userRepository.setVoiceSearchTutorialShowed()
 }

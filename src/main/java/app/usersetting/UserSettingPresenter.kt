@@ -24,15 +24,15 @@ class UserSettingPresenter(
     private val sessionManager: MqttManager by inject()
 
     fun setPushEnabled(enabled: Boolean) {
-        repository.setBiometricEnabled(enabled)
+        repository.setEnableBiometric(enabled)
     }
 
     fun setLocationEnabled(enabled: Boolean) {
-        repository.setAutoRenew(enabled)
+        repository.setFenceNotificationEnabled(enabled)
     }
 
     fun isAutoPassEnabled(): Boolean {
-        return repository.isPoiSyncEnabled()
+        return repository.isFenceNotificationEnabled()
     }
 
     fun logout() {

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 class WalletPasswordViewModel : BaseViewModel() {
 
     /**
-     * Activation state, the sound flag and the disable call all go through this one service.
+     * The biometric flag and the disable call both go through this one service.
      */
     private val settings: AutopassService by inject()
 
@@ -34,8 +34,8 @@ class WalletPasswordViewModel : BaseViewModel() {
         // No current profile counts as disabled.
         val enabled = currentProfile?.walletPasswordEnabled ?: false
         walletPasswordEnabled.setValue(enabled)
-        // The switch follows the activation flag, not the profile's walletPasswordEnabled.
-        walletPasswordOn.setValue(settings.isMochipayActivated())
+        // The biometric switch follows the stored biometric flag, not the profile's walletPasswordEnabled.
+        walletPasswordOn.setValue(settings.isEnableBiometric())
         service.walletPasswordDialogs().onStateLoaded()
     }
 
@@ -44,7 +44,7 @@ class WalletPasswordViewModel : BaseViewModel() {
      */
     fun showToggleConfirm() {
         // The action text is picked from the state before any change.
-        val isOn = settings.isMochipayActivated()
+        val isOn = settings.isEnableBiometric()
         val actionText = if (isOn) "開啟" else "關閉"
         service.walletPasswordDialogs().showToggleConfirm(actionText)
     }
@@ -97,11 +97,12 @@ class WalletPasswordViewModel : BaseViewModel() {
      */
     fun disableWalletPassword(password: String) {
         // The loading flag is set on subscribe and cleared in the doFinally block, so the two stay paired.
-        settings.cancelRefuelingOrder(password)
+        settings.disableWalletPassword(password)
             .observeOn(a_2.mainThread())
             .doOnComplete {
-                // The sound flag is set to false in the doOnComplete block, not in the success callback.
-                settings.setSoundEnabled(false)
+                // Without a wallet password there is nothing to unlock with biometrics, so the flag is
+                // switched off in the doOnComplete block, not in the success callback.
+                settings.setEnableBiometric(false)
             }
             .doOnSubscribe { loading.setValue(true) }
             .doFinally { loading.setValue(false) }
@@ -126,14 +127,14 @@ class WalletPasswordViewModel : BaseViewModel() {
      * 開啟/關閉錢包密碼
      */
     fun toggleWalletPassword() {
-        val isCurrentlyOn = settings.isMochipayActivated()
+        val isCurrentlyOn = settings.isEnableBiometric()
         // The status text reflects the state before the toggle.
         val statusText = if (isCurrentlyOn) "已開啟" else "已關閉"
         service.walletPasswordDialogs().showToggleResult(statusText)
 
         val newState = !isCurrentlyOn
         // The same inverted value goes to settings and to the switch so both agree.
-        settings.setSoundEnabled(newState)
+        settings.setEnableBiometric(newState)
         walletPasswordOn.setValue(newState)
     }
 
@@ -141,7 +142,7 @@ class WalletPasswordViewModel : BaseViewModel() {
      * 檢查錢包密碼是否已啟用
      */
     fun isWalletPasswordEnabled(): Boolean {
-        // Reads the activation flag, not the profile's walletPasswordEnabled.
-        return settings.isMochipayActivated()
+        // Reads the biometric flag, not the profile's walletPasswordEnabled.
+        return settings.isEnableBiometric()
     }
 }

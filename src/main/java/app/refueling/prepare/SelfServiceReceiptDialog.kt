@@ -71,12 +71,12 @@ internal class SelfServiceReceiptDialog(context: Context) :
         // CODE_LENGTH characters pass: 7 or 9 characters show the error and leave the dialog open.
         if (ubn.isEmpty()) {
             binding.ubnView.error = null
-            receiptRepo.setLastPlateNumber("")  // 允許空 UBN，清除已儲存的 UBN
+            receiptRepo.setSelfServiceRefuelingUbn("")  // 允許空 UBN，清除已儲存的 UBN
             onResult(ubn)
             dismiss()
         } else if (ubn.length == CODE_LENGTH) {
             binding.ubnView.error = null
-            receiptRepo.setLastPlateNumber(ubn)
+            receiptRepo.setSelfServiceRefuelingUbn(ubn)
             onResult(ubn)
             dismiss()
         } else {
@@ -88,9 +88,9 @@ internal class SelfServiceReceiptDialog(context: Context) :
     private fun resolveInitialUbn(): String? {
         // The profile value counts only when the receipt is ReceiptType.B2B.
         val profileUbn = (receiptRepo.getCurrentProfile()?.receipt() as? ReceiptType.B2B)?.ubn
-        // A non-null getLanguage() wins over the profile value; the result is null when both are
+        // A stored UBN (selfServiceRefuelingUbn) wins over the profile value; the result is null when both are
         // null.
-        return receiptRepo.getLanguage() ?: profileUbn
+        return receiptRepo.selfServiceRefuelingUbn ?: profileUbn
     }
 
     companion object {

@@ -995,9 +995,11 @@ class MapActivity : BaseActivity(), MapView {
         val dialog = DisclaimerDialog.showDisclaimer(this) {
             presenter.runRouteAction(ActionWrapper.LocalAction(Action.LorriNiaPayment), true)
             presenter.onBillReminderConfirmed()
+            presenter.onNoticeConfirmed()
         }
         dialog.setOnDismissListener {
             presenter.onBillReminderClosed()
+            presenter.onNoticeClosed()
         }
     }
 

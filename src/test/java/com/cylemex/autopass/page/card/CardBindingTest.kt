@@ -255,7 +255,7 @@ class CardBindingTest {
     fun theWalletPasswordIsChangedThenBiometricUnlockIsOnThenThePasswordIsOff() {
         signIn()
         val wallet = AppGraph.get<WalletRepository>()
-        wallet.createPassword("246810").blockingAwait()
+        wallet.enableWalletPassword("246810").blockingAwait()
         service.refreshMe().blockingGet()
         val biometrics = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
         Shadow.extract<ShadowBiometricManager>(biometrics).apply {
@@ -270,7 +270,7 @@ class CardBindingTest {
         change.type("135790", 2)
         change.type("135790", 3)
         AppGraph.until { change.isFinishing }
-        wallet.verifyPassword("135790").blockingAwait()
+        wallet.authWalletPassword("135790").blockingAwait()
 
         flip(manage.findViewById(R.id.first_switch))
         val biometric = started(manage, WalletPasswordSettingActivity::class.java)

@@ -9,6 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api2.AutopassService
+import app.facade.AutoPayingFacade
 import app.facade.ParkingFacade
 import app.payment.AuthUseCase
 import com.cylemex.autopass.AppGraph
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import repository.AppRepository
 import stubs.maps.LocalMapService
 import java.util.concurrent.TimeUnit
 
@@ -45,10 +47,11 @@ class HomeMapTest {
     private lateinit var screen: ActivityController<out Activity>
 
     /** The member opens the app at [position] ("lat,lng"; null: no known location). */
-    private fun open(position: String? = TAIPEI_MAIN): MapActivity {
+    private fun open(position: String? = TAIPEI_MAIN, before: () -> Unit = {}): MapActivity {
         app.locate(position)
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
+        before()
         screen = AppRunner.launch(AppRunner.intent(), until = { it is MapActivity })
         if (position != null) AppGraph.until { map.markers.isNotEmpty() }
         return screen.get() as MapActivity
@@ -174,6 +177,18 @@ class HomeMapTest {
         AppGraph.until { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::find) != null }
         find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
         idle()
+    }
+
+    /** A member who turned street-parking auto-pay on is told at the next start which bills to pay by hand, once. */
+    @Test
+    fun afterTurningOnAutoPayTheStartShowsTheBillReminderOnce() {
+        open { AppGraph.get<AutoPayingFacade>().setAutoPayingEnabled(true) }
+        AppGraph.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "無法自動扣繳" in it })
+
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        assertFalse(AppGraph.get<AppRepository>().shouldShowPendingOnLorriNiaBillReminder())
     }
 
     @Test

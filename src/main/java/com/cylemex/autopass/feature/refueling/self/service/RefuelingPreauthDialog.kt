@@ -130,9 +130,9 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
 
     private fun getUbnNumber(): String? {
         val type = accountViewModel.getCurrentProfile()?.receipt()
-        // A non-null getLanguage() result takes precedence over the B2B receipt's ubn. The result
+        // A stored UBN (selfServiceRefuelingUbn) takes precedence over the B2B receipt's ubn. The result
         // is null when neither is present, for example with a non-B2B receipt.
-        return accountViewModel.getLanguage() ?: (type as? ReceiptType.B2B)?.ubn
+        return accountViewModel.selfServiceRefuelingUbn ?: (type as? ReceiptType.B2B)?.ubn
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

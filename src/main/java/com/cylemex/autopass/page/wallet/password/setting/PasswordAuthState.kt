@@ -9,7 +9,7 @@ sealed class PasswordAuthState {
     object BiometricEnabledState : PasswordAuthState()
     object BiometricDisabledState : PasswordAuthState()
     /**
-     * Carries the exact password that passed verifyPassword in the DisablePassword flow.
+     * Carries the exact password that passed authWalletPassword in the DisablePassword flow.
      */
     data class DisablePasswordAuthSuccess(val password: String) :PasswordAuthState()
 }

@@ -41,7 +41,7 @@ class WalletPasswordSettingViewModel(
         currentPassword.setValue(OneTimeValue(password))
         //local checking
         if (password.length == 6) {
-            repository.verifyPassword(password)
+            repository.authWalletPassword(password)
                 .observeOn(a_2.mainThread())
                 .doOnSubscribe { loading.setValue(true) }
                 .doFinally { loading.setValue(false) }
@@ -68,7 +68,7 @@ class WalletPasswordSettingViewModel(
             if (confirmPassword == password) {
                 // Any flow other than New is treated as a change and sends the old password along.
                 if (walletPasswordFlow == WalletPasswordFlow.New) {
-                    repository.createPassword(confirmPassword)
+                    repository.enableWalletPassword(confirmPassword)
                         .andThen(userInfoUseCase.fetchMe())
                         .observeOn(a_2.mainThread())
                         .doOnSubscribe { loading.setValue(true) }
@@ -83,7 +83,7 @@ class WalletPasswordSettingViewModel(
                     // This is the last value given to changedAuthPassword. It is stored before the
                     // length check, so it is not necessarily one that passed verification.
                     val currentPassword = currentPassword.value!!
-                    repository.changePassword(currentPassword.peek(), confirmPassword)
+                    repository.resetWalletPassword(currentPassword.peek(), confirmPassword)
                         .observeOn(a_2.mainThread())
                         .doOnSubscribe { loading.setValue(true) }
                         .doFinally { loading.setValue(false) }
@@ -106,20 +106,20 @@ class WalletPasswordSettingViewModel(
     }
 
     fun requestBiometricSetup() {
-        if (repository.isBiometricEnabled()) {
+        if (repository.isEnableBiometric()) {
             // Emits only when biometrics are already enabled. Otherwise nothing is sent.
             biometricEvent.setValue(OneTimeValue(Unit))
         }
     }
 
     fun toggleBiometric() {
-        val isBiometricEnabled = repository.isBiometricEnabled()
+        val isBiometricEnabled = repository.isEnableBiometric()
         // Flips the stored flag from its current value, so two calls restore it.
-        repository.setBiometricEnabled(!isBiometricEnabled)
+        repository.setEnableBiometric(!isBiometricEnabled)
     }
 
     fun isBiometricEnabled(): Boolean {
-        return repository.isBiometricEnabled()
+        return repository.isEnableBiometric()
     }
 
     fun onHelpClicked() {

@@ -18,9 +18,9 @@ class CreditCardManagePresenter(
     private var boards: List<Board> = mutableListOf()
 
     fun checkUI(scrollToTop: Boolean = false) {
-        view.hideLoading()
+        view.showLoading()
         viewModel.fetchMe()
-            .doFinally { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Draws the cards with the boards kept from the last load (empty at first), so the
@@ -57,9 +57,9 @@ class CreditCardManagePresenter(
 
     fun deletePaymentCard() {
         coordinator.cardManagementTracker.trackDeleteCardDialogClick(CardManagementTracker.CardAction.DeleteCardAction)
-        view.hideLoading()
+        view.showLoading()
         viewModel.unbindCreditCard()
-            .doFinally { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.showSuccessMessage("卡片刪除成功")

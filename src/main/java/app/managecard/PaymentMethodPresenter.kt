@@ -16,8 +16,8 @@ class PaymentMethodPresenter(override val view: PaymentMethodView) : MapActionPr
     )
 
     service.applyDefaultDistributor()
-      .doOnSubscribe { view.hideLoading() }
-      .doFinally { view.showLoading() }
+      .doOnSubscribe { view.showLoading() }
+      .doFinally { view.hideLoading() }
       .subscribe(
         {
           // Any source other than "line_pay" falls through to the credit card flow.
@@ -57,8 +57,8 @@ class PaymentMethodPresenter(override val view: PaymentMethodView) : MapActionPr
 
   fun startLinePay() {
     service.linepayInitialize()
-      .doOnSubscribe { view.hideLoading() }
-      .doFinally { view.showLoading() }
+      .doOnSubscribe { view.showLoading() }
+      .doFinally { view.hideLoading() }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { view.onLinePayInitialized() },

@@ -37,6 +37,8 @@ import com.cylemex.autopass.view.WalletPasswordView
 import com.cylemex.autopass.page.wallet.password.manage.WalletPasswordManageActivity
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import api2.WalletRepository
+import dialog.AppLoadingDialog
+import androidx.appcompat.widget.Toolbar
 import android.widget.EditText
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -107,6 +109,9 @@ class CardBindingTest {
     /** Taps the shown view with [text] in [root]. */
     private fun tap(root: View, text: String) = tap(root.all().first { it.isShown && (it as? TextView)?.text?.toString() == text })
 
+    /** Whether a loading dialog covers a screen. */
+    private fun loadingShown() = ShadowDialog.getShownDialogs().any { it is AppLoadingDialog && it.isShowing }
+
     private fun dialogShows(text: String) = ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.window!!.decorView.all().any { (it as? TextView)?.text?.toString() == text } }
 
     /** Taps [text] on the dialog on top that shows it. */
@@ -166,6 +171,7 @@ class CardBindingTest {
         signIn()
         val manage = open(ManagerCreditCardActivity::class.java)
         AppGraph.runScreens { manage.get().rows().isNotEmpty() }
+        assertFalse(loadingShown())
         tap(manage.get().rows().first().findViewById(R.id.buttonSettings))
         val method = started(manage.get(), PaymentMethodActivity::class.java).get()
         tap(method.findViewById(R.id.layout_credit_card))
@@ -195,6 +201,7 @@ class CardBindingTest {
         tapDialog(manage.get().getString(R.string.d_text_action_unbind))
         tapDialog(manage.get().getString(R.string.d_button_positive_unbind_confirm))
         AppGraph.until { manage.get().rows().first().findViewById<View?>(R.id.buttonSettings) != null }
+        assertFalse(loadingShown())
         assertNull(service.refreshMe().blockingGet().creditCard)
     }
 
@@ -211,6 +218,7 @@ class CardBindingTest {
         Thread.sleep(1100) // the row takes one tap a second (throttled on the clock)
         tap(method.findViewById(R.id.layout_line_pay))
         val web = started(method, CreditCardWebActivity::class.java).get()
+        assertFalse(loadingShown())
         val page = shadowOf(web.findViewById<WebView>(R.id.web)).lastLoadedUrl
         web.answerPage(page, ByteArray(0))
         tapDialog("完成")
@@ -263,6 +271,8 @@ class CardBindingTest {
             setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
         val manage = open(WalletPasswordManageActivity::class.java).get()
+        assertEquals("錢包密碼", manage.findViewById<Toolbar>(R.id.toolbar).title)
+        assertTrue(listOf("變更錢包密碼", "錢包密碼").all { t -> manage.window.decorView.all().any { it.isShown && (it as? TextView)?.text == t } })
 
         tap(manage.findViewById(R.id.item_view))
         val change = started(manage, WalletPasswordSettingActivity::class.java).get()

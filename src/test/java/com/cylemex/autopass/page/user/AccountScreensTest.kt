@@ -65,6 +65,7 @@ class AccountScreensTest {
     @Test
     fun logoutEndsTheSessionAndOpensTheLogin() {
         val settings = open(UserSettingActivity::class.java)
+        assertTrue("10.25.0" in AppRunner.describe(settings))
         settings.tap("登出")
 
         AppGraph.until { shadowOf(settings).peekNextStartedActivity() != null }

@@ -38,8 +38,13 @@ class AutoPayingTutorialFragment : BaseHostFragment(), AutoPayView {
         return binding.root
     }
 
+    /**
+     * The action pops the whole login graph on its way to the map; finishing the host activity ends
+     * the onboarding, so back from the map does not return to it.
+     */
     override fun onComplete() {
         findNavController().navigate(LoginNavDirections.toComplete())
+        requireActivity().finish()
     }
 
     override fun showRetryPrompt() {

@@ -1,6 +1,9 @@
 package com.cylemex.autopass.page.splash
 
+import android.provider.Settings
+import android.view.View
 import android.widget.TextView
+import androidx.navigation.Navigation
 import app.payment.AuthUseCase
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
@@ -18,6 +21,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.firebase.FirebaseServers
 
 /** From the launcher: the splash decides the first screen. */
@@ -33,6 +40,25 @@ class LaunchTest {
         assertTrue(screen is MainActivity)
         assertTrue(AppRunner.describe(screen).contains("\"略過\""))
     }
+
+    /** Job 9's end: skipping auto-pay opens the map and ends the onboarding, so back from the map leaves the app. */
+    @Test
+    fun theOnboardingEndsOnTheMap() {
+        // The step's progress bar pulses forever; with animations off it rests, so the looper can idle.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val main = app.launch(AppRunner.intent(MainActivity::class.java.name).putExtra("direction", MainActivity.Direction.NONE)) { it is MainActivity } as MainActivity
+        Navigation.findNavController(main, R.id.screen_host).navigate(R.id.autoPayingTutorialFragment)
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.text_skip).performClick()
+        AppGraph.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText("先不啟用").performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(MapActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+    }
+
+    private fun View.findViewWithText(text: String): View = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 
     @Test
     fun aSignedInMemberLandsOnTheMap() {

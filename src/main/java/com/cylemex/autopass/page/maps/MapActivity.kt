@@ -386,7 +386,10 @@ class MapActivity : BaseActivity(), MapView {
             coordinator.mapTracker.viewMapSidebarPageview()
         }
 
-        override fun onDrawerClosed(drawerView: View) { }
+        // A close without animation (closeSidebar) settles at once and reports no state change.
+        override fun onDrawerClosed(drawerView: View) {
+            presenter.hideSidebar()
+        }
 
         override fun onDrawerStateChanged(newState: Int) {
             // Closing is reported only once the drawer has settled idle and is shut. A drag that

@@ -96,10 +96,13 @@ class HomeMapTest {
     @Test
     fun theSidebarListsTheBoardsAndABoardRunsItsAction() {
         val screen = open()
-        screen.findViewById<View>(R.id.button_sidebar).performClick()
         val drawer = screen.findViewById<DrawerLayout>(R.id.drawer_layout)
-        // The drawer slides open frame by frame (Robolectric draws no frames: drive its scroll).
-        repeat(40) { drawer.computeScroll(); ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        fun openSidebar() {
+            screen.findViewById<View>(R.id.button_sidebar).performClick()
+            // The drawer slides open frame by frame (Robolectric draws no frames: drive its scroll).
+            repeat(40) { drawer.computeScroll(); ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        }
+        openSidebar()
 
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         val list = screen.findViewById<RecyclerView>(R.id.sidebar_list)
@@ -111,6 +114,10 @@ class HomeMapTest {
 
         // The board's action: the street-parking bill search.
         assertEquals(LorriNiaBillsCityActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        // The item closed the sidebar; its button opens it again.
+        AppGraph.until { !drawer.isDrawerOpen(GravityCompat.START) }
+        openSidebar()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test

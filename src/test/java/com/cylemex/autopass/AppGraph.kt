@@ -4,6 +4,19 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.api2.AutopassService
 import app.config.AppConfig
+import app.di2.AppModules
+import app.di2.ViewModelModule
+import app.di2.appModule
+import app.prefs.SessionState
+import di.apiModule
+import di.databaseModule
+import di.managerModule
+import di.networkModule
+import di.repositoryModule
+import io.reactivex.plugins.RxJavaPlugins
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import app.payment.AuthUseCase
 import com.cylemex.autopass.data.startFirebase
 import com.cylemex.autopass.domain.model.Me
@@ -29,6 +42,17 @@ object AppGraph {
 
     inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
 
+    /** The app closed and started again: a new process has what was stored, and neither the session in memory nor App's Koin graph. */
+    fun newProcess() {
+        stopKoin()
+        SessionState.reset()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(networkModule, databaseModule, repositoryModule, apiModule, managerModule, AppModules.serviceModule,
+                AppModules.domainModule, appModule, ViewModelModule.module)
+        }
+    }
+
     /** Signs in with [mobile] through the app's use cases (the OTP read from the backend) and returns the member. */
     fun signIn(backend: BackendServer, mobile: String = "0912345678"): Me {
         val auth = get<AuthUseCase>()
@@ -36,6 +60,10 @@ object AppGraph {
         auth.login(mobile, backend.otpOf(mobile)!!).blockingGet()
         return get<AutopassService>().refreshMe().blockingGet()
     }
+
+    /** From now on, the errors thrown where no caller takes them (RxJava's error handler) go to the list returned. */
+    fun uncaughtErrors(): List<Throwable> =
+        java.util.Collections.synchronizedList(mutableListOf<Throwable>()).also { RxJavaPlugins.setErrorHandler(it::add) }
 
     /** Runs the main looper until [condition] holds ([millis] at most). */
     fun until(millis: Long = 5000, condition: () -> Boolean) {

@@ -1,6 +1,9 @@
 package com.cylemex.autopass.feature.login
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
@@ -15,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.playservices.PlaySmsRetriever
 
 /** Signing in from the login screen (MainActivity, Direction.LOGIN) against the stand-in backend. */
@@ -41,6 +45,7 @@ class LoginTest {
     @Test
     fun theCodeTextedToThePhoneSignsInAndLeadsToTheEmailStep() {
         val main = openLogin()
+        val errors = AppGraph.uncaughtErrors()
 
         main.submitMobile(mobile)
         AppGraph.until { main.screen() is SmsFragment }
@@ -50,7 +55,24 @@ class LoginTest {
         PlaySmsRetriever.deliver(main, app.backend, mobile)
         AppGraph.until { main.screen() is RegisterEmailFragment }
         assertTrue(main.screen() is RegisterEmailFragment)
+        assertEquals(emptyList<Throwable>(), errors)
     }
+
+    @Test
+    fun aWrongCodeIsTold() {
+        val main = openLogin()
+        main.submitMobile(mobile)
+        AppGraph.until { main.screen() is SmsFragment }
+
+        val wrong = if (app.backend.otpOf(mobile) == "000000") "111111" else "000000"
+        main.screen()!!.requireView().findViewById<AutopassInput>(R.id.input).setText(wrong)
+        AppGraph.until { ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows("驗證碼錯誤") } }
+
+        assertTrue(ShadowDialog.getShownDialogs().any { it.window!!.decorView.shows("驗證碼錯誤") })
+    }
+
+    private fun View.shows(text: String): Boolean =
+        (this as? TextView)?.text?.toString() == text || (this as? ViewGroup)?.children?.any { it.shows(text) } == true
 
     @Test
     fun anEmptyNumberIsRefused() {

@@ -138,10 +138,13 @@ class PayingTest {
         val sheet = screen.sheet("answerGasPaymentDialogFragment")!!
         assertEquals("是否同意好市多", sheet.findViewById<TextView>(R.id.text_title).text.toString())
 
+        val errors = AppGraph.uncaughtErrors()
         sheet.findViewById<View>(R.id.button_pay).performClick()
-        until { app.backend.store.requests.single { it.id == invoice }.state != "waiting" }
+        until { ShadowDialog.getShownDialogs().any { it.window?.decorView?.withText("付款成功！別忘了下次也要用易付通付款喔～") != null } }
 
         assertEquals("accepted", app.backend.store.requests.single { it.id == invoice }.state)
+        until(1000) { errors.isNotEmpty() }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

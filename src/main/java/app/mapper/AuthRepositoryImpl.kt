@@ -63,6 +63,7 @@ class AuthRepositoryImpl(
         localData.refreshToken = ""
         localData.scopes = ""
         localData.expiresIn = 0L
+        localData.me = ""
     }
 
     override fun login(mobile: String, smsOtp: String): Single<AccessToken> {

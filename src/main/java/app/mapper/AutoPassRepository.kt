@@ -108,7 +108,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Repository behind AppRepository. Network calls go through Api and return lazy Rx sources that
  * subscribe on a new thread, or on the io pool for a few. Cached values are JSON strings in
- * LocalData, and the signed-in member lives only in SessionState. Where subscribeOn sits in a
+ * LocalData, and the signed-in member in SessionState and, beside the tokens, in LocalData (read
+ * back when a new process makes the repository). Where subscribeOn sits in a
  * chain does not change which thread the request is subscribed on.
  */
 class AutoPassRepository(
@@ -116,6 +117,14 @@ class AutoPassRepository(
     private val localData: LocalData,
     private val remoteConfigWrapper: RemoteConfigWrapper
 ) : AppRepository {
+
+    init {
+        // A member stored in a form that no longer reads (its rank profile's action is a sealed
+        // type) is left to the next fetch.
+        if (SessionState.member == null && localData.me.isNotEmpty()) {
+            SessionState.member = runCatching { JsonHelper.fromJson(localData.me, Me::class.java) }.getOrNull()
+        }
+    }
 
     /**
      * Each access calls networkService.create again. Every method builds its Api from whatever
@@ -658,6 +667,7 @@ class AutoPassRepository(
 
     override fun setMe(me: Me) {
         SessionState.member = me
+        localData.me = JsonHelper.toJson(me)
     }
 
     /**
@@ -1244,7 +1254,7 @@ class AutoPassRepository(
     override fun isCardLinked(): Boolean = hasCreditCard()
 
     override fun clearCreditCard() {
-        SessionState.member = SessionState.member?.copy(creditCard = null)
+        SessionState.member?.copy(creditCard = null)?.let { setMe(it) }
     }
 
     override fun isRedeemBonusEnabled(): Boolean = isVoiceSearchTutorialShowed()

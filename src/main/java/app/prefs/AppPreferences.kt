@@ -14,6 +14,8 @@ class AppPreferences(val context: Context) {
     var refreshToken: String by createPreference("refresh_token", "")
     var expiresIn: Long by createPreference("expires_in", 0L)
     var scopes: String by createPreference("scopes", "")
+    /** The signed-in member (JSON), kept with the tokens so that a new process has it from the start. */
+    var me: String by createPreference("me", "")
 
     // ── Car / parking ────────────────────────────────────────────────
 

@@ -38,6 +38,7 @@ class LaunchTest {
     fun aSignedInMemberLandsOnTheMap() {
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
+        AppGraph.newProcess()
 
         val screen = app.launch { it is MapActivity }
 

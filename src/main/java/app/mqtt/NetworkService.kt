@@ -21,8 +21,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 /**
  * The client of the app's backend (Api and OauthApi) at AppConfig.apiBaseUrl. Each request carries
  * `Authorization: Bearer <access_token>` while a token is stored. A 401 asks `POST oauth/token`
- * for a new token once and repeats the request with it; when that fails the 401 reaches the caller,
- * whose error handling treats 401 and 403 as an invalid token.
+ * for a new token once (unless another request renewed it meanwhile) and repeats the request with
+ * it; when that fails the 401 reaches the caller, whose error handling treats 401 and 403 as an
+ * invalid token.
  */
 class NetworkService(context: Context, private val preferences: AppPreferences) : BaseApiClient(context) {
 
@@ -48,6 +49,8 @@ class NetworkService(context: Context, private val preferences: AppPreferences) 
         return chain.proceed(request.newBuilder().header(AUTHORIZATION, "Bearer $token").build())
     }
 
+    /** One renewal at a time: the requests refused meanwhile wait for it and go again with its token. */
+    @Synchronized
     override fun authenticate(route: Route, response: Response): Request? {
         val refreshToken = preferences.refreshToken
         // Gives up when there is nothing to refresh with, when the refresh itself was refused, or
@@ -55,6 +58,9 @@ class NetworkService(context: Context, private val preferences: AppPreferences) 
         if (refreshToken.isEmpty() || response.request.url.encodedPath.endsWith("oauth/token") ||
             response.priorResponse != null
         ) return null
+        val renewed = preferences.accessToken
+        if (renewed.isNotEmpty() && response.request.header(AUTHORIZATION) != "Bearer $renewed")
+            return response.request.newBuilder().header(AUTHORIZATION, "Bearer $renewed").build()
         val token = runCatching {
             create(OauthApi::class.java).refreshToken(RefreshTokenRequest(refreshToken)).blockingGet()
         }.onFailure {

@@ -9,13 +9,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
 
 /** A session the backend no longer renews ends in a forced logout. */
 @RunWith(RobolectricTestRunner::class)
 class SessionExpiryTest {
     @get:Rule
     val app = AppStart(graph = true)
-
 
     @Test
     fun aRefusedRenewalForcesTheLogout() {
@@ -25,8 +25,9 @@ class SessionExpiryTest {
         val start = System.currentTimeMillis()
         app.backend.clock = { start + 2 * 3600 * 1000L }
 
-        runCatching { AppGraph.get<AutopassService>().fetchMe().blockingGet() }
+        val error = runCatching { AppGraph.get<AutopassService>().fetchMe().blockingGet() }.exceptionOrNull()
 
         assertEquals(listOf(ForceLogoutEvent), logouts.values())
+        assertEquals(401, (error as HttpException).code())
     }
 }

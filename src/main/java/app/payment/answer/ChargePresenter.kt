@@ -106,8 +106,8 @@ class ChargePresenter(
             is InvoiceRequest -> useCase.answerInvoiceRequest(req.id, answer)
         }
         single
-            .doFinally { onChargeFinished(showProgress) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { onChargeFinished(showProgress) }
             .subscribe({ response ->
                 if (response.state() == PaymentRequest.State.Accepted && response.paymentState() == PaymentRequest.PaymentState.Paid) {
                     view.showSuccessMessage(chargeResult, { response.orderUrl?.let { view.openOrderUrl(isRefueling, it) } })

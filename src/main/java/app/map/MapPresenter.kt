@@ -843,8 +843,11 @@ class MapPresenter internal constructor(
 
     fun hasUserLoggedIn() = userInfoUseCase.isRegistered()
 
-    /** A payment account is a stored credit card. */
-    fun hasPaymentAccount() = userInfoUseCase.hasVehicle()
+    /**
+     * A payment account is the member's session: without it the setup runs as a login-gated action
+     * (SetupPaymentService), whose event hands the card's config back here once signed in.
+     */
+    fun hasPaymentAccount() = userInfoUseCase.isAuthenticated()
 
     fun onPoiSelected(poi: Poi) {
         actionDispatcher.onNext(MapEvent.MarkerClicked(poi))

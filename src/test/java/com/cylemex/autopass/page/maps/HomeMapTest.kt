@@ -17,6 +17,7 @@ import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.page.maps.parking.ParkingBottomSheet
+import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivity
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -134,6 +135,18 @@ class HomeMapTest {
         AppGraph.runScreens { LocalMapService.panoramas.lastOrNull()?.position != null }
         assertEquals("台北車站地下停車場", street.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals(LatLng(25.0478, 121.5170), LocalMapService.panoramas.last().position)
+    }
+
+    /** Job 15: a member with no plate who taps the lot card's payment setup gets the setup wizard, once. */
+    @Test
+    fun aLotsCardOpensThePaymentSetupOnce() {
+        val screen = open()
+        tap(25.0478, 121.5170)
+        screen.findViewById<View>(R.id.bottom_parking_lot).findViewWithText("設定停車付款").performClick()
+        idle()
+
+        assertEquals(PaymentServiceSetupActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
     }
 
     @Test

@@ -579,6 +579,9 @@ class MapPresenter internal constructor(
         when (diff.addMarker) {
             is MapViewState.MarkerAction.Pois -> view.showPois(diff.addMarker.pois, currentMapFilter())
             is MapViewState.MarkerAction.OnePoi -> view.showPois(listOf(diff.addMarker.poi), currentMapFilter())
+            // The same list again: drawn anew only where the map lost its markers (a filter chip
+            // clears the map before it searches again).
+            MapViewState.MarkerAction.Clear -> if (view.hasNoMarkers()) view.showPois(state.pois, currentMapFilter())
             MapViewState.MarkerAction.Reset -> {
                 // The empty hint depends on whether a chain-store filter is selected.
                 if (currentMapFilter().chainStoreTransactionType == ChainStoreType.NoCategory) {

@@ -42,6 +42,8 @@ interface MapView : BaseView {
     fun showGasStation(gasStationResult: GasStation)
     override fun showLoading()
     fun showNoFavoriteIfEmpty()
+    /** No marker of a place is within the visible region. */
+    fun hasNoMarkers(): Boolean
     fun showParkingInfo(parkingInfo: List<ParkingInfo>)
     fun showParkingEntry()
     fun showExploreOptions(options: List<ServiceOption>)

@@ -573,6 +573,9 @@ class MapMarkerManager(
 
     override fun clear() {
         map.clear()
+        // The cleared places leave the cache too, so the next search does not skip them
+        // (recentPoiIds); tracked Parking entries are put back by the cache itself.
+        markerCache.snapshot().keys.forEach { markerCache.remove(it) }
     }
 
     override fun whenMapReady(function: () -> Unit) {

@@ -885,6 +885,8 @@ class MapActivity : BaseActivity(), MapView {
         mapAdapter.invalidate()
     }
 
+    override fun hasNoMarkers() = mapAdapter.markerCount == 0
+
     override fun showNoPoiFoundIfEmpty() {
         if (mapAdapter.markerCount == 0) {
             showToastRes(R.string.no_poi_found)

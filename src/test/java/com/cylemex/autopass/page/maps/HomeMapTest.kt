@@ -172,6 +172,19 @@ class HomeMapTest {
         assertTrue(card.toString(), card.containsAll(listOf("信義充電站", "臺北市信義區松高路19號")))
     }
 
+    /** Job 13: a filter chip whose collection holds the lot already shown keeps its marker. */
+    @Test
+    fun aChipWhosePlacesAreShownKeepsThem() {
+        val screen = open("25.0300,121.5355")
+        AppGraph.until { (25.0300 to 121.5355) in markers() }
+        screen.findViewById<ViewGroup>(R.id.item_list).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("停車支援點") }
+        }.performClick()
+        idle()
+
+        assertEquals(setOf(25.0300 to 121.5355), markers())
+    }
+
     @Test
     fun withoutAKnownLocationTheMapSaysSo() {
         open(position = null)

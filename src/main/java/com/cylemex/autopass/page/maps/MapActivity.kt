@@ -665,12 +665,7 @@ class MapActivity : BaseActivity(), MapView {
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .subscribe {
                 coordinator.mapTracker.clickMapStationAddButton()
-                ActionDialog(this) {
-                    title = getString(R.string.menu_station_type_title)
-                    firstOptionText = getString(R.string.menu_station_type_all)
-                    secondOptionText = getString(R.string.menu_station_type_gas)
-                    thirdOptionText = getString(R.string.menu_station_type_parking)
-                }.show()
+                ActionDialog(this, MapActivityStationTypeMenu(this)).show()
             }
             .bindView(this)
         binding.tvSetting.clicks()

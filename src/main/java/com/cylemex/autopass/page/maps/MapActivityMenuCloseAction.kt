@@ -4,7 +4,7 @@ internal class MapActivityMenuCloseAction(
     private val activity: MapActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Closes whatever state the controller holds when cancel fires, not one captured earlier.
-        activity.stateController.current().close()
+        // Closes whatever card is on top when cancel fires, not one captured earlier.
+        activity.poiBottomSheetDelegate.dismissTopSheet()
     }
 }

@@ -47,7 +47,7 @@ import java.util.Locale
 
 /**
  * The screens that open from the map: street view (18), the card-benefit finder (23), the POI introduction (24),
- * a new parking lot's report (25), the release note (27) and the spending dashboard (28).
+ * a new parking lot's report (25, from the layer button), the release note (27) and the spending dashboard (28).
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreensTest {
@@ -134,9 +134,13 @@ class MapScreensTest {
 
     @Test
     fun aNewLotsReportMailsItsAddressAndPosition() {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FetchAddressActivity.launch(from)
-        val screen = next(from, FetchAddressActivity::class.java)
+        signIn()
+        val home = open(MapActivity::class.java)
+        // The layer button's menu: 新增停車場.
+        home.findViewById<View>(R.id.button_layer).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.text_action1_button).also { assertEquals("新增停車場", it.text.toString()) }.performClick()
+        val screen = next(home, FetchAddressActivity::class.java)
         val address = screen.findViewById<TextView>(R.id.text_address)
         val map = LocalMapService.maps.last()
 

@@ -75,7 +75,8 @@ class ParkingDrivingPresenter(
     }
 
     fun isDrivingTimeStale(): Boolean {
-        // Stale once the last update is over 60,000 ms old; an update 61 s ago gives true.
+        // Stale once the last report is over 60,000 ms old (or none was made); one 61 s ago gives
+        // true.
         return System.currentTimeMillis() - useCase.lastUpdatedAt() > TimeUnit.MINUTES.toMillis(1)
     }
 
@@ -150,6 +151,7 @@ class ParkingDrivingPresenter(
     }
 
     fun reportRealtimeSpace(id: String) {
+        useCase.markUpdated()
         eventProvider.mapTracker.clickRealtimeSpaceReport(id)
     }
 }

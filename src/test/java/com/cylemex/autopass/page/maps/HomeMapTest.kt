@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api2.AutopassService
 import app.facade.ParkingFacade
+import app.bottomsheet.SpaceReportDialog
 import app.payment.AuthUseCase
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
@@ -147,6 +148,17 @@ class HomeMapTest {
 
         assertEquals(PaymentServiceSetupActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    /** Job 15: a first space report a moment after the card opened goes on to the report dialog. */
+    @Test
+    fun aFirstSpaceReportIsLetThrough() {
+        val screen = open()
+        tap(25.0478, 121.5170)
+        screen.findViewById<View>(R.id.btn_report_parking_lot_status).performClick()
+        idle()
+
+        assertTrue(screen.supportFragmentManager.fragments.any { it is SpaceReportDialog })
     }
 
     @Test

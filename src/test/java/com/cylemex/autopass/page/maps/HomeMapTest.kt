@@ -168,6 +168,9 @@ class HomeMapTest {
 
         val card = texts(screen.findViewById(R.id.bottom_gas_station))
         assertTrue(card.toString(), card.containsAll(listOf("中油 忠孝東路站", "92 $29.6\n95 $31.1\n98 $33.1\n柴油 $27.6")))
+        // A member with no default fuel is asked for it, in the words of what the options do.
+        val prompt = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(prompt.toString(), prompt.containsAll(listOf("設定常用油品", "92 無鉛汽油", "95 無鉛汽油", "98 無鉛汽油", "超級柴油")))
     }
 
     @Test

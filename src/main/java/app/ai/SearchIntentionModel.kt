@@ -32,7 +32,7 @@ data class SearchIntentionModel(
             placeName = intention.target,
             latitude = intention.lat,
             longitude = intention.lng,
-            spaceMode = intention.toString(),
+            spaceMode = intention.getPoiTypeValue(),
             poiType = intention.poiType,
             supplier = intention.gasSupplier,
             payMethod = intention.paymentMethod,

@@ -34,7 +34,7 @@ data class SearchIntention(
     /**
      * A null or unlisted poiType maps to 未知.
      */
-    private fun getPoiTypeValue(): String =
+    fun getPoiTypeValue(): String =
         when (poiType) {
             "parking_lot"   -> "停車場"
             "gas_station"   -> "加油站"

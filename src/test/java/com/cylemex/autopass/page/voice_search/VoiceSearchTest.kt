@@ -76,6 +76,8 @@ class VoiceSearchTest {
         AppGraph.until { LocalMapService.maps.last().markers.size == 4 }
 
         assertEquals("台北車站", map.findViewById<View>(R.id.poi_bottom_sheets_included_layout).findViewById<TextView>(R.id.title_text).text)
+        // The result sheet's footer names the kind of place searched for.
+        assertEquals("停車場", map.findViewById<TextView>(R.id.footer_text).text.toString())
         // The parking lots around the place named (the stand-in's lots within 3 km of 台北車站).
         assertEquals(setOf(25.0441 to 121.5294, 25.0478 to 121.5170, 25.0436 to 121.5063, 25.0300 to 121.5355),
             LocalMapService.maps.last().markers.map { it.position.latitude to it.position.longitude }.toSet())

@@ -230,6 +230,8 @@ class HomeMapTest {
         assertTrue(sheet.isSheetOpen())
         val page = map.findViewById<ViewPager>(R.id.parking_view_pager).getChildAt(0)
         assertTrue(texts(page).containsAll(listOf("ABC-1234", "台北車站地下停車場")))
+        // No card: no autopay badge.
+        assertFalse(texts(page).contains("已開通自動付款"))
 
         // Help: no parking record here, the car has left.
         page.findViewById<View>(R.id.title_text).performClick()

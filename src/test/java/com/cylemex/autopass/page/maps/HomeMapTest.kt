@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.api2.AutopassService
 import app.facade.AutoPayingFacade
 import app.facade.ParkingFacade
+import app.bottomsheet.SpaceReportDialog
 import app.payment.AuthUseCase
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
@@ -18,6 +19,7 @@ import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.page.maps.parking.ParkingBottomSheet
+import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivity
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -146,6 +148,29 @@ class HomeMapTest {
         assertEquals(LatLng(25.0478, 121.5170), LocalMapService.panoramas.last().position)
     }
 
+    /** Job 15: a member with no plate who taps the lot card's payment setup gets the setup wizard, once. */
+    @Test
+    fun aLotsCardOpensThePaymentSetupOnce() {
+        val screen = open()
+        tap(25.0478, 121.5170)
+        screen.findViewById<View>(R.id.bottom_parking_lot).findViewWithText("設定停車付款").performClick()
+        idle()
+
+        assertEquals(PaymentServiceSetupActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    /** Job 15: a first space report a moment after the card opened goes on to the report dialog. */
+    @Test
+    fun aFirstSpaceReportIsLetThrough() {
+        val screen = open()
+        tap(25.0478, 121.5170)
+        screen.findViewById<View>(R.id.btn_report_parking_lot_status).performClick()
+        idle()
+
+        assertTrue(screen.supportFragmentManager.fragments.any { it is SpaceReportDialog })
+    }
+
     @Test
     fun aGasStationsCardShowsItsPrices() {
         val screen = open("25.0418,121.5432")
@@ -153,6 +178,9 @@ class HomeMapTest {
 
         val card = texts(screen.findViewById(R.id.bottom_gas_station))
         assertTrue(card.toString(), card.containsAll(listOf("中油 忠孝東路站", "92 $29.6\n95 $31.1\n98 $33.1\n柴油 $27.6")))
+        // A member with no default fuel is asked for it, in the words of what the options do.
+        val prompt = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(prompt.toString(), prompt.containsAll(listOf("設定常用油品", "92 無鉛汽油", "95 無鉛汽油", "98 無鉛汽油", "超級柴油")))
     }
 
     @Test
@@ -167,6 +195,19 @@ class HomeMapTest {
 
         val card = texts(screen.findViewById(R.id.bottom_chain_store))
         assertTrue(card.toString(), card.containsAll(listOf("信義充電站", "臺北市信義區松高路19號")))
+    }
+
+    /** Job 13: a filter chip whose collection holds the lot already shown keeps its marker. */
+    @Test
+    fun aChipWhosePlacesAreShownKeepsThem() {
+        val screen = open("25.0300,121.5355")
+        AppGraph.until { (25.0300 to 121.5355) in markers() }
+        screen.findViewById<ViewGroup>(R.id.item_list).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it) == listOf("停車支援點") }
+        }.performClick()
+        idle()
+
+        assertEquals(setOf(25.0300 to 121.5355), markers())
     }
 
     @Test
@@ -211,6 +252,8 @@ class HomeMapTest {
         assertTrue(sheet.isSheetOpen())
         val page = map.findViewById<ViewPager>(R.id.parking_view_pager).getChildAt(0)
         assertTrue(texts(page).containsAll(listOf("ABC-1234", "台北車站地下停車場")))
+        // No card: no autopay badge.
+        assertFalse(texts(page).contains("已開通自動付款"))
 
         // Help: no parking record here, the car has left.
         page.findViewById<View>(R.id.title_text).performClick()

@@ -12,7 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import tutorial.TutorialAdapter
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AutoPayingTutorialTest {
@@ -20,12 +20,14 @@ class AutoPayingTutorialTest {
     val app = AppStart(graph = true)
 
 
+    /** A phone's 360x640 dp screen: the list doesn't scroll, so all three pages must fit on it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun showsTheThreePagesInOrderAndTheButtonCloses() {
         val activity = AppRunner.launch(AppRunner.intent(AutoPayingTutorialActivity::class.java.name)).get()
         val pages = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(listOf("停車自動付款", "路邊停車自動繳", "付款通知"), (pages.adapter as TutorialAdapter).currentList.map { it.title })
-        assertEquals("停車自動付款", pages.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(listOf("停車自動付款", "路邊停車自動繳", "付款通知"), (0 until pages.childCount).map { pages.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        assertTrue((0 until pages.childCount).map { pages.getChildAt(it).height }.toString() + " in " + pages.height, pages.getChildAt(2).bottom <= pages.height)
 
         activity.findViewById<TextView>(R.id.action_button).performClick()
         assertTrue(activity.isFinishing)

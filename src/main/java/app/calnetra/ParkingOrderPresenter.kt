@@ -43,7 +43,7 @@ class ParkingOrderPresenter(
         ) {
             // The first page is requested with the current time as its key. Later pages are keyed
             // by the last loaded item's createdAt.
-            viewModel.getCalneTra(DateFormatter.format(Date()), params.requestedLoadSize)
+            viewModel.getCalneTra(DateFormatter.formatRequest(Date()), params.requestedLoadSize)
                     .doOnSubscribe {
                         view.hideLoading()
                     }

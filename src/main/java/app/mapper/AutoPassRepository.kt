@@ -404,7 +404,7 @@ class AutoPassRepository(
                 c.set(Calendar.DATE, -1)
                 // The fallback changes only the objects parsed here. The stored history keeps
                 // the unparsable value until setSearchHistory writes the list back.
-                history.created = DateFormatter.format(c.time)
+                history.created = DateFormatter.formatRequest(c.time)
             }
         }
         // Newest first. DateFormatter.parse runs again for every entry, which relies on each
@@ -739,7 +739,7 @@ class AutoPassRepository(
         return api.galviLorTransactions(
             state,
             page,
-            DateFormatter.format(createdAt)
+            DateFormatter.formatRequest(createdAt)
         ).subscribeOn(Schedulers.newThread())
             .map { it.data.map { transaction -> transaction.toGalviLorTransaction() } }
     }

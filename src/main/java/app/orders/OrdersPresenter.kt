@@ -7,7 +7,7 @@ import androidx.paging.RxPagedListBuilder
 import app.base.MapActionPresenter as SessionManager
 import com.cylemex.autopass.domain.model.RefuelingOrder
 import app.util.attach as bindView
-import app.util.DateFormatter.format
+import app.util.DateFormatter.formatRequest as format
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -56,7 +56,7 @@ class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
         override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<LorriNiaOrder>) {
             // The first page is requested with the current time as its cursor, so it starts from
             // the newest orders.
-            repository.getLorriNiaOrders(DateFormatter.format(Date()), params.requestedLoadSize)
+            repository.getLorriNiaOrders(DateFormatter.formatRequest(Date()), params.requestedLoadSize)
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
                 .subscribe({ orders -> callback.onResult(orders) }, { onError(it) })

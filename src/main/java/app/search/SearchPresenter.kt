@@ -40,13 +40,13 @@ class SearchPresenter(override val view: SearchView) : MapActionPresenter(view) 
     }
 
     fun saveSearchedPlace(title: String, subTitle: String, position: Position) {
-        searchInteractor.addHistory(title, subTitle, position, DateFormatter.format(Date()))
+        searchInteractor.addHistory(title, subTitle, position, DateFormatter.formatRequest(Date()))
     }
 
     fun fetchPlaceById(title: String, subTitle: String, placeId: String) {
         view.showLoading()
         // Date() is read when the request is built, not when the result arrives.
-        searchInteractor.fetchPlace(title, subTitle, placeId, DateFormatter.format(Date()))
+        searchInteractor.fetchPlace(title, subTitle, placeId, DateFormatter.formatRequest(Date()))
                 .doFinally {
                     view.hideLoading()
                 }

@@ -23,9 +23,9 @@ fun Date.formatIsoDate():String{
     return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.getDefault()).format(this)
 }
 
-/** The same formats for callers that name the formatter. */
+/** The same formats for callers that name the formatter: format for display, formatRequest and parse for the API's ISO dates. */
 object DateFormatter {
-    fun format(date: Date): String = date.formatIsoDate()
+    fun format(date: Date): String = date.formatDateTime()
 
     fun formatRequest(date: Date): String = date.formatIsoDate()
 

@@ -110,6 +110,9 @@ class StreetParkingBillsTest {
         val screen = AppRunner.describe(list)
         assertTrue(screen, listOf("TPE0001", "$40", "TPE0002", "$60").all { screen.contains("\"$it\"") })
         assertTrue(list.findViewById<TextView>(R.id.tv_total_selected).text.contains("$100"))
+        // The selected bills are still unpaid, and their dates read as the app shows dates.
+        assertFalse(screen, screen.contains("已繳費"))
+        assertTrue(screen, Regex("\"\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d\"").containsMatchIn(screen))
 
         list.findViewById<View>(R.id.button_pay).performClick()
         until { list.dialog("ChoosePaymentMethodBottomSheetDialog") != null }

@@ -12,6 +12,7 @@ import com.cylemex.autopass.domain.model.LorriNiaBill
 import app.payment.ui.BillViewHolder
 import app.payment.ui.PlateViewHolder
 import app.payment.ui.TipsViewHolder
+import app.util.DateFormatter
 
 class LorriNiaBillsAdapter(
     private val context: Context
@@ -87,8 +88,8 @@ class LorriNiaBillsAdapter(
         val bill = item.bill
 
         holder.billNumberText.text = bill.code
-        holder.parkingDateText.text = bill.parkingDate
-        holder.payBillDateText.text = bill.expiresDate
+        holder.parkingDateText.text = DateFormatter.format(DateFormatter.parse(bill.parkingDate))
+        holder.payBillDateText.text = DateFormatter.format(DateFormatter.parse(bill.expiresDate))
         holder.amountText.text = context.getString(R.string.bill_amount, "$", bill.amountText())
 
         // Bills map to viewModels by offset, which assumes every Header and Tips item comes before

@@ -20,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Jobs 52 and 53: a member pays the plate's two Taipei street-parking bills ($100, which earns a coin);
@@ -33,6 +36,7 @@ class PaymentRecordsTest {
     /** [older] earlier street-parking orders come before the bills' order (a page is 20). */
     private fun paidBills(older: Int = 0) {
         AppGraph.signIn(app.backend)
+        AppGraph.get<AutopassService>().let { it.setBootstrap(it.fetchBootstrap().blockingGet()) }
         val user = app.backend.store.users.values.single()
         repeat(older) { app.backend.store.addOrder(user, "舊單 #${it + 1}號", "on_street_parking", 10, "ABC-1234", System.currentTimeMillis() - 600_000) }
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
@@ -63,6 +67,26 @@ class PaymentRecordsTest {
         val list = (records.findViewById<ViewPager>(R.id.view_pager).adapter as FragmentPagerAdapter).getItem(2).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         AppGraph.until { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 21 }
         assertTrue(records.showing("舊單 #1號"), records.showing("舊單 #1號").contains("舊單 #1號"))
+    }
+
+    /** Job 53: a barcode payment and a car-wash invoice are each under their transaction type's tab, dated for display. */
+    @Test
+    fun barcodeAndInvoiceOrdersAreUnderTheirTypesTabs() {
+        paidBills()
+        val user = app.backend.store.users.values.single()
+        app.backend.store.addOrder(user, "全聯福利中心", "barcode_payment", 250, "", System.currentTimeMillis())
+        val wash = app.backend.store.addOrder(user, "好市多洗車", "wash_car", 320, "ABC-1234", System.currentTimeMillis())
+        Thread.sleep(1000)
+        val records = open(PaymentRecordsActivity::class.java)
+        val pager = records.findViewById<ViewPager>(R.id.view_pager)
+        fun tab(title: String) { pager.currentItem = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == title } }
+
+        tab("條碼支付")
+        assertTrue(records.showing("全聯福利中心", "$250").contains("全聯福利中心"))
+        tab("洗車")
+        val date = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(Date(wash.createdAt))
+        val screen = records.showing("好市多洗車", "$320", date)
+        assertTrue(screen, screen.contains("好市多洗車") && screen.contains(date))
     }
 
     @Test

@@ -13,9 +13,11 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseBottomSheetFragment
 import app.bottomsheet.PayingDialogFragment
 import com.cylemex.autopass.R
+import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.InvoiceRequest
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.RefuelingRequests
+import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import com.cylemex.autopass.databinding.DialogAnswerPaymentRequestBinding
 import app.util.addDisposable
@@ -90,7 +92,7 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
             binding.textDiscount.text = getString(R.string.dialog_negative_discount, "$", request.discountAmount().replace("-", ""))
         } else {
             binding.textDiscountTitle.text = getString(R.string.dialog_actual_payment)
-            binding.textDiscount.text = getString(R.string.dialog_e_coupon_discount, "$", request.discountAmount())
+            binding.textDiscount.text = getString(R.string.dialog_e_coupon_discount, "$", request.amount())
         }
         binding.textRequestAmount.text = getString(R.string.template_dollar, "$", request.requestAmount())
         bindPaymentInfo(request)
@@ -154,6 +156,12 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     }
 
     override fun showSuccessDialog() {
+        dismiss()
+    }
+
+    /** A rejected request's notice: the request is answered, so the sheet closes and the next request can show. */
+    override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
+        super.showMessageBoxAction(messageBox, actionWrapper)
         dismiss()
     }
 

@@ -137,11 +137,28 @@ class PayingTest {
         until { screen.sheet("answerGasPaymentDialogFragment") != null }
         val sheet = screen.sheet("answerGasPaymentDialogFragment")!!
         assertEquals("是否同意好市多", sheet.findViewById<TextView>(R.id.text_title).text.toString())
+        assertEquals("$320", sheet.findViewById<TextView>(R.id.text_discount).text.toString())
 
         sheet.findViewById<View>(R.id.button_pay).performClick()
         until { app.backend.store.requests.single { it.id == invoice }.state != "waiting" }
 
         assertEquals("accepted", app.backend.store.requests.single { it.id == invoice }.state)
+    }
+
+    @Test
+    fun aRejectedPaymentRequestClosesAndTheNextOneShows() {
+        member()
+        val screen = map()
+        val invoice = app.backend.createInvoice("ABC-1234", "好市多", "wash_car", 993)
+        until { screen.sheet("answerGasPaymentDialogFragment") != null }
+        screen.sheet("answerGasPaymentDialogFragment")!!.findViewById<View>(R.id.image_disagree).performClick()
+        tapInDialog("知道了")
+        assertEquals("rejected", app.backend.store.requests.single { it.id == invoice }.state)
+        until { screen.sheet("answerGasPaymentDialogFragment") == null }
+
+        app.backend.createInvoice("ABC-1234", "全聯福利中心", "wash_car", 120)
+        until { screen.sheet("answerGasPaymentDialogFragment")?.findViewById<TextView>(R.id.text_title)?.text.toString() == "是否同意全聯福利中心" }
+        assertEquals("$120", screen.sheet("answerGasPaymentDialogFragment")!!.findViewById<TextView>(R.id.text_discount).text.toString())
     }
 
     @Test

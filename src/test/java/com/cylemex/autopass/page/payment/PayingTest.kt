@@ -23,6 +23,7 @@ import com.cylemex.autopass.page.receipt_settings.ReceiptSettingsActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -186,9 +187,18 @@ class PayingTest {
         }
         until { map.sheet("preAuthSelfServiceRefuelingBottomSheetDialog") != null }
         map.sheet("preAuthSelfServiceRefuelingBottomSheetDialog")!!.findViewById<View>(R.id.pay_button).performClick()
-        next<SelfServiceFuelingActivity>()
+        val screen = next<SelfServiceFuelingActivity>()
         val refuelling = app.backend.store.selfServices.single()
-        repeat(4) { app.backend.advanceSelfServiceRefueling(refuelling.id) }
+        app.backend.advanceSelfServiceRefueling(refuelling.id)
+        until { screen.showing("加油機已解鎖") }
+        assertFalse(AppRunner.describe(screen), screen.showing("null"))
+        app.backend.advanceSelfServiceRefueling(refuelling.id, "gas_92")
+        until { screen.showing("已選擇 92 無鉛汽油") }
+        // The pump reports 25 litres of 92 at $29.6 a litre.
+        app.backend.advanceSelfServiceRefueling(refuelling.id, "gas_92", 25.0)
+        until { screen.showing("25.00") && screen.showing("$740") }
+        assertTrue(AppRunner.describe(screen), screen.showing("25.00") && screen.showing("$740"))
+        app.backend.advanceSelfServiceRefueling(refuelling.id)
 
         val receipt = next<WebBrowserActivity>(30_000)
         assertEquals(app.backend.orderUrl(refuelling.orderId!!), receipt.intent.getStringExtra("key_url"))

@@ -65,7 +65,8 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
             viewModel.dispatch(SelfServiceRefuelingViewModel.Action.UpdateRequest(initRequest))
         }
         viewModel.initialize(initRequest)
-        binding.subtitleText.text = getString(R.string.autopass_refueling_picked, initRequest.sku?.let { it.getSkuName() })
+        // The fuel is known once picked; until then the subtitle keeps the layout's text.
+        initRequest.sku?.let { binding.subtitleText.text = getString(R.string.autopass_refueling_picked, it.getSkuName()) }
         binding.dateText.text = "${initRequest.gasStationName}：${initRequest.parkingCellDisplayName}"
         // Restores the end state of the matching animation without animating, for a request that
         // is already in that state when the screen opens.
@@ -90,6 +91,7 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
                         binding.labelText.alpha = 1f
                         binding.timeText.alpha = 1f
                         binding.timeText.text = "%.2f".format(initRequest.quantity?.toFloat() ?: 0f)
+                        binding.titleText.text = getString(R.string.currency_and_amount, "$", initRequest.amount)
                     }
                     else{
                         binding.animation.alpha = 1f
@@ -172,7 +174,8 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
                     }
                     is UpdateAmountAndQuantity -> {
                         showLoading()
-                        // Requires timeText to hold a plain number; toFloat throws otherwise.
+                        binding.titleText.text = getString(R.string.currency_and_amount, "$", state.amount)
+                        // timeText holds a plain number: the layout's 0.00, then the counted quantity.
                         val originalQuantity = binding.timeText.text.toString().toFloat()
                         // The first non-zero quantity while the display still reads 0 fades out
                         // the animation and reveals the label and number before counting. Later

@@ -23,6 +23,7 @@ import com.cylemex.autopass.page.receipt_settings.ReceiptSettingsActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -137,6 +138,7 @@ class PayingTest {
         until { screen.sheet("answerGasPaymentDialogFragment") != null }
         val sheet = screen.sheet("answerGasPaymentDialogFragment")!!
         assertEquals("是否同意好市多", sheet.findViewById<TextView>(R.id.text_title).text.toString())
+        assertEquals("$320", sheet.findViewById<TextView>(R.id.text_discount).text.toString())
 
         val errors = AppGraph.uncaughtErrors()
         sheet.findViewById<View>(R.id.button_pay).performClick()
@@ -145,6 +147,22 @@ class PayingTest {
         assertEquals("accepted", app.backend.store.requests.single { it.id == invoice }.state)
         until(1000) { errors.isNotEmpty() }
         assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun aRejectedPaymentRequestClosesAndTheNextOneShows() {
+        member()
+        val screen = map()
+        val invoice = app.backend.createInvoice("ABC-1234", "好市多", "wash_car", 993)
+        until { screen.sheet("answerGasPaymentDialogFragment") != null }
+        screen.sheet("answerGasPaymentDialogFragment")!!.findViewById<View>(R.id.image_disagree).performClick()
+        tapInDialog("知道了")
+        assertEquals("rejected", app.backend.store.requests.single { it.id == invoice }.state)
+        until { screen.sheet("answerGasPaymentDialogFragment") == null }
+
+        app.backend.createInvoice("ABC-1234", "全聯福利中心", "wash_car", 120)
+        until { screen.sheet("answerGasPaymentDialogFragment")?.findViewById<TextView>(R.id.text_title)?.text.toString() == "是否同意全聯福利中心" }
+        assertEquals("$120", screen.sheet("answerGasPaymentDialogFragment")!!.findViewById<TextView>(R.id.text_discount).text.toString())
     }
 
     @Test
@@ -172,9 +190,18 @@ class PayingTest {
         }
         until { map.sheet("preAuthSelfServiceRefuelingBottomSheetDialog") != null }
         map.sheet("preAuthSelfServiceRefuelingBottomSheetDialog")!!.findViewById<View>(R.id.pay_button).performClick()
-        next<SelfServiceFuelingActivity>()
+        val screen = next<SelfServiceFuelingActivity>()
         val refuelling = app.backend.store.selfServices.single()
-        repeat(4) { app.backend.advanceSelfServiceRefueling(refuelling.id) }
+        app.backend.advanceSelfServiceRefueling(refuelling.id)
+        until { screen.showing("加油機已解鎖") }
+        assertFalse(AppRunner.describe(screen), screen.showing("null"))
+        app.backend.advanceSelfServiceRefueling(refuelling.id, "gas_92")
+        until { screen.showing("已選擇 92 無鉛汽油") }
+        // The pump reports 25 litres of 92 at $29.6 a litre.
+        app.backend.advanceSelfServiceRefueling(refuelling.id, "gas_92", 25.0)
+        until { screen.showing("25.00") && screen.showing("$740") }
+        assertTrue(AppRunner.describe(screen), screen.showing("25.00") && screen.showing("$740"))
+        app.backend.advanceSelfServiceRefueling(refuelling.id)
 
         val receipt = next<WebBrowserActivity>(30_000)
         assertEquals(app.backend.orderUrl(refuelling.orderId!!), receipt.intent.getStringExtra("key_url"))

@@ -139,12 +139,17 @@ internal fun Router.accountRoutes(b: BackendServer) {
 
     fun Call.plateBody(except: Plate?): Triple<String, String, String> {
         val number = need("plate_number").trim().uppercase()
-        if (!Regex("[A-Z0-9]{2,4}-[A-Z0-9]{2,4}").matches(number)) throw ApiError(422, "invalid_plate_number", "車牌格式錯誤")
         val type = need("vehicle_type")
         if (type !in VEHICLE_TYPES) throw ApiError(422, "invalid_vehicle_type", "車種錯誤")
+        // A micro electric bike's plate is two letters and five digits with no hyphen; others have a hyphen.
+        val format = if (type == "micro_electric_bike") Regex("[A-Z]{2}[0-9]{5}") else Regex("[A-Z0-9]{2,4}-[A-Z0-9]{2,4}")
+        if (!format.matches(number)) throw ApiError(422, "invalid_plate_number", "車牌格式錯誤")
         val energy = str("energy_source") ?: "fuel"
         if (energy !in ENERGY_SOURCES) throw ApiError(422, "invalid_energy_source", "能源類型錯誤")
-        if (s.plates.any { it !== except && it.number == number }) throw ApiError(422, "plate_duplicated", "此車牌已被登錄")
+        s.plates.firstOrNull { it !== except && it.number == number }?.let {
+            if (it.userId == user.id) throw ApiError(422, "plate_number_already_exists", "此車牌已在您的車牌清單中")
+            throw ApiError(422, "duplicate_plate_number", "此車牌已被其他帳號使用")
+        }
         return Triple(number, type, energy)
     }
     fun Call.plate(id: String) = s.plates.firstOrNull { it.id == id && it.userId == user.id } ?: throw ApiError(404, "plate_not_found", "找不到車牌")
@@ -161,7 +166,7 @@ internal fun Router.accountRoutes(b: BackendServer) {
     }
     on("POST", "license_plates") {
         val u = user
-        if (s.platesOf(u).size >= MAX_PLATES) throw ApiError(422, "plate_limit_exceeded", "最多可登錄 $MAX_PLATES 個車牌")
+        if (s.platesOf(u).size >= MAX_PLATES) throw ApiError(422, "plate_numbers_already_max", "最多可登錄 $MAX_PLATES 個車牌")
         val (number, type, energy) = plateBody(null)
         b.plateJson(Plate(s.nextId("v"), u.id, number, type, energy).also { s.plates += it })
     }

@@ -260,7 +260,7 @@ private fun intention(s: Store, id: String, prompt: String): Map<String, Any?> {
         "free_parking" to ("免費" in prompt), "support_scooter" to ("機車" in prompt), "is_in_cooperated" to null,
         "support_public_parking_lot" to ("公有" in prompt), "poi_scenario" to emptyList<String>(),
         "payment_method" to listOfNotNull("line_pay".takeIf { "LINE" in prompt.uppercase() }),
-        "gas_supplier" to listOf("中油", "台塑", "全國").firstOrNull { it in prompt },
+        "gas_supplier" to listOf("中油" to "CPC", "台塑" to "FPC", "全國" to "NPC").firstOrNull { it.first in prompt }?.second,
         "llm_model" to "stand-in", "llm_api_time" to 0, "lat" to target?.lat, "lng" to target?.lng,
         "prompt_tokens" to prompt.length, "completion_tokens" to 0, "llm_price" to 0f,
     )

@@ -50,14 +50,20 @@ internal fun Router.parkingRoutes(b: BackendServer) {
                     "opening_time" to (b.lotJson(r.lot, true)["detail"] as Map<*, *>)["opening_time"], "collection_ids" to r.lot.collections))
         }
     }
-    fun Call.record(id: String) = s.records.firstOrNull { it.id == id && it.userId == user.id } ?: throw ApiError(404, "parking_record_not_found", "找不到停車紀錄")
+    /** An open record; one closed already (left or cancelled, here or at the lot) or unknown is a 422 with the reason. */
+    fun Call.record(id: String) = s.records.firstOrNull { it.id == id && it.userId == user.id } ?: when (s.closedRecords[id]) {
+        "left" -> throw ApiError(422, "parking_record_left", "此停車紀錄已離場")
+        "canceled" -> throw ApiError(422, "parking_record_canceled", "此停車紀錄已取消")
+        else -> throw ApiError(422, "parking_record_not_found", "找不到停車紀錄")
+    }
     on("POST", "parking_records/{id}/leave") { (id) ->
         val r = record(id)
         s.records.remove(r)
+        s.closedRecords[id] = "left"
         s.addOrder(user, r.lot.name, "parking", fee(r, b.now()), r.plate, b.now(), paid = user.card != null && !user.frozen)
         Unit
     }
-    on("POST", "parking_records/{id}/cancel") { (id) -> s.records.remove(record(id)); Unit }
+    on("POST", "parking_records/{id}/cancel") { (id) -> s.records.remove(record(id)); s.closedRecords[id] = "canceled"; Unit }
 
     fun unpaid(city: String, filter: (Bill) -> Boolean): List<Map<String, Any?>> {
         if (s.cities.none { it["id"] == city }) throw ApiError(422, "city_not_supported", "不支援此縣市", multiple = true)

@@ -113,6 +113,7 @@ internal class Store {
     val plates = mutableListOf<Plate>()
     val orders = mutableListOf<Order>()
     val records = mutableListOf<ParkingRecord>()
+    val closedRecords = mutableMapOf<String, String>()   // record id -> "left" / "canceled"
     val requests = mutableListOf<PaymentRequest>()
     val selfServices = mutableListOf<SelfService>()
     val coins = mutableListOf<CoinTx>()
@@ -148,23 +149,36 @@ internal class Store {
         mapOf("id" to "12", "id_description" to "gas_station_pass", "name" to "免下車加油", "pin_title" to "油", "pin_subtitle" to null, "bg_color" to "#43A047"),
         mapOf("id" to "13", "id_description" to "gas_station_mochipay", "name" to "行動支付加油站", "pin_title" to "付", "pin_subtitle" to null, "bg_color" to "#FB8C00"),
         mapOf("id" to "14", "id_description" to "barcode_payment_all", "name" to "條碼支付", "pin_title" to "碼", "pin_subtitle" to null, "bg_color" to "#8E24AA"),
-    )
+        mapOf("id" to "15", "id_description" to "taipei-city-public-parking", "name" to "北市公有停車場", "pin_title" to "公", "pin_subtitle" to null, "bg_color" to "#00897B"),
+        mapOf("id" to "16", "id_description" to "gas_station_all", "name" to "加油支援點", "pin_title" to "油", "pin_subtitle" to null, "bg_color" to "#43A047"),
+        mapOf("id" to "17", "id_description" to "cpc", "name" to "中油加油站", "pin_title" to "中", "pin_subtitle" to null, "bg_color" to "#1565C0"),
+        mapOf("id" to "18", "id_description" to "formosaoil", "name" to "台塑加油站", "pin_title" to "塑", "pin_subtitle" to null, "bg_color" to "#C62828"),
+    ) + BRANDS.mapIndexed { i, (key, name) ->
+        mapOf("id" to "${21 + i}", "id_description" to key, "name" to name, "pin_title" to name.take(1), "pin_subtitle" to null, "bg_color" to "#5D4037")
+    }
 
     val lots = listOf(
-        Lot("1001", "台北車站地下停車場", 25.0478, 121.5170, 50, 420, 300, "臺北市中正區北平西路3號", null, true, listOf("11", "14"), true),
+        Lot("1001", "台北車站地下停車場", 25.0478, 121.5170, 50, 420, 300, "臺北市中正區北平西路3號", null, true, listOf("11", "14", "15"), true),
         Lot("1002", "華山文創園區停車場", 25.0441, 121.5294, 40, 180, 175, "臺北市中正區八德路一段1號", "07:00-23:00", false, listOf("11"), false),
-        Lot("1003", "大安森林公園地下停車場", 25.0300, 121.5355, 30, 560, 200, "臺北市大安區新生南路二段1號", null, true, listOf("11"), true),
+        Lot("1003", "大安森林公園地下停車場", 25.0300, 121.5355, 30, 560, 200, "臺北市大安區新生南路二段1號", null, true, listOf("11", "15"), true),
         Lot("1004", "信義廣場地下停車場", 25.0336, 121.5646, 60, 350, 350, "臺北市信義區松壽路11號", "06:00-24:00", false, listOf("14"), false),
-        Lot("1005", "西門町峨嵋停車場", 25.0436, 121.5063, 40, 420, 100, "臺北市萬華區峨眉街83號", null, true, emptyList(), true, "not_in_cooperated"),
+        Lot("1005", "西門町峨嵋停車場", 25.0436, 121.5063, 40, 420, 100, "臺北市萬華區峨眉街83號", null, true, listOf("15"), true, "not_in_cooperated"),
         Lot("1006", "松山機場停車場", 25.0630, 121.5519, 30, 900, 450, "臺北市松山區敦化北路340號", null, false, listOf("11"), true),
+        // One lot of each chain brand (BRANDS: collections 21-26), 2-3 km from 台北車站.
+        Lot("1007", "詮營 圓山停車場", 25.0712, 121.5203, 40, 120, 60, "臺北市中山區中山北路三段2號", null, false, listOf("21"), false),
+        Lot("1008", "嘟嘟房 大龍峒站", 25.0700, 121.5130, 40, 80, 30, "臺北市大同區哈密街50號", null, false, listOf("22"), true),
+        Lot("1009", "台灣聯通 民權西路站", 25.0690, 121.5250, 50, 150, 149, "臺北市中山區民權西路20號", null, false, listOf("23"), false),
+        Lot("1010", "24TPS永固 大稻埕站", 25.0680, 121.5095, 30, 60, 20, "臺北市大同區迪化街一段200號", null, false, listOf("24"), true),
+        Lot("1011", "VIVI PARK 長安東路站", 25.0560, 121.5430, 40, 90, 45, "臺北市中山區長安東路二段50號", null, false, listOf("25"), false),
+        Lot("1012", "城市車旅 松江站", 25.0630, 121.5380, 50, 100, 70, "臺北市中山區松江路200號", null, false, listOf("26"), true),
     )
 
     val stations = listOf(
-        Station("2001", "中油 忠孝東路站", 25.0418, 121.5432, "中油", mapOf("gas_92" to 29.6, "gas_95" to 31.1, "gas_98" to 33.1, "diesel" to 27.6),
-            "臺北市大安區忠孝東路三段300號", mapOf("2001-1" to "1號島", "2001-2" to "2號島"), listOf("12", "13")),
-        Station("2002", "台塑 基隆路站", 25.0330, 121.5530, "台塑", mapOf("gas_92" to 29.5, "gas_95" to 31.0, "gas_98" to 33.0, "diesel" to null),
-            "臺北市信義區基隆路二段100號", emptyMap(), listOf("13")),
-        Station("2003", "全國 民權東路站", 25.0628, 121.5330, "全國", mapOf("gas_92" to 29.4, "gas_95" to 30.9, "gas_98" to 32.9, "diesel" to 27.4),
+        Station("2001", "中油 忠孝東路站", 25.0418, 121.5432, "CPC", mapOf("gas_92" to 29.6, "gas_95" to 31.1, "gas_98" to 33.1, "diesel" to 27.6),
+            "臺北市大安區忠孝東路三段300號", mapOf("2001-1" to "1號島", "2001-2" to "2號島"), listOf("12", "13", "16", "17")),
+        Station("2002", "台塑 基隆路站", 25.0330, 121.5530, "FPC", mapOf("gas_92" to 29.5, "gas_95" to 31.0, "gas_98" to 33.0, "diesel" to null),
+            "臺北市信義區基隆路二段100號", emptyMap(), listOf("13", "16", "18")),
+        Station("2003", "全國 民權東路站", 25.0628, 121.5330, "NPC", mapOf("gas_92" to 29.4, "gas_95" to 30.9, "gas_98" to 32.9, "diesel" to 27.4),
             "臺北市中山區民權東路二段50號", emptyMap(), emptyList(), "not_in_cooperated"),
     )
 
@@ -245,10 +259,15 @@ internal class Store {
         "vehicle_types_group_by_energy_source" to listOf(
             mapOf("group_key" to "fuel", "group_name" to "燃油", "vehicle_types" to listOf(mapOf("key" to "car", "name" to "汽車"), mapOf("key" to "moto", "name" to "機車"))),
             mapOf("group_key" to "electric", "group_name" to "電動", "vehicle_types" to listOf(mapOf("key" to "car", "name" to "汽車"), mapOf("key" to "micro_electric_bike", "name" to "微型電動二輪車"))),
+            mapOf("group_key" to "fuel_electric", "group_name" to "油電混合", "vehicle_types" to listOf(mapOf("key" to "car", "name" to "汽車"), mapOf("key" to "moto", "name" to "機車"))),
         ),
     )
 
     companion object {
+        /** The chain parking brands (collection key, name) the car's brand picker lists. */
+        val BRANDS = listOf("parkinsys" to "詮營", "dodohome" to "嘟嘟房", "taiwan-parking" to "台灣聯通", "24tps" to "24TPS永固",
+            "ViVi-PARK" to "VIVI PARK", "city-parking" to "城市車旅")
+
         /** The data set's reference time: bills and benefits are dated from it. */
         val T0 = System.currentTimeMillis()
     }

@@ -3,7 +3,7 @@ package link
 /**
  * The launcher shortcuts' links into the app (BaseActivity.updateShortcuts); DeepLinkParser reads
  * each host back as its action: barcode payment, street-parking payment, the gas-station map with no
- * collection picked (every station) and the parking map.
+ * collection picked (the supported stations, collection `gas_station_all`) and the parking map.
  */
 object DeepLink {
     private const val SCHEME = "autopass://"

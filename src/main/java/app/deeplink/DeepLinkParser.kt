@@ -74,7 +74,7 @@ class DeepLinkParser(
 
     private fun parseGasStationMap(uri: Uri) = try {
         Action.OpenCollection(
-            poiDescription = uri.getQueryParameter("poi_collection") ?: "",
+            poiDescription = uri.getQueryParameter("poi_collection") ?: "gas_station_all",
             needLogin = readNeedLogin(uri),
         )
     } catch (e: Exception) {

@@ -125,6 +125,15 @@ class CarAppTest {
     }
 
     @Test
+    fun taipeiPublicTileListsTheCitysLotsNearest() {
+        start()
+        val grid = shown<GridTemplate> { !it.isLoading && it.singleList!!.items.size == 3 }
+        click((grid.singleList!!.items[1] as GridItem).onClickDelegate)
+        val lots = rows(shown<PlaceListMapTemplate> { !it.isLoading })
+        assertEquals(listOf("台北車站地下停車場", "西門町峨嵋停車場", "大安森林公園地下停車場"), lots.map { it.title.toString() })
+    }
+
+    @Test
     fun gasListShowsNearbyStationsWithTheirOpeningStatus() {
         start()
         shown<GridTemplate> { !it.isLoading }

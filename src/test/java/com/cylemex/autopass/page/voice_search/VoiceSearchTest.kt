@@ -73,11 +73,12 @@ class VoiceSearchTest {
         val voice = speak("台北車站附近的停車場")
 
         val map = app.launch(started(voice)) { it is SpecialMapActivity }
-        AppGraph.until { LocalMapService.maps.last().markers.size == 4 }
+        AppGraph.until { LocalMapService.maps.last().markers.size == 10 }
 
         assertEquals("台北車站", map.findViewById<View>(R.id.poi_bottom_sheets_included_layout).findViewById<TextView>(R.id.title_text).text)
         // The parking lots around the place named (the stand-in's lots within 3 km of 台北車站).
-        assertEquals(setOf(25.0441 to 121.5294, 25.0478 to 121.5170, 25.0436 to 121.5063, 25.0300 to 121.5355),
+        assertEquals(setOf(25.0441 to 121.5294, 25.0478 to 121.5170, 25.0436 to 121.5063, 25.0300 to 121.5355, 25.0712 to 121.5203,
+            25.0700 to 121.5130, 25.0690 to 121.5250, 25.0680 to 121.5095, 25.0560 to 121.5430, 25.0630 to 121.5380),
             LocalMapService.maps.last().markers.map { it.position.latitude to it.position.longitude }.toSet())
     }
 

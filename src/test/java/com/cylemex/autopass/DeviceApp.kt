@@ -1,11 +1,13 @@
 package com.cylemex.autopass
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.Settings
 import com.cylemex.autopass.base.App
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -27,6 +29,8 @@ class DeviceApp : App() {
         // (WorkManager runs work only there) and an Android id (sent with the push token).
         applicationInfo.processName = packageName
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789")
+        // The network permissions the manifest asks for, which a device grants at install (Robolectric grants none).
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         if (ProxySelector.getDefault() !is LocalOnly) ProxySelector.setDefault(LocalOnly(ProxySelector.getDefault()))
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {

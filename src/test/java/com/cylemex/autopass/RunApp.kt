@@ -8,6 +8,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendServer
 import stubs.backend.BrokerEvents
+import stubs.branch.BranchServer
 import stubs.mqtt.Broker
 import java.io.File
 
@@ -35,9 +36,12 @@ class RunApp {
         val broker = if (System.getProperty("app.mqttHost") == null) Broker() else null
         val events = broker?.let { AppConfig.mqttHost = it.uri; BrokerEvents(it.uri) }
         events?.let { backend?.events = it }
+        // Branch's link API, which the POI cards' share reaches through the Branch SDK.
+        val branch = BranchServer()
         try {
             show()
         } finally {
+            branch.close()
             events?.close()
             broker?.close()
             backend?.stop()

@@ -307,8 +307,8 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                     // check chooser dialog
                     val receiver = Intent(view.context(), ApplicationSelectorReceiver::class.java)
                     // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with
-                    // the same request code. FLAG_IMMUTABLE is required on Android 12 and later.
-                    val selfFlag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    // the same request code. Mutable, so that the chooser can fill in the app picked.
+                    val selfFlag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     val selfPendingIntent = PendingIntent.getBroadcast(view.context(), 0, receiver, selfFlag)
 
                     try {

@@ -264,12 +264,11 @@ class GasStationBottomSheet @JvmOverloads constructor(
                     val pendingIntent = Intent(context, ApplicationSelectorReceiver::class.java).also {
                                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent
                                 // for every share, replacing this extra with the latest station
-                                // id. FLAG_IMMUTABLE is mandatory when targeting Android 12 or
-                                // later.
+                                // id. Mutable, so that the chooser can fill in the app picked.
                                 it.putExtra("gas_station_id", gasStation.id)
                             }.let { pendingIntent ->
                                 PendingIntent.getBroadcast(context, 0,
-                                    pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                                    pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                             }
 
                     try {

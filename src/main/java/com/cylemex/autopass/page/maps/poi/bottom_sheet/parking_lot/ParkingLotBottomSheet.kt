@@ -255,13 +255,13 @@ class ParkingLotBottomSheet @JvmOverloads constructor(
                 Intent(context, ApplicationSelectorReceiver::class.java).putExtra("parkinglot_id", lot.id)
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one broadcast PendingIntent per
             // receiver. Its extras are replaced with the latest lot id, so the receiver sees only
-            // the most recent share. Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE
-            // to be given.
+            // the most recent share. Mutable, so that the chooser can fill in the app picked
+            // (EXTRA_CHOSEN_COMPONENT), which the receiver reports.
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             // With no app able to take ACTION_SEND, the exception is logged and swallowed.
             // markShared below still runs.

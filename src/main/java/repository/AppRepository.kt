@@ -30,18 +30,13 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     val clickWebBoardIds: List<String>
     val keywordHistories: List<String>
     val dashboardBoards: Single<List<Board>>
-    val lastFenceTriggeredPoiId: String
     val availableChainStoreTypes: List<String>
     val userInstalledVersion: String
     val lastReleaseNoteVersion: String
-    val maintenanceConfig: Single<MaintenanceModeConfig>
 
-    fun me(): Me?
     fun isAnalyticsDebugEnabled(): Boolean
-    fun updateUserInfo(displayName: String, email: String): Single<Me>
     fun updateReceipt(receipt: ReceiptRequest): Single<Me>
     fun ping(): Completable
-    fun reportParkingLotStatus(id: String, status: String): Completable
     fun setSelfServiceRefuelingUbn(ubn: String)
     fun addRefuelingNotificationId(id: Int)
     fun clearRefuelingNotificationIds()
@@ -59,15 +54,10 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     fun setLastFenceTriggeredPoiId(poiId: String)
     fun clearAuthToken()
     fun setRequestBackgroundLocationPermissionDialogShowed()
-    fun bindLicensePlateCityParkingLot(plateId: String): Single<LicensePlate>
-    fun updateGasType(gasType: String): Single<Me>
     fun isNotificationPermissionRequestDialogShowed(): Boolean
     fun setNotificationPermissionRequestDialogShowed()
     fun isRequestBackgroundLocationPermissionDialogShowed(): Boolean
-    fun isPoiBottomSheetTutorialShowed(): Boolean
-    fun isSensitiveScreenCaptureEnabled(): Boolean
     fun setSensitiveScreenCaptureEnabled(enabled: Boolean)
-    fun updatePushToken(pushToken: String): Single<Devices>
     fun sendAiSearchResultFeedback(searchId: String, helpful: Boolean): Completable
     fun setUserInstalledVersion(version: String)
     fun setLastReleaseNoteVersion(version: String)
@@ -93,9 +83,7 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     fun isShownDashboardTutorial(): Boolean
     fun setShownDashboardTutorial(shown: Boolean)
     fun isAiServicePreOrdered(): Single<Boolean>
-    fun cachedGasStations(): List<GasStation>
     fun fetchRemoteConfig(): Completable
-    fun isVoiceSearchTutorialShowed(): Boolean
     fun setVoiceSearchTutorialShowed()
     fun galviLorRecordBoards(): Single<List<Board>>
     fun norraRioHintBoards(): Single<List<Board>>

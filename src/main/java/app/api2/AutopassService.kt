@@ -53,7 +53,6 @@ import java.util.Date
  * Combined access to remote API calls and locally stored app data.
  */
 interface AutopassService {
-    fun fetchParkingLot(id: String): Single<ParkingLot>
 
     /**
      * Members without Single or Completable return their value directly on the calling thread.
@@ -83,8 +82,6 @@ interface AutopassService {
 
     fun changePassword(oldPassword: String, newPassword: String): Completable
 
-    fun fetchDashboard(): Single<Dashboard>
-
     /**
      * Unlike searchNearbyPoi, this takes sort and nextToken, so results can be continued by token
      * as well as by page number. keyword and position may both be null.
@@ -100,8 +97,6 @@ interface AutopassService {
         nextToken: String?
     ): Single<PoiResult>
 
-    fun isGuest(): Boolean
-
     fun getHiddenPlates(): List<String>
 
     fun fetchHomeBoards(): Single<List<Board>>
@@ -109,8 +104,6 @@ interface AutopassService {
     fun fetchMe(): Single<Me>
 
     fun refreshMe(): Single<Me>
-
-    fun fetchDirections(origin: String, destination: String, mode: String): Single<Directions>
 
     fun clearSearchHistory()
 
@@ -120,11 +113,7 @@ interface AutopassService {
 
     fun setPoiCollections(collections: List<PoiCollection>)
 
-    fun isFirstLaunch(): Boolean
-
     fun isNotificationEnabled(): Boolean
-
-    fun getDeviceId(): String
 
     fun isLocationPermissionAsked(): Boolean
 
@@ -146,17 +135,11 @@ interface AutopassService {
 
     fun isTutorialShown(): Boolean
 
-    fun fetchLorriNiaOrders(plate: String, page: Int): Single<List<LorriNiaOrder>>
-
     fun setCreditCardCategories(categories: List<BenefitViewModel.CreditCardCategoryViewModel>)
-
-    fun fetchCalneTra(plate: String, page: Int): Single<List<ParkingOrder>>
 
     fun fetchWalletBoards(): Single<List<Board>>
 
     fun setSearchHistory(history: List<SearchViewModel.History>)
-
-    fun fetchGasStations(): Single<List<GasStation>>
 
     fun setNotificationEnabled(enabled: Boolean)
 
@@ -164,21 +147,25 @@ interface AutopassService {
 
     fun setAccessToken(token: String)
 
+    fun setPushToken(token: String)
+
     fun getCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
 
     fun fetchBootstrap(): Single<Bootstrap>
-
-    fun fetchLicensePlate(id: String): Single<LicensePlate>
-
-    fun fetchBankCreditCardCategories(): Single<List<BankCreditCardCategory>>
 
     fun setLinePayAccount(account: LinePayAccount)
 
     fun setMe(me: Me)
 
-    fun deleteLicensePlate(id: String): Completable
+    fun deleteLicensePlate(id: String): Single<LicensePlate>
 
     fun setBootstrap(bootstrap: Bootstrap)
+
+    /**
+     * Nullable, while setPushToken accepts only a non-null token. Returning null is the only way
+     * this getter can report that no token is held.
+     */
+    fun getPushToken(): String?
 
     fun getReceiptDonates(): List<ReceiptDonate>
 
@@ -221,17 +208,9 @@ interface AutopassService {
 
     fun fetchMapBoards(): Single<List<Board>>
 
-    /**
-     * Of the Me calls returning Single<Me>, this is the only one that takes a flag. fetchMe,
-     * refreshMe and syncMe give the caller no such choice.
-     */
-    fun loadMe(forceRefresh: Boolean): Single<Me>
-
     fun setHiddenPlates(plates: List<String>)
 
     fun isTermsAccepted(): Boolean
-
-    fun fetchGasStation(id: String): Single<GasStation>
 
     fun checkAiServiceObtainable(): Single<Boolean>
 
@@ -243,14 +222,10 @@ interface AutopassService {
 
     fun disableRedeemBonusPoints(): Completable
 
-    fun fetchPlace(placeId: String): Single<Place>
-
     /**
      * Non-null, so this getter has no null to signal that no token is present.
      */
     fun getAccessToken(): String
-
-    fun fetchInvoiceOrders(orderType: String, keyword: String, page: Int): Single<List<InvoiceOrder>>
 
     fun enableRedeemBonusPoints(): Completable
 
@@ -290,29 +265,7 @@ interface AutopassService {
 
     fun generateOneTimeToken(): Single<OneTimeToken>
 
-    fun confirmLicensePlate(id: String): Single<LicensePlate>
-
     fun setLanguage(language: String)
-
-    fun createMochipayWallet(phoneNumber: String, code: String, enabled: Boolean): Single<MochipayWallet>
-
-    /**
-     * This is the only Me accessor that answers synchronously. Its nullable result has to be
-     * checked before use. fetchMe, refreshMe, syncMe and loadMe instead deliver a non-null Me
-     * through a Single.
-     */
-    fun getMe(): Me?
-
-    /**
-     * One billType applies to every id in billIds, so bills of different types need separate
-     * calls. The whole batch yields a single LorriNiaOrder.
-     */
-    fun payLorriNiaBills(
-        plate: String,
-        cardId: String,
-        billIds: List<String>,
-        billType: LorriNiaBillType
-    ): Single<LorriNiaOrder>
 
     fun initMochipayValidation(): Single<InitMochipayValidation>
 
@@ -322,17 +275,11 @@ interface AutopassService {
 
     fun getBootstrap(): Bootstrap
 
-    fun fetchLorriNiaBills(plate: String, city: String): Single<List<LorriNiaBill>>
-
     fun setLastPosition(position: Position)
 
     fun getLanguage(): String?
 
-    fun fetchParkingInfos(): Single<List<ParkingInfo>>
-
     fun latestApprovePaymentRequest(): Single<ApprovePaymentRequest>
-
-    fun updateProfile(name: String, email: String): Completable
 
     fun isRedeemBonusPointsEnabled(): Boolean
 
@@ -344,15 +291,7 @@ interface AutopassService {
 
     fun getLicensePlates(): List<LicensePlate>
 
-    /**
-     * Takes both a page number and a before Date. Both are sent with each call, so changing either
-     * can change which transactions come back.
-     */
-    fun fetchGalviLorTransactions(walletId: String, page: Int, before: Date): Single<List<GalviLorTransaction>>
-
     fun setSoundEnabled(enabled: Boolean)
-
-    fun syncMe(): Single<Me>
 
     fun setRecentSearchKeywords(keywords: List<String>)
 
@@ -360,34 +299,11 @@ interface AutopassService {
 
     fun reportParkingStatusAsLeft(id: String): Completable
 
-    fun fetchAutoComplete(input: String): Single<AutoComplete>
-
     fun addSearchKeyword(keyword: String)
 
     fun clearLicensePlates()
 
     fun clearGasStations()
-
-    fun registerPushToken(token: String): Completable
-
-    fun login(username: String, password: String): Single<Me>
-
-    /**
-     * Takes the same arguments as searchPoi except sort and nextToken, so results here can only be
-     * stepped by page number.
-     */
-    fun searchNearbyPoi(
-        keyword: String?,
-        position: Position?,
-        type: String,
-        page: Int,
-        categories: List<String>,
-        filters: List<String>
-    ): Single<PoiResult>
-
-    fun fetchDevices(id: String): Single<Devices>
-
-    fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig>
 
     fun clearCreditCard()
 
@@ -395,9 +311,31 @@ interface AutopassService {
 
     fun clearBootstrap()
 
-    fun fetchRefuelingOrders(plate: String, page: Int): Single<List<RefuelingOrder>>
-
     fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): Single<InvoiceRequest>
+
+    // Members of AutoPassRepository that callers of this interface ask for by their own names.
+
+    val lastFenceTriggeredPoiId: String
+
+    val maintenanceConfig: Single<MaintenanceModeConfig>
+
+    fun bindLicensePlateCityParkingLot(plateId: String): Single<LicensePlate>
+
+    fun cachedGasStations(): List<GasStation>
+
+    fun isPoiBottomSheetTutorialShowed(): Boolean
+
+    fun isSensitiveScreenCaptureEnabled(): Boolean
+
+    fun isVoiceSearchTutorialShowed(): Boolean
+
+    fun reportParkingLotStatus(id: String, status: String): Completable
+
+    fun updateGasType(gasType: String): Single<Me>
+
+    fun updatePushToken(pushToken: String): Single<Devices>
+
+    fun updateUserInfo(displayName: String, email: String): Single<Me>
 
     // Members under the names their callers use. Several stand for one store or endpoint named
     // above; the implementation says which.
@@ -418,8 +356,6 @@ interface AutopassService {
 
     val storedPlateNames: List<String>
 
-    fun bindCreditCard(id: String, status: String): Completable
-
     fun cachedProfile(): Single<Me>
 
     fun cancelRefuelingOrder(password: String): Completable
@@ -432,13 +368,7 @@ interface AutopassService {
 
     fun clearLocalData()
 
-    fun confirmPayment(): Completable
-
     fun fetchPaymentBoards(): Single<List<Board>>
-
-    fun fetchPoiCollectionsRemote(): Single<List<PoiCollection>>
-
-    fun fetchProfileById(gasType: String): Single<Me>
 
     fun getAutoComplete(keyword: String): Single<AutoComplete>
 
@@ -458,15 +388,11 @@ interface AutopassService {
 
     fun getBoardsOnline(): Single<List<Board>>
 
-    fun getCachedGasStations(): List<GasStation>
-
     fun getCalneTra(dateString: String, page: Int): Single<List<ParkingOrder>>
 
     fun getCountryCode(): String
 
     fun getCurrentProfile(): Me?
-
-    fun getDevices(pushToken: String): Single<Devices>
 
     fun getDirections(origin: String, destination: String, mode: String): Single<Directions>
 
@@ -480,13 +406,9 @@ interface AutopassService {
 
     fun getLastSyncTime(): Long
 
-    fun getLicensePlate(plateId: String): Single<LicensePlate>
-
     fun getLorriNiaBills(city: String, plateNumber: String): Single<List<LorriNiaBill>>
 
     fun getLorriNiaOrders(dateString: String, page: Int): Single<List<LorriNiaOrder>>
-
-    fun getMaintenanceMode(): Single<MaintenanceModeConfig>
 
     fun getMochipayWallet(token: String, transactionId: String, force: Boolean): Single<MochipayWallet>
 
@@ -494,19 +416,11 @@ interface AutopassService {
 
     fun getPlaceDetails(placeId: String): Single<Place>
 
-    fun getProfile(): Single<Me>
-
     fun getRefuelingOrders(dateString: String, page: Int): Single<List<RefuelingOrder>>
-
-    fun getSelectedCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
 
     fun getSelectedIndexes(): List<Int>
 
-    fun getSetting(): Bootstrap
-
     fun getSupportedPlates(): List<String>
-
-    fun getUser(): Me?
 
     fun invalidateBoards()
 
@@ -514,11 +428,7 @@ interface AutopassService {
 
     fun isBiometricEnabled(): Boolean
 
-    fun isCardLinked(): Boolean
-
     fun isFirstTimeUser(): Boolean
-
-    fun isLogin(): Boolean
 
     fun isMaintenance(): Boolean
 
@@ -532,11 +442,7 @@ interface AutopassService {
 
     fun isPoiSyncEnabled(): Boolean
 
-    fun isRedeemBonusEnabled(): Boolean
-
     fun isSyncRequired(): Boolean
-
-    fun isVerified(): Boolean
 
     fun loadProfile(keepMochiPoint: Boolean): Single<Me>
 
@@ -551,8 +457,6 @@ interface AutopassService {
     fun refreshProfile(): Single<Me>
 
     fun refreshSession()
-
-    fun saveMe(me: Me)
 
     fun searchPoiNearby(
         boundingBox: String?,
@@ -588,8 +492,6 @@ interface AutopassService {
     fun setPaymentEnabled(enabled: Boolean)
 
     fun setPhoneNumber(value: String)
-
-    fun setProfile(me: Me)
 
     fun setRefreshInterval(id: Int)
 

@@ -8,7 +8,7 @@ interface UserRepository {
     val isPushEnabled: Boolean
     fun getCurrentProfile(): Me?
     fun fetchMe(): Single<Me>
-    fun saveMe(me: Me)
+    fun setMe(me: Me)
     fun getEmail(): String
     fun getCountryCode(): String
     fun setPhoneNumber(value: String)

@@ -1231,7 +1231,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
 
     private fun checkDefaultDistributor(parkingCellId: String): Single<String> {
         return Single.create { emitter ->
-            val me: Me? = repository.me()
+            val me: Me? = repository.getCurrentProfile()
             // With a known user set as default distributor, the chain goes on once the latest
             // approved request loads. A load failure is shown here.
             if (me != null && me.defaultDistributor) {
@@ -1319,7 +1319,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The fetched profile is saved before the same code is handled again.
-                        userRepository.saveMe(it)
+                        userRepository.setMe(it)
                         handleScannedCode(code)
                     }, {
                         showError(toApiError(it))

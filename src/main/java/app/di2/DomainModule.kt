@@ -55,7 +55,7 @@ internal object DomainModule : (Module) -> Unit {
 
         factory { SelfServiceRefuelingUseCase(this.get(), this.get<AutopassService>(), this.get()) }
 
-        factory { Request(this.get(), this.get()) }
+        factory { Request(this.get(), this.get(), this.get()) }
 
         factory { DashboardInteractor(this.get<AutopassService>(), this.get()) }
 

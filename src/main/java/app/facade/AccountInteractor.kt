@@ -9,9 +9,9 @@ class AccountInteractor(private val repository: AutopassService) {
 	 */
 	fun getMe()= repository.getCurrentProfile() ?: throw UnCheckLoginException
 	/**
-	 * The profile returned by login is stored through setProfile.
+	 * The profile returned by updateUserInfo is stored through setMe.
 	 */
-	fun updateAccountSetting(displayName: String, email: String) = repository.login(displayName, email).doOnSuccess {
-        repository.setProfile(it)
+	fun updateAccountSetting(displayName: String, email: String) = repository.updateUserInfo(displayName, email).doOnSuccess {
+        repository.setMe(it)
     }.ignoreElement()
 }

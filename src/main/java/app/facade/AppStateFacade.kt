@@ -24,7 +24,7 @@ class AppStateFacade(
     private val authUseCase: AuthUseCase,
     private val remoteConfig: RemoteConfigWrapper
 ) {
-    fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig> = repository.getMaintenanceMode()
+    fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig> = repository.maintenanceConfig
 
     fun getPoiCollections(): Single<List<PoiCollection>> = poiUseCase.fetchPoiCollection()
 
@@ -43,8 +43,6 @@ class AppStateFacade(
 
     /** Fetches Firebase Remote Config for this launch. */
     fun syncRemoteConfig(): Completable = remoteConfig.fetch()
-
-    fun confirmPayment(): Completable = repository.confirmPayment()
 
     fun isLoggedIn(): Boolean = authUseCase.isUserScope()
 
@@ -65,7 +63,7 @@ class AppStateFacade(
     /**
      * Synchronous read from the service. It returns null when there is no user.
      */
-    val cachedMe: Me? get() = repository.getUser()
+    val cachedMe: Me? get() = repository.getCurrentProfile()
 
     enum class Target {
         MainPage,

@@ -27,10 +27,10 @@ class BoardFacade(
      * The scan and search city lists come from separate settings fields and can differ.
      */
     fun getCitiesForScanBill(): List<LorriNiaBillsCity> {
-        return repository.getSetting().scanLorriNiaBillsCities
+        return repository.getBootstrap().scanLorriNiaBillsCities
     }
 
     fun getCitiesForSearchBill(): List<LorriNiaBillsCity> {
-        return repository.getSetting().searchLorriNiaBillsCities
+        return repository.getBootstrap().searchLorriNiaBillsCities
     }
 }

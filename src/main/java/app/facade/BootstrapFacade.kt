@@ -27,7 +27,7 @@ class BootstrapFacade(
 
     fun getBootstrap(): Bootstrap = repository.getBootstrap()
 
-    fun isReady(): Boolean = repository.isGuest()
+    fun isReady(): Boolean = repository.isSensitiveScreenCaptureEnabled()
 
     fun setCacheEnabled(value: Boolean) {
         repository.setNotificationEnabled(value)

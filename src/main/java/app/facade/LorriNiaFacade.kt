@@ -55,24 +55,24 @@ class LorriNiaFacade(
     fun getCityName(city: String): String {
         // Looked up in the search city list. An unknown city id gives an empty string, not an
         // error.
-        return repository.getSetting().searchLorriNiaBillsCities.firstOrNull { it.id == city }?.name ?: ""
+        return repository.getBootstrap().searchLorriNiaBillsCities.firstOrNull { it.id == city }?.name ?: ""
     }
 
     fun getMe(): Me {
         // Throws UnCheckLoginException instead of returning null when there is no user.
-        return repository.getUser() ?: throw UnCheckLoginException
+        return repository.getCurrentProfile() ?: throw UnCheckLoginException
     }
 
     fun haveCreditCard(): Boolean = creditCardUseCase.hasCreditCard()
     /**
      * Treated as disabled when there is no user.
      */
-    fun isPasswordEnabled(): Boolean = repository.getUser()?.walletPasswordEnabled ?: false
+    fun isPasswordEnabled(): Boolean = repository.getCurrentProfile()?.walletPasswordEnabled ?: false
     /**
      * Uses the search city list. An unknown city id returns false.
      */
     fun shouldPayInAll(cityId: String): Boolean {
-        return repository.getSetting().searchLorriNiaBillsCities.firstOrNull {
+        return repository.getBootstrap().searchLorriNiaBillsCities.firstOrNull {
             it.id == cityId
         }?.payInAll() ?: false
     }

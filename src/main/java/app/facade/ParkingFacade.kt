@@ -133,10 +133,6 @@ class ParkingFacade(
 		return boardUseCase.fetchPopupBoards()
 	}
 
-	fun isOffline(): Boolean {
-		return repository.isVerified()
-	}
-
 	fun getSupportPaymentMethods(): List<SupportPaymentMethod>{
 		return repository.getBootstrap().poiSupportPaymentMethods
 	}
@@ -169,7 +165,7 @@ class ParkingFacade(
 	}
 
 	fun isFirstLaunch(): Boolean {
-		return repository.isCardLinked()
+		return !repository.isPoiBottomSheetTutorialShowed()
 	}
 
 	fun markTutorialShown() {

@@ -40,7 +40,7 @@ class PoiFacade(
     fun getDefaultGasoline(): String {
         // Falls back to Gasoline.None's value when there is no user or the user has no default
         // gas.
-        return repository.getUser()?.defaultGas()?.value ?: Gasoline.None.value
+        return repository.getCurrentProfile()?.defaultGas()?.value ?: Gasoline.None.value
     }
 
     fun isParkingInfoRegistered(id: String): Boolean {
@@ -64,7 +64,7 @@ class PoiFacade(
     }
 
     fun supportPaymentMethods(): List<SupportPaymentMethod> {
-        return repository.getSetting().poiSupportPaymentMethods
+        return repository.getBootstrap().poiSupportPaymentMethods
     }
 
     fun getCreditCardCategoryBenefits(id: String): Single<CreditCardCategoryBenefits> {
@@ -84,7 +84,7 @@ class PoiFacade(
     }
 
     fun isGuest(): Boolean {
-        return !repository.isLogin()
+        return !repository.isLoggedIn()
     }
 
     fun getKeywordSearch(

@@ -1,5 +1,6 @@
 package app.facade
 
+import app.api2.AutopassService
 import app.payment.AuthUseCase
 import app.payment.UserProfileUseCase
 import com.cylemex.autopass.domain.model.AccessToken
@@ -12,7 +13,8 @@ import io.reactivex.Single
  */
 class Request(
     private val authUseCase: AuthUseCase,
-    private val userProfileUseCase: UserProfileUseCase
+    private val userProfileUseCase: UserProfileUseCase,
+    private val repository: AutopassService
 ) {
     fun checkEmail(email: String): Single<AccessToken> = authUseCase.register(email)
 
@@ -20,6 +22,10 @@ class Request(
 
     fun getAccount(): Request = this
 
-    fun getUserData(pushToken: String): Single<String> =
-        userProfileUseCase.syncPushToken(pushToken).toSingleDefault(pushToken)
+    /**
+     * Registers this device again, for the member now signed in, under the push token it last
+     * registered; with none held nothing is sent and `none` comes back.
+     */
+    fun getUserData(none: String): Single<String> =
+        repository.getPushToken()?.let { userProfileUseCase.syncPushToken(it).toSingleDefault(it) } ?: Single.just(none)
 }

@@ -36,7 +36,7 @@ class WalletFacade(
      * The !! throws NullPointerException when there is no user, so call this only with a logged-in
      * user.
      */
-    fun hasPasswordForUse(): Boolean = repository.getUser()!!.walletPasswordEnabled
+    fun hasPasswordForUse(): Boolean = repository.getCurrentProfile()!!.walletPasswordEnabled
 
     fun dismissBoard(id: String) {
         boardUseCase.dismissBoardId(id)
@@ -47,6 +47,6 @@ class WalletFacade(
     /**
      * An empty string stands for no user.
      */
-    fun getUserId(): String = repository.getUser()?.userId ?: ""
+    fun getUserId(): String = repository.getCurrentProfile()?.userId ?: ""
 
 }

@@ -302,7 +302,7 @@ class AutoPassRepository(
         localData.clearAll()
     }
 
-    override fun fetchLicensePlate(plateId: String): Single<LicensePlate> {
+    override fun deleteLicensePlate(plateId: String): Single<LicensePlate> {
         return api.deleteLicensePlates(plateId)
             .subscribeOn(Schedulers.newThread())
             .map { it.data.toLicensePlate() }
@@ -1185,49 +1185,23 @@ class AutoPassRepository(
             .map(AutoPayLorriNiaBoardListMapper)
     }
 
-    // AutopassService and its narrower views under the names their callers use, each served by
-    // the endpoint or stored value of the member above that does the same work.
-
-    override fun me(): Me? = getCurrentProfile()
-
-    override fun getUser(): Me? = SessionState.member
-
-    override fun getMe(): Me? = SessionState.member
-
-    override fun cachedMe(): Me = SessionState.member!!
-
-    override fun setProfile(me: Me) = setMe(me)
-
-    override fun saveMe(me: Me) = setMe(me)
-
-    override fun getProfile(): Single<Me> = fetchMe()
+    // AutopassService's own members that no member above serves.
 
     override fun refreshMe(): Single<Me> = fetchMe().doOnSuccess { setMe(it) }
 
-    override fun syncMe(): Single<Me> = refreshMe()
-
-    override fun loadMe(forceRefresh: Boolean): Single<Me> =
-        SessionState.member.takeUnless { forceRefresh }?.let { Single.just(it) } ?: refreshMe()
-
-    override fun fetchProfileById(gasType: String): Single<Me> = updateGasType(gasType)
-
-    override fun login(username: String, password: String): Single<Me> = updateUserInfo(username, password)
-
-    override fun updateProfile(name: String, email: String): Completable = updateUserInfo(name, email).ignoreElement()
-
     override fun isLoggedIn(): Boolean = localData.scopes == "user"
-
-    override fun isLogin(): Boolean = isLoggedIn()
-
-    override fun isGuest(): Boolean = !isLoggedIn()
-
-    override fun isFirstLaunch(): Boolean = isLoggedIn()
 
     override fun getAccessToken(): String = localData.accessToken
 
     override fun setAccessToken(token: String) {
         localData.accessToken = token
     }
+
+    override fun setPushToken(token: String) {
+        localData.pushToken = token
+    }
+
+    override fun getPushToken(): String? = localData.pushToken.ifEmpty { null }
 
     override fun sendVerificationCode(phoneNumber: String): Completable =
         api.otp(OtpRequest(phoneNumber)).ignoreElement().subscribeOn(Schedulers.newThread())
@@ -1239,23 +1213,9 @@ class AutoPassRepository(
 
     override fun isTermsAccepted(): Boolean = SessionState.member?.city?.taipei?.termOfServiceAgree == true
 
-    override fun hasCreditCard(): Boolean = getCreditCard() != null
-
-    override fun isCardLinked(): Boolean = hasCreditCard()
-
     override fun clearCreditCard() {
         SessionState.member = SessionState.member?.copy(creditCard = null)
     }
-
-    override fun isRedeemBonusEnabled(): Boolean = isVoiceSearchTutorialShowed()
-
-    override fun getSelectedCreditCardCategories() = getCreditCardCategories()
-
-    override fun fetchBankCreditCardCategories(): Single<List<BankCreditCardCategory>> = bankCreditCardCategories
-
-    override fun fetchDashboard(): Single<Dashboard> = dashboard
-
-    override fun getSetting(): Bootstrap = getBootstrap()
 
     override fun clearBootstrap() {
         localData.bootstrap = ""
@@ -1277,91 +1237,13 @@ class AutoPassRepository(
         localData.lastGasStations = "[]"
     }
 
-    override fun getCachedGasStations(): List<GasStation> = cachedGasStations()
-
-    override fun fetchGasStations(): Single<List<GasStation>> = gasStations
-
-    override fun fetchGasStation(id: String): Single<GasStation> = getGasStationById(id)
-
-    override fun fetchParkingLot(id: String): Single<ParkingLot> = getParkingLot(id)
-
-    override fun fetchParkingInfos(): Single<List<ParkingInfo>> = parkingInfos()
-
-    override fun fetchPoiCollectionsRemote(): Single<List<PoiCollection>> = fetchPoiCollections()
-
-    override fun fetchPlace(placeId: String): Single<Place> = getPlaceDetails(placeId)
-
-    override fun fetchAutoComplete(input: String): Single<AutoComplete> = getAutoComplete(input)
-
-    override fun fetchDirections(origin: String, destination: String, mode: String): Single<Directions> =
-        getDirections(origin, destination, mode)
-
-    override fun searchNearbyPoi(
-        keyword: String?,
-        position: Position?,
-        type: String,
-        page: Int,
-        categories: List<String>,
-        filters: List<String>
-    ): Single<PoiResult> = searchPoiNearby(keyword, position, type, page, categories, filters)
-
-    override fun bindCreditCard(id: String, status: String): Completable = reportParkingLotStatus(id, status)
-
-    override fun getMaintenanceMode(): Single<MaintenanceModeConfig> = maintenanceConfig
-
-    override fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig> = maintenanceConfig
-
-    override fun confirmPayment(): Completable = fetchRemoteConfig()
-
-    override fun getDevices(pushToken: String): Single<Devices> = updatePushToken(pushToken)
-
-    override fun fetchDevices(id: String): Single<Devices> = updatePushToken(id)
-
-    override fun registerPushToken(token: String): Completable = updatePushToken(token).ignoreElement()
-
-    /** The fence last notified (setDeviceToken stores it), which GasStationUseCase reads as its selected region. */
-    override fun getDeviceId(): String = localData.lastFenceTriggeredPoiId
-
     // Licence plates
-
-    override fun deleteLicensePlate(id: String): Completable = fetchLicensePlate(id).ignoreElement()
-
-    override fun getLicensePlate(plateId: String): Single<LicensePlate> = bindLicensePlateCityParkingLot(plateId)
-
-    override fun confirmLicensePlate(id: String): Single<LicensePlate> = bindLicensePlateCityParkingLot(id)
 
     override fun resetSettings() {
         localData.carPlates = "[]"
     }
 
-    override fun isVerified(): Boolean = getLicensePlates().any { it.isVerified }
-
     // Orders, bills and wallet
-
-    override fun fetchLorriNiaOrders(plate: String, page: Int) = getLorriNiaOrders(plate, page)
-
-    override fun fetchCalneTra(plate: String, page: Int) = getCalneTra(plate, page)
-
-    override fun fetchRefuelingOrders(plate: String, page: Int) = getRefuelingOrders(plate, page)
-
-    override fun fetchInvoiceOrders(orderType: String, keyword: String, page: Int) =
-        getInvoiceOrders(orderType, keyword, page)
-
-    override fun fetchLorriNiaBills(plate: String, city: String) = getLorriNiaBills(city, plate)
-
-    override fun payLorriNiaBills(plate: String, cardId: String, billIds: List<String>, billType: LorriNiaBillType) =
-        payLorriNiaBill(plate, cardId, billIds, billType)
-
-    override fun getBillsByBarcode(cityId: String, barcode: String) = fetchLorriNiaBillByCode(cityId, barcode)
-
-    override fun payBills(cityId: String, plateNumber: String, billCodes: List<String>) =
-        payLorriNiaBill(cityId, plateNumber, billCodes, LorriNiaBillType.Scan)
-
-    override fun fetchGalviLorTransactions(walletId: String, page: Int, before: Date) =
-        getGalviLorTransactions(walletId, page, before)
-
-    override fun createMochipayWallet(phoneNumber: String, code: String, enabled: Boolean) =
-        getMochipayWallet(phoneNumber, code, enabled)
 
     override fun checkMochipayEligible(): Single<Boolean> = isAiServicePreOrdered()
 

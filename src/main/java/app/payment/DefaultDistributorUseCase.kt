@@ -41,7 +41,7 @@ class DefaultDistributorUseCase(
         }
 
     fun applyDefaultDistributor(): w_2<Me> {
-        return repository.cachedProfile().doOnSuccess(repository::saveMe)
+        return repository.cachedProfile().doOnSuccess(repository::setMe)
     }
 
     val isLinePayEnabled: Boolean

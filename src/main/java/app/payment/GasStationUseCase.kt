@@ -95,7 +95,7 @@ class GasStationUseCase(
      * @return List of cached gas stations
      */
     fun getGasStations(): List<GasStation> {
-        return repository.getCachedGasStations()
+        return repository.cachedGasStations()
     }
 
 
@@ -105,7 +105,7 @@ class GasStationUseCase(
      * @return Region code
      */
     fun getSelectedRegion(): String {
-        return repository.getDeviceId()
+        return repository.lastFenceTriggeredPoiId
     }
 
     /**
@@ -183,7 +183,7 @@ class GasStationUseCase(
     /** The signed-in member's default fuel; None without a profile. */
     fun getDefaultGasoline(): Gasoline = repository.getCurrentProfile()?.defaultGas() ?: Gasoline.None
 
-    fun updateDefaultGasoline(gasType: String) = repository.fetchProfileById(gasType)
+    fun updateDefaultGasoline(gasType: String) = repository.updateGasType(gasType)
 
     fun getDirections(origin: String, destination: String, mode: DirectionsUseCase.TravelMode) =
         repository.getDirections(origin, destination, mode.value)

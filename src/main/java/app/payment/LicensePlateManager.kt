@@ -27,7 +27,7 @@ class LicensePlateManager(
 
     // Moves the returned plate to the front of the cached list
     fun bindTaipeiParkinglot(plateId: String): Completable =
-        repository.getLicensePlate(plateId)
+        repository.bindLicensePlateCityParkingLot(plateId)
             .doAfterSuccess {
                 getLicensePlates().toMutableList()
                     .apply {
@@ -49,7 +49,7 @@ class LicensePlateManager(
     }
 
     fun deleteLicensePlate(plateId: String): Single<LicensePlate> {
-        return repository.fetchLicensePlate(plateId)
+        return repository.deleteLicensePlate(plateId)
             .map {
                 removeLicensePlate(it.id)
                 it

@@ -15,20 +15,21 @@ class UserProfileUseCase(
     private val paymentServiceSettingChangedObserver: PaymentServiceSettingObserver
 ) {
     private fun storeMe(me: Me) {
-        userRepository.setProfile(me)
+        userRepository.setMe(me)
     }
 
     fun updateSearchState(searchId: String, enabled: Boolean) = userRepository.setDefaultCard(searchId, enabled)
 
     fun syncPushToken(pushToken: String): Completable =
             userRepository
-                    .getDevices(pushToken)
+                    .updatePushToken(pushToken)
+                    .doOnSuccess { userRepository.setPushToken(pushToken) }
                     .flatMap {
                         // Refetches only when the device has no userId and a user session exists.
                         // The resulting value is discarded either way, since ignoreElement keeps
                         // only completion or error.
                         if (it.userId == null && authUseCase.isUserScope()) {
-                            authRepository.fetchMe().flatMap { userRepository.getDevices(pushToken) }
+                            authRepository.fetchMe().flatMap { userRepository.updatePushToken(pushToken) }
                         } else {
                             Single.just("")
                         }
@@ -42,7 +43,7 @@ class UserProfileUseCase(
             .doOnSuccess(::storeMe)
             .ignoreElement()
 
-    fun updateDefaultGasType(gasType: String) = userRepository.fetchProfileById(gasType)
+    fun updateDefaultGasType(gasType: String) = userRepository.updateGasType(gasType)
             .doOnSuccess(::storeMe)
             .ignoreElement()
 
@@ -54,12 +55,12 @@ class UserProfileUseCase(
 
     fun isLoggedIn(): Single<Boolean> = userRepository.checkMochipayEligible()
 
-    fun isRegistered(): Boolean = userRepository.isFirstLaunch()
+    fun isRegistered(): Boolean = userRepository.isLoggedIn()
 
     /**
      * The profile is stored before observers are notified, within the same block.
      */
-    fun fetchMe(): Single<Me> = userRepository.getProfile().doOnSuccess {
+    fun fetchMe(): Single<Me> = userRepository.fetchMe().doOnSuccess {
         storeMe(it);
         paymentServiceSettingChangedObserver.notifyChanged()
     }
@@ -78,7 +79,7 @@ class UserProfileUseCase(
      */
     fun isFrozen(): Boolean = getMe()?.frozen ?: false
 
-    fun isDeviceSupported() = userRepository.isRedeemBonusEnabled()
+    fun isDeviceSupported() = userRepository.isVoiceSearchTutorialShowed()
 
     fun isWalletPasswordEnabled(): Boolean = getMe()?.walletPasswordEnabled ?: false
 

@@ -14,6 +14,8 @@ class AppPreferences(val context: Context) {
     var refreshToken: String by createPreference("refresh_token", "")
     var expiresIn: Long by createPreference("expires_in", 0L)
     var scopes: String by createPreference("scopes", "")
+    /** The push token last registered with the backend for this device; "" while none is. */
+    var pushToken: String by createPreference("push_token", "")
 
     // ── Car / parking ────────────────────────────────────────────────
 

@@ -7,6 +7,7 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.CreditCard
 import com.cylemex.autopass.domain.model.PaymentState
 import com.cylemex.autopass.domain.model.LorriNiaBill
+import com.cylemex.autopass.domain.model.LorriNiaBillType
 import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.util.attach as bindView
 import org.koin.core.component.inject
@@ -32,7 +33,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
             view.showProgress()
             // A null barcode is looked up as an empty string.
             repository
-                .getBillsByBarcode(cityId, barcode ?: "")
+                .fetchLorriNiaBillByCode(cityId, barcode ?: "")
                 .doFinally { view.hideProgress() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
@@ -72,7 +73,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
         }
     }
 
-    fun getCreditCard(): CreditCard? = repository.cachedMe().creditCard
+    fun getCreditCard(): CreditCard? = repository.getCreditCard()
 
     fun hasAutoPay(): Boolean = repository.isAutoPayEnabled()
 
@@ -86,7 +87,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
             view.hideProgress()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
             selectedBill = bill
-            if (repository.hasCreditCard()) {
+            if (repository.getCreditCard() != null) {
                 view.showPayConfirm(bill)
             } else {
                 view.showAddCardPrompt(bill)
@@ -105,7 +106,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
         bill: LorriNiaBill
     ) {
         view.showLoading2()
-        repository.payBills(cityId, plateNumber, listOf(code)).observeOn(AndroidSchedulers.mainThread())
+        repository.payLorriNiaBill(cityId, plateNumber, listOf(code), LorriNiaBillType.Scan).observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.dismissLoading() }.subscribe({ data ->
                 if (data.paymentState() == PaymentState.Paid) {
                     coordinator.lorriNiaTracker().trackBillSuccess(bill.cityName, bill.code)

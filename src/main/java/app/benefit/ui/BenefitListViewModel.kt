@@ -64,7 +64,7 @@ class BenefitListViewModel : BaseViewModel() {
 
     fun selectCategory(creditCardCategoryViewModel: CreditCardCategoryViewModel) {
         service.benefitTracker.trackSelectCategory(creditCardCategoryViewModel.bankName, creditCardCategoryViewModel.name)
-        val oldSelection = store.getSelectedCreditCardCategories()
+        val oldSelection = store.getCreditCardCategories()
         // The new pick goes first and distinctBy keeps the first occurrence, so re-selecting moves
         // a category to the front. take then keeps at most SPAN_COUNT (8), dropping the oldest.
         val selection = (listOf(creditCardCategoryViewModel) + oldSelection).distinctBy { it.id }
@@ -81,7 +81,7 @@ class BenefitListViewModel : BaseViewModel() {
     }
 
     private fun applySelection(categories: List<CreditCardCategoryViewModel>) {
-        val selectedIds = store.getSelectedCreditCardCategories().map { it.id }
+        val selectedIds = store.getCreditCardCategories().map { it.id }
         val newCategories = categories.filter { selectedIds.contains(it.id) }
         store.setCreditCardCategories(newCategories)
     }

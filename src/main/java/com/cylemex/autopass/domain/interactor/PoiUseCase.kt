@@ -45,7 +45,7 @@ class PoiUseCase constructor(
     fun fetchPoiCollection(): Single<List<PoiCollection>> {
         // The fetched collections are saved only on success, so an error keeps the previous cached
         // list.
-        return userRepository.fetchPoiCollectionsRemote()
+        return userRepository.fetchPoiCollections()
             .doOnSuccess { list ->
                 savePoiCollection(list)
             }
@@ -67,7 +67,7 @@ class PoiUseCase constructor(
     }
 
     fun updateStatus(id: String, status: String): Completable {
-        return userRepository.bindCreditCard(id, status)
+        return userRepository.reportParkingLotStatus(id, status)
     }
 
     fun savePosition(position: Position) {

@@ -21,6 +21,7 @@ import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LicensePlate
+import com.cylemex.autopass.domain.model.LorriNiaBillType
 import com.cylemex.autopass.feature.bank.CreditCardBenefitActivity
 import com.cylemex.autopass.page.dashboard.DashboardActivity
 import com.cylemex.autopass.page.fetch_address.FetchAddressActivity
@@ -213,7 +214,7 @@ class MapScreensTest {
         signIn()
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
         AppGraph.bindCard(app.backend)
-        AppGraph.get<LorriNiaRepository>().payBills("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002")).blockingGet()
+        AppGraph.get<LorriNiaRepository>().payLorriNiaBill("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002"), LorriNiaBillType.Scan).blockingGet()
 
         val dashboard = open(DashboardActivity::class.java, "autopass://consumption_summary")
 

@@ -13,6 +13,7 @@ import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LicensePlate
+import com.cylemex.autopass.domain.model.LorriNiaBillType
 import com.cylemex.autopass.page.coin.GalviLorActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,7 +38,7 @@ class PaymentRecordsTest {
         repeat(older) { app.backend.store.addOrder(user, "舊單 #${it + 1}號", "on_street_parking", 10, "ABC-1234", System.currentTimeMillis() - 600_000) }
         AppGraph.get<AutopassService>().addLicensePlate("ABC-1234", LicensePlate.VehicleType.Car, LicensePlate.EnergySource.FUEL).blockingGet()
         AppGraph.bindCard(app.backend)
-        AppGraph.get<LorriNiaRepository>().payBills("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002")).blockingGet()
+        AppGraph.get<LorriNiaRepository>().payLorriNiaBill("taipei_city", "ABC-1234", listOf("TPE0001", "TPE0002"), LorriNiaBillType.Scan).blockingGet()
         // The screens are opened a moment later: the backend keeps times to the second, and a first page asked
         // for within the order's second would read as a page after it.
         Thread.sleep(1000)

@@ -2,18 +2,22 @@ package com.cylemex.autopass.feature.login
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.facade.Request
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
 import com.cylemex.autopass.feature.MainActivity
+import com.cylemex.autopass.notification.AppFirebaseMessagingService
 import com.cylemex.autopass.view.AutopassInput
+import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.playservices.PlaySmsRetriever
 
@@ -62,5 +66,25 @@ class LoginTest {
         assertEquals("請輸入手機號碼", main.findViewById<AutopassInput>(R.id.input).error.toString())
         assertNull(app.backend.otpOf(""))
         assertTrue(main.screen() is LoginFragment)
+    }
+
+    @Test
+    fun registeringTheEmailKeepsTheDevicesPushToken() {
+        val main = openLogin()
+        main.submitMobile(mobile)
+        AppGraph.until { main.screen() is SmsFragment }
+        PlaySmsRetriever.deliver(main, app.backend, mobile)
+        AppGraph.until { main.screen() is RegisterEmailFragment }
+        // FCM hands the app this device's token, which registers the device with the backend.
+        Robolectric.setupService(AppFirebaseMessagingService::class.java).onNewToken("fcm-token-1")
+        AppGraph.until { app.backend.store.devices.values.any { it["push_token"] == "fcm-token-1" } }
+
+        // What the e-mail step does on submit (EmailPresenter): register the address, then load the
+        // member and register this device for them.
+        val request = AppGraph.get<Request>()
+        request.checkEmail("new.member@gmail.com").blockingGet()
+        Single.zip(request.getMe(), request.getAccount().getUserData("")) { me, _ -> me }.blockingGet()
+
+        assertEquals(listOf("fcm-token-1"), app.backend.store.devices.values.map { it["push_token"] })
     }
 }

@@ -25,28 +25,19 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     MochiSearchRepository, LorriNiaRepository {
     val lastCheckedTimestamp: Long
     val clickWebBoardIds: List<String>
-    val lastFenceTriggeredPoiId: String
     val availableChainStoreTypes: List<String>
     val lastReleaseNoteVersion: String
-    val maintenanceConfig: Single<MaintenanceModeConfig>
 
-    fun me(): Me?
     fun isAnalyticsDebugEnabled(): Boolean
-    fun updateUserInfo(displayName: String, email: String): Single<Me>
     fun updateReceipt(receipt: ReceiptRequest): Single<Me>
     fun ping(): Completable
-    fun reportParkingLotStatus(id: String, status: String): Completable
     fun setLastCheckedTimestamp(timestamp: Long)
     fun setClickWebBoardIds(ids: List<String>)
     fun setKeywordHistories(histories: List<String>)
     fun setFavoriteTutorialShowed()
     fun setRequestBackgroundLocationPermissionDialogShowed()
-    fun bindLicensePlateCityParkingLot(plateId: String): Single<LicensePlate>
-    fun updateGasType(gasType: String): Single<Me>
     fun setNotificationPermissionRequestDialogShowed()
     fun isRequestBackgroundLocationPermissionDialogShowed(): Boolean
-    fun isPoiBottomSheetTutorialShowed(): Boolean
-    fun updatePushToken(pushToken: String): Single<Devices>
     fun setLastReleaseNoteVersion(version: String)
     fun isAutoPayingTipShowed(): Boolean
     fun setAutoPayingTipShowed(showed: Boolean)
@@ -61,8 +52,6 @@ interface AppRepository : AutopassService, UserRepository, BootstrapService, Api
     fun shouldShowPendingOnLorriNiaBillReminder(): Boolean
     fun isShownDashboardTutorial(): Boolean
     fun setShownDashboardTutorial(shown: Boolean)
-    fun cachedGasStations(): List<GasStation>
     fun fetchRemoteConfig(): Completable
-    fun isVoiceSearchTutorialShowed(): Boolean
     fun sidebarList(): Single<List<Board>>
 }

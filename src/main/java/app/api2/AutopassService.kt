@@ -53,7 +53,6 @@ import java.util.Date
  * Combined access to remote API calls and locally stored app data.
  */
 interface AutopassService {
-    fun fetchParkingLot(id: String): Single<ParkingLot>
 
     /**
      * Members without Single or Completable return their value directly on the calling thread.
@@ -67,7 +66,6 @@ interface AutopassService {
      */
     fun logout(): Completable
 
-    fun fetchDashboard(): Single<Dashboard>
 
     /**
      * Unlike searchNearbyPoi, this takes sort and nextToken, so results can be continued by token
@@ -84,13 +82,10 @@ interface AutopassService {
         nextToken: String?
     ): Single<PoiResult>
 
-    fun isGuest(): Boolean
 
     fun fetchMe(): Single<Me>
 
     fun refreshMe(): Single<Me>
-
-    fun fetchDirections(origin: String, destination: String, mode: String): Single<Directions>
 
     fun clearSearchHistory()
 
@@ -98,9 +93,6 @@ interface AutopassService {
 
     fun setPoiCollections(collections: List<PoiCollection>)
 
-    fun isFirstLaunch(): Boolean
-
-    fun getDeviceId(): String
 
     fun setCurrentPosition(position: Position)
 
@@ -116,15 +108,11 @@ interface AutopassService {
 
     fun clearUserData()
 
-    fun fetchLorriNiaOrders(plate: String, page: Int): Single<List<LorriNiaOrder>>
 
     fun setCreditCardCategories(categories: List<BenefitViewModel.CreditCardCategoryViewModel>)
 
-    fun fetchCalneTra(plate: String, page: Int): Single<List<ParkingOrder>>
 
     fun setSearchHistory(history: List<SearchViewModel.History>)
-
-    fun fetchGasStations(): Single<List<GasStation>>
 
     fun setNotificationEnabled(enabled: Boolean)
 
@@ -132,11 +120,12 @@ interface AutopassService {
 
     fun setAccessToken(token: String)
 
+    fun setPushToken(token: String)
+
     fun getCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
 
     fun fetchBootstrap(): Single<Bootstrap>
 
-    fun fetchBankCreditCardCategories(): Single<List<BankCreditCardCategory>>
 
     fun setLinePayAccount(account: LinePayAccount)
 
@@ -145,6 +134,12 @@ interface AutopassService {
     fun deleteLicensePlate(id: String): Single<LicensePlate>
 
     fun setBootstrap(bootstrap: Bootstrap)
+
+    /**
+     * Nullable, while setPushToken accepts only a non-null token. Returning null is the only way
+     * this getter can report that no token is held.
+     */
+    fun getPushToken(): String?
 
     fun getReceiptDonates(): List<ReceiptDonate>
 
@@ -185,15 +180,8 @@ interface AutopassService {
         reason: String?
     ): Single<SelfServiceRefuelingRequest>
 
-    /**
-     * Of the Me calls returning Single<Me>, this is the only one that takes a flag. fetchMe,
-     * refreshMe and syncMe give the caller no such choice.
-     */
-    fun loadMe(forceRefresh: Boolean): Single<Me>
 
     fun isTermsAccepted(): Boolean
-
-    fun fetchGasStation(id: String): Single<GasStation>
 
     fun checkAiServiceObtainable(): Single<Boolean>
 
@@ -203,14 +191,10 @@ interface AutopassService {
 
     fun disableRedeemBonusPoints(): Completable
 
-    fun fetchPlace(placeId: String): Single<Place>
-
     /**
      * Non-null, so this getter has no null to signal that no token is present.
      */
     fun getAccessToken(): String
-
-    fun fetchInvoiceOrders(orderType: String, keyword: String, page: Int): Single<List<InvoiceOrder>>
 
     fun enableRedeemBonusPoints(): Completable
 
@@ -246,27 +230,6 @@ interface AutopassService {
 
     fun generateOneTimeToken(): Single<OneTimeToken>
 
-    fun confirmLicensePlate(id: String): Single<LicensePlate>
-
-    fun createMochipayWallet(phoneNumber: String, code: String, enabled: Boolean): Single<MochipayWallet>
-
-    /**
-     * This is the only Me accessor that answers synchronously. Its nullable result has to be
-     * checked before use. fetchMe, refreshMe, syncMe and loadMe instead deliver a non-null Me
-     * through a Single.
-     */
-    fun getMe(): Me?
-
-    /**
-     * One billType applies to every id in billIds, so bills of different types need separate
-     * calls. The whole batch yields a single LorriNiaOrder.
-     */
-    fun payLorriNiaBills(
-        plate: String,
-        cardId: String,
-        billIds: List<String>,
-        billType: LorriNiaBillType
-    ): Single<LorriNiaOrder>
 
     fun initMochipayValidation(): Single<InitMochipayValidation>
 
@@ -276,13 +239,8 @@ interface AutopassService {
 
     fun getBootstrap(): Bootstrap
 
-    fun fetchLorriNiaBills(plate: String, city: String): Single<List<LorriNiaBill>>
-
-    fun fetchParkingInfos(): Single<List<ParkingInfo>>
 
     fun latestApprovePaymentRequest(): Single<ApprovePaymentRequest>
-
-    fun updateProfile(name: String, email: String): Completable
 
     fun isRedeemBonusPointsEnabled(): Boolean
 
@@ -292,44 +250,15 @@ interface AutopassService {
 
     fun getLicensePlates(): List<LicensePlate>
 
-    /**
-     * Takes both a page number and a before Date. Both are sent with each call, so changing either
-     * can change which transactions come back.
-     */
-    fun fetchGalviLorTransactions(walletId: String, page: Int, before: Date): Single<List<GalviLorTransaction>>
-
-    fun syncMe(): Single<Me>
 
     fun reportParkingStatusAsCancel(id: String): Completable
 
     fun reportParkingStatusAsLeft(id: String): Completable
 
-    fun fetchAutoComplete(input: String): Single<AutoComplete>
 
     fun clearLicensePlates()
 
     fun clearGasStations()
-
-    fun registerPushToken(token: String): Completable
-
-    fun login(username: String, password: String): Single<Me>
-
-    /**
-     * Takes the same arguments as searchPoi except sort and nextToken, so results here can only be
-     * stepped by page number.
-     */
-    fun searchNearbyPoi(
-        keyword: String?,
-        position: Position?,
-        type: String,
-        page: Int,
-        categories: List<String>,
-        filters: List<String>
-    ): Single<PoiResult>
-
-    fun fetchDevices(id: String): Single<Devices>
-
-    fun fetchMaintenanceModeConfig(): Single<MaintenanceModeConfig>
 
     fun clearCreditCard()
 
@@ -337,9 +266,31 @@ interface AutopassService {
 
     fun clearBootstrap()
 
-    fun fetchRefuelingOrders(plate: String, page: Int): Single<List<RefuelingOrder>>
-
     fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): Single<InvoiceRequest>
+
+    // Members of AutoPassRepository that callers of this interface ask for by their own names.
+
+    val lastFenceTriggeredPoiId: String
+
+    val maintenanceConfig: Single<MaintenanceModeConfig>
+
+    fun bindLicensePlateCityParkingLot(plateId: String): Single<LicensePlate>
+
+    fun cachedGasStations(): List<GasStation>
+
+    fun isPoiBottomSheetTutorialShowed(): Boolean
+
+    fun isSensitiveScreenCaptureEnabled(): Boolean
+
+    fun isVoiceSearchTutorialShowed(): Boolean
+
+    fun reportParkingLotStatus(id: String, status: String): Completable
+
+    fun updateGasType(gasType: String): Single<Me>
+
+    fun updatePushToken(pushToken: String): Single<Devices>
+
+    fun updateUserInfo(displayName: String, email: String): Single<Me>
 
     // Members under the names their callers use. Several stand for one store or endpoint named
     // above; the implementation says which.
@@ -354,27 +305,18 @@ interface AutopassService {
 
     val lastReportTimestamp: Long
 
-    fun bindCreditCard(id: String, status: String): Completable
 
     fun cachedProfile(): Single<Me>
 
     fun clearAll()
 
-    fun confirmPayment(): Completable
-
-    fun fetchPoiCollectionsRemote(): Single<List<PoiCollection>>
-
-    fun fetchProfileById(gasType: String): Single<Me>
 
     fun getAutoComplete(keyword: String): Single<AutoComplete>
 
-    fun getCachedGasStations(): List<GasStation>
 
     fun getCalneTra(dateString: String, page: Int): Single<List<ParkingOrder>>
 
     fun getCurrentProfile(): Me?
-
-    fun getDevices(pushToken: String): Single<Devices>
 
     fun getDirections(origin: String, destination: String, mode: String): Single<Directions>
 
@@ -386,13 +328,9 @@ interface AutopassService {
 
     fun getLastSyncTime(): Long
 
-    fun getLicensePlate(plateId: String): Single<LicensePlate>
-
     fun getLorriNiaBills(city: String, plateNumber: String): Single<List<LorriNiaBill>>
 
     fun getLorriNiaOrders(dateString: String, page: Int): Single<List<LorriNiaOrder>>
-
-    fun getMaintenanceMode(): Single<MaintenanceModeConfig>
 
     fun getMochipayWallet(token: String, transactionId: String, force: Boolean): Single<MochipayWallet>
 
@@ -400,21 +338,11 @@ interface AutopassService {
 
     fun getPlaceDetails(placeId: String): Single<Place>
 
-    fun getProfile(): Single<Me>
-
     fun getRefuelingOrders(dateString: String, page: Int): Single<List<RefuelingOrder>>
 
-    fun getSelectedCreditCardCategories(): List<BenefitViewModel.CreditCardCategoryViewModel>
-
-    fun getSetting(): Bootstrap
-
-    fun getUser(): Me?
 
     fun invalidateBoards()
 
-    fun isCardLinked(): Boolean
-
-    fun isLogin(): Boolean
 
     fun isMaintenance(): Boolean
 
@@ -422,9 +350,6 @@ interface AutopassService {
 
     fun isOnboardingDone(): Boolean
 
-    fun isRedeemBonusEnabled(): Boolean
-
-    fun isVerified(): Boolean
 
     fun loadProfile(keepMochiPoint: Boolean): Single<Me>
 
@@ -436,7 +361,6 @@ interface AutopassService {
 
     fun refreshProfile(): Single<Me>
 
-    fun saveMe(me: Me)
 
     fun searchPoiNearby(
         boundingBox: String?,
@@ -455,7 +379,6 @@ interface AutopassService {
 
     fun setPaymentEnabled(enabled: Boolean)
 
-    fun setProfile(me: Me)
 
     // AutoPassRepository's own members that callers holding this service use, under their names.
 
@@ -477,7 +400,6 @@ interface AutopassService {
     fun setLastFenceTriggeredPoiId(poiId: String)
     fun clearAuthToken()
     fun isNotificationPermissionRequestDialogShowed(): Boolean
-    fun isSensitiveScreenCaptureEnabled(): Boolean
     fun setSensitiveScreenCaptureEnabled(enabled: Boolean)
     fun sendAiSearchResultFeedback(searchId: String, helpful: Boolean): Completable
     fun setUserInstalledVersion(version: String)

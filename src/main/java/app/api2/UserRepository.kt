@@ -8,9 +8,9 @@ interface UserRepository {
     val isPushEnabled: Boolean
     fun getCurrentProfile(): Me?
     fun fetchMe(): Single<Me>
-    fun saveMe(me: Me)
     val userInstalledVersion: String
     val lastVersion: String
     fun setUserInstalledVersion(version: String)
+    fun setMe(me: Me)
     fun clearUserData()
 }

@@ -27,7 +27,7 @@ class LicensePlateManager(
 
     // Moves the returned plate to the front of the cached list
     fun bindTaipeiParkinglot(plateId: String): Completable =
-        repository.getLicensePlate(plateId)
+        repository.bindLicensePlateCityParkingLot(plateId)
             .doAfterSuccess {
                 getLicensePlates().toMutableList()
                     .apply {

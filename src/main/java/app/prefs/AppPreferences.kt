@@ -16,6 +16,8 @@ class AppPreferences(val context: Context) {
     var scopes: String by createPreference("scopes", "")
     /** The signed-in member (JSON), kept with the tokens so that a new process has it from the start. */
     var me: String by createPreference("me", "")
+    /** The push token last registered with the backend for this device; "" while none is. */
+    var pushToken: String by createPreference("push_token", "")
 
     // ── Car / parking ────────────────────────────────────────────────
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
+import app.base.BaseActivity
 import app.base.BaseBottomSheetFragment
 import app.bottomsheet.PayingDialogFragment
 import com.cylemex.autopass.R
@@ -163,6 +164,11 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
         super.showMessageBoxAction(messageBox, actionWrapper)
         dismiss()
+    }
+
+    /** The success notice outlives the sheet, which closes once the charge is answered: the screen shows it. */
+    override fun showSuccessMessage(text: String, onDismiss: () -> Unit, hide: Boolean) {
+        (activity as? BaseActivity)?.showSuccessMessage(text, onDismiss, hide)
     }
 
     override fun openOrderUrl(success: Boolean, orderUrl: String) {

@@ -145,6 +145,9 @@ class PayingTest {
         until { ShadowDialog.getShownDialogs().any { it.window?.decorView?.withText("付款成功！別忘了下次也要用易付通付款喔～") != null } }
 
         assertEquals("accepted", app.backend.store.requests.single { it.id == invoice }.state)
+        // The notice closes by itself and the order opens.
+        val order = next<WebBrowserActivity>()
+        assertEquals(app.backend.orderUrl(app.backend.store.requests.single { it.id == invoice }.orderId!!), order.intent.getStringExtra("key_url"))
         until(1000) { errors.isNotEmpty() }
         assertEquals(emptyList<Throwable>(), errors)
     }

@@ -10,7 +10,7 @@ import com.cylemex.autopass.domain.model.MaintenanceModeConfig
 interface HomeView: BaseView {
     fun showUpdateDialog()
     fun isLocationEnabled(): Boolean
-    override fun finishView()
+    fun finishView()
     /**
      * Nullable, so callers must handle a view with no saved state.
      */

@@ -69,17 +69,17 @@ class LicensePlatePresenter(
                 // callback moves on to the payment page.
                 if (licensePlate.isRentalCar) view.showRentalCarMessage() else {
                     val message = context.getString(R.string.message_add_plate_success)
-                    view.showSuccessMessage(message, {
+                    view.showBottomAlert(message, {
                         view.navigateToPaymentPage()
                     })
                 }
             }) { throwable ->
                 onErrorWith(throwable) { error ->
                     when (error?.error?.code) {
-                        "duplicate_plate_number" -> view.showFailMessage(context.getString(R.string.plate_is_in_used))
-                        "plate_number_already_exists" -> view.showFailMessage(context.getString(R.string.max_plates_repeat))
-                        "plate_numbers_already_max" -> view.showFailMessage(context.getString(R.string.max_plates_used))
-                        else -> error?.error?.let { view.showFailMessage(it.message) }
+                        "duplicate_plate_number" -> view.showBottomMessage(context.getString(R.string.plate_is_in_used))
+                        "plate_number_already_exists" -> view.showBottomMessage(context.getString(R.string.max_plates_repeat))
+                        "plate_numbers_already_max" -> view.showBottomMessage(context.getString(R.string.max_plates_used))
+                        else -> error?.error?.let { view.showBottomMessage(it.message) }
                     }
                 }
             }

@@ -79,7 +79,7 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
                         account.displayName,
                     )
 
-                    view.showSuccessMessage(
+                    view.showBottomAlert(
                         stringResources.getString(R.string.save_success),
                         {
                             view.onSaved()
@@ -89,7 +89,7 @@ class AccountSettingsPresenter(override val view: SettingsView) : MapActionPrese
                 { throwable ->
                     onErrorWith(throwable) { errorResponse ->
                         errorResponse?.error?.let {
-                            view.showFailMessage(it.message)
+                            view.showBottomMessage(it.message)
 
                             settingsTracker.trackAccountUpdateFailed(
                                 mobile,

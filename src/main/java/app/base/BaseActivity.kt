@@ -260,7 +260,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 if (isActive() && this !is SplashActivity) {
                     EventBus.postSticky(Unit)
                     analyticsTracker.user.trackLoginInterruptPageView(javaClass.simpleName)
-                    showLoginDialog({ }, { })
+                    showConfirmationDialog({ }, { })
                 }
             }
             .bindView(this)
@@ -268,10 +268,10 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         // A tap on the content root, or on its first child, hides the keyboard. The second lookup
         // uses safe calls because the content may have no child yet.
         findViewById<ViewGroup>(android.R.id.content).setOnClickListener {
-            hideKeyboard4()
+            hideSoftKeyboard()
         }
         findViewById<ViewGroup?>(android.R.id.content)?.getChildAt(0)?.setOnClickListener {
-            hideKeyboard4()
+            hideSoftKeyboard()
         }
 
         // This runs before the bus subscriptions below, so the lateinit dialogs exist when a
@@ -365,15 +365,15 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         EventBus.post(analyticsDebugData)
     }
 
-    override fun showAlertDialogAction(alertDialog: Action.AlertDialog, actionWrapper: ActionWrapper) {
+    override fun showAlertDialog(alertDialog: Action.AlertDialog, actionWrapper: ActionWrapper) {
         ConfirmDialog(this) { }.show()
     }
 
-    override fun showMessageText(uri: String) {
+    override fun openWebPage(uri: String) {
         WebBrowserActivity.start(this, uri)
     }
 
-    override fun showTitledMessage(type: String, paymentFlow: String) {
+    override fun openPaymentServiceSetup(type: String, paymentFlow: String) {
         // Matching is exact and case-sensitive. ("refueling", "barcode") gives
         // GAS_STATION_BARCODE_PAYMENT, and ("refueling", any other flow) gives UNKNOWN.
         // ("parking", any flow) gives PARKING_LOT_TAIPEI_PUBLIC, and ("Parking", x) gives UNKNOWN.
@@ -395,19 +395,19 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         PaymentServiceSetupActivity.launch(this, paymentServiceSetup, locationProvider.getLastPosition())
     }
 
-    override fun hideKeyboard4() {
+    override fun hideSoftKeyboard() {
         hideKeyboard()
     }
 
-    open fun openFetchAddress() {
+    override fun openFetchAddress() {
         FetchAddressActivity.launch(this)
     }
 
-    override fun clearFocus() {
+    override fun openCarPlateList() {
         CarPlateListActivity.start(this, true)
     }
 
-    override fun applyBootstrap(bootstraps: Bootstrap) {
+    override fun onBootstrapLoaded(bootstraps: Bootstrap) {
     }
 
     override fun hideLoading() {
@@ -423,11 +423,11 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }
     }
 
-    override fun showInfo(tktNo: String) {
+    override fun openLorriNiaBills(tktNo: String) {
         LorriNiaBillsListActivity.launchWithTktNo(this, tktNo)
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onRequestError(throwable: Throwable) {
     }
 
     override fun hideRetry() {
@@ -438,35 +438,32 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         ReceiptSettingsActivity.start(this)
     }
 
-    override fun showEmptyMessage() {
-    }
-
     override fun showOfflineState() {
     }
 
-    override fun showCustomerServiceIssue(issue: CustomerServiceIssue) {
+    override fun openCustomerService(issue: CustomerServiceIssue) {
         val uri = customerServiceUriBuilder.buildUrl(issue)
         Timber.d("direct to customer service contact uri=$uri")
-        showMessageText(uri)
+        openWebPage(uri)
     }
 
-    override fun showSpecialMap(specialMapMode: SpecialMapMode) {
+    override fun openSpecialMap(specialMapMode: SpecialMapMode) {
         SpecialMapActivity.start(this, specialMapMode)
     }
 
-    override fun showEmptyState() {
+    override fun openDashboard() {
         DashboardActivity.start(this)
     }
 
-    override fun hideEmptyState() {
+    override fun openVoiceSearch() {
         VoiceSearchActivity.start(this)
     }
 
-    override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
+    override fun showMessageBox(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
         MessageDialog(this, MessageBoxDialogBuilder(messageBox, this, actionWrapper)).show()
     }
 
-    override fun setLoadingVisible(required: Boolean) {
+    override fun openCarPlateSettings(required: Boolean) {
         CarPlateSettingsActivity.start(this, false, required)
     }
 
@@ -513,15 +510,15 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }
     }
 
-    open fun openAppRating() {
+    override fun openAppRating() {
         InAppReview.request(this)
     }
 
-    override fun showWarning(city: String) {
+    override fun openParkingPolicy(city: String) {
         ParkingPolicyActivity.start(this, city)
     }
 
-    override fun showLoginDialog(accept: Function0<Unit>, reject: Function0<Unit>, cancelable: Boolean) {
+    override fun showConfirmationDialog(accept: Function0<Unit>, reject: Function0<Unit>, cancelable: Boolean) {
         ConfirmDialog(this) {
             icon(2131755025)
             title(getString(2132017745))
@@ -532,11 +529,15 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show()
     }
 
-    override fun navigateBack() {
+    override fun openAutoPayingSettings() {
         AutoPayingSettingsActivity.start(this)
     }
 
-    override fun showFailMessage(text: String, onDismiss: Function0<Unit>, dismissible: Boolean) {
+    override fun navigateBack() {
+        finish()
+    }
+
+    override fun showBottomMessage(text: String, onDismiss: Function0<Unit>, dismissible: Boolean) {
         // The three bottom sheets differ only in the first argument: 0L here, 1L for alerts, 2L
         // for notices. Notices take no dismissible setting.
         MessageBottomSheet.newInstance(0L, text).apply {
@@ -545,46 +546,46 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show(supportFragmentManager)
     }
 
-    override fun showRetry() {
+    override fun openGalviLor() {
         GalviLorActivity.launch(this)
     }
 
-    open fun checkAppUpdate() {
+    override fun checkAppUpdate() {
         appUpdateHelper.checkUpdate()
     }
 
-    override fun finishView() {
+    override fun openPaymentSettings() {
         PaymentSettingsActivity.start(this)
     }
 
-    open fun openGuidePage() {
-        showMessageText(WebPages.guidePage())
+    override fun openGuidePage() {
+        openWebPage(WebPages.guidePage())
     }
 
-    fun showToastRes(resId: Int) {
+    override fun showToastRes(resId: Int) {
         showToast(getString(resId))
     }
 
-    override fun hideOfflineState() {
+    override fun openCreditCards() {
         ManagerCreditCardActivity.start(this)
     }
 
-    override fun refreshView() {
+    override fun openDisplayName() {
         DisplayNameActivity.start(this)
     }
 
-    override fun showKeyboard() {
+    override fun openLorriNiaCities() {
         LorriNiaBillsCityActivity.start(this)
     }
 
-    override fun showSuccessMessage(text: String, onDismiss: Function0<Unit>, dismissible: Boolean) {
+    override fun showBottomAlert(text: String, onDismiss: Function0<Unit>, dismissible: Boolean) {
         MessageBottomSheet.newInstance(1L, text).apply {
             setOnDismiss(onDismiss)
             setAutoDismissEnabled(dismissible)
         }.show(supportFragmentManager)
     }
 
-    override fun showTitle(uri: String) {
+    override fun openInChrome(uri: String) {
         runOnUiThread {
             openChromeOrBrowser(uri)
         }
@@ -606,11 +607,11 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }
     }
 
-    open fun openNoticePage() {
-        showMessageText(WebPages.noticePage())
+    override fun openNoticePage() {
+        openWebPage(WebPages.noticePage())
     }
 
-    open fun openRoute() {
+    override fun openRoute() {
         RouteActivity.start(this)
     }
 
@@ -618,7 +619,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * clearTask is passed to MainActivity. The current screen finishes only after the login screen
      * is started.
      */
-    override fun directToLogin(clearTask: Boolean, finishCurrent: Boolean) {
+    override fun openLogin(clearTask: Boolean, finishCurrent: Boolean) {
         MainActivity.start(this, MainActivity.Direction.LOGIN, clearTask)
         if (finishCurrent) {
             finish()
@@ -704,15 +705,15 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }
     }
 
-    override fun showSkeleton() {
+    override fun openPaymentRecords() {
         PaymentRecordsActivity.start(this)
     }
 
-    override fun hideSkeleton() {
+    override fun openBarcodeLorriNia() {
         LorriNiaBillsCityActivity.start(this, "payment_barcode")
     }
 
-    override fun showActionDialogAction(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
+    override fun showActionDialog(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
         CloseableMessageDialog(this, ActionDialogBuilder(actionDialog, this, actionWrapper)).show()
     }
 
@@ -721,7 +722,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         gasPaymentDialog.show(supportFragmentManager, "answerGasPaymentDialogFragment")
     }
 
-    override fun showCustomerServiceOptions() {
+    override fun showHelpOptions() {
         OptionDialog(this) {
             title("請選擇協助方式")
             firstOption("幫助中心")
@@ -749,7 +750,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
      * Each step passes the same parking cell id on. Loading is shown on subscribe and hidden once
      * the chain succeeds or fails.
      */
-    override fun showSnackbar(parkingCellId: String) {
+    override fun initSelfServiceRefueling(parkingCellId: String) {
         Timber.i("initSelfServiceRefueling: $parkingCellId")
         // Permission, GPS, distance and distributor checks run in order before the request is created
         checkLocationPermission(parkingCellId)
@@ -773,7 +774,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             .bindView(this)
     }
 
-    override fun showMachiMessage(text: String, onDismiss: Function0<Unit>) {
+    override fun showBottomNotice(text: String, onDismiss: Function0<Unit>) {
         MessageBottomSheet.newInstance(2L, text).apply {
             setOnDismiss(onDismiss)
         }.show(supportFragmentManager)
@@ -811,7 +812,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         }.show()
     }
 
-    override fun dismissDialog() {
+    override fun openMap() {
         MapActivity.start(this)
     }
 
@@ -819,11 +820,11 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         sendEmail("support@app.example", title, message)
     }
 
-    override fun showToast2(uri: String) {
+    override fun openWebPageWithToolbar(uri: String) {
         WebBrowserActivity.start(this, uri, true, true)
     }
 
-    override fun showDefaultView() {
+    override fun onPaymentCancelledByStore() {
         if (isActive()) {
             try {
                 // Any exception while reading or logging the current request is only logged, so
@@ -838,7 +839,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
             }
             gasPaymentDialog.dismiss()
             // R.string.gas_payment_cancel_by_store
-            showSuccessMessage(getString(2132017646))
+            showBottomAlert(getString(2132017646))
         }
     }
 

@@ -92,13 +92,13 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showToast(message)
     }
 
-    override fun showSnackbar(uri: String) {
-        (activity as? BaseActivity)?.showSnackbar(uri)
+    override fun initSelfServiceRefueling(uri: String) {
+        (activity as? BaseActivity)?.initSelfServiceRefueling(uri)
     }
 
-    override fun showFailMessage(text: String, onDismiss: () -> Unit, hide: Boolean) {
-        // The Long argument selects the StateDialog kind: 0L here, 1L in showSuccessMessage, 2L in
-        // showMachiMessage. Showing it through childFragmentManager ties the dialog to this
+    override fun showBottomMessage(text: String, onDismiss: () -> Unit, hide: Boolean) {
+        // The Long argument selects the StateDialog kind: 0L here, 1L in showBottomAlert, 2L in
+        // showBottomNotice. Showing it through childFragmentManager ties the dialog to this
         // sheet's lifecycle.
         StateDialog.factory.newInstance(0L, text)
             .apply {
@@ -108,7 +108,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
             .showWithClassTag(childFragmentManager)
     }
 
-    override fun showSuccessMessage(text: String, onDismiss: () -> Unit, hide: Boolean) {
+    override fun showBottomAlert(text: String, onDismiss: () -> Unit, hide: Boolean) {
         StateDialog.factory.newInstance(1L, text)
             .apply {
                 setAutoDismissEnabled(hide)
@@ -121,7 +121,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
      * setAutoDismissEnabled is never called here, so this dialog keeps whatever auto-dismiss
      * default StateDialog has.
      */
-    override fun showMachiMessage(text: String, onDismiss: () -> Unit) {
+    override fun showBottomNotice(text: String, onDismiss: () -> Unit) {
         StateDialog.factory.newInstance(2L, text)
             .apply {
                 setOnDismiss(onDismiss)
@@ -137,163 +137,193 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.hideLoading()
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onRequestError(throwable: Throwable) {
     }
 
-    override fun showEmptyMessage() {
-        (activity as? BaseActivity)?.showEmptyMessage()
+
+    override fun openDashboard() {
+        (activity as? BaseActivity)?.openDashboard()
     }
 
-    override fun showEmptyState() {
-        (activity as? BaseActivity)?.showEmptyState()
-    }
-
-    override fun hideEmptyState() {
-        (activity as? BaseActivity)?.hideEmptyState()
+    override fun openVoiceSearch() {
+        (activity as? BaseActivity)?.openVoiceSearch()
     }
 
     override fun showMessage(@StringRes message: Int) {
         (activity as? BaseActivity)?.showMessage(message)
     }
 
-    override fun showInfo(tktNo: String) {
-        (activity as? BaseActivity)?.showInfo(tktNo)
+    override fun openLorriNiaBills(tktNo: String) {
+        (activity as? BaseActivity)?.openLorriNiaBills(tktNo)
     }
 
-    override fun showToast2(uri: String) {
-        (activity as? BaseActivity)?.showToast2(uri)
+    override fun openWebPage(uri: String) {
+        (activity as? BaseActivity)?.openWebPage(uri)
     }
 
-    override fun setLoadingVisible(item: Boolean) {
-        (activity as? BaseActivity)?.setLoadingVisible(item)
+    override fun openCarPlateSettings(item: Boolean) {
+        (activity as? BaseActivity)?.openCarPlateSettings(item)
     }
 
-    override fun hideKeyboard4() {
-        (activity as? BaseActivity)?.hideKeyboard4()
+    override fun hideSoftKeyboard() {
+        (activity as? BaseActivity)?.hideSoftKeyboard()
     }
 
-    override fun showMessageText(uri: String) {
-        (activity as? BaseActivity)?.showMessageText(uri)
+    override fun openWebPageWithToolbar(uri: String) {
+        (activity as? BaseActivity)?.openWebPageWithToolbar(uri)
     }
 
-    override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
-        (activity as? BaseActivity)?.showMessageBoxAction(
+    override fun showMessageBox(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
+        (activity as? BaseActivity)?.showMessageBox(
             messageBox,
             actionWrapper)
     }
 
-    override fun showAlertDialogAction(alertDialog: Action.AlertDialog, actionWrapper: ActionWrapper) {
-        (activity as? BaseActivity)?.showAlertDialogAction(
+    override fun showAlertDialog(alertDialog: Action.AlertDialog, actionWrapper: ActionWrapper) {
+        (activity as? BaseActivity)?.showAlertDialog(
             alertDialog,
             actionWrapper
         )
     }
 
-    override fun showActionDialogAction(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
-        (activity as? BaseActivity)?.showActionDialogAction(actionDialog, actionWrapper)
+    override fun showActionDialog(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
+        (activity as? BaseActivity)?.showActionDialog(actionDialog, actionWrapper)
     }
 
-    override fun showCustomerServiceIssue(issue: CustomerServiceIssue) {
-        (activity as? BaseActivity)?.showCustomerServiceIssue(issue)
+    override fun openCustomerService(issue: CustomerServiceIssue) {
+        (activity as? BaseActivity)?.openCustomerService(issue)
     }
 
-    override fun showLoginDialog(
+    override fun showConfirmationDialog(
         accept: () -> Unit,
         reject: () -> Unit,
         buyCollection: Boolean
     ) {
-        (activity as? BaseActivity)?.showLoginDialog(accept, reject, buyCollection)
+        (activity as? BaseActivity)?.showConfirmationDialog(accept, reject, buyCollection)
     }
 
     /**
      * Does nothing by default, so subclasses that need no bootstrap data can ignore it.
      */
-    override fun applyBootstrap(bootstraps: Bootstrap) {
+    override fun onBootstrapLoaded(bootstraps: Bootstrap) {
         // open, override in subclass
     }
 
-    override fun refreshView() {
-        (activity as? BaseActivity)?.refreshView()
-    }
 
-    override fun directToLogin(
+    override fun openLogin(
         createAccount: Boolean,
         buyPosAccess: Boolean
     ) {
         if (activity is BaseActivity) {
-            (activity as BaseActivity).directToLogin(createAccount, buyPosAccess)
+            (activity as BaseActivity).openLogin(createAccount, buyPosAccess)
         }
     }
 
-    override fun showKeyboard() {
-        (activity as? BaseActivity)?.showKeyboard()
+    override fun openLorriNiaCities() {
+        (activity as? BaseActivity)?.openLorriNiaCities()
     }
 
-    override fun showTitle(city: String) {
-        (activity as? BaseActivity)?.showTitle(city)
+    override fun openInChrome(city: String) {
+        (activity as? BaseActivity)?.openInChrome(city)
     }
 
-    override fun showWarning(parkingCellId: String) {
-        (activity as? BaseActivity)?.showWarning(parkingCellId)
+    override fun openParkingPolicy(parkingCellId: String) {
+        (activity as? BaseActivity)?.openParkingPolicy(parkingCellId)
     }
 
-    override fun showTitledMessage(type: String, paymentFlow: String) {
-        (activity as? BaseActivity)?.showTitledMessage(type, paymentFlow)
+    override fun openPaymentServiceSetup(type: String, paymentFlow: String) {
+        (activity as? BaseActivity)?.openPaymentServiceSetup(type, paymentFlow)
     }
 
     override fun hideTitle(){
-        (activity as? BaseActivity)?.hideKeyboard4()
+        (activity as? BaseActivity)?.hideSoftKeyboard()
     }
 
-    override fun showSpecialMap(specialMapMode: MapSpecialItem){
-        (activity as? BaseActivity)?.showSpecialMap(specialMapMode)
+    override fun openSpecialMap(specialMapMode: MapSpecialItem){
+        (activity as? BaseActivity)?.openSpecialMap(specialMapMode)
     }
 
-    override fun showSkeleton() {
-        (activity as? BaseActivity)?.showSkeleton()
+    override fun openPaymentRecords() {
+        (activity as? BaseActivity)?.openPaymentRecords()
     }
 
-    override fun hideSkeleton() {
-        (activity as? BaseActivity)?.hideSkeleton()
+    override fun openBarcodeLorriNia() {
+        (activity as? BaseActivity)?.openBarcodeLorriNia()
     }
 
-    override fun showRetry() {
-        (activity as? BaseActivity)?.showRetry()
+    override fun openGalviLor() {
+        (activity as? BaseActivity)?.openGalviLor()
     }
 
     override fun hideRetry() {
         (activity as? BaseActivity)?.hideRetry()
     }
 
-    override fun finishView() {
-        (activity as? BaseActivity)?.finishView()
+    override fun openPaymentSettings() {
+        (activity as? BaseActivity)?.openPaymentSettings()
     }
 
     override fun showOfflineState() {
         (activity as? BaseActivity)?.showOfflineState()
     }
 
-    override fun hideOfflineState() {
-        (activity as? BaseActivity)?.hideOfflineState()
+    override fun openCreditCards() {
+        (activity as? BaseActivity)?.openCreditCards()
     }
 
-    override fun dismissDialog() {
-        (activity as? BaseActivity)?.dismissDialog()
+    override fun openMap() {
+        (activity as? BaseActivity)?.openMap()
     }
 
-    override fun showDefaultView() {
-        (activity as? BaseActivity)?.showDefaultView()
+    override fun onPaymentCancelledByStore() {
+        (activity as? BaseActivity)?.onPaymentCancelledByStore()
     }
 
-    override fun showCustomerServiceOptions() {
-        (activity as? BaseActivity)?.showCustomerServiceOptions()
+    override fun showHelpOptions() {
+        (activity as? BaseActivity)?.showHelpOptions()
     }
 
-    override fun clearFocus() {
-        (activity as? BaseActivity)?.clearFocus()
+    override fun openCarPlateList() {
+        (activity as? BaseActivity)?.openCarPlateList()
     }
 
     override fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
+    }
+
+
+    override fun openAutoPayingSettings() {
+        (activity as? BaseActivity)?.openAutoPayingSettings()
+    }
+    override fun openFetchAddress() {
+        (activity as? BaseActivity)?.openFetchAddress()
+    }
+
+    override fun checkAppUpdate() {
+        (activity as? BaseActivity)?.checkAppUpdate()
+    }
+
+    override fun openDisplayName() {
+        (activity as? BaseActivity)?.openDisplayName()
+    }
+
+    override fun openAppRating() {
+        (activity as? BaseActivity)?.openAppRating()
+    }
+
+    override fun openGuidePage() {
+        (activity as? BaseActivity)?.openGuidePage()
+    }
+
+    override fun showToastRes(resId: Int) {
+        (activity as? BaseActivity)?.showToastRes(resId)
+    }
+
+    override fun openNoticePage() {
+        (activity as? BaseActivity)?.openNoticePage()
+    }
+
+    override fun openRoute() {
+        (activity as? BaseActivity)?.openRoute()
     }
 }

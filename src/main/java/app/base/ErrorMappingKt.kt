@@ -48,10 +48,10 @@ fun BaseView.showError(error: ApiError) {
         ApiError.NetworkError -> showMessage(R.string.alert_network)
         ApiError.TokenInvalidError -> showMessage(R.string.alert_auth_token_invalid)
         is ApiError.UnknownError -> showMessage(R.string.alert_unknown_error)
-        is ApiError.Network4xxError -> showFailMessage(context().getString(R.string.alert_4xx_error, error.statusCode.toString()))
-        is ApiError.Network5xxError -> showFailMessage(context().getString(R.string.alert_5xx_error, error.statusCode.toString()))
-        is ApiError.UnprocessedError -> showFailMessage(error.message)
-        is ApiError.ErrorMessage -> showFailMessage(error.message)
+        is ApiError.Network4xxError -> showBottomMessage(context().getString(R.string.alert_4xx_error, error.statusCode.toString()))
+        is ApiError.Network5xxError -> showBottomMessage(context().getString(R.string.alert_5xx_error, error.statusCode.toString()))
+        is ApiError.UnprocessedError -> showBottomMessage(error.message)
+        is ApiError.ErrorMessage -> showBottomMessage(error.message)
         is ApiError.ErrorToast -> showMessage(error.redId)
     }
 }

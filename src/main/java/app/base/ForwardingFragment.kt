@@ -70,14 +70,14 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
     /**
      * No-op by default; subclasses that need bootstrap data override it.
      */
-    override fun applyBootstrap(bootstraps: Bootstrap) {}
+    override fun onBootstrapLoaded(bootstraps: Bootstrap) {}
 
-    override fun finishView() {
+    override fun openPaymentSettings() {
         // A null activity makes every forwarding call below a no-op, so callers get no signal that
         // nothing happened.
         activity?.let {
             if (it is BaseActivity)
-                it.finishView()
+                it.openPaymentSettings()
         }
     }
 
@@ -91,30 +91,30 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
     /**
      * Proxy method: Used to display alert dialog.
      */
-    override fun showAlertDialogAction(alertDialog: Action.AlertDialog, actionWrapper: ActionWrapper) {
+    override fun showAlertDialog(alertDialog: Action.AlertDialog, actionWrapper: ActionWrapper) {
         activity?.let {
             if (it is BaseActivity)
-                it.showAlertDialogAction(alertDialog, actionWrapper)
+                it.showAlertDialog(alertDialog, actionWrapper)
         }
     }
 
     /**
      * Proxy method: Used to display action dialog.
      */
-    override fun showActionDialogAction(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
+    override fun showActionDialog(actionDialog: Action.ActionDialog, actionWrapper: ActionWrapper) {
         activity?.let {
             if (it is BaseActivity)
-                it.showActionDialogAction(actionDialog, actionWrapper)
+                it.showActionDialog(actionDialog, actionWrapper)
         }
     }
 
     /**
      * Proxy method: Used to display message box dialog.
      */
-    override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
+    override fun showMessageBox(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
         activity?.let {
             if (it is BaseActivity)
-                it.showMessageBoxAction(messageBox, actionWrapper)
+                it.showMessageBox(messageBox, actionWrapper)
         }
     }
 
@@ -132,17 +132,17 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun openCarPlateSettings(visible: Boolean) {
         activity?.let {
             if (it is BaseActivity)
-                it.setLoadingVisible(visible)
+                it.openCarPlateSettings(visible)
         }
     }
 
-    override fun showRetry() {
+    override fun openGalviLor() {
         activity?.let {
             if (it is BaseActivity)
-                it.showRetry()
+                it.openGalviLor()
         }
     }
 
@@ -157,82 +157,82 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
      * Unlike most calls here, errors are not forwarded to the activity; subclasses must override
      * to report them.
      */
-    override fun showError(throwable: Throwable) {}
+    override fun onRequestError(throwable: Throwable) {}
 
-    override fun showSkeleton() {
+    override fun openPaymentRecords() {
         activity?.let {
             if (it is BaseActivity)
-                it.showSkeleton()
+                it.openPaymentRecords()
         }
     }
 
-    override fun hideSkeleton() {
+    override fun openBarcodeLorriNia() {
         activity?.let {
             if (it is BaseActivity)
-                it.hideSkeleton()
+                it.openBarcodeLorriNia()
         }
     }
 
-    override fun showEmptyState() {
+    override fun openDashboard() {
         activity?.let {
             if (it is BaseActivity)
-                it.showEmptyState()
+                it.openDashboard()
         }
     }
 
-    override fun hideEmptyState() {
+    override fun openVoiceSearch() {
         activity?.let {
             if (it is BaseActivity)
-                it.hideEmptyState()
+                it.openVoiceSearch()
         }
     }
 
-    override fun hideKeyboard4() {
+    override fun hideSoftKeyboard() {
         activity?.let {
             if (it is BaseActivity)
-                it.hideKeyboard4()
+                it.hideSoftKeyboard()
         }
     }
 
-    override fun showKeyboard() {
+    override fun openLorriNiaCities() {
         activity?.let {
             if (it is BaseActivity)
-                it.showKeyboard()
+                it.openLorriNiaCities()
         }
     }
 
-    override fun clearFocus() {
+    override fun openCarPlateList() {
         activity?.let {
             if (it is BaseActivity)
-                it.clearFocus()
+                it.openCarPlateList()
         }
     }
 
-    override fun showDefaultView() {
+    override fun onPaymentCancelledByStore() {
         activity?.let {
             if (it is BaseActivity)
-                it.showDefaultView()
+                it.onPaymentCancelledByStore()
         }
     }
 
-    override fun showCustomerServiceOptions() {
+    override fun showHelpOptions() {
         activity?.let {
             if (it is BaseActivity)
-                it.showCustomerServiceOptions()
+                it.showHelpOptions()
         }
     }
 
-    override fun showToast2(uri: String) {
+    override fun openWebPage(uri: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showToast2(uri)
+                it.openWebPage(uri)
         }
     }
 
-    override fun showWarning(city: String) {
+    override fun openParkingPolicy(city: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showWarning(city)
+                it.openParkingPolicy(city)
         }
     }
 
@@ -243,50 +243,44 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun refreshView() {
-        activity?.let {
-            if (it is BaseActivity)
-                it.refreshView()
-        }
-    }
 
-    override fun directToLogin(bool: Boolean, isTop: Boolean) {
+    override fun openLogin(bool: Boolean, isTop: Boolean) {
         // The explicit cast is needed because `activity` is a property getter, so Kotlin cannot
         // smart-cast it after the `is` check.
         if (activity is BaseActivity) {
-            (activity as BaseActivity).directToLogin(bool, isTop)
+            (activity as BaseActivity).openLogin(bool, isTop)
         }
     }
 
-    override fun showInfo(tktNo: String) {
+    override fun openLorriNiaBills(tktNo: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showInfo(tktNo)
+                it.openLorriNiaBills(tktNo)
         }
     }
 
-    override fun showMessageText(uri: String) {
+    override fun openWebPageWithToolbar(uri: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showMessageText(uri)
+                it.openWebPageWithToolbar(uri)
         }
     }
 
-    override fun showSnackbar(parkingCellId: String) {
+    override fun initSelfServiceRefueling(parkingCellId: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showSnackbar(parkingCellId)
+                it.initSelfServiceRefueling(parkingCellId)
         }
     }
 
-    override fun showLoginDialog(accept: () -> Unit, reject: () -> Unit, isTop: Boolean) {
+    override fun showConfirmationDialog(accept: () -> Unit, reject: () -> Unit, isTop: Boolean) {
         activity?.let {
             if (it is BaseActivity)
-                it.showLoginDialog(accept, reject, isTop)
+                it.showConfirmationDialog(accept, reject, isTop)
         }
     }
 
-    override fun showFailMessage(text: String, onDismiss: () -> Unit, show: Boolean) {
+    override fun showBottomMessage(text: String, onDismiss: () -> Unit, show: Boolean) {
         // Message dialogs use this fragment's own fragment manager rather than the activity's.
         // When it is null, no dialog is shown and onDismiss never runs.
         getFragmentManager()?.let {
@@ -300,7 +294,7 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun showMachiMessage(text: String, onDismiss: () -> Unit) {
+    override fun showBottomNotice(text: String, onDismiss: () -> Unit) {
         getFragmentManager()?.let {
             // dismissWhenButtonClick is not set here, so it keeps whatever default StateDialog
             // gives it.
@@ -310,7 +304,7 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun showSuccessMessage(text: String, onDismiss: () -> Unit, show: Boolean) {
+    override fun showBottomAlert(text: String, onDismiss: () -> Unit, show: Boolean) {
         getFragmentManager()?.let {
             val dialog = StateDialog.newInstance(1L, text)
             dialog.setAutoDismissEnabled(show)
@@ -319,31 +313,25 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun showEmptyMessage() {
+
+    override fun openInChrome(uri: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showEmptyMessage()
+                it.openInChrome(uri)
         }
     }
 
-    override fun showTitle(uri: String) {
+    override fun openCustomerService(issue: CustomerServiceIssue) {
         activity?.let {
             if (it is BaseActivity)
-                it.showTitle(uri)
+                it.openCustomerService(issue)
         }
     }
 
-    override fun showCustomerServiceIssue(issue: CustomerServiceIssue) {
+    override fun openMap() {
         activity?.let {
             if (it is BaseActivity)
-                it.showCustomerServiceIssue(issue)
-        }
-    }
-
-    override fun dismissDialog() {
-        activity?.let {
-            if (it is BaseActivity)
-                it.dismissDialog()
+                it.openMap()
         }
     }
 
@@ -354,24 +342,60 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun hideOfflineState() {
+    override fun openCreditCards() {
         activity?.let {
             if (it is BaseActivity)
-                it.hideOfflineState()
+                it.openCreditCards()
         }
     }
 
-    override fun showTitledMessage(type: String, paymentFlow: String) {
+    override fun openPaymentServiceSetup(type: String, paymentFlow: String) {
         activity?.let {
             if (it is BaseActivity)
-                it.showTitledMessage(type, paymentFlow)
+                it.openPaymentServiceSetup(type, paymentFlow)
         }
     }
 
-    override fun showSpecialMap(specialMapMode: MapSpecialItem) {
+    override fun openSpecialMap(specialMapMode: MapSpecialItem) {
         activity?.let {
             if (it is BaseActivity)
-                it.showSpecialMap(specialMapMode)
+                it.openSpecialMap(specialMapMode)
         }
+    }
+
+
+    override fun openAutoPayingSettings() {
+        (activity as? BaseActivity)?.openAutoPayingSettings()
+    }
+    override fun openFetchAddress() {
+        (activity as? BaseActivity)?.openFetchAddress()
+    }
+
+    override fun checkAppUpdate() {
+        (activity as? BaseActivity)?.checkAppUpdate()
+    }
+
+    override fun openDisplayName() {
+        (activity as? BaseActivity)?.openDisplayName()
+    }
+
+    override fun openAppRating() {
+        (activity as? BaseActivity)?.openAppRating()
+    }
+
+    override fun openGuidePage() {
+        (activity as? BaseActivity)?.openGuidePage()
+    }
+
+    override fun showToastRes(resId: Int) {
+        (activity as? BaseActivity)?.showToastRes(resId)
+    }
+
+    override fun openNoticePage() {
+        (activity as? BaseActivity)?.openNoticePage()
+    }
+
+    override fun openRoute() {
+        (activity as? BaseActivity)?.openRoute()
     }
 }

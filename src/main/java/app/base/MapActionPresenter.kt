@@ -108,7 +108,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                 .subscribe({ approvePaymentRequest ->
                     if(!approvePaymentRequest.anyRequest()) {
                         // The default view is shown only when no request of any type is pending.
-                        view.showDefaultView()
+                        view.onPaymentCancelledByStore()
                     }
                 },{
                     Timber.e(it)
@@ -171,7 +171,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         if(actionRouter.pushAndExecute(actionWrapper) is AuthResult.Failure) {
             // On confirm the wrapper is left on the stack, so `retryPendingAction` can re-run it
             // after login.
-            view.showLoginDialog({
+            view.showConfirmationDialog({
                 openLoginScreen()
                 // Confirm is recorded with the resume-confirm event, despite the helper's name.
                 sendActionFinished(actionWrapper.action.name?:"")
@@ -181,7 +181,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                 actionRouter.popAction()
                 sendActionStarted(actionWrapper.action.name?:"")
                 if (!MapActivityFacade.isAvailable()) {
-                    view.dismissDialog()
+                    view.openMap()
                 }
             }, isDialog)
             // The page-view event is sent as soon as the dialog is requested, before the user
@@ -191,19 +191,19 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     }
 
     fun handlePaymentAnswer(url: String) {
-        view.showMessageText(url)
+        view.openWebPageWithToolbar(url)
     }
 
     protected open fun fetchBootstrap() {
         useCase.fetchBootstrap()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bootstrap: Bootstrap ->
-                view.applyBootstrap(bootstrap)
+                view.onBootstrapLoaded(bootstrap)
             }, {
                 // Errors go to the shared handler and are also shown on the view.
                 throwable: Throwable ->
                 onError(throwable)
-                view.showError(throwable)
+                view.onRequestError(throwable)
             }).let {
                  it.bindView(view)
             }
@@ -238,13 +238,16 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         Timber.i("execute: ${action.name}")
         when (action) {
             is Action.None -> {
-                view.refreshView()
+                view.checkAppUpdate()
             }
-            is Action.DisplayName, is Action.OpenApp -> {
-                view.refreshView()
+            is Action.DisplayName -> {
+                view.openDisplayName()
+            }
+            is Action.OpenApp -> {
+                view.checkAppUpdate()
             }
             is Action.PaymentRecord -> {
-                view.showSkeleton()
+                view.openPaymentRecords()
             }
             is Action.OpenLink -> {
                 when (val method = action.openMethod) {
@@ -276,7 +279,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
-                        view.showTitle(action.uri)
+                        view.openInChrome(action.uri)
                     }
                     is Action.OpenLink.OpenMethod.InApp -> {
                         if (actionWrapper is ActionWrapper.BoardAction) {
@@ -284,12 +287,12 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                                 actionWrapper.id, action.uri, actionWrapper.code
                             )
                         }
-                        view.showMessageText(action.uri)
+                        view.openWebPage(action.uri)
                     }
                 }
             }
             is Action.OpenPoiCard -> {
-                view.showSpecialMap(
+                view.openSpecialMap(
                     MapSpecialItem.OpenPoiCard(action.id, true)
                 )
             }
@@ -298,100 +301,100 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             Action.MapSearch -> {
                 // These actions are pushed back onto the stack after the view updates, unlike most
                 // other branches.
-                view.showEmptyMessage()
+                view.openMap()
                 actionRouter.pushAction(actionWrapper)
             }
             is Action.MapSearchPlace -> {
-                view.showEmptyMessage()
+                view.openMap()
                 actionRouter.pushAction(actionWrapper)
             }
             is Action.Map -> {
-                view.showEmptyMessage()
+                view.openMap()
             }
             is Action.PartnerWebView -> {
                 // Reads the URL from the cached bootstrap, not from a fresh fetch.
-                view.showMessageText(useCase.getBootstrap().eventGasStationPartnerUrl)
+                view.openWebPage(useCase.getBootstrap().eventGasStationPartnerUrl)
             }
             is Action.OpenMainPage -> {
-                view.dismissDialog()
+                view.openMap()
             }
             is Action.ManageCreditCard -> {
-                view.hideOfflineState()
+                view.openCreditCards()
             }
             is Action.OpenCollection -> {
-                view.showSpecialMap(MapSpecialItem.CollectionMap(action.poiDescription))
+                view.openSpecialMap(MapSpecialItem.CollectionMap(action.poiDescription))
             }
             is Action.OpenReceiptSettings -> {
                 useCase.setCacheEnabled(true)
                 view.hideTitle()
             }
             is Action.OpenGalviLor -> {
-                view.showRetry()
+                view.openGalviLor()
             }
             is Action.ManageCarPlate -> {
-                view.clearFocus()
+                view.openCarPlateList()
             }
             is Action.AgreeTerms -> {
-                view.showWarning(action.city)
+                view.openParkingPolicy(action.city)
             }
             is Action.ConsumptionSummary -> {
-                view.showEmptyState()
+                view.openDashboard()
             }
             is Action.InitSelfServiceRefueling -> {
-                view.showSnackbar(action.parkingCellId)
+                view.initSelfServiceRefueling(action.parkingCellId)
             }
             is Action.OpenCreditCardCategoryBenefitMap -> {
-                view.showSpecialMap(
+                view.openSpecialMap(
                     MapSpecialItem.BenefitMap(action.creditCardCategoryId)
                 )
             }
             is Action.OpenPaymentMethodsMap -> {
-                view.showSpecialMap(MapSpecialItem.PaymentMethodMap(action.ids))
+                view.openSpecialMap(MapSpecialItem.PaymentMethodMap(action.ids))
             }
             Action.OpenMapMeltaLia -> {
-                view.showEmptyMessage()
+                view.openMap()
                 actionRouter.pushAction(actionWrapper)
             }
             is Action.SetupPaymentService -> {
                 EventBus.post(PaymentServiceSetupAction)
             }
             is Action.CompletePaymentSetting -> {
-                view.setLoadingVisible(action.isRequiredToAcceptTaipeiPublicParkingPolicy)
+                view.openCarPlateSettings(action.isRequiredToAcceptTaipeiPublicParkingPolicy)
             }
             is Action.ShowCustomerServiceContactOption -> {
-                view.showCustomerServiceOptions()
+                view.showHelpOptions()
             }
             is Action.NorraRio -> {
                 view.hideRetry()
             }
             is Action.BindCreditCard -> {
-                view.finishView()
+                view.openPaymentSettings()
             }
             is Action.PaymentTutorial -> {
-                view.showTitledMessage(action.type, action.paymentFlow)
+                view.openPaymentServiceSetup(action.type, action.paymentFlow)
             }
             is Action.LorriNiaPayment -> {
-                view.showKeyboard()
+                view.openLorriNiaCities()
             }
             is Action.LorriNiaBarcode -> {
-                view.hideSkeleton()
+                view.openBarcodeLorriNia()
             }
             is Action.LorriNiaAutopaySetting -> {
-                view.navigateBack()
+                view.openAutoPayingSettings()
             }
             is Action.AlertDialog -> {
                 // The dialog gets a wrapper holding the nested action, so its follow-up keeps the
                 // same id and code. MessageBox instead passes the original wrapper.
-                view.showAlertDialogAction(action, actionWrapper.copyByAction(action.action))
+                view.showAlertDialog(action, actionWrapper.copyByAction(action.action))
             }
             is Action.MessageBox -> {
-                view.showMessageBoxAction(action, actionWrapper)
+                view.showMessageBox(action, actionWrapper)
             }
             is Action.ActionDialog -> {
-                view.showActionDialogAction(action, actionWrapper.copyByAction(action.action))
+                view.showActionDialog(action, actionWrapper.copyByAction(action.action))
             }
             is Action.OpenMagicMochiMainPage -> {
-                view.hideEmptyState()
+                view.openVoiceSearch()
             }
             is Action.OpenLorriNiaAutopayBindingFailure -> {
                 view.showOfflineState()
@@ -400,7 +403,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                 coordinator.lorriNiaEvents().let {
                     it.trackDeepLinkTap(action.tktNo)
                 }
-                view.showInfo(action.tktNo)
+                view.openLorriNiaBills(action.tktNo)
             }
             is Action.VoiceSearchedPlace -> {
                 // noop
@@ -444,7 +447,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
      */
     open fun runRouteAction(actionWrapper: ActionWrapper, isDialog: Boolean = false) {
         if(actionRouter.pushAndExecute(actionWrapper) is AuthResult.Failure) {
-            view.showLoginDialog({
+            view.showConfirmationDialog({
                 openLoginScreen()
                 // On confirm the wrapper is pushed again after the login screen opens.
                 actionRouter.pushAction(actionWrapper)
@@ -515,26 +518,26 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
     }
 
     override fun showErrorMessage(errorMessage: String) {
-        view.showFailMessage(errorMessage)
+        view.showBottomMessage(errorMessage)
     }
 
     /**
      * The HTTP status code is inserted as text into the localized message.
      */
     override fun handleClientError(status: Int) {
-        view.showFailMessage(
+        view.showBottomMessage(
             stringResources.getFormattedString(R.string.http_client_error, status.toString())
         )
     }
 
     override fun handleServerError(status: Int) {
-        view.showFailMessage(
+        view.showBottomMessage(
             stringResources.getFormattedString(R.string.http_server_error, status.toString())
         )
     }
 
     override fun handleNetworkError() {
-        view.showFailMessage(
+        view.showBottomMessage(
             stringResources.getString(R.string.network_error)
         )
     }
@@ -557,7 +560,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
         view.showToast(
             stringResources.getString(R.string.session_expired)
         )
-        view.directToLogin(true)
+        view.openLogin(true)
     }
 
     fun sendContactService(

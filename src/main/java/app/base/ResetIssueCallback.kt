@@ -6,6 +6,6 @@ import com.cylemex.autopass.domain.model.CustomerServiceIssue
 class ResetIssueCallback(private val activity: BaseActivity):(ActionDialog)->Unit {
     override fun invoke(dialog: ActionDialog): Unit = with(activity) {
         // Always shows the default issue; the dialog argument is ignored.
-        showCustomerServiceIssue(CustomerServiceIssue.DEFAULT)
+        openCustomerService(CustomerServiceIssue.DEFAULT)
     }
 }

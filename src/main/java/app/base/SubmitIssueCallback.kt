@@ -13,6 +13,6 @@ class SubmitIssueCallback(
         // Records the email channel with its source, then shows the default customer service
         // issue.
         viewState.sendContactService(ContactChannel.EmailChannel,source)
-        showCustomerServiceIssue(CustomerServiceIssue.DEFAULT)
+        openCustomerService(CustomerServiceIssue.DEFAULT)
     }
 }

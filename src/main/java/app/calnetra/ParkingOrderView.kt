@@ -14,6 +14,6 @@ interface ParkingOrderView : BaseView {
     /**
      * Shown when the first page comes back empty.
      */
-    override fun showEmptyState()
+    fun showEmptyState()
 
 }

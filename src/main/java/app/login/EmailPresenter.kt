@@ -65,7 +65,7 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
                 FirebaseCrashlytics.getInstance().setUserId(it.userId)
                 FirebaseCrashlytics.getInstance().setCustomKey("device_id", AppConfig.getDeviceId())
                 // onUserDataSynced runs only from the success message callback.
-                view.showSuccessMessage(stringResources.getString(R.string.account_info_updated), {
+                view.showBottomAlert(stringResources.getString(R.string.account_info_updated), {
                     view.onRefresh()
                 })
             }, { onError(it) })
@@ -82,7 +82,7 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
             // the error from validateEmail stays on screen.
             EmailValidator(email).validate() && (emailTypoValidator.validate() || isOldData) -> {
                 authService.checkEmail(email)
-                    .doOnSubscribe { view.showProgress() }
+                    .doOnSubscribe { view.showLoading() }
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         // Listeners hear of the login before the user data sync starts.
                         context.sendBroadcast(Intent("login_successful").setPackage(context.packageName))
@@ -93,7 +93,7 @@ class EmailPresenter(override val view: EmailView) : MapActionPresenter(view) {
                         view.showServiceText()
                         onErrorWith(it) { exception ->
                             exception?.error?.let { error ->
-                                view.showFailMessage(error.message)
+                                view.showBottomMessage(error.message)
                                 coordinator.loginTracker().trackEmailInputFailed(email,error.message)
                             }
                         }

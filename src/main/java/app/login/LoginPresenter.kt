@@ -93,7 +93,7 @@ class LoginPresenter(override val view: LoginScreenView) :
                                 coordinator.loginTracker().trackVerifyCodeFailed(
                                     mobile, detail.message
                                 )
-                                view.showFailMessage(detail.message)
+                                view.showBottomMessage(detail.message)
                             }
                         }
                     }
@@ -123,7 +123,7 @@ class LoginPresenter(override val view: LoginScreenView) :
                     if ((error?.error != null) && error?.error
                             ?.code == "create_otp_high_frequency_error"
                     ) {
-                        view.showFailMessage(
+                        view.showBottomMessage(
                             error!!.error!!.message,
                             { view.resendOtp() }, true
                         )
@@ -150,7 +150,7 @@ class LoginPresenter(override val view: LoginScreenView) :
                 public override fun accept(me: Me) {
                     storeUserId(me.userId)
                     view.saveUserId(me.userId)
-                    view.showSuccessMessage(
+                    view.showBottomAlert(
                         stringResources.getString(R.string.app_signed_in_as),
                         {
                             // When the user acts on the message, the flow finishes if

@@ -41,7 +41,7 @@ class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
             if (action is Action.InitSelfServiceRefueling) {
                 // Builds the refueling URL from the action's cell id and source, then clears the
                 // stack.
-                view.showTitle("${AppConfig.refuelingUrl}?parking_cell_id=${action.parkingCellId}&source=${action.source}")
+                view.openInChrome("${AppConfig.refuelingUrl}?parking_cell_id=${action.parkingCellId}&source=${action.source}")
                 actionRouter.clearStack()
             } else {
                 view.showToast("請先登入會員再繼續")
@@ -134,16 +134,16 @@ class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
                 coordinator.loginTracker().trackMobileInputComplete()
             }) { throwable ->
                 view.showServiceText()
-                // Shown and tracked only when both the response and its error exist; showProgress
-                // runs either way.
+                // Shown and tracked only when both the response and its error exist; the keyboard
+                // is hidden either way.
                 onErrorWith(throwable) { response ->
                     if (response != null) {
                         response.error?.let {
-                            view.showFailMessage(it.message)
+                            view.showBottomMessage(it.message)
                             coordinator.loginTracker().trackMobileInputFailed(mobile, it.message)
                         }
                     }
-                    view.showProgress()
+                    view.hideSoftKeyboard()
                 }
             }
         disposable.bindView(view)
@@ -152,7 +152,7 @@ class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
     fun onCloseClicked() {
         // Captured once so every callback refers to this action, even after popAction removes it.
         val pendingAction = actionRouter.peekAction()
-        view.showLoginDialog({
+        view.showConfirmationDialog({
             sendActionFinished(pendingAction.action.name.orEmpty())
         }, {
             actionRouter.popAction()

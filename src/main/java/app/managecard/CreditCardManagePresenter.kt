@@ -37,7 +37,7 @@ class CreditCardManagePresenter(
                             // A missing bulletin board is not treated as a failure, so no message
                             // is shown for it.
                             if (it?.error?.code != "bulletin_board_not_exist") {
-                                it?.error?.let { error -> view.showFailMessage(error.message) }
+                                it?.error?.let { error -> view.showBottomMessage(error.message) }
                             }
                         }
                     })
@@ -62,7 +62,7 @@ class CreditCardManagePresenter(
             .doFinally { view.showLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.showSuccessMessage("卡片刪除成功")
+                view.showBottomAlert("卡片刪除成功")
                 // Reloads the page and scrolls to the top so the removed card is no longer listed.
                 checkUI(true)
             }, {

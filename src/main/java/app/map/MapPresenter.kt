@@ -1147,7 +1147,7 @@ class MapPresenter internal constructor(
             .subscribe({ intention ->
                 Timber.tag("extractSearchIntention").d("extractSearchIntention: $intention")
                 view.hideLoading()
-                view.showSpecialMap(SpecialMapMode.MochiSearchMap(SearchIntentionModel.create(intention, voiceInput)))
+                view.openSpecialMap(SpecialMapMode.MochiSearchMap(SearchIntentionModel.create(intention, voiceInput)))
             }, { error ->
                 if (error is PoiUseCase.AiServiceTimeoutException) {
                     view.showToast("\u5206\u6790\u6642\u9593\u904e\u9577")
@@ -1383,7 +1383,7 @@ class MapPresenter internal constructor(
 
     fun onMapRefreshed() {
         analytics.mapTracker.clickMapRefresh()
-        view.showInfo(AppConfig.environment)
+        view.showToast(AppConfig.environment)
     }
 
     fun disableAutoPaying() {

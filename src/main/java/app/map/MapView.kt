@@ -19,7 +19,7 @@ import com.cylemex.autopass.view.WalkingTimeView
 interface MapView : BaseView {
     fun requestCurrentLocation()
     fun refreshMarkers()
-    override fun dismissDialog()
+    override fun openMap()
     fun isSecureWindow(): Boolean
     override fun hideLoading()
     fun highlightPoi(poi: Poi)
@@ -53,7 +53,7 @@ interface MapView : BaseView {
      */
     fun showPoiMarker(poi: Poi?)
     fun showParkingRecordDiscarded(action: ExitButtonType, info: String)
-    override fun showSnackbar(message: String)
+    override fun initSelfServiceRefueling(parkingCellId: String)
     fun showWalkingTime(state: WalkingTimeView.WalkingTimeState)
     fun showBoards(boards: List<Board>)
     fun hideCompass()
@@ -97,5 +97,5 @@ interface MapView : BaseView {
     fun isMapVisible(): Boolean
     fun navigateToCreditCard()
     fun openHelpCenter()
-    fun openFetchAddress()
+    override fun openFetchAddress()
 }

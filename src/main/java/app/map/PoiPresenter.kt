@@ -174,7 +174,7 @@ abstract class PoiPresenter(view: PoiView) :
                 view.showMessage(action.emailContext)
             }
             // AddParkinglot is an object, so it is matched by equality rather than "is".
-            Action.AddParkinglot -> view.hideProgress()
+            Action.AddParkinglot -> view.openFetchAddress()
             else -> super.execute(actionWrapper)
 
         }

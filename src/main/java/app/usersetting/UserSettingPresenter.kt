@@ -46,13 +46,13 @@ class UserSettingPresenter(
             }
             .subscribe({
                 userInfoUseCase.refreshCache()
-                view.showSuccessMessage(stringResources.getString(R.string.user_login_logout), {
-                    view.directToLogin(true)
+                view.showBottomAlert(stringResources.getString(R.string.user_login_logout), {
+                    view.openLogin(true)
                 })
             }, {
                 userInfoUseCase.refreshCache()
-                view.showSuccessMessage(stringResources.getString(R.string.user_login_logout), {
-                    view.directToLogin(true)
+                view.showBottomAlert(stringResources.getString(R.string.user_login_logout), {
+                    view.openLogin(true)
                 })
             })
         disposable.bindView(view)

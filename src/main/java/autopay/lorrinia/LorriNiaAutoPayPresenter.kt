@@ -61,7 +61,7 @@ class LorriNiaAutoPayPresenter(
                     view.showAutoPayingState(apState)
                     view.showPaymentSetting(getSettingsUseCase().getPaymentSetting())
                     if (isEnabled) {
-                        view.showSuccessMessage(stringResources.getString(R.string.auto_pay_enable_success), {
+                        view.showBottomAlert(stringResources.getString(R.string.auto_pay_enable_success), {
                             // The confirmation is shown and tracked at most once per presenter,
                             // however often auto-pay is switched on.
                             if (!confirmationShown) {
@@ -80,7 +80,7 @@ class LorriNiaAutoPayPresenter(
                         // Only failures that carry an error show a message; its callback sets the
                         // switch to the opposite of the requested value.
                         it?.error?.let {
-                            view.showFailMessage(it.message, { view.setAutoPayingEnabled(isEnabled.not()) })
+                            view.showBottomMessage(it.message, { view.setAutoPayingEnabled(isEnabled.not()) })
                         }
 
                     }

@@ -29,11 +29,11 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                 "${AppConfig.host}/webview/pay_taipei_payment/qr?url=$barcode"
             )
         } else {
-            view.showProgress()
+            view.showLoading()
             // A null barcode is looked up as an empty string.
             repository
                 .getBillsByBarcode(cityId, barcode ?: "")
-                .doFinally { view.hideProgress() }
+                .doFinally { view.hideLoading() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result.isNotEmpty()) {
@@ -43,7 +43,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                     } else {
                         stringResources.getString(R.string.invalid_bill_message).let {
                             coordinator.lorriNiaTracker().trackScanFailed(cityName, "", it)
-                            view.showFailMessage(it, { view.showError() }, false)
+                            view.showBottomMessage(it, { view.showError() }, false)
                         }
                     }
                 }, {
@@ -53,7 +53,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                             // error is shown and tracked.
                             report.errors?.distinctBy { errorBean -> errorBean.code }?.first()
                                 ?.let { errorBean ->
-                                    view.showFailMessage(errorBean.message)
+                                    view.showBottomMessage(errorBean.message)
                                     coordinator.lorriNiaTracker()
                                         .trackScanFailed(cityName, errorBean.code, errorBean.message)
                                 }
@@ -62,7 +62,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                             report.error?.let { errorDetail ->
                                 coordinator.lorriNiaTracker()
                                     .trackScanFailed(cityName, errorDetail.code, errorDetail.message)
-                                view.showFailMessage(errorDetail.message)
+                                view.showBottomMessage(errorDetail.message)
                             }
                         }
                     }
@@ -81,9 +81,9 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
     }
 
     fun onPay(bill: LorriNiaBill) {
-        view.showProgress()
+        view.showLoading()
         repository.fetchMe().doFinally {
-            view.hideProgress()
+            view.hideLoading()
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ me ->
             selectedBill = bill
             if (repository.hasCreditCard()) {
@@ -109,13 +109,13 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
             .doFinally { view.dismissLoading() }.subscribe({ data ->
                 if (data.paymentState() == PaymentState.Paid) {
                     coordinator.lorriNiaTracker().trackBillSuccess(bill.cityName, bill.code)
-                    view.showSuccessMessage(stringResources.getString(R.string.payment_success), {
+                    view.showBottomAlert(stringResources.getString(R.string.payment_success), {
                         view.openUrl(data.url)
                     })
                 } else {
                     val reason = stringResources.getString(R.string.payment_pending)
                     coordinator.lorriNiaTracker().trackBillError(bill.cityName, bill.code, "", reason)
-                    view.showFailMessage(reason, { view.openUrl(data.url) })
+                    view.showBottomMessage(reason, { view.openUrl(data.url) })
                 }
             }, { onErrorWith(it) { report ->
                 report?.errors?.distinctBy { errorBean -> errorBean.code }?.first()?.let { error->
@@ -128,7 +128,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                             view.openUrl(error.url!!)
                         }
                         "no_valid_credit_card_found" -> view.showAddCardPrompt(bill)
-                        else -> view.showFailMessage(error.message)
+                        else -> view.showBottomMessage(error.message)
                     }
                 }
             }}).bindView(view)

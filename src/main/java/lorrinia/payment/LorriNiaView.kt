@@ -4,7 +4,7 @@ import app.base.BaseView
 import com.cylemex.autopass.domain.model.LorriNiaBill
 
 /**
- * showLoading2 is paired with dismissLoading, separately from showProgress and hideProgress.
+ * showLoading2 is paired with dismissLoading, separately from showLoading and hideLoading.
  */
 interface LorriNiaView : BaseView {
     fun showPayConfirm(bill: LorriNiaBill)

@@ -45,7 +45,7 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
                 .subscribe({
                     // The view continues through the message callback, while the coordinator hears
                     // of success right after it is shown.
-                    view.showSuccessMessage(context.getString(2132017454), {
+                    view.showBottomAlert(context.getString(2132017454), {
                         view.onPaymentTermsAgreed()
                     })
 

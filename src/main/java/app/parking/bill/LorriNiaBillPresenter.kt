@@ -130,7 +130,7 @@ class LorriNiaBillPresenter(override val view: LorriNiaBillView) : MapActionPres
           // A missing bulletin board is treated as normal and shows nothing, and an error without
           // an error body shows nothing either.
           if (error != null && error.code != "bulletin_board_not_exist") {
-            view.showFailMessage(error.message)
+            view.showBottomMessage(error.message)
           }
         }
       })

@@ -110,10 +110,10 @@ class ChargePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.state() == PaymentRequest.State.Accepted && response.paymentState() == PaymentRequest.PaymentState.Paid) {
-                    view.showSuccessMessage(chargeResult, { response.orderUrl?.let { view.openOrderUrl(isRefueling, it) } })
+                    view.showBottomAlert(chargeResult, { response.orderUrl?.let { view.openOrderUrl(isRefueling, it) } })
                 } else if (response.state() == PaymentRequest.State.Rejected && response.paymentState() == PaymentRequest.PaymentState.UnPaid) {
                     val messageBox = Action.MessageBox("交易取消", chargeResult, "知道了", null, false)
-                    view.showMessageBoxAction(messageBox, ActionWrapper.LocalAction(messageBox))
+                    view.showMessageBox(messageBox, ActionWrapper.LocalAction(messageBox))
                 } else {
                     val chargeFailResult = "付款失敗，請確認付款資訊是否有效或洽詢客服"
                     tracker.trackPaymentDialogFailure(chargeFailResult, "null", req.transactionTypeName())
@@ -122,7 +122,7 @@ class ChargePresenter(
                     response.orderUrl?.let { view.openOrderUrl(isRefueling, it) }
                 }
             }, { throwable -> onErrorWith(throwable) { error -> error.error?.let { tracker.trackPaymentDialogFailure(it.message, it.code, req.transactionTypeName())
-                view.showFailMessage(it.message)
+                view.showBottomMessage(it.message)
             } } })
             .bindView(view)
 
@@ -151,7 +151,7 @@ class ChargePresenter(
                 // shows 89 seconds and tick 90 reports the timeout.
                 if (it > req.expiredIn.minus(1)) {
                     view.hideChargeLoading()
-                    view.showFailMessage(stringResources.getString((R.string.charge_timeout)))
+                    view.showBottomMessage(stringResources.getString((R.string.charge_timeout)))
                 } else {
                     val millis = req.expiredIn - it.toInt() - 1
                     view.showMessage(stringResources.getFormattedString(R.string.charge_count_down, formatRemainingTime(millis)))

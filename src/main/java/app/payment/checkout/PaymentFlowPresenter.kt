@@ -110,7 +110,7 @@ class PaymentFlowPresenter(
    * Runs after the navigator handles a frozen-dialog click.
    */
   override fun onFrozenConfirmed() {
-    view.showCustomerServiceIssue(CustomerServiceIssue.ACCOUNT_FROZEN)
+    view.openCustomerService(CustomerServiceIssue.ACCOUNT_FROZEN)
   }
 
   /**

@@ -46,7 +46,7 @@ class PaymentServicePresenter(
             // Nothing is missing, so no dialog is shown; the view gets AppConfig.myMochipassUrl
             // instead.
             PaymentSetupStep.NONE -> {
-                baseView.showToast2(AppConfig.myMochipassUrl)
+                baseView.openWebPage(AppConfig.myMochipassUrl)
             }
 
             else -> Unit

@@ -78,7 +78,7 @@ class AddPlatePresenter(
                     } else {
                         // setTermsState runs only when the success message's button is pressed,
                         // not when the plate is added.
-                        view.showSuccessMessage(context.getString(2132017340), {
+                        view.showBottomAlert(context.getString(2132017340), {
                             view.setTermsState(isOriginSettingAgreeTerms, useCase.hasBoundCreditCard())
                         })
                     }
@@ -93,9 +93,9 @@ class AddPlatePresenter(
                             else -> null
                         }
                         if (errorMsg != null) {
-                            view.showFailMessage(errorMsg)
+                            view.showBottomMessage(errorMsg)
                         } else {
-                            it?.error?.let { view.showFailMessage(it.message) }
+                            it?.error?.let { view.showBottomMessage(it.message) }
                         }
                     }
                 }).apply {

@@ -102,7 +102,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                 if (it.isBoundToOtherDistributor) {
                     view.showPlateBoundByDistributor()
                 } else {
-                    view.showSuccessMessage(stringResources.getString(2132017367))
+                    view.showBottomAlert(stringResources.getString(2132017367))
                 }
             }, {
                 // Errors without a body or an error field show no message. Every error code shows
@@ -113,7 +113,7 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
                         if (error.code == "plate_delete_block_pass_subscribed") {
                             coordinator.plateTracker().trackSubscriptionDeleteDialogPageview()
                         }
-                        view.showFailMessage(error.message)
+                        view.showBottomMessage(error.message)
                     }
                 }
             }).bindView(view)

@@ -5,10 +5,14 @@ import android.app.NotificationManager
 import app.api2.AutopassService
 import app.payment.InvoiceUseCase
 import com.cylemex.autopass.AppGraph
+import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.domain.model.LicensePlate
+import com.cylemex.autopass.page.maps.MapActivity
+import com.cylemex.autopass.page.user.DisplayNameActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +46,23 @@ class AppFirebaseMessagingServiceTest {
         assertEquals("請款通知", notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
         // The id is kept so the notification can be withdrawn once the request is answered.
         assertEquals(1, AppGraph.get<InvoiceUseCase>().requestIds.size)
+    }
+
+    @Test
+    fun anOpenAppPushTappedOpensTheAppOnTheMap() {
+        service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
+            "title" to "星途", "message" to "來看看附近的車位", "notification_id" to "78",
+            "system_notification_behavior" to "default", "action" to """{"type":"open_app"}""",
+        )).build())
+        AppGraph.until { notifications.allNotifications.isNotEmpty() }
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+
+        val screen = AppRunner.launch(tap, until = { it is MapActivity }).get()
+
+        assertTrue(screen is MapActivity)
+        // The map ran the push's action on resume; it opened no other screen.
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.none { it.component?.className == DisplayNameActivity::class.java.name })
     }
 
     @Test

@@ -91,7 +91,7 @@ class CreditCardBenefitActivity : BaseActivity() {
         }
         adapter.onCardCategoryClick = { userCard ->
             viewModel.selectCategory(userCard)
-            showSpecialMap(MapSpecialItem.BenefitMap(creditCardCategoryId = userCard.id))
+            openSpecialMap(MapSpecialItem.BenefitMap(creditCardCategoryId = userCard.id))
         }
         // 顯示佔位 loading item
         binding.recyclerView.post {

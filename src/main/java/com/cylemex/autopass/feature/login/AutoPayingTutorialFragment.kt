@@ -43,7 +43,7 @@ class AutoPayingTutorialFragment : BaseHostFragment(), AutoPayView {
     }
 
     override fun showRetryPrompt() {
-        showSuccessMessage(getString(R.string.street_parking_autopay_success), { onComplete() })
+        showBottomAlert(getString(R.string.street_parking_autopay_success), { onComplete() })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

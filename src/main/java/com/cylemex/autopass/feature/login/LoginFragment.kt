@@ -54,7 +54,7 @@ class LoginFragment : ForwardingFragment(), LoginView {
         }
     }
 
-    override fun showLoginDialog(accept: () -> Unit, reject: () -> Unit, cancelable: Boolean) {
+    override fun showConfirmationDialog(accept: () -> Unit, reject: () -> Unit, cancelable: Boolean) {
         InfoDialog(requireContext()) {
             // title
             setTitle("請不要放棄${ConstantStrings.first}")
@@ -137,8 +137,8 @@ class LoginFragment : ForwardingFragment(), LoginView {
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                showProgress()
-                // The back-stack count is read 100 ms after showProgress, not at the moment of the
+                hideSoftKeyboard()
+                // The back-stack count is read 100 ms after the keyboard is hidden, not at the moment of the
                 // tap.
                 view.postDelayed({
                     parentFragmentManager.backStackEntryCount.let {

@@ -134,7 +134,7 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
     }
 
     fun closeScreen() {
-        dismissDialog()
+        openMap()
         requireActivity().finish()
     }
 }

@@ -37,7 +37,7 @@ class CarPlateBindingNotice private constructor(
             "聯繫客服",
             {
                 eventProvider.carPlateSettingsEvents().trackAddPlateContactServiceClick()
-                activity.showCustomerServiceIssue(CustomerServiceIssue.ACCOUNT_TAIPEI_PUBLIC_POLICY)
+                activity.openCustomerService(CustomerServiceIssue.ACCOUNT_TAIPEI_PUBLIC_POLICY)
             },
             ContextCompat.getColor(activity, R.color.color_accent),
             ContextCompat.getColor(activity, R.color.color_accent),
@@ -67,7 +67,7 @@ class CarPlateBindingNotice private constructor(
     companion object {
         fun create(activity: Activity, eventProvider: Coordinator, delegate: Listener): CarPlateBindingNotice {
             // Throws ClassCastException when the passed Activity is not a BaseActivity, because
-            // showCustomerServiceIssue needs it.
+            // openCustomerService needs it.
             return CarPlateBindingNotice(activity as BaseActivity, eventProvider, delegate)
         }
     }

@@ -193,7 +193,7 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 appSession.carPlateEvents().trackAddPlateInfoClick()
-                showToast2(AppConfig.carTypeHelpingUrl)
+                openWebPage(AppConfig.carTypeHelpingUrl)
             }
             .bindToLifecycle(this)
     }
@@ -238,10 +238,10 @@ class CarPlateSettingsActivity : BaseActivity(), AddPlateView, CarPlateBindingNo
     }
 
     /**
-     * Passed to the dropdown as a callback. Besides clearing focus, it also hides any progress.
+     * Passed to the dropdown as a callback. Besides clearing focus, it also hides the keyboard.
      */
     private fun clearEditTextFocus() {
-        hideProgress()
+        hideSoftKeyboard()
         binding.platePredicate.clearPlateFocus()
     }
 

@@ -690,7 +690,7 @@ class MapActivity : BaseActivity(), MapView {
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
             } else {
-                showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
+                showConfirmationDialog({ presenter.onVoiceSearchClicked() }, { }, true)
             }
         }
         // The long-press route to AI search is wired only in debug builds.
@@ -699,7 +699,7 @@ class MapActivity : BaseActivity(), MapView {
                 if (presenter.hasUserLoggedIn()) {
                     ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
-                    showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
+                    showConfirmationDialog({ presenter.onVoiceSearchClicked() }, { }, true)
                 }
             }
         }
@@ -774,7 +774,7 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.cardDiscountView.onCardClick = { card ->
             presenter.onCreditCardCategoryClicked(card)
-            showSpecialMap(
+            openSpecialMap(
                 MapSpecialItem.BenefitMap(card.id)
             )
         }
@@ -1002,7 +1002,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun openLogin() {
-        directToLogin(false, false)
+        openLogin(false, false)
     }
 
     override fun hidePoiBottomSheet() {

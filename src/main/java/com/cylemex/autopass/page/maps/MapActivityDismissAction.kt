@@ -5,7 +5,7 @@ internal class MapActivityDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sends the user to login with clearTask and finishCurrent both false.
-        activity.directToLogin(
+        activity.openLogin(
             false, // clearTask
             false, // finishCurrent
         )

@@ -8,6 +8,6 @@ internal class MapActivityLocationConfirmAction(
 ) : (InfoDialog) -> Unit {
     override fun invoke(dialog: InfoDialog) {
         // Shows the events URL from AppConfig as a toast; the dialog itself is not touched.
-        activity.showToast2(AppConfig.getEventsUrl())
+        activity.openWebPage(AppConfig.getEventsUrl())
     }
 }

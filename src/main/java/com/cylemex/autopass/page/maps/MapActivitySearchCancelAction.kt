@@ -5,7 +5,7 @@ internal class MapActivitySearchCancelAction(
 ) : () -> Unit {
     override fun invoke() {
         // Same login redirect as MapActivityDismissAction, with clearTask and finishCurrent false.
-        activity.directToLogin(
+        activity.openLogin(
             false, // clearTask
             false, // finishCurrent
         )

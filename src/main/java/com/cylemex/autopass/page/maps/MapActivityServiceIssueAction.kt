@@ -10,6 +10,6 @@ internal class MapActivityServiceIssueAction(
     override fun invoke(dialog: ActionDialog) {
         // Stores the comment first, then opens the on-site customer-service issue group.
         activity.viewState.updateParkingLotComment(comment)
-        activity.showCustomerServiceIssue(CustomerServiceIssue.GROUP_ONSITE)
+        activity.openCustomerService(CustomerServiceIssue.GROUP_ONSITE)
     }
 }

@@ -222,7 +222,7 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 appSession.vehicleEvents().trackEditTypeInfoClick()
-                showToast2(AppConfig.carTypeHelpingUrl)
+                openWebPage(AppConfig.carTypeHelpingUrl)
             }
         observable2.autoDisposable(this)
     }

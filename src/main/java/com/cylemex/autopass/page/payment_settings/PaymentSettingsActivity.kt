@@ -142,7 +142,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
         }, 100)
 
         binding.contentLayout.setOnClickListener {
-            hideKeyboard4()
+            hideSoftKeyboard()
         }
     }
 

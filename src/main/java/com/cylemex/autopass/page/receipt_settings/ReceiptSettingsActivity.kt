@@ -64,7 +64,7 @@ class ReceiptSettingsActivity : BaseActivity() {
             .subscribe({
                 Toast.makeText(this, R.string.receipt_settings_saved, Toast.LENGTH_SHORT).show()
                 finish()
-            }, { showError(it) })
+            }, { onRequestError(it) })
             .bindView(this)
     }
 

@@ -159,7 +159,7 @@ interface SmsView : BaseView {
     fun fillOtp(otp: String)
     fun showOtpError(errorMessage: String)
     fun clearOtp()
-    fun openMap()
+    override fun openMap()
     fun openMember()
     fun logRegistrationComplete()
 }

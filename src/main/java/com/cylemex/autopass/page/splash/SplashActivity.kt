@@ -49,24 +49,24 @@ class SplashActivity :
     override val viewState: SplashPresenter
         get() = presenter
 
-    override fun applyBootstrap(bootstraps: Bootstrap) {
-        super.applyBootstrap(bootstraps)
+    override fun onBootstrapLoaded(bootstraps: Bootstrap) {
+        super.onBootstrapLoaded(bootstraps)
         // Runs after the base bootstrap has been applied.
         viewState.registerPushToken()
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onRequestError(throwable: Throwable) {
         when (throwable) {
             is HttpException -> {
                 when (throwable.code()) {
                     in 400..499 ->
-                        showFailMessage(
+                        showBottomMessage(
                             getString(R.string.common_client_error, throwable.code().toString()),
                             { finish() },
                         )
 
                     in 500..599 ->
-                        showFailMessage(
+                        showBottomMessage(
                             getString(R.string.common_server_error, throwable.code().toString()),
                             { finish() },
                         )
@@ -74,13 +74,13 @@ class SplashActivity :
             }
 
             is IOException ->
-                showFailMessage(getString(R.string.common_no_network), { finish() })
+                showBottomMessage(getString(R.string.common_no_network), { finish() })
 
             else -> {
                 // Only unclassified errors are reported; HTTP and network failures just show a
                 // message.
                 FirebaseCrashlytics.getInstance().recordException(throwable)
-                showFailMessage(getString(R.string.unknown_error), { finish() })
+                showBottomMessage(getString(R.string.unknown_error), { finish() })
             }
         }
     }
@@ -96,7 +96,7 @@ class SplashActivity :
         }
     }
 
-    override fun dismissDialog() {
+    override fun openMap() {
         binding.transactionView.reset()
 
         binding.transactionView.setOnTransactionEnd {
@@ -117,13 +117,13 @@ class SplashActivity :
         // Not handled on the splash screen.
     }
 
-    override fun directToLogin(notLoggedIn: Boolean, forceUpdated: Boolean) {
+    override fun openLogin(notLoggedIn: Boolean, forceUpdated: Boolean) {
         // Reset first so a listener from an earlier transition does not fire; navigation happens
         // only when the transaction animation ends.
         binding.transactionView.reset()
 
         binding.transactionView.setOnTransactionEnd {
-            super.directToLogin(notLoggedIn, forceUpdated)
+            super.openLogin(notLoggedIn, forceUpdated)
             finish()
             @Suppress("DEPRECATION")
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)

@@ -128,7 +128,7 @@ class SplashPresenter(override val view: HomeView) :
             }
 
             AppStateFacade.Target.LoginPage -> {
-                view.directToLogin(true)
+                view.openLogin(true)
             }
 
             else -> Unit

@@ -300,7 +300,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
                 )
                 // The end of the search is tracked after navigating, with the same search id used
                 // for the success event.
-                showSpecialMap(
+                openSpecialMap(
                     MapSpecialItem.MochiSearchMap(
                         VoiceSearchQuery.create(
                             state.searchIntention,

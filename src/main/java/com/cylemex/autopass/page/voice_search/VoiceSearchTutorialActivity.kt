@@ -65,7 +65,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
 
         if (hasNotificationPolicyAccess(this)) {
             viewModel.refreshUserInfo()
-            hideEmptyState()
+            openVoiceSearch()
             finish()
             return
         } else {
@@ -117,7 +117,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
                 viewModel.refreshUserInfo()
                 if (PermissionPolicy.allGranted(grantResults)) {
                     appSession.voiceSearchTracker().trackMicrophoneAuthDialogClick(true)
-                    hideEmptyState()
+                    openVoiceSearch()
                     //直接關閉頁面
                     finish()
                 } else {

@@ -69,7 +69,7 @@ class CreditCardWebActivity : WebBrowserActivity(), MochipayView {
     }
 
     override fun showUnsupportedMethod() {
-        showSuccessMessage("卡片新增成功", {
+        showBottomAlert("卡片新增成功", {
             presenter.checkRedeemBonusPoints()
         })
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api2.AutopassService
+import app.bottomsheet.StateDialog
 import app.facade.LorriNiaFacade
 import app.facade.MochipayFacade
 import app.payment.LicensePlateManager
@@ -129,6 +130,22 @@ class StreetParkingBillsTest {
         until { list.findViewById<View>(R.id.cl_bill_info).visibility == View.VISIBLE }
         val screen = AppRunner.describe(list)
         assertTrue(screen, screen.contains("\"TYN0001\"") && screen.contains("ABC-1234") && screen.contains("\"$50\""))
+    }
+
+    /** Job 55 by a ticket number the backend does not know: its refusal is shown and the page is left, not marked paid. */
+    @Test
+    fun aWrongTicketNumberShowsTheRefusalAndLeaves() {
+        member()
+        val list = app.launch(Intent(RuntimeEnvironment.getApplication(), LorriNiaBillsListActivity::class.java)
+            .putExtra("tkt_no", "T99999999")) { it is LorriNiaBillsListActivity }
+        until { list.isFinishing }
+
+        assertTrue(list.isFinishing)
+        fun View.texts(): List<String> = listOfNotNull((this as? TextView)?.text?.toString()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList())
+        val refusal = (list as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<StateDialog>().single()
+        assertEquals(listOf("連線失敗（422）"), refusal.requireView().texts())
+        assertFalse(AppRunner.describe(list).contains("繳費完成！"))
     }
 
     /** Job 55: a plate with no bills shows the nothing-to-pay state instead of the pay bar. */

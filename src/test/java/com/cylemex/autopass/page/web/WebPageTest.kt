@@ -88,7 +88,7 @@ class WebPageTest {
     @Test
     fun customerServiceForAnIssueOpensItsPage() {
         val page = page("https://help.app.example/faq")
-        page.showCustomerServiceIssue(CustomerServiceIssue.GROUP_ACCOUNT)
+        page.openCustomerService(CustomerServiceIssue.GROUP_ACCOUNT)
 
         val next = shadowOf(page).nextStartedActivity
         assertEquals(WebBrowserActivity::class.java.name, next.component!!.className)

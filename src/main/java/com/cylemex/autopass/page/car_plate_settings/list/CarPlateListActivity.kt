@@ -343,22 +343,22 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
         message = getString(R.string.message_car_others)
         action1Listener = {
           viewState.showPlateBoundByOthers()
-          showCustomerServiceIssue(CustomerServiceIssue.CAR_PLATE_BOUND_BY_OTHERS)
+          openCustomerService(CustomerServiceIssue.CAR_PLATE_BOUND_BY_OTHERS)
         }
         action2Text = getString(R.string.action_bind_taipei)
         action2Listener = {
           viewState.showTaipeiBindFailed()
-          showToast2(AppConfig.shortLinkA)
+          openWebPage(AppConfig.shortLinkA)
         }
         action3Text = getString(R.string.action_bind_streetpay)
         action3Listener = {
           viewState.showStreetPayBindFailed()
-          showToast2(AppConfig.shortLinkB)
+          openWebPage(AppConfig.shortLinkB)
         }
         action4Text = getString(R.string.action_other_issue)
         action4Listener = {
           viewState.trackOtherIssue()
-          showCustomerServiceIssue(CustomerServiceIssue.GROUP_ACCOUNT)
+          openCustomerService(CustomerServiceIssue.GROUP_ACCOUNT)
         }
         onCancel = {
           viewState.trackCancel()

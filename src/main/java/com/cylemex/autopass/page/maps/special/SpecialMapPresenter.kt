@@ -397,7 +397,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                         // A missing board is expected and stays silent. Other server errors show
                         // their message. A null response or error shows nothing.
                         if (code != "bulletin_board_not_exist") {
-                            view.showFailMessage(message)
+                            view.showBottomMessage(message)
                         }
                     }
                 }

@@ -32,8 +32,8 @@ interface SpecialMapView : PoiView {
     fun showBenefits(pois: List<BenefitItem>)
     override fun hideLoading()
     override fun showLoading()
-    override fun showEmptyState()
-    override fun hideEmptyState()
+    override fun openDashboard()
+    override fun openVoiceSearch()
     fun showDialog(title: String, message: String, buttonText: String)
 
     fun currentMode(): MapSpecialItem

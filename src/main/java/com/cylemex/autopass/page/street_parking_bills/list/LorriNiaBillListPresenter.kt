@@ -94,9 +94,9 @@ class LorriNiaBillListPresenter(
                     coordinator.lorriNiaTracker.trackDeepLinkPageView(carNumber, order.billList)
                 }
             }, {
-                // A failed ticket lookup ends in the same state, after the error is shown.
+                // A failed ticket lookup leaves the page, because there is nothing to display.
                 onError(it)
-                view.navigateBack3()
+                view.navigateBack()
             })
             .bindView(view)
 
@@ -157,11 +157,11 @@ class LorriNiaBillListPresenter(
                 if (order.paymentState() == PaymentState.Paid) {
                     // Paid and unpaid orders both open the order URL when the message is closed.
                     // Only the wording differs.
-                    view.showSuccessMessage(stringResources.getString(R.string.on_street_payment_success), {
+                    view.showBottomAlert(stringResources.getString(R.string.on_street_payment_success), {
                         view.showError(order.url)
                     })
                 } else {
-                    view.showFailMessage(stringResources.getString(R.string.on_street_payment_failure), {
+                    view.showBottomMessage(stringResources.getString(R.string.on_street_payment_failure), {
                         view.showError(order.url)
                     })
                 }
@@ -182,11 +182,11 @@ class LorriNiaBillListPresenter(
                             "on_street_parking_bills_need_update" -> {
                                 // The bills changed on the server, so closing this message reloads
                                 // the list before the user can retry.
-                                view.showFailMessage(error.message, {
+                                view.showBottomMessage(error.message, {
                                     view.onRefresh()
                                 })
                             }
-                            else -> view.showFailMessage(error.message)
+                            else -> view.showBottomMessage(error.message)
                         }
                     }
                 }

@@ -78,7 +78,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
     }
 
     private fun clearEditTextFocus() {
-        hideKeyboard4()
+        hideSoftKeyboard()
         binding.platePredicate.clearPlateFocus()
     }
 
@@ -87,7 +87,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
     }
 
     private fun onContainerClicked(ignored: Any?) {
-        hideKeyboard4()
+        hideSoftKeyboard()
     }
 
     /**
@@ -95,7 +95,7 @@ class LicensePlateFragment : BaseHostFragment(), LicensePlateView, CarPlateBindi
      */
     private fun onHelpClicked(ignored: Any?) {
         eventTracker().carPlateEvents().trackAddPlateInfoClick()
-        showToast2(AppConfig.helpingUrl)
+        openWebPage(AppConfig.helpingUrl)
     }
 
     /**

@@ -293,7 +293,7 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
                     }
                     is PaymentComplete -> {
                         showLoading()
-                        showSuccessMessage("加油付款成功！別忘了下次也要用星途付款喔～", {
+                        showBottomAlert("加油付款成功！別忘了下次也要用星途付款喔～", {
                             // Success and failure both lead to the order page. Exception only
                             // closes the screen.
                             WebBrowserActivity.openDeepLink(this, state.orderUrl, newTask = true, finishSelf = true)
@@ -302,14 +302,14 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
                     }
                     is PaymentFail -> {
                         showLoading()
-                        showFailMessage(getString(R.string.self_service_refueling_paying_fail_message), {
+                        showBottomMessage(getString(R.string.self_service_refueling_paying_fail_message), {
                             WebBrowserActivity.openDeepLink(this, state.orderUrl, newTask = true, finishSelf = true)
                             finish()
                         }, true)
                     }
                     is Exception -> {
                         showLoading()
-                        showFailMessage(state.reason, {
+                        showBottomMessage(state.reason, {
                             finish()
                         }, false)
                     }

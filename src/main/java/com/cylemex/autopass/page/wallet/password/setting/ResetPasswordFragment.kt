@@ -64,7 +64,7 @@ class ResetPasswordFragment : BaseHostFragment() {
     }
 
     private fun showMessage(message: String) {
-        showFailMessage(message, {
+        showBottomMessage(message, {
             binding.passwordView.apply {
                 // Runs 300 ms after the fail message's callback, then clears the field and reopens
                 // the keyboard so the user can retry.

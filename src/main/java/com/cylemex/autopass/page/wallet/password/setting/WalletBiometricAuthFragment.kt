@@ -41,7 +41,7 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
     }
 
     private fun showMessage(message: String) {
-        showFailMessage(message, {
+        showBottomMessage(message, {
             binding.passwordView.postDelayed({
                 binding.passwordView.clear()
                 binding.passwordView.focusInput()
@@ -108,7 +108,7 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
 
     private fun showEnableHintDialog() {
         val biometricString = getBiometricName()
-        showMachiMessage(getString(R.string.wallet_biometric_not_enabled_hint, biometricString)) {
+        showBottomNotice(getString(R.string.wallet_biometric_not_enabled_hint, biometricString)) {
             binding.passwordView.postDelayed({
                 binding.passwordView.focusInput()
             }, 300)
@@ -118,7 +118,7 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
     private fun showEnableConfirmDialog() {
         val biometricString = getBiometricName()
         // The format string takes the biometric name twice, once for each placeholder.
-        showMachiMessage(getString(R.string.wallet_biometric_device_credential_hint, biometricString, biometricString)) {
+        showBottomNotice(getString(R.string.wallet_biometric_device_credential_hint, biometricString, biometricString)) {
             binding.passwordView.postDelayed({
                 binding.passwordView.focusInput()
             }, 300)

@@ -23,7 +23,7 @@ class WalletPasswordFragment : BaseHostFragment() {
     private val binding by fragmentViewBinding(FragmentWalletAuthPasswordBinding::bind)
 
     private fun showMessage(message: String) =
-        showFailMessage(message, {
+        showBottomMessage(message, {
             // After the failure message, the field is cleared and refocused 300 ms later so the
             // user can retype.
             binding.passwordView.postDelayed({

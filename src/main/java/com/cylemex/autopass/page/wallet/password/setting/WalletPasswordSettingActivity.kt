@@ -71,7 +71,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
                         .addToBackStack(null)
                         .commit()
                 }
-                is PasswordAuthState.DisablePasswordAuthSuccess -> showSuccessMessage(
+                is PasswordAuthState.DisablePasswordAuthSuccess -> showBottomAlert(
                     getString(R.string.manage_wallet_password_disabled_message),
                     {
                         // Returns the password to the caller.
@@ -83,7 +83,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
                         finish()
                     }
                 )
-                PasswordAuthState.BiometricEnabledState -> showSuccessMessage(
+                PasswordAuthState.BiometricEnabledState -> showBottomAlert(
                     getString(
                         R.string.manage_wallet_password_biometric_enabled_message,
                         biometricString()
@@ -93,7 +93,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
                         finish()
                     }
                 )
-                PasswordAuthState.BiometricDisabledState -> showSuccessMessage(
+                PasswordAuthState.BiometricDisabledState -> showBottomAlert(
                     getString(
                         R.string.manage_wallet_password_biometric_disabled_message,
                         biometricString()
@@ -107,7 +107,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
-                PasswordAuthState.PasswordChangedState -> showSuccessMessage(
+                PasswordAuthState.PasswordChangedState -> showBottomAlert(
                     getString(
                         R.string.manage_wallet_password_enabled_message
                     ),
@@ -118,7 +118,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
                         finish()
                     }
                 )
-                PasswordAuthState.PasswordChangeCompleteState -> showSuccessMessage(
+                PasswordAuthState.PasswordChangeCompleteState -> showBottomAlert(
                     getString(
                         R.string.manage_wallet_password_enabled_message
                     ),
@@ -172,7 +172,7 @@ class WalletPasswordSettingActivity : BaseActivity() {
     override fun handlePaymentRequest(paymentRequest: PaymentRequest) {
     }
 
-    override fun showSnackbar(parkingCellId: String) {
+    override fun initSelfServiceRefueling(parkingCellId: String) {
     }
 
     override fun launchSelfServiceActivity(request: SelfServiceRefuelingRequest) {

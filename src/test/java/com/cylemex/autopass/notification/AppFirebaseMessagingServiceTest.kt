@@ -2,6 +2,7 @@ package com.cylemex.autopass.notification
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.widget.TextView
 import app.api2.AutopassService
 import app.payment.InvoiceUseCase
 import com.cylemex.autopass.AppGraph
@@ -10,6 +11,7 @@ import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.page.maps.MapActivity
 import com.cylemex.autopass.page.user.DisplayNameActivity
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** FCM hands the service a message or a new token, as it would on a device. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +52,8 @@ class AppFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun anOpenAppPushTappedOpensTheAppOnTheMap() {
+    fun anOpenAppPushTappedOpensTheAppOnTheMapAndOffersAnUpdate() {
+        FirebaseDatabase.getInstance().getReference("env/production/platform/android_online_version").setValue("10.26.0")
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
             "title" to "星途", "message" to "來看看附近的車位", "notification_id" to "78",
             "system_notification_behavior" to "default", "action" to """{"type":"open_app"}""",
@@ -63,6 +67,9 @@ class AppFirebaseMessagingServiceTest {
         // The map ran the push's action on resume; it opened no other screen.
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         assertTrue(started.toString(), started.none { it.component?.className == DisplayNameActivity::class.java.name })
+        // A newer version is in the remote database: the map offers it.
+        AppGraph.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message).text.contains("10.26.0"))
     }
 
     @Test

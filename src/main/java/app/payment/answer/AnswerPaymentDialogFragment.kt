@@ -161,14 +161,14 @@ class AnswerPaymentDialogFragment : BaseBottomSheetFragment(), ChargeView {
     }
 
     /** A rejected request's notice: the request is answered, so the sheet closes and the next request can show. */
-    override fun showMessageBoxAction(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
-        super.showMessageBoxAction(messageBox, actionWrapper)
+    override fun showMessageBox(messageBox: Action.MessageBox, actionWrapper: ActionWrapper) {
+        super.showMessageBox(messageBox, actionWrapper)
         dismiss()
     }
 
     /** The success notice outlives the sheet, which closes once the charge is answered: the screen shows it. */
-    override fun showSuccessMessage(text: String, onDismiss: () -> Unit, hide: Boolean) {
-        (activity as? BaseActivity)?.showSuccessMessage(text, onDismiss, hide)
+    override fun showBottomAlert(text: String, onDismiss: () -> Unit, hide: Boolean) {
+        (activity as? BaseActivity)?.showBottomAlert(text, onDismiss, hide)
     }
 
     override fun openOrderUrl(success: Boolean, orderUrl: String) {

@@ -688,7 +688,7 @@ class MapActivity : BaseActivity(), MapView {
             if (presenter.hasUserLoggedIn()) {
                 presenter.onVoiceSearchClicked()
             } else {
-                showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
+                showConfirmationDialog({ presenter.onVoiceSearchClicked() }, { }, true)
             }
         }
         // The long-press route to AI search is wired only in debug builds.
@@ -697,7 +697,7 @@ class MapActivity : BaseActivity(), MapView {
                 if (presenter.hasUserLoggedIn()) {
                     ConfirmDialog(this) { presenter.onVoiceSearchClicked() }.show()
                 } else {
-                    showLoginDialog({ presenter.onVoiceSearchClicked() }, { }, true)
+                    showConfirmationDialog({ presenter.onVoiceSearchClicked() }, { }, true)
                 }
             }
         }
@@ -772,7 +772,7 @@ class MapActivity : BaseActivity(), MapView {
         }
         binding.cardDiscountView.onCardClick = { card ->
             presenter.onCreditCardCategoryClicked(card)
-            showSpecialMap(
+            openSpecialMap(
                 MapSpecialItem.BenefitMap(card.id)
             )
         }
@@ -1004,7 +1004,7 @@ class MapActivity : BaseActivity(), MapView {
     }
 
     override fun openLogin() {
-        directToLogin(false, false)
+        openLogin(false, false)
     }
 
     override fun hidePoiBottomSheet() {

@@ -291,10 +291,10 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         disposables.add(disposable)
     }
 
-
     override fun openAutoPayingSettings() {
         (activity as? BaseActivity)?.openAutoPayingSettings()
     }
+
     override fun openFetchAddress() {
         (activity as? BaseActivity)?.openFetchAddress()
     }

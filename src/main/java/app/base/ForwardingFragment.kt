@@ -363,10 +363,10 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-
     override fun openAutoPayingSettings() {
         (activity as? BaseActivity)?.openAutoPayingSettings()
     }
+
     override fun openFetchAddress() {
         (activity as? BaseActivity)?.openFetchAddress()
     }

@@ -255,7 +255,8 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
     }
 
     private fun startSetup() {
-        pagerViewModel.start()
+        // A page the pager has not placed yet builds its rows when its view is made.
+        if (isAdded) pagerViewModel.start()
     }
 
 }

@@ -251,6 +251,20 @@ class CardBindingTest {
         assertEquals(MapSpecialItem.CollectionMap("parkinglot_mochipay"), @Suppress("DEPRECATION") map.extras!!.get("special_map_mode"))
     }
 
+    /** Job 46 from its link: the wizard's rows follow a step done on another screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theWizardOpenedByItsLinkFollowsEachStep() {
+        signIn()
+        AppGraph.get<app.payment.AuthUseCase>().register("member@mail.example").blockingGet()
+        val setup = AppRunner.launch(AppRunner.intent(uri = "autopass://payment_tutorial?type=parking&payment_flow=mochipay"), until = { it is PaymentServiceSetupActivity })
+        AppGraph.until { "設定付款方式" in AppRunner.describe(setup.get()) }
+        AppGraph.bindCard(app.backend)
+        setup.pause().resume()
+        AppGraph.until(10_000) { "設定付款方式" !in AppRunner.describe(setup.get()) }
+        assertFalse("設定付款方式" in AppRunner.describe(setup.get()))
+    }
+
     /** Types [digits] into the password cells of the step on top, once a step with cells is shown. */
     private fun Activity.type(digits: String, step: Int) {
         AppGraph.until { window.decorView.all().filterIsInstance<WalletPasswordView>().count { it.isShown } >= step }

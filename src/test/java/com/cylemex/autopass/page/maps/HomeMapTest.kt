@@ -190,8 +190,8 @@ class HomeMapTest {
             override fun onAnalyticsDebugData(analyticsDebugData: AnalyticsDebugData) { reported += analyticsDebugData.params }
         })
         screen.findViewById<View>(R.id.poi_bottom_sheet_toolbar).findViewById<View>(R.id.secondary_fab).performClick()
-        // The card starts the chooser from the application's context.
-        AppGraph.until { shadowOf(screen.application).peekNextStartedActivity() != null }
+        // The card starts the chooser from the application's context, once Branch's API has answered (a cold TLS start can take seconds).
+        AppGraph.until(30_000) { shadowOf(screen.application).peekNextStartedActivity() != null }
 
         val chooser = shadowOf(screen.application).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

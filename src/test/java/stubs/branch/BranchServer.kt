@@ -10,7 +10,6 @@ import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URL
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -39,9 +38,6 @@ class BranchServer(private val domain: String = "parkapp.app.example") : AutoClo
     init {
         HttpsURLConnection.setDefaultSSLSocketFactory(HandshakeCertificates.Builder().addTrustedCertificate(root.certificate).addPlatformTrustedCertificates().build().sslSocketFactory())
         Branch.setAPIUrl("https://localhost:${server.address.port}/")
-        // One request of its own first, so that the TLS stack's cold start (seconds on a slow machine)
-        // doesn't fall within the SDK's read timeout (5.5 s): past it the SDK sends its session again and the link waits behind it.
-        (URL("https://localhost:${server.address.port}/").openConnection() as HttpsURLConnection).run { responseCode; disconnect() }
     }
 
     private fun handle(exchange: HttpExchange) {

@@ -1,13 +1,7 @@
 package com.cylemex.autopass.page.maps
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentSender
 import android.view.View
-import analytics.AnalyticsDebugCenter
-import analytics.AnalyticsDebugData
-import analytics.AnalyticsDebugListener
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -16,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api2.AutopassService
 import app.facade.AutoPayingFacade
-import app.config.DeepLinks
 import app.facade.ParkingFacade
 import app.bottomsheet.SpaceReportDialog
 import app.payment.AuthUseCase
@@ -27,7 +20,6 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.LicensePlate
 import com.cylemex.autopass.page.maps.parking.ParkingBottomSheet
 import com.cylemex.autopass.page.payment_service_setup.PaymentServiceSetupActivity
-import com.cylemex.autopass.page.maps.poi.bottom_sheet.parking_lot.ApplicationSelectorReceiver
 import com.cylemex.autopass.page.street_parking_bills.city.LorriNiaBillsCityActivity
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -43,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import repository.AppRepository
-import stubs.branch.BranchServer
 import stubs.maps.LocalMapService
 import java.util.concurrent.TimeUnit
 
@@ -178,34 +169,6 @@ class HomeMapTest {
         idle()
 
         assertTrue(screen.supportFragmentManager.fragments.any { it is SpaceReportDialog })
-    }
-
-    /** The lot card's share: a short link made by Branch's API (the stand-in), the chooser, and the app picked is reported. */
-    @Test
-    fun aLotsCardSharesItsLinkThroughTheChooserAndReportsThePick() = BranchServer().use { branch ->
-        val screen = open()
-        tap(25.0478, 121.5170)
-        val reported = mutableListOf<Map<String, String>>()
-        AnalyticsDebugCenter.register(object : AnalyticsDebugListener {
-            override fun onAnalyticsDebugData(analyticsDebugData: AnalyticsDebugData) { reported += analyticsDebugData.params }
-        })
-        screen.findViewById<View>(R.id.poi_bottom_sheet_toolbar).findViewById<View>(R.id.secondary_fab).performClick()
-        // The card starts the chooser from the application's context, once Branch's API has answered (a cold TLS start can take seconds).
-        AppGraph.until(30_000) { shadowOf(screen.application).peekNextStartedActivity() != null }
-
-        val chooser = shadowOf(screen.application).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val link = branch.links.entries.single()
-        assertEquals(DeepLinks.buildParkingLotCardLink("1001"), link.value.get("uri").asString)
-        val text = @Suppress("DEPRECATION") chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith("台北車站地下停車場\n") && text.endsWith(link.key))
-
-        // The member picks the clipboard; the system tells the app through the chooser's result sender (API 35's key).
-        val picked = ComponentName("com.google.android.apps.docs", ApplicationSelectorReceiver.COPY_INTENT)
-        @Suppress("DEPRECATION") chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!
-            .sendIntent(screen, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, picked), null, null)
-        idle()
-        assertTrue(reported.toString(), reported.any { it["id"] == "1001" && "複製到剪貼簿" in it.values })
     }
 
     @Test

@@ -92,8 +92,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.showToast(message)
     }
 
-    override fun initSelfServiceRefueling(uri: String) {
-        (activity as? BaseActivity)?.initSelfServiceRefueling(uri)
+    override fun initSelfServiceRefueling(parkingCellId: String) {
+        (activity as? BaseActivity)?.initSelfServiceRefueling(parkingCellId)
     }
 
     override fun showBottomMessage(text: String, onDismiss: () -> Unit, hide: Boolean) {
@@ -140,7 +140,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
     override fun onRequestError(throwable: Throwable) {
     }
 
-
     override fun openDashboard() {
         (activity as? BaseActivity)?.openDashboard()
     }
@@ -161,8 +160,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.openWebPage(uri)
     }
 
-    override fun openCarPlateSettings(item: Boolean) {
-        (activity as? BaseActivity)?.openCarPlateSettings(item)
+    override fun openCarPlateSettings(required: Boolean) {
+        (activity as? BaseActivity)?.openCarPlateSettings(required)
     }
 
     override fun hideSoftKeyboard() {
@@ -209,7 +208,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         // open, override in subclass
     }
 
-
     override fun openLogin(
         createAccount: Boolean,
         buyPosAccess: Boolean
@@ -223,12 +221,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.openLorriNiaCities()
     }
 
-    override fun openInChrome(city: String) {
-        (activity as? BaseActivity)?.openInChrome(city)
+    override fun openInChrome(uri: String) {
+        (activity as? BaseActivity)?.openInChrome(uri)
     }
 
-    override fun openParkingPolicy(parkingCellId: String) {
-        (activity as? BaseActivity)?.openParkingPolicy(parkingCellId)
+    override fun openParkingPolicy(city: String) {
+        (activity as? BaseActivity)?.openParkingPolicy(city)
     }
 
     override fun openPaymentServiceSetup(type: String, paymentFlow: String) {

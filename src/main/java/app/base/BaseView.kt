@@ -31,9 +31,6 @@ interface BaseView : CoreView {
     fun openCarPlateSettings(required: Boolean)
     fun openMap()
     fun openParkingPolicy(city: String)
-    /**
-     * Guest login is offered only when the caller passes cancelable = true.
-     */
     fun showConfirmationDialog(accept: () -> Unit, reject: () -> Unit, cancelable: Boolean = false)
     fun openAutoPayingSettings()
     /** Leaves the screen. */

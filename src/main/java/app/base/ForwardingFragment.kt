@@ -132,10 +132,10 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun openCarPlateSettings(visible: Boolean) {
+    override fun openCarPlateSettings(required: Boolean) {
         activity?.let {
             if (it is BaseActivity)
-                it.openCarPlateSettings(visible)
+                it.openCarPlateSettings(required)
         }
     }
 
@@ -243,7 +243,6 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-
     override fun openLogin(bool: Boolean, isTop: Boolean) {
         // The explicit cast is needed because `activity` is a property getter, so Kotlin cannot
         // smart-cast it after the `is` check.
@@ -313,7 +312,6 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-
     override fun openInChrome(uri: String) {
         activity?.let {
             if (it is BaseActivity)
@@ -364,38 +362,65 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
     }
 
     override fun openAutoPayingSettings() {
-        (activity as? BaseActivity)?.openAutoPayingSettings()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openAutoPayingSettings()
+        }
     }
 
     override fun openFetchAddress() {
-        (activity as? BaseActivity)?.openFetchAddress()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openFetchAddress()
+        }
     }
 
     override fun checkAppUpdate() {
-        (activity as? BaseActivity)?.checkAppUpdate()
+        activity?.let {
+            if (it is BaseActivity)
+                it.checkAppUpdate()
+        }
     }
 
     override fun openDisplayName() {
-        (activity as? BaseActivity)?.openDisplayName()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openDisplayName()
+        }
     }
 
     override fun openAppRating() {
-        (activity as? BaseActivity)?.openAppRating()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openAppRating()
+        }
     }
 
     override fun openGuidePage() {
-        (activity as? BaseActivity)?.openGuidePage()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openGuidePage()
+        }
     }
 
     override fun showToastRes(resId: Int) {
-        (activity as? BaseActivity)?.showToastRes(resId)
+        activity?.let {
+            if (it is BaseActivity)
+                it.showToastRes(resId)
+        }
     }
 
     override fun openNoticePage() {
-        (activity as? BaseActivity)?.openNoticePage()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openNoticePage()
+        }
     }
 
     override fun openRoute() {
-        (activity as? BaseActivity)?.openRoute()
+        activity?.let {
+            if (it is BaseActivity)
+                it.openRoute()
+        }
     }
 }

@@ -397,7 +397,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
                 view.openVoiceSearch()
             }
             is Action.OpenLorriNiaAutopayBindingFailure -> {
-                view.showOfflineState()
+                view.openAutoPayingSettings()
             }
             is Action.LorriNiaTaoyuanQueryPayWithTicketNo -> {
                 coordinator.lorriNiaEvents().let {

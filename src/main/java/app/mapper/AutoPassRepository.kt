@@ -1,5 +1,6 @@
 package app.mapper
 
+import android.util.Base64
 import app.api.DonateRecipient as ReceiptDonateResponse
 import app.api.toReceiptDonate
 
@@ -101,6 +102,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -119,10 +123,10 @@ class AutoPassRepository(
 ) : AppRepository {
 
     init {
-        // A member stored in a form that no longer reads (its rank profile's action is a sealed
-        // type) is left to the next fetch.
         if (SessionState.member == null && localData.me.isNotEmpty()) {
-            SessionState.member = runCatching { JsonHelper.fromJson(localData.me, Me::class.java) }.getOrNull()
+            SessionState.member = runCatching {
+                ObjectInputStream(Base64.decode(localData.me, Base64.NO_WRAP).inputStream()).use { it.readObject() as Me }
+            }.getOrNull()
         }
     }
 
@@ -667,7 +671,8 @@ class AutoPassRepository(
 
     override fun setMe(me: Me) {
         SessionState.member = me
-        localData.me = JsonHelper.toJson(me)
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(me) } }
+        localData.me = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
     }
 
     /**
@@ -1249,13 +1254,9 @@ class AutoPassRepository(
 
     // Licence plates
 
-
     override fun resetSettings() {
         localData.carPlates = "[]"
     }
-
-    // Orders, bills and wallet
-
 
     // AI search
 

@@ -14,7 +14,7 @@ class AppPreferences(val context: Context) {
     var refreshToken: String by createPreference("refresh_token", "")
     var expiresIn: Long by createPreference("expires_in", 0L)
     var scopes: String by createPreference("scopes", "")
-    /** The signed-in member (JSON), kept with the tokens so that a new process has it from the start. */
+    /** The signed-in member (Java-serialized, Base64), kept with the tokens so that a new process has it from the start. */
     var me: String by createPreference("me", "")
     /** The push token last registered with the backend for this device; "" while none is. */
     var pushToken: String by createPreference("push_token", "")

@@ -1,9 +1,11 @@
 package com.cylemex.autopass.domain.model
 
+import java.io.Serializable
+
 data class GalviLor(
     private val balance: String = EMPTY,
     val expiredGalviLor: ExpiredGalviLor? = null
-) {
+) : Serializable {
     /**
      * The raw string is passed through toBalanceString, so callers never see the stored form.
      */

@@ -786,9 +786,8 @@ class MapActivity : BaseActivity(), MapView {
         binding.cardDiscountView.onClose = { coordinator.mapTracker.clickParkingCouponClose() }
         setupSidebar()
         setupBoardCarousel()
-        presenter.initialize()
         presenter.setupUserProperties()
-        presenter.showNextStartupPopup()
+        presenter.initialize()
     }
 
     private fun setupBoardCarousel() {
@@ -868,7 +867,7 @@ class MapActivity : BaseActivity(), MapView {
             }
             negativeText = getString(R.string.btn_remind_me_later)
             onNegativeClick = { presenter.onNotificationPermissionDeclined() }
-        }.show()
+        }.apply { setOnDismissListener { presenter.showNextStartupPopup() } }.show()
     }
 
     override fun setMapLoading(showLoading: Boolean) {
@@ -1000,6 +999,7 @@ class MapActivity : BaseActivity(), MapView {
         dialog.setOnDismissListener {
             presenter.onBillReminderClosed()
             presenter.onNoticeClosed()
+            presenter.showNextStartupPopup()
         }
     }
 

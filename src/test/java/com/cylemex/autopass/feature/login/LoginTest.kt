@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import app.facade.Request
+import app.bottomsheet.StateDialog
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
@@ -13,7 +13,6 @@ import com.cylemex.autopass.R
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.notification.AppFirebaseMessagingService
 import com.cylemex.autopass.view.AutopassInput
-import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -101,11 +100,14 @@ class LoginTest {
         Robolectric.setupService(AppFirebaseMessagingService::class.java).onNewToken("fcm-token-1")
         AppGraph.until { app.backend.store.devices.values.any { it["push_token"] == "fcm-token-1" } }
 
-        // What the e-mail step does on submit (EmailPresenter): register the address, then load the
-        // member and register this device for them.
-        val request = AppGraph.get<Request>()
-        request.checkEmail("new.member@gmail.com").blockingGet()
-        Single.zip(request.getMe(), request.getAccount().getUserData("")) { me, _ -> me }.blockingGet()
+        // The address submitted: it is registered, then the member is loaded and this device registered
+        // for them, which the step tells in its message.
+        val email = main.screen()!!.requireView()
+        email.findViewById<AutopassInput>(R.id.input).setText("new.member@gmail.com")
+        email.findViewById<View>(R.id.button_next).performClick()
+        val steps = main.screen()!!.parentFragmentManager
+        AppGraph.until(15_000) { steps.fragments.any { it is StateDialog } }
+        assertTrue(steps.fragments.any { it is StateDialog })
 
         assertEquals(listOf("fcm-token-1"), app.backend.store.devices.values.map { it["push_token"] })
     }

@@ -1,5 +1,6 @@
 package com.cylemex.autopass.page.maps
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -227,16 +229,26 @@ class HomeMapTest {
         idle()
     }
 
-    /** A member who turned street-parking auto-pay on is told at the next start which bills to pay by hand, once. */
+    /**
+     * A member who turned street-parking auto-pay on is told at the next start which bills to pay by
+     * hand, once; the reminder queued after it (location not allowed yet) comes when it is closed.
+     */
     @Test
     fun afterTurningOnAutoPayTheStartShowsTheBillReminderOnce() {
-        open { AppGraph.get<AutoPayingFacade>().setAutoPayingEnabled(true) }
+        open(position = null) {
+            AppGraph.get<AutoPayingFacade>().setAutoPayingEnabled(true)
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        }
         AppGraph.until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "無法自動扣繳" in it })
+        idle()
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        assertEquals(1, shown.size)
+        assertTrue(texts(shown.single().window!!.decorView).any { "無法自動扣繳" in it })
 
-        ShadowDialog.getLatestDialog().dismiss()
+        shown.single().dismiss()
         idle()
         assertFalse(AppGraph.get<AppRepository>().shouldShowPendingOnLorriNiaBillReminder())
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("請開啟網路"))
     }
 
     @Test

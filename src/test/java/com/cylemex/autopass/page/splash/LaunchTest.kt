@@ -4,11 +4,14 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
+import app.api2.AutopassService
 import app.payment.AuthUseCase
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
 import com.cylemex.autopass.R
+import com.cylemex.autopass.domain.model.Action
+import com.cylemex.autopass.domain.model.Board
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.ServerMaintenanceActivity
 import com.cylemex.autopass.page.force_update.ForceUpdateActivity
@@ -64,7 +67,12 @@ class LaunchTest {
     fun aSignedInMemberLandsOnTheMap() {
         AppGraph.signIn(app.backend)
         AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
+        // A member ranked by the backend: the rank profile's action is a sealed type.
+        val rank = Board("rank-1", 0, Board.Attributes(title = "金卡會員"), Action.OpenLink(Action.OpenLink.OpenMethod.InApp, "https://rank.example/gold", true))
+        AppGraph.get<AutopassService>().let { it.setMe(it.getCurrentProfile()!!.copy(rankProfile = rank)) }
         AppGraph.newProcess()
+        val kept = AppGraph.get<AutopassService>().getCurrentProfile()!!.rankProfile!!
+        assertEquals(rank.attributes to "https://rank.example/gold", kept.attributes to (kept.action as Action.OpenLink).uri)
 
         val screen = app.launch { it is MapActivity }
 

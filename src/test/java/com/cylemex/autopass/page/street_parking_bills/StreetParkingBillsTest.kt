@@ -16,6 +16,7 @@ import app.api2.AutopassService
 import app.bottomsheet.StateDialog
 import app.facade.LorriNiaFacade
 import app.facade.MochipayFacade
+import app.payment.AuthUseCase
 import app.payment.LicensePlateManager
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
@@ -135,6 +136,19 @@ class StreetParkingBillsTest {
         assertTrue(screen, screen.contains("\"TYN0001\"") && screen.contains("ABC-1234") && screen.contains("\"$50\""))
     }
 
+    /** Job 55 by a ticket whose bill is paid: nothing is found and the page is left, not marked paid. */
+    @Test
+    fun aTicketWithNoUnpaidBillLeaves() {
+        member()
+        AppGraph.get<LorriNiaFacade>().getCreateOrderPair("taoyuan_city", "ABC-1234", listOf("TYN0001")).blockingGet()
+        val list = app.launch(Intent(RuntimeEnvironment.getApplication(), LorriNiaBillsListActivity::class.java)
+            .putExtra("tkt_no", "T12345678")) { it is LorriNiaBillsListActivity }
+        until { list.isFinishing }
+
+        assertTrue(list.isFinishing)
+        assertFalse(AppRunner.describe(list).contains("繳費完成！"))
+    }
+
     /** Job 55 by a ticket number the backend does not know: its refusal is shown and the page is left, not marked paid. */
     @Test
     fun aWrongTicketNumberShowsTheRefusalAndLeaves() {
@@ -180,11 +194,12 @@ class StreetParkingBillsTest {
         assertEquals("XYZ-5678", bill.findViewById<TextView>(R.id.car_plate_tv).text.toString())
     }
 
-    /** Jobs 58 and 59: the first visit opens the tutorial; auto-pay is turned on, then off. */
+    /** Jobs 58 and 59: the binding-failure link opens the settings, whose first visit opens the tutorial; auto-pay is turned on, then off. */
     @Test
     fun autoPayIsTurnedOnThenOff() {
         member()
-        val settings = app.launch(Intent(RuntimeEnvironment.getApplication(), AutoPayingSettingsActivity::class.java)) { it is AutoPayingSettingsActivity }
+        AppGraph.get<AuthUseCase>().register("member@mail.example").blockingGet()
+        val settings = app.launch(AppRunner.intent(uri = "autopass://street_parking_autopay_binding_failure")) { it is AutoPayingSettingsActivity }
         assertTrue(shadowOf(settings).nextStartedActivity.component!!.className == AutoPayingTutorialActivity::class.java.name)
         val switch = settings.findViewById<SwitchCompat>(R.id.toggle_switch)
         fun autoPay() = AppGraph.get<AutopassService>().fetchMe().blockingGet().enableLorriNiaAutoPaying

@@ -169,9 +169,10 @@ class SpecialMapActivity : MapBaseFragment(), SpecialMapView {
         sheets.aiSearchResultSheet.setContent(query, spaceMode)
     }
 
-    override fun showEmptyResult(empty: Boolean) {
-        if (empty) showToast(getString(R.string.special_map_empty_result))
-    }
+    override fun showEmptyState() = showToast(getString(R.string.special_map_empty_result))
+
+    /** The empty state is a toast, which goes on its own. */
+    override fun hideEmptyState() {}
 
     override fun showDialog(title: String, message: String, buttonText: String) {
         InfoDialog(this) {

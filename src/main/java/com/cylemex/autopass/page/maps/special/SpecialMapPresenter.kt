@@ -184,9 +184,9 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                                     } else true
                                 }
                             // The empty-result notice is shown only when ignoreIds is exactly
-                            // "-1". Any other key passes false even if nothing matched.
+                            // "-1". Any other key hides it even if nothing matched.
                             // fetchPoisBySearchMode shows it on any empty result.
-                            view.showEmptyResult(filteredPois.isEmpty() && ignoreIds == "-1")
+                            if (filteredPois.isEmpty() && ignoreIds == "-1") view.showEmptyState() else view.hideEmptyState()
                             view.showPoiList(filteredPois)
                         }, {
                             onError(it)
@@ -701,7 +701,7 @@ class SpecialMapPresenter(override val view: SpecialMapView) : PoiPresenter(view
                     }
                 // This stores the filtered list in pois before the empty check, so a later
                 // showPoisAt redraws only the filtered results.
-                view.showEmptyResult(pois.isEmpty())
+                if (pois.isEmpty()) view.showEmptyState() else view.hideEmptyState()
                 // Up to six decimals with trailing zeros dropped, for example 121.5 gives "121.5"
                 // and 25.0339639 gives "25.033964". The tracker receives longitude first.
                 val format: NumberFormat = DecimalFormat("#.######")

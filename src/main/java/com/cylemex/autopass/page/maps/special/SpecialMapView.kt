@@ -32,12 +32,11 @@ interface SpecialMapView : PoiView {
     fun showBenefits(pois: List<BenefitItem>)
     override fun hideLoading()
     override fun showLoading()
-    override fun openDashboard()
-    override fun openVoiceSearch()
+    fun showEmptyState()
+    fun hideEmptyState()
     fun showDialog(title: String, message: String, buttonText: String)
 
     fun currentMode(): MapSpecialItem
-    fun showEmptyResult(empty: Boolean)
     fun onInitialized()
     fun showBenefitList()
     fun showSearchResult()

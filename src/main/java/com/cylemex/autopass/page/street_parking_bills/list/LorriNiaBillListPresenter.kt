@@ -66,9 +66,9 @@ class LorriNiaBillListPresenter(
             .subscribe({ (order, notices) ->
                 val bills = order.billList
                 val carNumber = order.plateNumber
-                // An empty ticket result shows the nothing-to-pay state, without tracking.
+                // An empty ticket result leaves the page without tracking or showing anything.
                 if (bills.isEmpty()) {
-                    view.navigateBack3()
+                    view.navigateBack()
                 } else {
                     val billCodeAmounts = bills.map { BillEventModel(id = it.code, amount =  it.amount().toString()) }
                     val jsonArray = Gson().toJson(billCodeAmounts, object : TypeToken<List<BillEventModel>>() {}.type)
@@ -94,7 +94,8 @@ class LorriNiaBillListPresenter(
                     coordinator.lorriNiaTracker.trackDeepLinkPageView(carNumber, order.billList)
                 }
             }, {
-                // A failed ticket lookup leaves the page, because there is nothing to display.
+                // A failed ticket lookup also leaves the page, because there is nothing to
+                // display.
                 onError(it)
                 view.navigateBack()
             })

@@ -114,7 +114,6 @@ class CloseableMessageDialog(context: Context, private val init: CloseableMessag
         var buttonClick: (() -> Unit)? = null
         var onClose: (() -> Unit)? = null
         var onDismiss: (() -> Unit)? = null
-            private set
         var imageUrl: String? = null
         var imageRes: Int? = null
         var cancelable: Boolean? = null

@@ -89,12 +89,10 @@ class ListDialog(context: Context, init: ListDialogBuilder.() -> Unit) :
     class ListDialogBuilder(init: ListDialogBuilder.() -> Unit) {
         var title: String? = null
         var message: String? = null
-            private set
         var actions: List<Action>? = null
         var cancelable: Boolean? = null
         var onCancel: (() -> Unit)? = null
         var onDismiss: (() -> Unit)? = null
-            private set
 
         var initialized = false
             private set

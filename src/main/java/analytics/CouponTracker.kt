@@ -95,7 +95,7 @@ class CouponTracker : BaseTracker() {
 
     fun trackRepaymentMethodTap(action: String) {
         trackEventWithProperties(
-            eventName = "條碼付_重新設定付款方式-actiondialog_點擊",
+            eventName = "條碼付-重新設定付款方式-actiondialog_點擊",
             params = mapOf("動作" to action)
         )
     }

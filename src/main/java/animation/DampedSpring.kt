@@ -65,14 +65,14 @@ class DampedSpring(
         initialVelocity: Float
     ): Long {
         // Velocity and displacement are divided by mass, e.g. a displacement of 1 with the default
-        // mass 0.01 gives 100. The estimate is truncated before scaling, so 2.7 becomes 2_000_000.
-        return SpringSolver.estimateDurationSeconds(
+        // mass 0.01 gives 100. The estimate is scaled before truncation, so 2.7 becomes 2_700_000_000.
+        return (SpringSolver.estimateDurationSeconds(
             dampingRatio = animationState.dampingRatio,
             angularFrequency = animationState.stiffness,
             oscillation = initialVelocity / mass,
             displacement = (initialValue - targetValue) / mass,
             precision = 1f
-        ).toLong() * 1_000_000L
+        ) * 1_000_000_000.0).toLong()
     }
 
 }

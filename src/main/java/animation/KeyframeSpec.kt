@@ -49,13 +49,13 @@ class KeyframeSpec(
         if (animationNanos == 0L) return initialVelocity
 
         val prev = getValueFromNanos(
-            animationNanos - 1_000_000L,
+            animationNanos + delayNanos - 1_000_000L,
             initialValue,
             targetValue,
             initialVelocity
         )
         val next = getValueFromNanos(
-            animationNanos,
+            animationNanos + delayNanos,
             initialValue,
             targetValue,
             initialVelocity

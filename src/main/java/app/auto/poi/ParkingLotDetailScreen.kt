@@ -85,12 +85,11 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                     parkingLot.detail?.spaceInformation?.totalLots?.toString(),
                     parkingLot.detail?.memos?.joinToString(",") ?: "",
                     parkingLot.detail?.address ?: "")
-                // Requires detail to be non-null. The analytics call above uses ?. and so runs
-                // first even without it. lat,lng mark the destination and the address is the
+                // lat,lng mark the destination and the address (empty without detail) is the
                 // query.
                 val uri =
                     Uri.parse(
-                        "geo:" + parkingLot.lat + "," + parkingLot.lng + "?q=" + parkingLot.detail!!.address
+                        "geo:" + parkingLot.lat + "," + parkingLot.lng + "?q=" + (parkingLot.detail?.address ?: "")
                     )
                 var intent = Intent("androidx.car.app.action.NAVIGATE", uri)
                 carContext.startCarApp(intent)
@@ -122,11 +121,11 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
                     .apply {
                         // The memo line is added only when there are memos, so an empty list
                         // produces no blank text line.
-                        if (!parkingLot.detail!!.memos.isEmpty()) {
+                        if (parkingLot.detail?.memos?.isEmpty() == false) {
                             addText(parkingLot.detail!!.memos.joinToString("、"))
                         }
                     }
-                    .addText(parkingLot.detail!!.address)
+                    .addText(parkingLot.detail?.address ?: "")
                     .build())
             .build()
 

@@ -209,7 +209,7 @@ class PoiParkingScreen(
             .run {
                 if (!loading) {
                     // Uses the list built by onLotsLoaded.
-                    setItemList(items!!)
+                    setItemList(items ?: ItemList.Builder().build())
                 } else {
                     this
                 }

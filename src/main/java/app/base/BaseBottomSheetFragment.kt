@@ -234,7 +234,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
     }
 
     override fun hideTitle(){
-        (activity as? BaseActivity)?.hideSoftKeyboard()
+        (activity as? BaseActivity)?.hideTitle()
     }
 
     override fun openSpecialMap(specialMapMode: MapSpecialItem){
@@ -287,6 +287,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
 
     override fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun openAutoPayingSettings() {

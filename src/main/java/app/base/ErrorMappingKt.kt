@@ -4,6 +4,7 @@ import com.cylemex.autopass.R
 
 import app.network.HttpErrorResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.cylemex.core.network.error.TokenInValidException
 import retrofit2.HttpException
 import java.io.IOException
@@ -25,9 +26,13 @@ fun toApiError(throwable: Throwable): ApiError {
                 // TokenInvalidError, not Network4xxError.
                 401, 403 -> ApiError.TokenInvalidError
                 422 -> {
-                    val error: app.network.ErrorResponse = Gson().fromJson(errorResponse.responseJson, app.network.ErrorResponse::class.java)
+                    val error: app.network.ErrorResponse? = try {
+                        Gson().fromJson(errorResponse.responseJson, app.network.ErrorResponse::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     // A 422 whose body has no error details falls back to Network4xxError(422).
-                    error.error?.let { details ->
+                    error?.error?.let { details ->
                         ApiError.UnprocessedError(details.code, details.message)
                     } ?: ApiError.Network4xxError(422)
                 }

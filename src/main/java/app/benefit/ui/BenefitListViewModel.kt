@@ -81,8 +81,8 @@ class BenefitListViewModel : BaseViewModel() {
     }
 
     private fun applySelection(categories: List<CreditCardCategoryViewModel>) {
-        val selectedIds = store.getCreditCardCategories().map { it.id }
-        val newCategories = categories.filter { selectedIds.contains(it.id) }
+        val categoriesById = categories.associateBy { it.id }
+        val newCategories = store.getCreditCardCategories().mapNotNull { categoriesById[it.id] }
         store.setCreditCardCategories(newCategories)
     }
 
@@ -112,7 +112,7 @@ class BenefitListViewModel : BaseViewModel() {
                         if (i != banks.lastIndex) add(BenefitViewModel.Divider)
                     }
                 }
-        }.flatten()
+        }.flatten().let { if (it.lastOrNull() == BenefitViewModel.Divider) it.dropLast(1) else it }
 
         // The title appears only on the unfiltered list; no matches gives a single EmptyItem
         // without it.

@@ -30,6 +30,7 @@ class CreditCardCategoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         if (data.imageUrl == null) {
             binding.textView2.text = data.name
             binding.imageView.visibility = View.VISIBLE
+            Glide.with(itemView.context).clear(binding.imageView2)
             binding.imageView2.setImageDrawable(null)
         } else {
             // With an image, the text fallback is blanked and imageView hidden; the placeholder

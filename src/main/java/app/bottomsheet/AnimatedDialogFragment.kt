@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.Window
 
 /**
- * Fades out on dismiss() and in on onStart(). dismiss() never reaches super.dismiss(); it ends at super.dismissAllowingStateLoss() from the
- * fade-out listener.
+ * Fades out on dismiss() and in on onStart(). dismiss() never reaches super.dismiss(); it ends at super.dismissAllowingStateLoss(), from the
+ * fade-out listener when resumed.
  */
 open class AnimatedDialogFragment : BaseDialogFragment() {
   // Fades the dialog out and only then hands over to the superclass's dismissAllowingStateLoss()
@@ -36,9 +36,12 @@ open class AnimatedDialogFragment : BaseDialogFragment() {
   }
 
   override fun dismiss() {
-    // Returns without animating when isResumed is false or dialog is null, and super.dismiss() is not called
-    // in that case.
-    if (!isResumed || dialog == null) return
+    // Dismisses without animating when isResumed is false or dialog is null, and super.dismiss() is not called
+    // in that case. A dialog that was never shown (not added) has nothing to dismiss.
+    if (!isResumed || dialog == null) {
+      if (isAdded) super.dismissAllowingStateLoss()
+      return
+    }
     // If activity is null, nothing is posted and the fade never runs.
     activity?.runOnUiThread {
       fadeOutDialog()

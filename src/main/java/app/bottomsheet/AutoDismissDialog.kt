@@ -46,6 +46,7 @@ open class AutoDismissDialog() : AnimatedDialogFragment() {
   override fun onSaveInstanceState(outState: Bundle) {
     // Once state is saved, the dialog is dismissed at the next resume.
     pendingDismiss = true
+    outState.putBoolean("pendingDismiss", pendingDismiss)
     super.onSaveInstanceState(outState)
   }
 
@@ -71,6 +72,7 @@ open class AutoDismissDialog() : AnimatedDialogFragment() {
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
+    if (savedInstanceState?.getBoolean("pendingDismiss", false) == true) pendingDismiss = true
     // The fragment isn't resumed here, so dismiss only re-flags it and onResume completes it.
     if (savedInstanceState != null && pendingDismiss) {
       dismiss()

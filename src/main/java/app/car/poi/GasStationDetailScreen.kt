@@ -174,9 +174,7 @@ class GasStationDetailScreen(
                             }
                         }
                         .addText(
-                            fuelTypes.reduce { left, right ->
-                                "${left}・$right"
-                            }
+                            fuelTypes.joinToString("・")
                         )
                         .build()
                 )

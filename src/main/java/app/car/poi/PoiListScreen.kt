@@ -252,7 +252,7 @@ class PoiListScreen(
 
                 },
                 {
-                    throw it
+                    itemList = ItemList.Builder().build()
                 }
             ).deliverTo(this)
     }

@@ -34,8 +34,8 @@ class GalviLorAdapter : PagedListAdapter<GalviLorViewModel, RecyclerView.ViewHol
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-		// Reads the holder's current adapter position rather than the position argument.
-		val item = getItem(holder.bindingAdapterPosition)
+		// Reads the item at the position argument supplied for this bind.
+		val item = getItem(position)
 		when (item) {
 			is GalviLorViewModel.Item -> {
 				// This cast holds because onCreateViewHolder only ever returns

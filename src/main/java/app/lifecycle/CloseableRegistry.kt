@@ -48,7 +48,7 @@ internal class CloseableRegistry {
         }
         // put returns the value previously stored under the key, or null.
         val oldCloseable = synchronized(lock) {
-            keyedCloseables.put(key, closeable)
+            if (closed) closeable else keyedCloseables.put(key, closeable)
         }
         // Close the old closeable if it exists.
         closeSafely(oldCloseable)
@@ -62,10 +62,11 @@ internal class CloseableRegistry {
         // Calls after the first return here, so each stored closeable is closed at most once by
         // this method.
         if (closed) return
-        // Set before locking so that addCloseable calls made from now on close their argument
+        // Set under the lock so that addCloseable calls made from now on close their argument
         // instead of storing it.
-        closed = true
         synchronized(lock) {
+            if (closed) return
+            closed = true
             // Close all keyed closeables.
             for (value in keyedCloseables.values) {
                 // If a close throws, the exception leaves closeAll and later entries in both

@@ -250,8 +250,10 @@ class ManageCreditCardAdapter :
                         .apply(MapPresenter2.imageOptions())
                         .into(holder.creditCardBackground)
                 } else if (!TextUtils.isEmpty(viewModel.bank?.backgroundColor)) {
+                    Glide.with(context).clear(holder.creditCardBackground)
                     holder.creditCardView.setCardBackgroundColor(Color.parseColor(viewModel.bank?.backgroundColor))
                 } else {
+                    Glide.with(context).clear(holder.creditCardBackground)
                     holder.creditCardView.setCardBackgroundColor(ContextCompat.getColor(context, defaultBackgroundColor))
                 }
 

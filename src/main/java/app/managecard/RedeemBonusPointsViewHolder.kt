@@ -39,6 +39,7 @@ class RedeemBonusPointsViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
       onRedeemClick(data)}
 
     binding.switchView.let {
+      it.setOnCheckedChangeListener(null)
       it.isChecked = data.enabled
       it.setOnCheckedChangeListener { _, checked -> onToggleChanged(checked) }
     }

@@ -118,8 +118,12 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
 
     private fun checkLocationPermission(requestCode: Int) {
         if (hasNotificationAccess(this)) {
-            mapAdapter.stopTracking()
-            moveToCurrentLocation()
+            if (requestCode == 500) {
+                bottomSheet.reportStatus(PoiSection.HEADER)
+            } else {
+                mapAdapter.stopTracking()
+                moveToCurrentLocation()
+            }
         } else {
             // The result comes back through onRequestPermissionsResult under the same requestCode:
             // 1 from the location button, 500 from the parking session.

@@ -479,9 +479,9 @@ class MapPresenter internal constructor(
     }
 
     private fun fetchAllPoi(boundingBox: BoundingBox, ignoreIds: String) {
-        // The result is not moved to the main thread here. The dispatcher pipeline switches
-        // threads itself before reducing.
+        // The result is moved to the main thread before it is dispatched.
         useCase.searchPois(boundingBox.toString(), null, ignoreIds)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 actionDispatcher.onNext(MapEvent.UpdatePoi(it))
             }, {
@@ -1091,6 +1091,7 @@ class MapPresenter internal constructor(
                 .subscribe({ parkingInfos ->
                     Single.just(Unit)
                         .delay(1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             actionDispatcher.onNext(MapEvent.UpdateParkingInfo(parkingInfos))
                         }, {})

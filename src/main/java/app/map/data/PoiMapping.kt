@@ -55,8 +55,8 @@ fun GasStation.toGasStationPoi(): MapPoi {
                 supportMochiPay = this.isSupportMochiPay,
                 supportMochiPass = this.isSupportMochiPass,
                 supportNorraRio = this.isSupportNorraRio,
-                supportChainStoreRefuelingPayments = this.isSupportChainStoreSelfRefuelingPayments,
-                supportChainStoreSelfRefuelingPayments = this.isSupportChainStoreRefuelingPayments
+                supportChainStoreRefuelingPayments = this.isSupportChainStoreRefuelingPayments,
+                supportChainStoreSelfRefuelingPayments = this.isSupportChainStoreSelfRefuelingPayments
             )
         )
     }

@@ -22,10 +22,13 @@ abstract class FreePinHolder : MapPinHolder<MapPoi>(), FreePin {
     override fun bind(view: View) {
         bindPrice(view)
         bindTimes(view)
-        // When the free label is off, textFree's visibility is never touched here. It stays as the
-        // layout or a previous bind left it.
+        // When the free label is off, textFree is hidden and the price is shown again, whatever a
+        // previous bind left.
         if (isFreeVisible) {
             bindFreeLabel(view)
+        } else {
+            view.findViewById<TextView>(R.id.textFree).visibility = View.GONE
+            view.findViewById<TextView>(R.id.price).visibility = View.VISIBLE
         }
         bindIcon(view)
         bindHeader(view)
@@ -84,11 +87,13 @@ abstract class FreePinHolder : MapPinHolder<MapPoi>(), FreePin {
                 visibility = View.VISIBLE
                 params.endToStart = R.id.timesText
                 params.endToEnd = ConstraintSet.UNSET
+                params.startToEnd = ConstraintSet.UNSET
                 priceText.layoutParams = params
             } else {
                 visibility = View.GONE
                 params.startToEnd = R.id.mainPriceText
                 params.endToEnd = R.id.centerImage
+                params.endToStart = ConstraintSet.UNSET
                 priceText.layoutParams = params
             }
         }

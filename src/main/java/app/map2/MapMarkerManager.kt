@@ -54,6 +54,7 @@ class MapMarkerManager(
      * UninitializedPropertyAccessException.
      */
     private lateinit var map: GoogleMap
+    @Volatile
     private var currentPoiZIndex = 1f
     private val parkingIds = mutableSetOf<String>()
     private val parkingLotIds = mutableSetOf<String>()
@@ -286,6 +287,12 @@ class MapMarkerManager(
             ?.let(markerCache::remove)
     }
 
+    private fun removeMarkerWithId(poi: Poi) {
+        markerCache.snapshot()
+            .filterValues { it::class == poi::class && it.id() == poi.id() }
+            .keys.forEach { markerCache.remove(it) }
+    }
+
     private fun filterMarkers(config: MapFilterConfig) {
         // The loop walks a snapshot, so removing entries while iterating is allowed. With
         // NoCategory, chain stores are always removed, and lots and gas stations only when
@@ -312,6 +319,7 @@ class MapMarkerManager(
             } else {
                 if (poi !is ChainStore) {
                     marker.remove()
+                    if (poi is Parking) parkingIds.remove(poi.id())
                     markerCache.remove(marker)
                 }
             }
@@ -336,7 +344,7 @@ class MapMarkerManager(
         // The shared counter grows by one for each option built and is not reset in this class, so
         // a newer marker gets a higher base within its band. Starting from 1, the first gas
         // station built gets 2 + 10000 = 10002.
-        currentPoiZIndex++
+        synchronized(this) { currentPoiZIndex++ }
         MarkerOptions()
             .position(LatLng(chainStore.lat, chainStore.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(chainStore, mapFilterConfig)))
@@ -356,7 +364,7 @@ class MapMarkerManager(
         gasStation: GasStation,
         it: x_2<MarkerOptions>
     ) {
-        currentPoiZIndex++
+        synchronized(this) { currentPoiZIndex++ }
 
         MarkerOptions()
             .position(LatLng(gasStation.lat, gasStation.lng))
@@ -377,7 +385,7 @@ class MapMarkerManager(
         parkingLot: ParkingLot,
         it: x_2<MarkerOptions>
     ) {
-        currentPoiZIndex++
+        synchronized(this) { currentPoiZIndex++ }
         MarkerOptions()
             .position(LatLng(parkingLot.lat, parkingLot.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(parkingLot)))
@@ -393,7 +401,7 @@ class MapMarkerManager(
         parking: Parking,
         it: x_2<MarkerOptions>
     ) {
-        currentPoiZIndex++
+        synchronized(this) { currentPoiZIndex++ }
         MarkerOptions()
             .position(LatLng(parking.lat, parking.lng))
             .icon(BitmapDescriptorFactory.fromBitmap(pinFactory.pin(parking)))
@@ -426,7 +434,7 @@ class MapMarkerManager(
                     // A lot already drawn under this id is removed first, so a refresh does not
                     // leave two markers for one lot.
                     if (poi.id in parkingLotIds) {
-                        removeMarkerFor(poi)
+                        removeMarkerWithId(poi)
                     }
                     markerCache.put(map.addMarker(markerOption), poi)
                     parkingLotIds.add(poi.id())
@@ -450,7 +458,7 @@ class MapMarkerManager(
             }
             is GasStation -> {
                 if (poi.id in markerCache.snapshot().entries.map { it.value.id() }) {
-                    removeMarkerFor(poi)
+                    removeMarkerWithId(poi)
                 }
                 markerCache.put(map.addMarker(markerOption), poi)
                 if (poi.id == selectedPoi.id()) {
@@ -460,7 +468,7 @@ class MapMarkerManager(
             }
             is ChainStore -> {
                 if (poi.id in markerCache.snapshot().entries.map { it.value.id() }) {
-                    removeMarkerFor(poi)
+                    removeMarkerWithId(poi)
                 }
                 markerCache.put(map.addMarker(markerOption), poi)
                 if (poi.id == selectedPoi.id()) {
@@ -574,7 +582,8 @@ class MapMarkerManager(
     override fun clear() {
         map.clear()
         // The cleared places leave the cache too, so the next search does not skip them
-        // (recentPoiIds); tracked Parking entries are put back by the cache itself.
+        // (recentPoiIds); parkingIds is cleared first so tracked Parking entries leave as well.
+        parkingIds.clear()
         markerCache.snapshot().keys.forEach { markerCache.remove(it) }
     }
 
@@ -873,6 +882,7 @@ class MapMarkerManager(
         disposable?.dispose()
         disposable = Flowable.fromIterable(pois)
             .concatMap { d ->
+                Flowable.defer<Pair<MarkerOptions, Poi>> {
                 Flowable.zip(
                     when (d) {
                         is Parking ->
@@ -891,6 +901,7 @@ class MapMarkerManager(
                 ) { markerOption: MarkerOptions, poi: Poi ->
                     markerOption to poi
                 }
+                }.onErrorResumeNext(Flowable.empty<Pair<MarkerOptions, Poi>>())
             }.concatMap { Flowable.just(it) }
             .subscribeOn(Schedulers.newThread())
             .onBackpressureBuffer()

@@ -242,6 +242,7 @@ class MqttManager(private val context: Context) : KoinComponent {
      */
     fun release() {
         disconnectClient()
+        client?.unregisterResources()
         client = null
     }
 

@@ -52,6 +52,9 @@ class MqttAndroidClient(context: Context, serverURI: String, clientId: String) {
     fun disconnect(userContext: Any?, callback: IMqttActionListener?): IMqttToken =
         client.disconnect(userContext, onMain(callback))
 
+    /** The Android client unbinds its service here; this one binds none, so there is nothing to release. */
+    fun unregisterResources() {}
+
     private fun onMain(listener: IMqttActionListener?): IMqttActionListener? = listener?.let {
         object : IMqttActionListener {
             override fun onSuccess(asyncActionToken: IMqttToken?) {

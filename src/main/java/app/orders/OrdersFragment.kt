@@ -66,7 +66,7 @@ class OrdersFragment : BaseHostFragment(), OrdersView {
     }
 
     override fun showEmpty() {
-        // Only ever makes the empty view visible; nothing here hides it again.
+        // Only makes the empty view visible; submitList hides it again once orders arrive.
         requireActivity().runOnUiThread { binding.emptyView.root.visibility = View.VISIBLE }
     }
 
@@ -79,7 +79,11 @@ class OrdersFragment : BaseHostFragment(), OrdersView {
     }
 
     override fun submitList(pagedList: PagedList<RefuelingOrder>) {
-        requireActivity().runOnUiThread { adapter.submitList(pagedList) }
+        requireActivity().runOnUiThread {
+            // Hidden before every new list; onZeroItemsLoaded shows it again if this one is empty.
+            binding.emptyView.root.visibility = View.GONE
+            adapter.submitList(pagedList)
+        }
     }
 
     private fun hideRefreshing() {

@@ -10,6 +10,7 @@ import app.util.attach as bindView
 import app.util.DateFormatter.formatRequest as format
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import org.koin.core.component.inject
@@ -19,6 +20,8 @@ import app.payment.OrderHistoryUseCase
 class OrdersPresenter(override val view: OrdersView) : SessionManager(view) {
 
     private val service: OrderHistoryUseCase by inject()
+
+    private var ordersDisposable: Disposable? = null
 
     private val dataSourceFactory = object : DataSource.Factory<String, RefuelingOrder>() {
         override fun create(): DataSource<String, RefuelingOrder> {
@@ -55,8 +58,9 @@ class OrdersPresenter(override val view: OrdersView) : SessionManager(view) {
     }
 
     fun loadOrders() {
-        // Each call adds another subscription, bound to the view's lifetime by bindView.
-        pagedList.subscribe { pagedList -> view.submitList(pagedList) }.bindView(view)
+        // Each call replaces the previous subscription, bound to the view's lifetime by bindView.
+        ordersDisposable?.dispose()
+        ordersDisposable = pagedList.subscribe { pagedList -> view.submitList(pagedList) }.also { it.bindView(view) }
     }
 
     inner class OrderDataSource : ItemKeyedDataSource<String, RefuelingOrder>() {

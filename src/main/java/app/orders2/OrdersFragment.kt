@@ -88,7 +88,10 @@ class OrdersFragment : BaseHostFragment(), LorriNiaOrdersView {
 
     override fun showOrders(pagedList: PagedList<LorriNiaOrder>) {
         // The adapter diffs the new list by order id, so only changed rows are redrawn.
-        requireActivity().runOnUiThread { adapter.submitList(pagedList) }
+        requireActivity().runOnUiThread {
+            binding.emptyView.root.visibility = View.GONE
+            adapter.submitList(pagedList)
+        }
     }
 
     companion object {

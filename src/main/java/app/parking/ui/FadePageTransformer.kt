@@ -10,11 +10,11 @@ class FadePageTransformer : ViewPager.PageTransformer {
         // Every page layout must contain fadeFrameLayout, or the alpha assignment below fails.
         val animationView = page.findViewById<View>(R.id.fadeFrameLayout)
 
-        // Position -0.5 gives alpha 0.4, and 0.5 gives 0.5. Pages beyond one full page to the
-        // right are fully transparent.
+        // Position -0.5 gives alpha 0.5, and 0.5 gives 0.5. Pages beyond one full page to
+        // either side are fully transparent.
         when {
             position <= 0f -> {
-                animationView.alpha = 0.9f + position
+                animationView.alpha = maxOf(0f, 1f + position)
             }
             position <= 1f -> {
                 animationView.alpha = 1 - position

@@ -73,7 +73,10 @@ class ChargePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onAcceptAction(currentPrice, request) },
-                { restoreView() }
+                {
+                    view.hideChargeLoading()
+                    restoreView()
+                }
             )
             .bindView(view)
     }
@@ -150,6 +153,7 @@ class ChargePresenter(
                 // Interval emits 0, 1, 2, … one second apart. With expiredIn 90, the first tick
                 // shows 89 seconds and tick 90 reports the timeout.
                 if (it > req.expiredIn.minus(1)) {
+                    timerSubscription?.dispose()
                     view.hideChargeLoading()
                     view.showBottomMessage(stringResources.getString((R.string.charge_timeout)))
                 } else {

@@ -53,12 +53,12 @@ class PaymentSetupPresenter(
 
     /**
      * 以 [PaymentReadinessChecker] 的結果更新 [PresenterState]。
-     * 僅在 [PresenterState.ObservingSetupResult] 狀態下評估，評估後回到 [PresenterState.Idle]。
+     * 僅在 [PresenterState.ObservingSetupResult] 狀態下評估，評估後離開該狀態。
      */
     private fun processSetup() {
         // Only a positive click in onAction enters ObservingSetupResult, so refresh does nothing
         // until then and repeated calls after an outcome also do nothing, because every outcome
-        // below resets to Idle.
+        // below leaves ObservingSetupResult.
         val currentState = state as? PresenterState.ObservingSetupResult ?: return
 
         when (val result = checker.checkPaymentReadiness()) {
@@ -71,6 +71,7 @@ class PaymentSetupPresenter(
                 state = PresenterState.Idle
                 // 只在拒絕原因改變時呼叫
                 if (currentState.reason != result.reason) {
+                    state = PresenterState.ObservingAction(result.reason)
                     showFailureReason(result.reason)
                 }
             }

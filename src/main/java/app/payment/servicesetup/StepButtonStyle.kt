@@ -22,7 +22,7 @@ enum class StepButtonStyle(
     HIGHLIGHT(
         iconRes = R.drawable.svg_exploe,
         textColor = TabColor.WHITE.colorValue,
-        background = TabColor.WHITE.colorValue,
-        borderColor = TabColor.BLUE.colorValue
+        background = TabColor.BLUE.colorValue,
+        borderColor = TabColor.WHITE.colorValue
     )
 }

@@ -78,14 +78,14 @@ class PaymentSetupTutorialBannerFragment : Fragment() {
      */
     class BannerPagerAdapter(
         fragment: Fragment,
-        bannerItems: List<PaymentSetupBannerItem>,
+        private val bannerItems: List<PaymentSetupBannerItem>,
     ) : FragmentStateAdapter(fragment) {
         /**
          * 依據 bannerItems 於首次存取時建立所有 [PaymentSetupTutorialBannerFragment] 實例。
          */
         private val items by lazy {
-            // One fragment per item, for example 3 items give 3 fragments. createFragment then
-            // returns these same instances.
+            // One fragment per item, for example 3 items give 3 fragments. createFragment builds
+            // a new instance on each request.
             bannerItems.map { newInstance(it) }
         }
 
@@ -94,6 +94,6 @@ class PaymentSetupTutorialBannerFragment : Fragment() {
          */
         override fun getItemCount(): Int = items.size
 
-        override fun createFragment(position: Int): PaymentSetupTutorialBannerFragment = items[position]
+        override fun createFragment(position: Int): PaymentSetupTutorialBannerFragment = newInstance(bannerItems[position])
     }
 }

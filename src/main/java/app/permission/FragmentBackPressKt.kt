@@ -1,6 +1,9 @@
 package app.permission
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.cylemex.autopass.R
 
 /**
@@ -10,7 +13,14 @@ import com.cylemex.autopass.R
  */
 fun Fragment.addBackPressOnResume(target: Fragment) {
     // Each call adds another listener, so calling it twice runs the check twice for each change.
-    fragmentManager?.addOnBackStackChangedListener { resumeIfCurrent(target) }
+    val manager = fragmentManager ?: return
+    val listener = FragmentManager.OnBackStackChangedListener { resumeIfCurrent(target) }
+    manager.addOnBackStackChangedListener(listener)
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            manager.removeOnBackStackChangedListener(listener)
+        }
+    })
 }
 
 /**

@@ -18,10 +18,14 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
 ) : ValueDelegate<Fragment, T> {
 
     private var binding: T? = null
+    private var boundView: View? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        // thisRef is ignored. The binding is made from the first view returned by requireView and
-        // never reset, so it always refers to that view.
-        return binding ?: fragment.requireView().let { factory(it).also { binding = it } }
+        // thisRef is ignored. The binding is made from the view returned by requireView and
+        // remade whenever the fragment's view changes, so it always refers to the current view.
+        // Without a view (after onDestroyView) the last binding is returned.
+        val view = fragment.view ?: binding?.let { return it } ?: fragment.requireView()
+        binding?.takeIf { boundView === view }?.let { return it }
+        return factory(view).also { binding = it; boundView = view }
     }
 }

@@ -64,10 +64,11 @@ class SelfServiceRefuelingStateMachine(
 
             // hand the request over to the pre-authorization state machine
             if (state == RefuelingState.WAITING_PRE_AUTHORIZE) {
-                // Relies on the reducer having set currentRequest for this emission; NewRequest
-                // sets it before returning WAITING_PRE_AUTHORIZE.
-                val request = currentRequest!!
-                sendToStateMachine(RefuelingStateMachine.Action.NewRequest(request))
+                // NewRequest sets currentRequest before returning WAITING_PRE_AUTHORIZE; a reset
+                // that keeps this state clears it, and then nothing is forwarded.
+                currentRequest?.let { request ->
+                    sendToStateMachine(RefuelingStateMachine.Action.NewRequest(request))
+                }
             }
         }
 

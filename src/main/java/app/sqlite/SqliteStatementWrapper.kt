@@ -20,5 +20,5 @@ class SqliteStatementWrapper(private val statement: SQLiteStatement)
 
   override fun simpleQueryForLong(): Long = statement.simpleQueryForLong()
 
-  override fun simpleQueryForString(): String = statement.simpleQueryForString()
+  override fun simpleQueryForString(): String? = statement.simpleQueryForString()
 }

@@ -39,7 +39,7 @@ class UserSettingPresenter(
         view.showLoading()
         val disposable = userInfoUseCase.logout()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete {
+            .doOnTerminate {
                 view.hideLoading()
                 sessionManager.release()
                 parkingInfoUseCase.clear()

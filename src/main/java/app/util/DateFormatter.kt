@@ -6,7 +6,7 @@ import java.util.Locale
 
 fun String.parseIsoDate(): Date {
     // Z expects numeric offsets like +0300; mismatched input throws ParseException.
-    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.getDefault()).parse(this)
+    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.US).parse(this)
 }
 
 /**
@@ -20,7 +20,7 @@ fun Date.formatDateTime(): String {
     return formatDate("yyyy.MM.dd HH:mm")
 }
 fun Date.formatIsoDate():String{
-    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.getDefault()).format(this)
+    return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",Locale.US).format(this)
 }
 
 /** The same formats for callers that name the formatter: format for display, formatRequest and parse for the API's ISO dates. */

@@ -126,7 +126,7 @@ fun View.setWidthFraction(fraction:Float) {
         is LinearLayout.LayoutParams->LinearLayout.LayoutParams(layoutParams as LinearLayout.LayoutParams)
         is RelativeLayout.LayoutParams ->RelativeLayout.LayoutParams(layoutParams as RelativeLayout.LayoutParams)
         is FrameLayout.LayoutParams ->FrameLayout.LayoutParams(layoutParams as FrameLayout.LayoutParams)
-        else ->ViewGroup.LayoutParams(layoutParams)
+        else ->layoutParams
     }
     // Uses the current laid-out width, for example 1080 × 0.5 gives 540; before the first layout
     // width is 0, so the result is 0.

@@ -35,7 +35,7 @@ class Version(version: String) : Comparable<Version> {
     }
 
     override fun hashCode(): Int {
-        return value.hashCode()
+        return value.split(".").map { it.toInt() }.dropLastWhile { it == 0 }.hashCode()
     }
 
     override fun toString(): String {

@@ -45,7 +45,7 @@ class WalletPasswordViewModel : BaseViewModel() {
     fun showToggleConfirm() {
         // The action text is picked from the state before any change.
         val isOn = settings.isEnableBiometric()
-        val actionText = if (isOn) "開啟" else "關閉"
+        val actionText = if (isOn) "關閉" else "開啟"
         service.walletPasswordDialogs().showToggleConfirm(actionText)
     }
 
@@ -128,8 +128,8 @@ class WalletPasswordViewModel : BaseViewModel() {
      */
     fun toggleWalletPassword() {
         val isCurrentlyOn = settings.isEnableBiometric()
-        // The status text reflects the state before the toggle.
-        val statusText = if (isCurrentlyOn) "已開啟" else "已關閉"
+        // The status text reflects the state after the toggle.
+        val statusText = if (!isCurrentlyOn) "已開啟" else "已關閉"
         service.walletPasswordDialogs().showToggleResult(statusText)
 
         val newState = !isCurrentlyOn

@@ -76,11 +76,12 @@ class MochipayPresenter(
             .doOnTerminate { view.hideLoading() }
             .doOnSubscribe { view.showLoading() }
             .subscribe(
+                { view.showNoBonusPoints() },
                 {
                     view.showMessage(R.string.cannot_redeem)
                     view.showNoBonusPoints()
-                },
-                { onError(it) }
+                    onError(it)
+                }
             )
             .bindView(view)
     }

@@ -132,8 +132,8 @@ class WebPresenter(override val view: WebScreen) : MapActionPresenter(view) {
         viewModel.getOneTimeToken()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { view.loadUrl("$url?OneTimeToken=${it.token}") },
-                { view.loadUrl("$url?OneTimeToken=tokenNotFound") },
+                { view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("OneTimeToken", it.token).build().toString()) },
+                { view.loadUrl(Uri.parse(url).buildUpon().appendQueryParameter("OneTimeToken", "tokenNotFound").build().toString()) },
             ).bindView(view)
     }
 

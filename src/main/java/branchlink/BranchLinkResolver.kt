@@ -40,7 +40,7 @@ fun resolve(uri: Uri?) = w_2.create<Uri> {
         else -> AlphaEnvironmentConfig().paymentKey
     }
     val callLinkApiRequest = Request.Builder()
-        .url("https://api2.branch.io/v1/url?url=$uri&branch_key=$branchKey")
+        .url("https://api2.branch.io/v1/url?url=${Uri.encode(uri.toString())}&branch_key=$branchKey")
         .build()
     FirebasePerfOkHttpClient.enqueue(OkHttpClient.Builder()
         .build()
@@ -57,7 +57,12 @@ fun resolve(uri: Uri?) = w_2.create<Uri> {
                     it.onSuccess(Uri.EMPTY)
                     return
                 }
-                val deepLinkPlacer = JSONObject(responseBody)
+                val deepLinkPlacer = try {
+                    JSONObject(responseBody)
+                } catch (e: Exception) {
+                    it.onSuccess(Uri.EMPTY)
+                    return
+                }
                 // The referring link is stored before extraction, so it is kept even when no deep
                 // link is found.
                 logReferringLink(uri.toString())

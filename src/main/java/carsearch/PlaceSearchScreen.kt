@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers as a_2
  */
 internal class PlaceSearchScreen constructor(carContext: CarContext, private val position: Position): ScopedScreen(carContext) {
     private var loading: Boolean = false
+    private var queryId: Int = 0
     private val repository: ParkingRepository by inject()
     private var results = ItemList.Builder().build()
     init {
@@ -61,15 +62,19 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
     }
 
     private fun querySearch(query: String) {
-        // loading is raised in the first callback and cleared in the second; onGetTemplate hides
-        // the results while it is true.
+        // loading is raised in the first callback and cleared in the second when the latest query
+        // ends; onGetTemplate hides the results while it is true.
+        val id = ++queryId
         repository.getAutoComplete(position, query).observeOn(a_2.mainThread()).doOnSubscribe {
             loading = true
             invalidate()
         }.doFinally {
-            loading = false
-            invalidate()
+            if (id == queryId) {
+                loading = false
+                invalidate()
+            }
         }.subscribe({ autoComplete ->
+            if (id != queryId) return@subscribe
             val predictions = autoComplete.predictions.take(6)
             viewModel.trackSearchResultPageView(predictions.isNotEmpty(), predictions.joinToString(",") { it.structuredFormatting.mainText })
             val builder = ItemList.Builder()

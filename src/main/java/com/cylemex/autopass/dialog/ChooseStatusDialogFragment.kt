@@ -2,6 +2,7 @@ package com.cylemex.autopass.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -29,9 +30,12 @@ class ChooseStatusDialogFragment : DialogFragment(), KoinComponent {
 
     private fun report(status: String, label: String) {
         onSelectedStatus(status)
+        val appContext = requireContext().applicationContext
         poiUseCase.updateStatus(requireArguments().getString("id")!!, status)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onSelectedStatusSuccess(label) }, {})
+            .subscribe({ onSelectedStatusSuccess(label) }, {
+                Toast.makeText(appContext, R.string.common_msg_error_default, Toast.LENGTH_SHORT).show()
+            })
     }
 
     fun show(manager: FragmentManager) = show(manager, "ChooseStatusDialogFragment")

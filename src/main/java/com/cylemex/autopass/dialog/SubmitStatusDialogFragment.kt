@@ -2,6 +2,7 @@ package com.cylemex.autopass.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -29,12 +30,15 @@ class SubmitStatusDialogFragment : DialogFragment(), KoinComponent {
             .setSingleChoiceItems(labels, selected) { _, which -> selected = which }
             .setPositiveButton(R.string.status_report_submit) { _, _ ->
                 val status = statuses[selected].first
+                val appContext = requireContext().applicationContext
                 poiUseCase.updateStatus(requireArguments().getString("id")!!, status)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         onSubmitSuccess(status)
                         onSubmitSuccessState(labels[selected])
-                    }, {})
+                    }, {
+                        Toast.makeText(appContext, R.string.common_msg_error_default, Toast.LENGTH_LONG).show()
+                    })
             }
             .create()
     }

@@ -138,8 +138,8 @@ sealed class Action(open val needLogin: Boolean, val name: String? = null) : Ser
     companion object {
         // is it an action to open the map screen
         fun isMapAction(action: Action): Boolean {
-            return action == Map
-                    || action == MapSearch
+            return action is Map
+                    || action is MapSearch
                     || action is LorriNiaView
                     || action is ChangeDefaultGas
                     || action is ReportParkinglotInfo

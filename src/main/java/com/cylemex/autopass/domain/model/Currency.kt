@@ -10,6 +10,6 @@ data class Currency(
     fun display(): String {
         // Groups thousands and keeps at most one decimal: "1234.56" shows "1,234.6", "1000" shows
         // "1,000".
-        return currencyFormat.format(balance.toBigDecimal().toFloat())
+        return currencyFormat.format(balance.toBigDecimal())
     }
 }

@@ -64,7 +64,7 @@ class LoginTutorialFragment : BaseHostFragment(), LoginNavigator {
             setPageTransformer(true, PageTransformer())
         }
         binding.indicator.attachViewPager(binding.viewPager)
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        if (!animated) binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 

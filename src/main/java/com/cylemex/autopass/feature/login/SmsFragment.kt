@@ -13,7 +13,6 @@ import logging.Logger
 import app.login.LoginPresenter
 import app.login.LoginScreenView
 import app.login.SmsFragmentArgs
-import schedulers.SchedulerProvider
 import com.cylemex.autopass.R
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
@@ -262,7 +261,6 @@ class SmsFragment : BaseHostFragment(), LoginScreenView {
             }
             .debounce(100, TimeUnit.MILLISECONDS)
             .filter { it.length == 6 }
-            .subscribeOn(SchedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         verificationClicks

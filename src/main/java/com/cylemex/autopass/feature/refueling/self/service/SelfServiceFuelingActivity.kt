@@ -255,19 +255,10 @@ class SelfServiceFuelingActivity : BaseActivity(), ActionView {
                             binding.panel.alpha = value
                         }.apply {
                             addListener(object : Animator.AnimatorListener {
-                                override fun onAnimationRepeat(animation: Animator) {
-                                    animation.addListener(object : Animator.AnimatorListener {
-                                        override fun onAnimationRepeat(animation: Animator) {}
-                                        override fun onAnimationEnd(animation: Animator) {
-                                            binding.waveView.alpha = 1f
-                                        }
-
-                                        override fun onAnimationCancel(animation: Animator) {}
-                                        override fun onAnimationStart(animation: Animator) {}
-                                    })
+                                override fun onAnimationRepeat(animation: Animator) {}
+                                override fun onAnimationEnd(animation: Animator) {
+                                    binding.waveView.alpha = 1f
                                 }
-
-                                override fun onAnimationEnd(animation: Animator) {}
                                 override fun onAnimationCancel(animation: Animator) {}
                                 override fun onAnimationStart(animation: Animator) {}
                             })

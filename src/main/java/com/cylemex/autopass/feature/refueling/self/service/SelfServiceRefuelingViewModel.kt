@@ -68,7 +68,7 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
     fun checkState(id: String) {
         repository.fetchSelfServiceRefuelingRequest(id = id)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ request ->
-                mapToState(request)
+                dispatch(Action.UpdateRequest(request))
             }, {}).deliverTo(this)
         repository.latestApprovePaymentRequest()
             .observeOn(AndroidSchedulers.mainThread()).subscribe({

@@ -153,7 +153,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
       if (imageUrl != null) {
         try {
           val stream: InputStream = URL(imageUrl).openConnection().getInputStream()
-          val rich = BitmapFactory.decodeStream(stream)
+          val rich = stream.use { BitmapFactory.decodeStream(it) }
 
           val i = Glide.with(context).applyDefaultRequestOptions(RequestOptions.circleCropTransform())
             .load(rich)

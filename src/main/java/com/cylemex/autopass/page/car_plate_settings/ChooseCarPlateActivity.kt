@@ -130,6 +130,7 @@ class ChooseCarPlateActivity : BaseActivity(), CarPlateView2 {
                 layoutEmpty.visibility = View.GONE
             }
             else -> {
+                buttonComplete.setText(getString(R.string.choose_car_plate_complete_button))
                 textAddPlate.visibility = View.GONE
                 buttonComplete.visibility = View.VISIBLE
                 imageService.visibility = View.VISIBLE

@@ -70,7 +70,7 @@ class FetchAddressActivity : BaseActivity() {
             }
         }
         // Shared across camera moves. On Android 13 and later the geocoder callback fills it
-        // later, so the check below can still see the list from an earlier move.
+        // and shows the address itself.
         var addresses = listOf<Address>()
         // Any camera move restores the yellow background and grey icon. The tint set after the
         // animation in moveToCurrentLocation lasts only until the map is moved again.
@@ -87,8 +87,12 @@ class FetchAddressActivity : BaseActivity() {
                 // From Android 13 the geocoder hands its result to a listener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     geocoder.getFromLocation(it.lat, it.lng, 1) { addressList ->
-                        addresses = addressList
+                        runOnUiThread {
+                            addresses = addressList
+                            binding.textAddress.text = if (addresses.isNotEmpty()) addresses[0].getAddressLine(0) else "無法獲取地址"
+                        }
                     }
+                    return@setOnCameraMoveListener
                 } else {
                     @Suppress("DEPRECATION")
                     addresses = checkNotNull(geocoder.getFromLocation(it.lat, it.lng, 1))
@@ -173,7 +177,7 @@ class FetchAddressActivity : BaseActivity() {
         // camera request.
         when (requestCode) {
             1 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     moveToCurrentLocation()
                 } else {
                     this.showToast(getString(R.string.empty_fetch_location_message))
@@ -181,7 +185,7 @@ class FetchAddressActivity : BaseActivity() {
             }
 
             2 -> {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     viewState.onOpenCamera()
                     NavigationHelper.openCamera(this, 123)
                 } else {

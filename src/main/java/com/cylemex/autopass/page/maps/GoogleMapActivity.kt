@@ -537,7 +537,7 @@ class GoogleMapActivity : BaseActivity(), GoogleMapView {
             }
         } else {
             Observable.fromIterable(pois)
-                .delay(25, TimeUnit.MILLISECONDS)
+                .delay(25, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { mapAdapter.addPoi(it) }
             snackbar?.dismiss()
         }

@@ -105,7 +105,7 @@ class PoiBottomSheetManager(
     }
 
     fun dismissTopSheet() {
-        visibleSheets.poll()?.setState(PoiBottomSheet.State.HIDDEN)
+        visibleSheets.peekFirst()?.setState(PoiBottomSheet.State.HIDDEN)
     }
 
     fun hasVisibleSheets() = visibleSheets.isNotEmpty()

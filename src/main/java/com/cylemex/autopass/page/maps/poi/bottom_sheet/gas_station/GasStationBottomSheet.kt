@@ -317,7 +317,7 @@ class GasStationBottomSheet @JvmOverloads constructor(
         )
         when (state) {
             is PoiLoadState.Empty, is PoiLoadState.Pending -> {
-                items.add(PoiDetailItem.Loading("停車資料讀取中..."))
+                items.add(PoiDetailItem.Loading("加油站資料讀取中..."))
                 listAdapter.setItems(items)
             }
 

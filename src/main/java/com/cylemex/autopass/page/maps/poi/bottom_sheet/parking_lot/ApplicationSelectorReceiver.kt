@@ -34,9 +34,8 @@ class ApplicationSelectorReceiver : BroadcastReceiver() {
                     label = if (component.className == COPY_INTENT) {
                         "複製到剪貼簿"
                     } else {
-                        // A label that is not a String, or a null context, sets the label to null
-                        // and overwrites any earlier one.
-                        pm?.getApplicationLabel(pm.getApplicationInfo(component.packageName, PackageManager.GET_META_DATA)) as? String
+                        // A null context sets the label to null and overwrites any earlier one.
+                        pm?.getApplicationLabel(pm.getApplicationInfo(component.packageName, PackageManager.GET_META_DATA))?.toString()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -94,7 +94,7 @@ sealed class AvatarDisplayStrategy {
                 boardId = boardId,
                 boardAction = boardAction,
                 displayName = displayName,
-                imageUrl = rankProfile.attributes.imageUrl!!,
+                imageUrl = rankProfile.attributes.imageUrl ?: "",
                 status = userAvatarStatus,
             )
         }

@@ -83,7 +83,7 @@ class SpecialMapBoardView @JvmOverloads constructor(context: Context, attrs: Att
             setText(text)
 
             // The arrow icon is tinted with the same title color as the text.
-            val drawColor = Color.parseColor(attributes.titleColor)
+            val drawColor = attributes.titleColor?.let { Color.parseColor(it) } ?: currentTextColor
             setIconAfterText(
                 R.drawable.ic_button_red_arrow,
                 text,

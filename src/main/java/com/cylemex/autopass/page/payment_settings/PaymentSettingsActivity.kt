@@ -210,9 +210,6 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
                 cvc
             )
         )
-        // This marks the result OK as soon as the web page is launched. That result reaches the
-        // caller of start once this activity finishes.
-        setResult(Activity.RESULT_OK)
     }
 
     @Deprecated("Deprecated in Java")
@@ -222,6 +219,7 @@ class PaymentSettingsActivity: BaseActivity(), PaymentView {
         // Any OK result closes this screen, whatever the request code. Other results keep it open
         // so the card can be entered again.
         if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }

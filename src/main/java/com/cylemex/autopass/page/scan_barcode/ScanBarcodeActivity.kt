@@ -140,6 +140,7 @@ class ScanBarcodeActivity : BaseActivity(), LorriNiaView {
 				// The bill is paid only once the password check returns OK.
 				200 -> viewState.selectedBill?.let {
 					viewState.payLorriNiaBill(it.code, it.plateNumber, cityId, it)
+					viewState.payInProgress = false
 				}
 			}
 		} else {

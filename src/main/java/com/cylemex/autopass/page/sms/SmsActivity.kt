@@ -57,9 +57,9 @@ class SmsActivity : BaseActivity(), SmsView {
         filter.addAction("android.provider.Telephony.SMS_RECEIVED")
         registerReceiver(smsReceiver, filter)
 
-        intent.extras.run {
-            mobile = (getString("mobile"))
-            email = (getString("email"))
+        intent.extras!!.run {
+            mobile = (getString("mobile").orEmpty())
+            email = (getString("email").orEmpty())
             expiresIn = (getLong("expires_in"))
         }
 
@@ -71,7 +71,7 @@ class SmsActivity : BaseActivity(), SmsView {
                 .map(CharSequenceToString)
                 .filter(LongEnoughPredicate)
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s -> presenter.onOtpChanged(s) }
 

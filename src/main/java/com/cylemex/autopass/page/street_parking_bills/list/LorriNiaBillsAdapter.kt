@@ -166,7 +166,7 @@ class LorriNiaBillsAdapter(
         if (billItems.isNotEmpty() && billItems.any { it.selectable }) {
             // Map bills to viewModels
             val newViewModels = billItems.map { billItem ->
-                LorriNiaBillsViewModel(bill = billItem.bill, selected = bills.size <= 10)
+                LorriNiaBillsViewModel(bill = billItem.bill, selected = billItems.size <= 10)
             }
 
             viewModels = newViewModels

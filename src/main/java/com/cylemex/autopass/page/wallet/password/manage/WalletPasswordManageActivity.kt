@@ -253,6 +253,7 @@ class WalletPasswordManageActivity : BaseActivity() {
                         errString: CharSequence,
                     ) {
                         super.onAuthenticationError(errorCode, errString)
+                        executor.shutdown()
                         runOnUiThread {
                             // Codes 13 and 10 show the generic hint instead of the system message
                             if (errorCode != 13 &&
@@ -278,6 +279,7 @@ class WalletPasswordManageActivity : BaseActivity() {
 
                     override fun onAuthenticationSucceeded(result: f_2.AuthenticationResult) {
                         super.onAuthenticationSucceeded(result)
+                        executor.shutdown()
                         // Success
                         runOnUiThread {
                             // A successful check toggles the password the same way a

@@ -56,7 +56,6 @@ class NewPasswordFragment : BaseHostFragment() {
             focusInput()
         }, 300)
         addBackPressOnResume(this)
-        viewModel.onSkipClicked()
 
     }
 

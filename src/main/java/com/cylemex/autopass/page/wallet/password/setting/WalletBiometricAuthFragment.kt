@@ -62,10 +62,13 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
     private fun startBiometricAuth() {
         // Callbacks run on this executor's thread, not the main thread, so each UI change below is
         // posted back with runOnUiThread.
-        val bioAuth = BiometricPrompt(this, Executors.newSingleThreadExecutor(),
+        val executor = Executors.newSingleThreadExecutor()
+        val bioAuth = BiometricPrompt(this, executor,
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
+                    // The prompt ends here, so its executor's thread is released.
+                    executor.shutdown()
                     requireActivity().runOnUiThread {
                         binding.passwordView.postDelayed({
                             when (errorCode) {
@@ -90,6 +93,7 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
+                    executor.shutdown()
                     a_2.d("biometric auth success")
                     requireActivity().runOnUiThread {
                         // Success changes view model state on the main thread.

@@ -88,7 +88,7 @@ class BarcodeScannerActivity : BaseActivity(), BaseView {
         super.onPause()
         // The camera is paused or resumed only while permission is held.
         if (hasCameraPermission) {
-            binding.barCodeView.barcodeView.stopDecoding()
+            binding.barCodeView.barcodeView.pause()
         }
     }
 

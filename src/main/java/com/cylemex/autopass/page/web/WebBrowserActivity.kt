@@ -112,6 +112,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     private lateinit var locationProvider: PositionProvider
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private var state: ConfirmDialogState = ConfirmDialogState.Idle
+    private var pageTimer: Disposable? = null
 
     // Only pages accepted by the validator receive the token; others get an empty string.
     private fun WebView.sendAccessToken() {
@@ -256,6 +257,11 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     override fun onPause() {
         super.onPause()
         appLoadingDialog.dismiss()
+    }
+
+    override fun onDestroy() {
+        pageTimer?.dispose()
+        super.onDestroy()
     }
 
     override val viewState: WebPresenter get() = presenter
@@ -426,7 +432,13 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     }
 
     override fun openExternal(url: String) {
-        runOnUiThread { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+        runOnUiThread {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: Exception) {
+                Toast.makeText(this, "無法開啟連結", Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     override fun clearHistory() {
@@ -550,11 +562,20 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
                 uri.scheme == "mailto" -> {
-                    startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                    try {
+                        startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                    } catch (e: Exception) {
+                        Toast.makeText(this@WebBrowserActivity, "無法開啟連結", Toast.LENGTH_SHORT).show()
+                    }
                     return true
                 }
                 uri.scheme == "intent" -> {
-                    val intent = Intent.parseUri(urlStr, Intent.URI_INTENT_SCHEME)
+                    val intent = try {
+                        Intent.parseUri(urlStr, Intent.URI_INTENT_SCHEME)
+                    } catch (e: Exception) {
+                        Toast.makeText(this@WebBrowserActivity, "無法開啟連結", Toast.LENGTH_SHORT).show()
+                        return true
+                    }
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
                     intent.selector = null
@@ -605,6 +626,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
                 Toast.makeText(this@WebBrowserActivity, "連線逾時，請關閉網頁重新再試", Toast.LENGTH_SHORT).show()
                 subscription?.dispose()
             }
+            pageTimer = subscription
         }
 
         override fun onPageFinished(view: WebView, url: String) {

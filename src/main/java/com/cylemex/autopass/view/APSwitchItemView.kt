@@ -30,7 +30,9 @@ constructor( context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 
     }
 
     fun setTitle(title: String){
-        binding.subtitleText.text = title
+        binding.titleText.text = title
+        // init hides the title view when no itemTitle attribute is given.
+        binding.titleText.visibility = VISIBLE
     }
 
     fun setSwitchEnabled(enabled: Boolean){
@@ -71,9 +73,9 @@ constructor( context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 
         // Only user presses are forwarded; the switch is flipped back until the caller confirms the change
         binding.toggle.setOnCheckedChangeListener{ buttonView, isChecked ->
             if(buttonView.isPressed) {
-                onSwitchChanged( isChecked )
                 binding.toggle.isChecked =
                     !isChecked
+                onSwitchChanged( isChecked )
             }
         }
 

@@ -72,7 +72,7 @@ class AutoSizingBoardView @JvmOverloads constructor(
         labelColor?.let { labelText.applyTextColor(Color.parseColor(it)) }
 
         iconImage.apply {
-            if (image == null) setImageResource(0)
+            if (image == null) { Glide.with(context).clear(iconImage); setImageResource(0) }
             else Glide.with(context).load(image).into(iconImage)
         }
 

@@ -191,7 +191,8 @@ class ExpandableTextLayout @JvmOverloads constructor(
         /*
         set top margin for arrow.
          */
-        (parent as? LinearLayout)?.let {
+        // Runs after the next layout pass so lineCount reflects the new text.
+        binding.textView.post { (parent as? LinearLayout)?.let {
             // Only for a parent LinearLayout holding exactly an ImageView followed by one more
             // child.
             if (it.childCount == 2 &&
@@ -236,6 +237,7 @@ class ExpandableTextLayout @JvmOverloads constructor(
                 // revalidate
                 arrow.layoutParams = params
             }
+        }
         }
     }
 

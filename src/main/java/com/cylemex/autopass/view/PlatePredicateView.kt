@@ -83,6 +83,8 @@ class PlatePredicateView : LinearLayout, KoinComponent {
     }
 
     fun enablePlateInput() {
+        binding.plateInputView.removeTextChangedListener(uppercaseWatcher)
+        binding.plateInputView.removeTextChangedListener(plateTextWatcher)
         binding.plateInputView.addTextChangedListener(plateTextWatcher)
         binding.plateInputView.hint = "輸入車牌號碼（含 - 橫線）"
     }
@@ -118,7 +120,9 @@ class PlatePredicateView : LinearLayout, KoinComponent {
             // Only write back when the case differs. setText fires afterTextChanged again, and
             // without this check the watcher would loop forever.
             if (binding.plateInputView.text.toString() != toUpperCase) {
+                val cursor = binding.plateInputView.selectionEnd
                 binding.plateInputView.setText(toUpperCase)
+                binding.plateInputView.setSelection(cursor.coerceIn(0, toUpperCase?.length ?: 0))
             }
             // Clearing the field leaves any error on screen. Only non-empty text clears it.
             if (s?.isNotEmpty() == true) {
@@ -137,7 +141,9 @@ class PlatePredicateView : LinearLayout, KoinComponent {
         override fun afterTextChanged(s: Editable?) {
             val toUpperCase = s?.toString()?.uppercase(Locale.getDefault())
             if (binding.plateInputView.text.toString() != toUpperCase) {
+                val cursor = binding.plateInputView.selectionEnd
                 binding.plateInputView.setText(toUpperCase)
+                binding.plateInputView.setSelection(cursor.coerceIn(0, toUpperCase?.length ?: 0))
             }
             if (s?.isNotEmpty() == true) {
                 setError(null)

@@ -61,6 +61,13 @@ class RefreshButton @JvmOverloads constructor(context: Context, attrs: Attribute
         findViewById<ConstraintLayout>(R.id.viewLoading).visibility = View.GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!dotAnimator.isStarted) {
+            dotAnimator.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         // The animator repeats forever, so it has to be stopped here to end the frame updates.
         dotAnimator.cancel()

@@ -37,7 +37,10 @@ class WallerPasswordItemView @JvmOverloads constructor(
         clipChildren = false
 
         inflate(getContext(), R.layout.password_item, this)
+    }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // Blink the cursor by toggling its alpha on every tick
         n_2.interval(0, 800, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +54,6 @@ class WallerPasswordItemView @JvmOverloads constructor(
                     binding.bottomDivider.alpha = 1F
                 }
             }.deliverTo(this)
-
     }
 
     /**
@@ -83,6 +85,7 @@ class WallerPasswordItemView @JvmOverloads constructor(
                 if (state != ViewState.SECURE) {
                     renderState(newState, text)
                     // Hide the entered text shortly after it was shown
+                    subscription?.dispose()
                     val sub =
                         n_2.just(Unit)
                             .delay(300, TimeUnit.MILLISECONDS)

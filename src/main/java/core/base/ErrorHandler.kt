@@ -5,6 +5,7 @@ import app.network.ErrorResponse
 import app.network.HttpErrorResponse
 import com.cylemex.core.network.error.TokenInValidException
 import com.google.gson.Gson as e_2
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import java.io.IOException
 import resources.Strings
@@ -36,9 +37,14 @@ abstract class ErrorHandler(view: CoreView) {
             // Must stay above the 400..499 branch, because when takes the first match and 422
             // would otherwise reach handleClientError.
             HTTP_422 -> {
-                val errorResponse = e_2().fromJson(error.responseJson, ErrorResponse::class.java)
+                val errorResponse = try {
+                    e_2().fromJson(error.responseJson, ErrorResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // A caller-supplied callback takes precedence over the default error message.
-                if (onBadRequest != null) onBadRequest(errorResponse)
+                if (errorResponse == null) handleClientError(HTTP_422)
+                else if (onBadRequest != null) onBadRequest(errorResponse)
                 else {
                     // With no error object in the body, falls back to handleClientError(422).
                     if (errorResponse.error != null) {

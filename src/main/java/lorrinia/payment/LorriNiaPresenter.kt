@@ -12,6 +12,7 @@ import com.cylemex.autopass.page.web.WebBrowserActivity
 import app.util.attach as bindView
 import org.koin.core.component.inject
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.net.URLEncoder
 
 class LorriNiaPresenter(override val view: LorriNiaView) :
     MapActionPresenter(view) {
@@ -23,11 +24,11 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
     fun checkBarcode(barcode: String?, cityId: String, cityName: String) {
         // Pay.Taipei QR codes are paid through the web payment page
         if (barcode?.startsWith("https://pay.taipei/qr/") == true) {
-            // No repository lookup happens here; the whole barcode is passed as-is as the url
-            // query value.
+            // No repository lookup happens here; the whole barcode is passed, URL-encoded, as the
+            // url query value.
             WebBrowserActivity.open(
                 view.context(),
-                "${AppConfig.host}/webview/pay_taipei_payment/qr?url=$barcode"
+                "${AppConfig.host}/webview/pay_taipei_payment/qr?url=${URLEncoder.encode(barcode, "UTF-8")}"
             )
         } else {
             view.showLoading()
@@ -52,7 +53,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                         report?.let {
                             // Errors sharing a code collapse to one, and only the first distinct
                             // error is shown and tracked.
-                            report.errors?.distinctBy { errorBean -> errorBean.code }?.first()
+                            report.errors?.distinctBy { errorBean -> errorBean.code }?.firstOrNull()
                                 ?.let { errorBean ->
                                     view.showBottomMessage(errorBean.message)
                                     coordinator.lorriNiaTracker()
@@ -119,7 +120,7 @@ class LorriNiaPresenter(override val view: LorriNiaView) :
                     view.showBottomMessage(reason, { view.openUrl(data.url) })
                 }
             }, { onErrorWith(it) { report ->
-                report?.errors?.distinctBy { errorBean -> errorBean.code }?.first()?.let { error->
+                report?.errors?.distinctBy { errorBean -> errorBean.code }?.firstOrNull()?.let { error->
                     coordinator.lorriNiaTracker().trackBillError(bill.cityName, bill.code, error.code, error.message)
                     // payment_fail opens the order page, and a missing card reopens the add-card
                     // prompt instead of a failure message.

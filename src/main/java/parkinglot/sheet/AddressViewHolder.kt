@@ -25,8 +25,8 @@ class AddressViewHolder(
         actionHandler: ActionHandler,
         item: PoiDetailItem
     ) {
-        // The cast throws ClassCastException for any other item type. A null address skips both
-        // the text and the long-click setup.
+        // The cast throws ClassCastException for any other item type. A null address clears both
+        // the text and the long-click listener.
         val address = (item as PoiDetailItem.Address).address
         if (address != null) {
             binding.addressText.text = address
@@ -41,6 +41,9 @@ class AddressViewHolder(
                 ).show()
                 return@setOnLongClickListener true
             }
+        } else {
+            binding.addressText.text = null
+            binding.addressText.setOnLongClickListener(null)
         }
     }
 

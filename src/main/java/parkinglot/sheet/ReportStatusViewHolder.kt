@@ -33,8 +33,11 @@ class ReportStatusViewHolder(parent: ViewGroup) : ItemAdapter.ItemHolder(parent,
         with(item as PoiDetailItem.ParkingLotStatusReport){
             val parkingLot = parkingLot
             val details = parkingLot.detail
-            // With no detail or no spaceInformation nothing below runs, so text, color and icon
-            // stay as the recycled view last had them.
+            // Text, color and icon start as unknown, so with no detail or no spaceInformation the
+            // unknown status shows instead of what the recycled view last had.
+            binding.textParkingLotStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            binding.textParkingLotStatus.setTextColor(ContextCompat.getColor(itemView.context, R.color.poiDetailStatusUnknownColor ))
+            binding.textParkingLotStatus.text = itemView.context.getString(R.string.parking_lot_detail_status_unknown)
             if (details != null){
                 val spaceInformation = details.spaceInformation
                 if (spaceInformation != null){

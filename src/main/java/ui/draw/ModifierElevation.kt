@@ -11,5 +11,5 @@ internal fun g_2.elevation(elevation: Float) =
         // Zero leaves this modifier unchanged.
         this
     } else {
-        graphicsLayer(rotationZ = elevation)
+        graphicsLayer(shadowElevation = elevation)
     }

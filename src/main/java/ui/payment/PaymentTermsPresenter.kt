@@ -18,7 +18,7 @@ class PaymentTermsPresenter(override val view: PaymentTermsView) : MapActionPres
             .subscribe({
 
             }, {
-
+                onError(it)
             })
 
         disposable.bindView(view)

@@ -13,6 +13,7 @@ import androidx.paging.RxPagedListBuilder
 import app.paging.PageUtil
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.inject
 import java.util.Date
 
@@ -25,6 +26,8 @@ class ParkingOrderPresenter(
 ) : MapActionPresenter(view) {
 
     private val viewModel: OrderHistoryUseCase by inject()
+
+    private var ordersDisposable: Disposable? = null
 
     /**
      * A fresh data source is created each time the paged list needs one, such as after
@@ -93,8 +96,9 @@ class ParkingOrderPresenter(
                     .buildObservable()
 
     fun loadOrders() {
-        // Each call adds another subscription, bound to the view.
-        pagedList.subscribe { view.showOrders(it) }.bindView(view)
+        // Each call replaces the previous subscription, bound to the view.
+        ordersDisposable?.dispose()
+        ordersDisposable = pagedList.subscribe { view.showOrders(it) }.also { it.bindView(view) }
     }
 
     fun openParkingLots() {

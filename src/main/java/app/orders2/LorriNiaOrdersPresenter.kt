@@ -13,6 +13,7 @@ import com.cylemex.autopass.domain.model.Action
 import com.cylemex.autopass.domain.model.LorriNiaOrder
 import com.cylemex.autopass.domain.model.poi.ActionWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import org.koin.core.component.inject
@@ -21,6 +22,8 @@ class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
     MapActionPresenter(view) {
 
     private val repository: OrderHistoryUseCase by inject()
+
+    private var ordersDisposable: Disposable? = null
 
     private val dataSourceFactory =
         object : DataSource.Factory<String, LorriNiaOrder>() {
@@ -95,8 +98,10 @@ class LorriNiaOrdersPresenter(override val view: LorriNiaOrdersView) :
     }
 
     fun loadOrders() {
-        // Each emission is a new PagedList, and the view is given it in full.
-        pagedList.subscribe { pagedList -> view.showOrders(pagedList) }.bindView(view)
+        // Each emission is a new PagedList, and the view is given it in full. Each call replaces
+        // the previous subscription.
+        ordersDisposable?.dispose()
+        ordersDisposable = pagedList.subscribe { pagedList -> view.showOrders(pagedList) }.also { it.bindView(view) }
     }
 
 }

@@ -89,6 +89,7 @@ class OrdersFragment : BaseHostFragment(), ParkingOrderView {
     override fun showOrders(pagedList: PagedList<ParkingOrder>) {
         requireActivity().runOnUiThread {
             // The new list is diffed against the current one with the adapter's DIFF_CALLBACK.
+            binding.emptyView.root.visibility = View.GONE
             adapter.submitList(pagedList)
         }
     }

@@ -35,6 +35,7 @@ class MeltaLiaViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             if (data.imageUrl == null) {
                 valueText.text = data.name
                 iconImage.visibility = View.VISIBLE
+                Glide.with(itemView.context).clear(badgeImage)
                 badgeImage.setImageDrawable(null)
             } else {
                 // Clear text left over from a recycled row before loading the badge.

@@ -36,7 +36,7 @@ class AppStateFacade(
      */
     fun resolveTarget(action: Action): Target = when {
         authUseCase.isUserScope() -> Target.MainPage
-        action == Action.None -> Target.LandingPage
+        action is Action.None -> Target.LandingPage
         action.needLogin -> Target.LoginPage
         else -> Target.MainPage
     }

@@ -17,7 +17,7 @@ class ActionStack(
      * Entries whose action is None are ignored, so this can be true while the stack still holds
      * items.
      */
-    fun isStackEmpty(): Boolean = actionStack.filter { it.action != Action.None }.isEmpty()
+    fun isStackEmpty(): Boolean = actionStack.filter { it.action !is Action.None }.isEmpty()
 
     fun executeNext(): AuthResult = runNext().also { lastAuthResult = it }
 

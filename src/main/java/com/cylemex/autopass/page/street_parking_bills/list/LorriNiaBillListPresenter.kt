@@ -170,7 +170,7 @@ class LorriNiaBillListPresenter(
                 // Only the first entry of the deduplicated error list is reported and shown. A
                 // null response or null error list leaves the failure without any message.
                 onErrorWith(it) { response ->
-                    response?.errors?.distinctBy { it.code }?.first()?.let { error ->
+                    response?.errors?.distinctBy { it.code }?.firstOrNull()?.let { error ->
                         coordinator.lorriNiaTracker.trackPaymentError(error.message)
                         when (error.code) {
                             "payment_fail" -> {

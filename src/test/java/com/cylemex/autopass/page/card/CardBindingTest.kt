@@ -46,6 +46,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -63,6 +64,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 
 /** Robolectric's WebView keeps what the screen posts, for the test to send as the WebView would. */
@@ -182,12 +184,15 @@ class CardBindingTest {
         tap(form.findViewById(R.id.action_button))
 
         val web = started(form, CreditCardWebActivity::class.java).get()
+        // Until the processor's page binds the card, the form tells its caller of no card.
+        assertNotEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         val (url, posted) = web.posted()
         web.answerPage(url, posted)
         // The card is bound; the bank's bonus points are offered and taken.
         tapDialog(web.getString(R.string.text_redeem_bonus_points))
         AppGraph.until { web.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
+        assertNotEquals(web.getString(R.string.cannot_redeem), ShadowToast.getTextOfLatestToast())
         assertEquals("1111", service.refreshMe().blockingGet().creditCard!!.lastFourCode)
 
         manage.pause().resume()

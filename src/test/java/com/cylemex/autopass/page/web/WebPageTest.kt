@@ -43,12 +43,13 @@ class WebPageTest {
 
     @Test
     fun aPageOfTheAppsHostLoadsWithAOneTimeToken() {
-        val page = page("https://parkapp.app.example/orders")
+        val page = page("https://parkapp.app.example/orders?tab=parking")
         AppGraph.until { page.web.lastLoadedUrl != null }
 
         val url = Uri.parse(page.web.lastLoadedUrl)
         assertEquals("parkapp.app.example", url.host)
         assertEquals("/orders", url.path)
+        assertEquals("parking", url.getQueryParameter("tab"))
         val token = url.getQueryParameter("OneTimeToken")!!
         assertNotEquals("tokenNotFound", token)
     }

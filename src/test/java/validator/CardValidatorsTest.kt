@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
 
-/** Job 42: the card form's fields as typed (number in groups of 4, expiry MM/YY, CVC). */
+/** The card form's fields as typed (number in groups of 4, expiry MM/YY, CVC). */
 class CardValidatorsTest {
     private val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1) % 100
 

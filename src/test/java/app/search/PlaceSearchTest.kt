@@ -38,8 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.maps.LocalMapService
 
 /**
- * Job 19: the map's place search lists the backend's autocomplete rows; a chosen place moves the map and joins the history.
- * Job 21: the search box's voice button first opens the voice-search tutorial, which asks for the microphone.
+ * The map's place search lists the backend's autocomplete rows; a chosen place moves the map and joins the history.
+ * The search box's voice button first opens the voice-search tutorial, which asks for the microphone.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaceSearchTest {

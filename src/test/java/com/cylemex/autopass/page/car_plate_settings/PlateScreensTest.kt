@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 35-38: the plate list (as the sidebar opens it), adding, retyping and deleting a plate, choosing one for bills. */
+/** The plate list (as the sidebar opens it), adding, retyping and deleting a plate, choosing one for bills. */
 @RunWith(RobolectricTestRunner::class)
 class PlateScreensTest {
     @get:Rule

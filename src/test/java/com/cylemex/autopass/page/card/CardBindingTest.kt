@@ -79,7 +79,7 @@ class PostingWebView : ShadowWebView() {
 }
 
 /**
- * Jobs 41-43, 45-47: a payment method chosen, a card typed in and bound through the processor's page
+ * A payment method chosen, a card typed in and bound through the processor's page
  * (stand-in pages of the backend), shown and removed on the manage screen; LINE Pay; the setup wizard;
  * the wallet password's management.
  */
@@ -167,7 +167,7 @@ class CardBindingTest {
         return shadow.posted!!
     }
 
-    /** Job 41 (card), 42, 43, 45: from the manage screen to the card form, bound on the processor's page, then removed. */
+    /** From the manage screen to the card form, bound on the processor's page, then removed. */
     @Test
     fun aCardTypedInIsBoundThroughTheProcessorPageThenShownAndRemoved() {
         signIn()
@@ -210,7 +210,7 @@ class CardBindingTest {
         assertNull(service.refreshMe().blockingGet().creditCard)
     }
 
-    /** Job 41, LINE Pay: without the LINE app the store is offered; with it, LINE Pay's consent page binds it. */
+    /** LINE Pay: without the LINE app the store is offered; with it, LINE Pay's consent page binds it. */
     @Test
     fun linePayNeedsTheLineAppThenBindsOnItsPage() {
         signIn()
@@ -231,7 +231,7 @@ class CardBindingTest {
         assertEquals(CardType.LinePay, service.refreshMe().blockingGet().creditCard!!.cardType())
     }
 
-    /** Job 46: the setup wizard of a privately owned parking lot, walked to its end. */
+    /** The setup wizard of a privately owned parking lot, walked to its end. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun theSetupWizardIsWalkedToItsEnd() {
@@ -256,7 +256,7 @@ class CardBindingTest {
         assertEquals(MapSpecialItem.CollectionMap("parkinglot_mochipay"), @Suppress("DEPRECATION") map.extras!!.get("special_map_mode"))
     }
 
-    /** Job 46 from its link: the wizard's rows follow a step done on another screen. */
+    /** The setup wizard opened from its link: its rows follow a step done on another screen. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun theWizardOpenedByItsLinkFollowsEachStep() {
@@ -277,7 +277,7 @@ class CardBindingTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Job 47: the wallet password changed, biometric unlock turned on, then the password turned off. */
+    /** The wallet password changed, biometric unlock turned on, then the password turned off. */
     @Test
     fun theWalletPasswordIsChangedThenBiometricUnlockIsOnThenThePasswordIsOff() {
         signIn()

@@ -40,7 +40,7 @@ import repository.AppRepository
 import stubs.maps.LocalMapService
 import java.util.concurrent.TimeUnit
 
-/** Jobs 13-17 and 26: the home map a signed-in member lands on, its sidebar, POI cards and current parking sheet. */
+/** The home map a signed-in member lands on, its sidebar, POI cards and current parking sheet. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMapTest {
     @get:Rule
@@ -136,7 +136,7 @@ class HomeMapTest {
         assertTrue(card.toString(), card.containsAll(listOf("台北車站地下停車場", "$50/小時", "24 小時營業", "臺北市中正區北平西路3號")))
     }
 
-    /** Job 18: the lot card's street-view button opens the panorama at the backend's street-view point. */
+    /** The lot card's street-view button opens the panorama at the backend's street-view point. */
     @Test
     fun aLotsCardOpensItsStreetView() {
         val screen = open()
@@ -150,7 +150,7 @@ class HomeMapTest {
         assertEquals(LatLng(25.0478, 121.5170), LocalMapService.panoramas.last().position)
     }
 
-    /** Job 15: a member with no plate who taps the lot card's payment setup gets the setup wizard, once. */
+    /** A member with no plate who taps the lot card's payment setup gets the setup wizard, once. */
     @Test
     fun aLotsCardOpensThePaymentSetupOnce() {
         val screen = open()
@@ -162,7 +162,7 @@ class HomeMapTest {
         assertEquals(null, shadowOf(screen).nextStartedActivity)
     }
 
-    /** Job 15: a first space report a moment after the card opened goes on to the report dialog. */
+    /** A first space report a moment after the card opened goes on to the report dialog. */
     @Test
     fun aFirstSpaceReportIsLetThrough() {
         val screen = open()
@@ -199,7 +199,7 @@ class HomeMapTest {
         assertTrue(card.toString(), card.containsAll(listOf("信義充電站", "臺北市信義區松高路19號")))
     }
 
-    /** Job 13: a filter chip whose collection holds the lot already shown keeps its marker. */
+    /** A filter chip whose collection holds the lot already shown keeps its marker. */
     @Test
     fun aChipWhosePlacesAreShownKeepsThem() {
         val screen = open("25.0300,121.5355")

@@ -39,7 +39,7 @@ import stubs.backend.orderUrl
 import stubs.mqtt.Broker
 
 /**
- * Jobs 48-51, each from where the app opens it (a deep link through the splash to the map, or the
+ * Paying, each way from where the app opens it (a deep link through the splash to the map, or the
  * map on screen), against the stand-in backend, which pushes its events through a real broker.
  */
 @RunWith(RobolectricTestRunner::class)

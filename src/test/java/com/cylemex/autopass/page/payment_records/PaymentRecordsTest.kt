@@ -26,7 +26,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Jobs 52 and 53: a member pays the plate's two Taipei street-parking bills ($100, which earns a coin);
+ * A member pays the plate's two Taipei street-parking bills ($100, which earns a coin);
  * the order is in the payment records and the coin in the coins history.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class PaymentRecordsTest {
         assertTrue(records.showing("舊單 #1號"), records.showing("舊單 #1號").contains("舊單 #1號"))
     }
 
-    /** Job 53: a barcode payment and a car-wash invoice are each under their transaction type's tab, dated for display. */
+    /** A barcode payment and a car-wash invoice are each under their transaction type's tab, dated for display. */
     @Test
     fun barcodeAndInvoiceOrdersAreUnderTheirTypesTabs() {
         paidBills()

@@ -44,7 +44,7 @@ class LaunchTest {
         assertTrue(AppRunner.describe(screen).contains("\"略過\""))
     }
 
-    /** Job 9's end: skipping auto-pay opens the map and ends the onboarding, so back from the map leaves the app. */
+    /** At the onboarding's end, skipping auto-pay opens the map and ends the onboarding, so back from the map leaves the app. */
     @Test
     fun theOnboardingEndsOnTheMap() {
         // The step's progress bar pulses forever; with animations off it rests, so the looper can idle.

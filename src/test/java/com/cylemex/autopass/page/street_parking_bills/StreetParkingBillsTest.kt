@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Jobs 54-59: street-parking bills against the stand-in backend, which holds bills for the plates
+ * Street-parking bills against the stand-in backend, which holds bills for the plates
  * ABC-1234 and XYZ-5678 in Taipei and the Taoyuan ticket T12345678.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +96,7 @@ class StreetParkingBillsTest {
 
     private fun billsOf(plate: String) = AppGraph.get<LorriNiaFacade>().getLorriNiaBills("taipei_city", plate).blockingGet()
 
-    /** Jobs 54, 55 and 57: city, plate, the plate's unpaid bills, both paid at once, then the order. */
+    /** City, plate, the plate's unpaid bills, both paid at once, then the order. */
     @Test
     fun aPlatesUnpaidBillsArePaidTogetherAndTheOrderOpens() {
         member()
@@ -125,7 +125,7 @@ class StreetParkingBillsTest {
         assertTrue(order.intent.getStringExtra("key_url")!!.startsWith("${app.backend.host}/web/orders/"))
     }
 
-    /** Job 55 by a Taoyuan ticket number: its plate's bill is listed. */
+    /** A Taoyuan ticket number lists its plate's bill. */
     @Test
     fun aTaoyuanTicketNumberListsItsBill() {
         member()
@@ -136,7 +136,7 @@ class StreetParkingBillsTest {
         assertTrue(screen, screen.contains("\"TYN0001\"") && screen.contains("ABC-1234") && screen.contains("\"$50\""))
     }
 
-    /** Job 55 by a ticket whose bill is paid: nothing is found and the page is left, not marked paid. */
+    /** A ticket whose bill is paid: nothing is found and the page is left, not marked paid. */
     @Test
     fun aTicketWithNoUnpaidBillLeaves() {
         member()
@@ -149,7 +149,7 @@ class StreetParkingBillsTest {
         assertFalse(AppRunner.describe(list).contains("繳費完成！"))
     }
 
-    /** Job 55 by a ticket number the backend does not know: its refusal is shown and the page is left, not marked paid. */
+    /** A ticket number the backend does not know: its refusal is shown and the page is left, not marked paid. */
     @Test
     fun aWrongTicketNumberShowsTheRefusalAndLeaves() {
         member()
@@ -165,7 +165,7 @@ class StreetParkingBillsTest {
         assertFalse(AppRunner.describe(list).contains("繳費完成！"))
     }
 
-    /** Job 55: a plate with no bills shows the nothing-to-pay state instead of the pay bar. */
+    /** A plate with no bills shows the nothing-to-pay state instead of the pay bar. */
     @Test
     fun aPlateWithNoBillsShowsTheEmptyState() {
         member()
@@ -176,7 +176,7 @@ class StreetParkingBillsTest {
         assertTrue(AppRunner.describe(list).contains("\"目前沒有待繳的停車費\""))
     }
 
-    /** Job 56: a city picked for scanning, the camera shown a bill's code, and the bill offered for payment. */
+    /** A city picked for scanning, the camera shown a bill's code, and the bill offered for payment. */
     @Test
     fun aScannedBillCodeFindsItsBill() {
         member()
@@ -194,7 +194,7 @@ class StreetParkingBillsTest {
         assertEquals("XYZ-5678", bill.findViewById<TextView>(R.id.car_plate_tv).text.toString())
     }
 
-    /** Jobs 58 and 59: the binding-failure link opens the settings, whose first visit opens the tutorial; auto-pay is turned on, then off. */
+    /** The binding-failure link opens the settings, whose first visit opens the tutorial; auto-pay is turned on, then off. */
     @Test
     fun autoPayIsTurnedOnThenOff() {
         member()

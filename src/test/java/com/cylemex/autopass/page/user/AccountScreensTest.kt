@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 29-31 and 40: user settings (logout, debug settings), the name and e-mail, the Taipei parking terms. */
+/** User settings (logout, debug settings), the name and e-mail, the Taipei parking terms. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @get:Rule

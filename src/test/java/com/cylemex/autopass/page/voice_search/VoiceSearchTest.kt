@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.maps.LocalMapService
 
-/** Job 20: a spoken request becomes the AI search's result map; a used-up quota offers the upgrade. */
+/** A spoken request becomes the AI search's result map; a used-up quota offers the upgrade. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceSearchTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import wallet.WalletPasswordFlow
 
-/** Job 44 on its screen: the wallet password is created (typed twice), then verified before a payment. */
+/** The wallet password is created (typed twice), then verified before a payment. */
 @RunWith(RobolectricTestRunner::class)
 class WalletPasswordTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 32-34: the in-app web page (one-time token, the page's scanner) and the customer-service pages. */
+/** The in-app web page (one-time token, the page's scanner) and the customer-service pages. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.maps.LocalMapService
 
-/** Job 22: the special maps show the places of their collection, card benefit or payment methods. */
+/** The special maps show the places of their collection, card benefit or payment methods. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialMapTest {
     @get:Rule

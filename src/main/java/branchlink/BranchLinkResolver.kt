@@ -9,8 +9,7 @@ import logging.Logger as Logger2
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -23,11 +22,11 @@ import java.io.IOException
 
 /** The resolver under the name its callers use. */
 object BranchLinkResolver {
-    fun resolve(uri: Uri?): w_2<Uri> = branchlink.resolve(uri)
+    fun resolve(uri: Uri?): Single<Uri> = branchlink.resolve(uri)
 }
 
 // Resolves a branch link to the deep link it points to, or Uri.EMPTY
-fun resolve(uri: Uri?) = w_2.create<Uri> {
+fun resolve(uri: Uri?) = Single.create<Uri> {
     // A null link, or a host that fails the pattern, resolves to Uri.EMPTY without a network call.
     if (uri == null || uri.host?.matches("parkapp.*..example".toRegex()) == false) {
         it.onSuccess(Uri.EMPTY)

@@ -18,8 +18,7 @@ import com.cylemex.autopass.domain.model.map.Position
 
 import org.koin.core.component.inject
 
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * position is sent with every autocomplete query typed on this screen.
  */
@@ -65,7 +64,7 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
         // loading is raised in the first callback and cleared in the second when the latest query
         // ends; onGetTemplate hides the results while it is true.
         val id = ++queryId
-        repository.getAutoComplete(position, query).observeOn(a_2.mainThread()).doOnSubscribe {
+        repository.getAutoComplete(position, query).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
             loading = true
             invalidate()
         }.doFinally {
@@ -92,7 +91,7 @@ internal class PlaceSearchScreen constructor(carContext: CarContext, private val
                         // Place details are fetched only on tap, so each tap sends its own
                         // request.
                         repository.getPlaceDetail(prediction.placeId)
-                            .observeOn(a_2.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe {
                                 loading = true
                                 invalidate()

@@ -5,8 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 class CountdownTimer(
     private val onTick: (Int) -> Unit,
     private val onExpired: () -> Unit
@@ -37,7 +36,7 @@ class CountdownTimer(
                 val displayCount = max(countdownSeconds - (it + 1), 0L)
                 onTick.invoke(displayCount.toInt())
             }, {
-                a_2.w(it, "count down timer error")
+                Timber.w(it, "count down timer error")
             }, {
                 onExpired.invoke()
             })

@@ -3,8 +3,7 @@ package countdown
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 /**
  * Fires onTimeout once, five seconds after start; Completable.timer runs on RxJava's computation
  * scheduler, so the callback is not on the main thread.
@@ -29,7 +28,7 @@ class TimeoutTimer(
             .subscribe({
                 callback.onTimeout()
             }, {
-                a_2.e(it, "timer count down error")
+                Timber.e(it, "timer count down error")
             })
         disposables.add(disposable)
     }

@@ -1,10 +1,10 @@
 package events
 
-import io.reactivex.subjects.BehaviorSubject as a_2
-import io.reactivex.subjects.PublishSubject as b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import android.annotation.SuppressLint
 import app.config.AppConfig
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import logging.Logger
 
 /**
@@ -13,8 +13,8 @@ import logging.Logger
  */
 @SuppressLint("CheckResult")
 object EventBus {
-    private val publisher = b_2.create<Any>()
-    private val stickyPublisher = a_2.create<Any>()
+    private val publisher = PublishSubject.create<Any>()
+    private val stickyPublisher = BehaviorSubject.create<Any>()
 
     init {
         // enable event log
@@ -28,11 +28,11 @@ object EventBus {
     /**
      * Delivers only events that are instances of eventType, already cast to T.
      */
-    fun <T> observe(eventType: Class<T>): n_2<T> {
+    fun <T> observe(eventType: Class<T>): Observable<T> {
         return publisher.ofType(eventType)
     }
 
-    fun <T> observeSticky(eventType: Class<T>): n_2<T> {
+    fun <T> observeSticky(eventType: Class<T>): Observable<T> {
         return stickyPublisher.ofType(eventType)
     }
 

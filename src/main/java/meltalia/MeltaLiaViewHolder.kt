@@ -1,6 +1,6 @@
 package meltalia
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +43,7 @@ class MeltaLiaViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 iconImage.visibility = View.GONE
                 Glide.with(itemView.context)
                     .load(data.imageUrl)
-                    .transition(k_2.withCrossFade()).into(badgeImage)
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(badgeImage)
             }
 
             // The listener captures this row's data, and rebinding replaces it.

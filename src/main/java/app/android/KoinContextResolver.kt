@@ -2,7 +2,7 @@
 
 package app.android
 
-import org.koin.android.error.MissingAndroidContextException as a_2
+import org.koin.android.error.MissingAndroidContextException
 import android.content.Context
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ fun Scope.resolveAndroidContext(): Context {
         get(Context::class, null, null)
     } catch (e: Exception) {
         // The caught exception is not attached, so callers see only this message.
-        throw a_2("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
+        throw MissingAndroidContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
     }
 }

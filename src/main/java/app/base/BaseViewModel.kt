@@ -1,22 +1,21 @@
 package app.base
 
-import androidx.lifecycle.MutableLiveData as B_2
-import androidx.lifecycle.ViewModel as W_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.permission.OneTimeValue
 import tracking.Coordinator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
-
-abstract class BaseViewModel : W_2(), KoinComponent, ResultListener {
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+abstract class BaseViewModel : ViewModel(), KoinComponent, ResultListener {
 
     protected val service: Coordinator by inject()
-    private val disposables = a_2()
-    val errors: B_2<OneTimeValue<ApiError>> = B_2()
-    val loading: B_2<Boolean> = B_2()
+    private val disposables = CompositeDisposable()
+    val errors: MutableLiveData<OneTimeValue<ApiError>> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
 
-    override fun onSuccess(disposable: b_2) {
+    override fun onSuccess(disposable: Disposable) {
         disposables.add(disposable)
     }
 

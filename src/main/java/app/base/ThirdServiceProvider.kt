@@ -5,12 +5,11 @@ import app.api2.AutopassService
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
-
+import org.koin.core.qualifier.Qualifier
 // Resolves the instance from the dependency container bound to the callbacks.
 class ThirdServiceProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: ParametersDefinition?,
 ) : () -> Any {
 

@@ -8,11 +8,10 @@ import android.view.ViewGroup
 import app.permission.fragmentViewBinding
 import com.cylemex.autopass.databinding.DialogPayingBinding
 import com.cylemex.autopass.R
-import io.reactivex.Flowable as h_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import app.util.attach as bindView
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 class PayingDialogFragment : AnimatedDialogFragment() {
   companion object {
     fun newInstance(message: String): PayingDialogFragment {
@@ -46,8 +45,8 @@ class PayingDialogFragment : AnimatedDialogFragment() {
     val dots = arrayOf("", ".", "..", "...", "..", ".")
     binding.primaryText.text = message
     // Cycles the trailing dots every 300 ms
-    h_2.interval(300, TimeUnit.MILLISECONDS)
-      .observeOn(a_2.mainThread())
+    Flowable.interval(300, TimeUnit.MILLISECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe { counter ->
         binding.secondaryText.text = getString(R.string.paying, dots[(counter % 6).toInt()])
       }

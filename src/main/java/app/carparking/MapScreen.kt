@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.cylemex.autopass.R
 import com.cylemex.autopass.domain.model.map.Position
 import org.koin.core.component.inject
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import app.map2.FusedPositionProvider
 import app.map2.PositionProvider
@@ -120,7 +120,7 @@ class MapScreen(carContext: CarContext) : ScopedScreen(carContext) {
         // resume.
         viewModel.trackHomePage()
         // Refreshes the position every 10 seconds; on failure the last known position is re-checked.
-        n_2.interval(0L, 10L, TimeUnit.SECONDS)
+        Observable.interval(0L, 10L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Without a grant the tick does nothing, so position and inTaipei keep their last

@@ -1,14 +1,13 @@
 package app.directions
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Distance and duration are kept as text and parsed later as numbers.
  */
 class LegInfo {
-    @c_2("distance")
+    @SerializedName("distance")
     lateinit var distance: String
 
-    @c_2("duration")
+    @SerializedName("duration")
     lateinit var duration: String
 }

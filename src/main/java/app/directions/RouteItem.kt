@@ -1,11 +1,10 @@
 package app.directions
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Each route holds its legs under the "legs" JSON key.
  */
 class RouteItem {
-    @c_2("legs")
+    @SerializedName("legs")
     lateinit var legs: List<LegInfo>
 }

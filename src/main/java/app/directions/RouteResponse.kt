@@ -1,11 +1,10 @@
 package app.directions
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The list is read before assignment only after deserialization fills it.
  */
 class RouteResponse {
-    @c_2("routes")
+    @SerializedName("routes")
     lateinit var routes: List<RouteItem>
 }

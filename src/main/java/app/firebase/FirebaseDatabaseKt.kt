@@ -1,10 +1,9 @@
 package app.firebase
 
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.Firebase as a_2
-
+import com.google.firebase.Firebase
 /**
  * Provides access to the default FirebaseDatabase instance.
  */
-val a_2.database: FirebaseDatabase
+val Firebase.database: FirebaseDatabase
     get() = FirebaseDatabase.getInstance()

@@ -1,12 +1,11 @@
 package app.font
 
-import androidx.compose.ui.unit.Density as d_2
-
+import androidx.compose.ui.unit.Density
 /**
  * A font that can report its name and availability, and measure itself.
  */
 interface FontFace {
     fun getName(): String
     fun isAvailable(): Boolean
-    fun measure(density: d_2): Float
+    fun measure(density: Density): Float
 }

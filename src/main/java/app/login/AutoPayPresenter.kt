@@ -2,10 +2,10 @@ package app.login
 
 import app.base.MapActionPresenter
 import app.facade.AutoPayingFacade
-import io.reactivex.Single as w_2
+import io.reactivex.Single
 import org.koin.core.component.inject
 import app.util.attach as bindView
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class AutoPayPresenter(override val view: AutoPayView) : MapActionPresenter(view) {
@@ -18,14 +18,14 @@ class AutoPayPresenter(override val view: AutoPayView) : MapActionPresenter(view
         val disposable = autoPayUseCase.updateAutoPay(true)
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.showRetryPrompt()
             }) {
                 onError(it)
                 // Close the page two seconds after the failure was reported
-                val disposable1 = w_2.timer(2000, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.mainThread())
+                val disposable1 = Single.timer(2000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Timer errors are swallowed, so the page stays open if the timer fails.
                         view.onComplete()

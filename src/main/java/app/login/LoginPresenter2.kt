@@ -9,8 +9,7 @@ import org.koin.core.component.inject
 import app.payment.AuthResult
 import app.util.attach as bindView
 import validation.MobilePhoneValidator
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Drives the login screen: mobile validation, OTP requests and resuming the action that was
  * waiting for login.
@@ -128,7 +127,7 @@ class LoginPresenter2(override val view: LoginView) : MapActionPresenter(view) {
         view.showLoading()
         val disposable = useCase.requestOtp(mobile)
             .doFinally { view.hideLoading() }
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view.navigateToSms(mobile)
                 coordinator.loginTracker().trackMobileInputComplete()

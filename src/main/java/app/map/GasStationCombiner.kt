@@ -1,9 +1,8 @@
 package app.map
 
 import com.cylemex.autopass.domain.model.poi.GasStation
-import io.reactivex.functions.BiFunction as c_2
-
-class GasStationCombiner : c_2<String, GasStation, GasStation> {
+import io.reactivex.functions.BiFunction
+class GasStationCombiner : BiFunction<String, GasStation, GasStation> {
     /**
      * Always returns t2; the String t1 only pairs values and is dropped.
      */

@@ -1,12 +1,11 @@
 package app.map
 
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 internal object GasStationErrorLogger : (Throwable) -> Unit {
     /**
      * Logs with a fixed message and does not rethrow, so the stream's error ends here.
      */
     override operator fun invoke(throwable: Throwable) {
-        a_2.e(throwable, "fetch gas stations failed")
+        Timber.e(throwable, "fetch gas stations failed")
     }
 }

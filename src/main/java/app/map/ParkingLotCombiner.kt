@@ -1,9 +1,8 @@
 package app.map
 
 import com.cylemex.autopass.domain.model.poi.ParkingLot
-import io.reactivex.functions.BiFunction as c_2
-
-class ParkingLotCombiner : c_2<String, ParkingLot, ParkingLot> {
+import io.reactivex.functions.BiFunction
+class ParkingLotCombiner : BiFunction<String, ParkingLot, ParkingLot> {
     /**
      * Always returns t2; the String t1 only pairs values and is dropped.
      */

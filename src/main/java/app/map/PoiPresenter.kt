@@ -15,7 +15,7 @@ import com.cylemex.autopass.domain.model.poi.Poi
 import com.cylemex.autopass.feature.MainActivity
 import com.cylemex.autopass.page.StreetViewActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Single as w_2
+import io.reactivex.Single
 import org.koin.core.component.inject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -41,8 +41,8 @@ abstract class PoiPresenter(view: PoiView) :
     fun fetchGasStation(id: String, centeringMap: Boolean = false) {
         // The combiner drops the empty-string value, so only the fetched station reaches the
         // handlers.
-        w_2.zip(
-            w_2.just("")
+        Single.zip(
+            Single.just("")
                 .delay(400, TimeUnit.MILLISECONDS),
             this.useCase
                 .getGasStation(id)
@@ -81,8 +81,8 @@ abstract class PoiPresenter(view: PoiView) :
      * Same flow as fetchGasStation, without the default-gas check.
      */
     fun fetchParkingLot(id: String, keepCoordinator: Boolean = false) {
-        w_2.zip(
-            w_2.just("")
+        Single.zip(
+            Single.just("")
                 .delay(400, TimeUnit.MILLISECONDS),
             this.useCase
                 .getParkingLot(id)

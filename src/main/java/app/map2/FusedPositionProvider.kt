@@ -13,8 +13,7 @@ import com.google.android.gms.location.LocationServices
 import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.maps.LatestLocationNotFountException
 
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -120,8 +119,8 @@ class FusedPositionProvider(
     /**
      * Only a value or an error reaches the emitter; no completion is signalled.
      */
-    override fun observePosition(): w_2<Position> {
-        return w_2.create { emitter ->
+    override fun observePosition(): Single<Position> {
+        return Single.create { emitter ->
             requestPosition(
                 successCallBack = { position ->
                     emitter.onSuccess(position)

@@ -33,8 +33,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.Single as w_2
-import io.reactivex.SingleEmitter as x_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -332,14 +332,14 @@ class MapMarkerManager(
         searchMarker?.setZIndex(100000f)
     }
 
-    private fun rxChainStoreMarkerOption(chainStore: ChainStore, mapFilterConfig: MapFilterConfig): w_2<MarkerOptions> {
-        return w_2.create { emitChainStoreOption(chainStore, mapFilterConfig, it) }
+    private fun rxChainStoreMarkerOption(chainStore: ChainStore, mapFilterConfig: MapFilterConfig): Single<MarkerOptions> {
+        return Single.create { emitChainStoreOption(chainStore, mapFilterConfig, it) }
     }
 
     private fun emitChainStoreOption(
         chainStore: ChainStore,
         mapFilterConfig: MapFilterConfig,
-        it: x_2<MarkerOptions>
+        it: SingleEmitter<MarkerOptions>
     ) {
         // The shared counter grows by one for each option built and is not reset in this class, so
         // a newer marker gets a higher base within its band. Starting from 1, the first gas
@@ -356,13 +356,13 @@ class MapMarkerManager(
             ).let(it::onSuccess)
     }
 
-    private fun rxGasStationMarkerOption(gasStation: GasStation): w_2<MarkerOptions> {
-        return w_2.create { emitGasStationOption(gasStation, it) }
+    private fun rxGasStationMarkerOption(gasStation: GasStation): Single<MarkerOptions> {
+        return Single.create { emitGasStationOption(gasStation, it) }
     }
 
     private fun emitGasStationOption(
         gasStation: GasStation,
-        it: x_2<MarkerOptions>
+        it: SingleEmitter<MarkerOptions>
     ) {
         synchronized(this) { currentPoiZIndex++ }
 
@@ -377,13 +377,13 @@ class MapMarkerManager(
             ).let(it::onSuccess)
     }
 
-    private fun rxParkingLotMarkerOption(parkingLot: ParkingLot): w_2<MarkerOptions> {
-        return w_2.create { emitParkingLotOption(parkingLot, it) }
+    private fun rxParkingLotMarkerOption(parkingLot: ParkingLot): Single<MarkerOptions> {
+        return Single.create { emitParkingLotOption(parkingLot, it) }
     }
 
     private fun emitParkingLotOption(
         parkingLot: ParkingLot,
-        it: x_2<MarkerOptions>
+        it: SingleEmitter<MarkerOptions>
     ) {
         synchronized(this) { currentPoiZIndex++ }
         MarkerOptions()
@@ -393,13 +393,13 @@ class MapMarkerManager(
             .let(it::onSuccess)
     }
 
-    private fun rxParkingMarkerOption(parking: Parking): w_2<MarkerOptions> {
-        return w_2.create { emitParkingOption(parking, it) }
+    private fun rxParkingMarkerOption(parking: Parking): Single<MarkerOptions> {
+        return Single.create { emitParkingOption(parking, it) }
     }
 
     private fun emitParkingOption(
         parking: Parking,
-        it: x_2<MarkerOptions>
+        it: SingleEmitter<MarkerOptions>
     ) {
         synchronized(this) { currentPoiZIndex++ }
         MarkerOptions()
@@ -409,13 +409,13 @@ class MapMarkerManager(
             .let(it::onSuccess)
     }
 
-    private fun rxSearchMarkerOption(searchResult: SearchResult): w_2<MarkerOptions> {
-        return w_2.create { emitSearchOption(searchResult, it) }
+    private fun rxSearchMarkerOption(searchResult: SearchResult): Single<MarkerOptions> {
+        return Single.create { emitSearchOption(searchResult, it) }
     }
 
     private fun emitSearchOption(
         searchResult: SearchResult,
-        it: x_2<MarkerOptions>
+        it: SingleEmitter<MarkerOptions>
     ) {
         // Search options do not bump currentPoiZIndex and use the fixed 100000.
         MarkerOptions()

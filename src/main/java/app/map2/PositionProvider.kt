@@ -2,14 +2,13 @@ package app.map2
 
 import com.cylemex.autopass.domain.model.map.Position
 
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 interface PositionProvider {
     /**
      * May return null; getDefaultPosition gives a non-null fallback instead.
      */
     fun requestPosition(successCallBack: (Position) -> Unit, failureCallBack: (Exception) -> Unit)
-    fun observePosition(): w_2<Position>
+    fun observePosition(): Single<Position>
     fun getLastPosition(): Position?
     fun getDefaultPosition(): Position
 }

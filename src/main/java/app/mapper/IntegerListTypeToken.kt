@@ -1,8 +1,7 @@
 package app.mapper
 
-import com.google.gson.reflect.TypeToken as a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps List<Int> readable by reflection despite type erasure.
  */
-class IntegerListTypeToken : a_2<List<Int>>()
+class IntegerListTypeToken : TypeToken<List<Int>>()

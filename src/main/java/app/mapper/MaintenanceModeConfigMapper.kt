@@ -2,11 +2,10 @@ package app.mapper
 
 import app.api.ApiMaintenanceModeConfig
 import com.cylemex.autopass.domain.model.MaintenanceModeConfig
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 internal object MaintenanceModeConfigMapper : (ApiMaintenanceModeConfig) -> MaintenanceModeConfig {
     override fun invoke(config: ApiMaintenanceModeConfig): MaintenanceModeConfig {
-        a_2.d("maintenance mode config=$config")
+        Timber.d("maintenance mode config=$config")
         // Primary must exist and be enabled, else this throws, even when an enabled secondary
         // exists.
         val apiConfig = config.defaultConfig.all.takeIf { it?.enabled == true }

@@ -1,8 +1,7 @@
 package app.mapper
 
-import com.google.gson.reflect.TypeToken as a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * The subclass keeps List<String> as a supertype argument that reflection can read.
  */
-class StringListTypeToken : a_2<List<String>>()
+class StringListTypeToken : TypeToken<List<String>>()

@@ -1,8 +1,7 @@
 package app.mapper
 
-import com.google.gson.reflect.TypeToken as a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps List<String> readable by reflection despite type erasure.
  */
-class StringListTypeToken2 : a_2<List<String>>()
+class StringListTypeToken2 : TypeToken<List<String>>()

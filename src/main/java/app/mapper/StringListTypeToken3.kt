@@ -1,8 +1,7 @@
 package app.mapper
 
-import com.google.gson.reflect.TypeToken as a_2
-
+import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps List<String> readable by reflection despite type erasure.
  */
-class StringListTypeToken3 : a_2<List<String>>()
+class StringListTypeToken3 : TypeToken<List<String>>()

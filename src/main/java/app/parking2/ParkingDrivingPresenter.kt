@@ -9,7 +9,7 @@ import app.payment.setup.PaymentServiceSetupConfig
 import setup.ServiceSetup
 import setup.UnknownSetup
 import routing.DrivingTimeUseCase
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import tracking.Coordinator
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import com.cylemex.autopass.domain.model.poi.Poi
@@ -82,7 +82,7 @@ class ParkingDrivingPresenter(
 
     fun fetchDrivingTime(origin: String, destination: String) {
         val disposable = useCase.fetchDirections(origin, destination, DirectionsUseCase.TravelMode.DrivingMode)
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ directions ->
                 if (directions.routes.isNotEmpty()) {
                     // Only the first leg of the first route is read. An empty routes list leaves

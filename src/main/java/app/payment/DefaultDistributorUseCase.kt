@@ -5,8 +5,7 @@ import com.cylemex.autopass.domain.exception.UnCheckLoginException
 import com.cylemex.autopass.domain.model.CardType
 import com.cylemex.autopass.domain.model.Me
 import io.reactivex.Completable
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 class DefaultDistributorUseCase(
     private val repository: AutopassService
 ) {
@@ -40,7 +39,7 @@ class DefaultDistributorUseCase(
             return repository.getCreditCard()?.lastPaymentSuccess ?: true
         }
 
-    fun applyDefaultDistributor(): w_2<Me> {
+    fun applyDefaultDistributor(): Single<Me> {
         return repository.cachedProfile().doOnSuccess(repository::setMe)
     }
 

@@ -5,8 +5,7 @@ import com.cylemex.autopass.domain.model.ApprovePaymentRequest
 import com.cylemex.autopass.domain.model.InvoiceRequest
 import com.cylemex.autopass.domain.model.PaymentRequest
 import com.cylemex.autopass.domain.model.RefuelingRequests
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 /**
  * Each member forwards to a single AutopassService call without adding logic.
  */
@@ -22,7 +21,7 @@ class InvoiceUseCase(
             return userRepository.refuelingNotificationIds
         }
 
-    fun getLatestApprovePaymentRequest(): w_2<ApprovePaymentRequest> {
+    fun getLatestApprovePaymentRequest(): Single<ApprovePaymentRequest> {
         return userRepository.latestApprovePaymentRequest()
     }
 
@@ -35,11 +34,11 @@ class InvoiceUseCase(
         userRepository.clearRefuelingNotificationIds()
     }
 
-    fun answerRefuelingRequest(id: String, answer: PaymentRequest.Answer): w_2<RefuelingRequests> {
+    fun answerRefuelingRequest(id: String, answer: PaymentRequest.Answer): Single<RefuelingRequests> {
         return userRepository.answerRefuelingRequest(id, answer)
     }
 
-    fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): w_2<InvoiceRequest> {
+    fun answerInvoiceRequest(id: String, answer: PaymentRequest.Answer): Single<InvoiceRequest> {
         return userRepository.answerInvoiceRequest(id, answer)
     }
 }

@@ -2,7 +2,7 @@ package app.payment
 
 import app.api2.AutopassService
 import com.cylemex.autopass.domain.model.ParkingInfo
-import io.reactivex.Single as w_2
+import io.reactivex.Single
 import java.io.Serializable
 
 class ParkingInfoCache(private val repository: AutopassService) {
@@ -13,7 +13,7 @@ class ParkingInfoCache(private val repository: AutopassService) {
      */
     private var timestamp = System.currentTimeMillis()
 
-    fun fetchParkingInfo(): w_2<List<ParkingInfo>> {
+    fun fetchParkingInfo(): Single<List<ParkingInfo>> {
         // The cached list and timestamp are replaced together inside this callback.
         return repository.parkingInfos().doOnSuccess { parkingInfos ->
             timestamp = System.currentTimeMillis()

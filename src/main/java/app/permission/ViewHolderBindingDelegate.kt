@@ -2,11 +2,11 @@ package app.permission
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class ViewHolderBindingDelegate<T : a_2>(
+class ViewHolderBindingDelegate<T : ViewBinding>(
     private val viewHolder: RecyclerView.ViewHolder,
     private val factory: (View) -> T
 ) : ReadOnlyProperty<RecyclerView.ViewHolder, T> {

@@ -10,9 +10,9 @@ import com.cylemex.appupdatemanager.ForceUpdateConfig
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import logging.Logger
-import com.google.firebase.database.DatabaseError as a_2
-import com.google.firebase.database.GenericTypeIndicator as d_2
-import com.google.firebase.database.ValueEventListener as h_2
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.Firebase
 import app.firebase.database
 
@@ -70,9 +70,9 @@ class FirebaseUpdateSource {
 
     // region Inner classes
 
-    private class OnlineVersionListener(private val emitter: SingleEmitter<AppOnlineStatus>) : h_2 {
+    private class OnlineVersionListener(private val emitter: SingleEmitter<AppOnlineStatus>) : ValueEventListener {
 
-        override fun onCancelled(error: a_2) {
+        override fun onCancelled(error: DatabaseError) {
             Logger.logError("firebase database read data failed, error = $error(code=${error.code})")
             // A Single emitter ignores signals after its first, so a later callback on this
             // listener has no effect.
@@ -92,12 +92,12 @@ class FirebaseUpdateSource {
             }
         }
 
-        private class OnlineVersionTypeToken : d_2<String>()
+        private class OnlineVersionTypeToken : GenericTypeIndicator<String>()
     }
 
-    private class ForceUpdateConfigListener(private val emitter: SingleEmitter<ForceUpdateStatus>) : h_2 {
+    private class ForceUpdateConfigListener(private val emitter: SingleEmitter<ForceUpdateStatus>) : ValueEventListener {
 
-        override fun onCancelled(error: a_2) {
+        override fun onCancelled(error: DatabaseError) {
             Logger.logError("firebase database read data failed, error = $error(code=${error.code})")
             emitter.onSuccess(ForceUpdateStatus.Failure(IllegalStateException(error.toString())))
         }
@@ -115,7 +115,7 @@ class FirebaseUpdateSource {
             }
         }
 
-        private class ForceUpdateConfigTypeToken : d_2<List<ForceUpdateConfig>>()
+        private class ForceUpdateConfigTypeToken : GenericTypeIndicator<List<ForceUpdateConfig>>()
     }
 
     // endregion

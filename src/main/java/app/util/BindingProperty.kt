@@ -3,13 +3,13 @@ package app.util
 import android.app.Dialog
 import android.view.LayoutInflater
 import app.delegate.ValueDelegate
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import kotlin.reflect.KProperty
 
 /**
  * Caches one binding per delegate, so the factory runs once and later reads get the same instance.
  */
-class BindingProperty<T:a_2>(
+class BindingProperty<T:ViewBinding>(
     private val dialog:Dialog,
     private val viewBindingFactory:(LayoutInflater)->T
 

@@ -1,20 +1,19 @@
 package app.util
 
 import core.base.CoreView
-import io.reactivex.disposables.Disposable as b_2
-
+import io.reactivex.disposables.Disposable
 /**
  * Registers the receiver with the view through addDisposable.
  */
-fun b_2.attach(view:CoreView){
+fun Disposable.attach(view:CoreView){
     view.addDisposable(this)
 }
 
 /** The same registration, for callers that name the disposable and the view. */
 object DisposableUtils {
-    fun bindView(disposable: b_2, view: CoreView) = disposable.attach(view)
+    fun bindView(disposable: Disposable, view: CoreView) = disposable.attach(view)
 
-    fun track(disposable: b_2, view: CoreView) = disposable.attach(view)
+    fun track(disposable: Disposable, view: CoreView) = disposable.attach(view)
 }
 
-fun addDisposable(disposable: b_2, view: CoreView) = disposable.attach(view)
+fun addDisposable(disposable: Disposable, view: CoreView) = disposable.attach(view)

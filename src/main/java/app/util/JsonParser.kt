@@ -1,14 +1,13 @@
 package app.util
 
-import com.google.gson.GsonBuilder as f_2
-
+import com.google.gson.GsonBuilder
 fun Any.toJsonIsoDate(): String {
     // Same pattern as parseIsoDate, so date fields round-trip between them.
-    return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+    return GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
         .toJson(this)
 }
 fun <T> String.fromJsonIsoDate(clazz: Class<T>): T {
-    return f_2().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+    return GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
         .fromJson(this,clazz)
 }
 

@@ -2,10 +2,9 @@ package app.util
 
 import android.app.Dialog
 import android.view.LayoutInflater
-import androidx.viewbinding.ViewBinding as a_2
-
+import androidx.viewbinding.ViewBinding
 //VIEWBINDING TEKRAR TEKRAR CREATE ALMAYI ENGELLEMEMİZİ SAĞLAR
-fun <T:a_2> Dialog.lazyView(viewBindingFactory:(LayoutInflater)->T):
+fun <T:ViewBinding> Dialog.lazyView(viewBindingFactory:(LayoutInflater)->T):
         BindingProperty<T>{
     // Each call creates a separate delegate with its own cached binding.
     return BindingProperty(this,viewBindingFactory)

@@ -1,12 +1,11 @@
 package app.wallet
 
-import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.MutableLiveData
 import app.api2.AutopassService
 import app.base.BaseViewModel
 import app.base.deliverTo
 import org.koin.core.component.inject
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Wallet Password ViewModel
  */
@@ -18,13 +17,13 @@ class WalletPasswordViewModel : BaseViewModel() {
     private val settings: AutopassService by inject()
 
     /** 關閉錢包密碼完成事件 */
-    val disableCompleted = B_2<Unit>()
+    val disableCompleted = MutableLiveData<Unit>()
 
     /** 錢包密碼開關顯示狀態 */
-    val walletPasswordOn = B_2<Boolean>()
+    val walletPasswordOn = MutableLiveData<Boolean>()
 
     /** 錢包密碼啟用狀態 */
-    val walletPasswordEnabled = B_2<Boolean>()
+    val walletPasswordEnabled = MutableLiveData<Boolean>()
 
     /**
      * 載入錢包密碼狀態
@@ -98,7 +97,7 @@ class WalletPasswordViewModel : BaseViewModel() {
     fun disableWalletPassword(password: String) {
         // The loading flag is set on subscribe and cleared in the doFinally block, so the two stay paired.
         settings.disableWalletPassword(password)
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 // Without a wallet password there is nothing to unlock with biometrics, so the flag is
                 // switched off in the doOnComplete block, not in the success callback.

@@ -4,13 +4,12 @@ import android.content.Context
 import app.network.ErrorResponse
 import app.network.HttpErrorResponse
 import com.cylemex.core.network.error.TokenInValidException
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import java.io.IOException
 import resources.Strings
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 abstract class ErrorHandler(view: CoreView) {
 
     private val handlerView = view
@@ -18,13 +17,13 @@ abstract class ErrorHandler(view: CoreView) {
 
     protected open fun onError(throwable: Throwable) {
         // Logs only when isDebug is true.
-        if (isDebug) a_2.i("errorHandling: %s", throwable.message)
+        if (isDebug) Timber.i("errorHandling: %s", throwable.message)
 
         handleThrowable(throwable, null)
     }
 
     protected open fun onErrorWith(throwable: Throwable, onBadRequest: ((ErrorResponse) -> Unit)?) {
-        if (isDebug) a_2.i("errorHandling: %s", throwable.message)
+        if (isDebug) Timber.i("errorHandling: %s", throwable.message)
 
         handleThrowable(throwable, onBadRequest)
     }
@@ -38,7 +37,7 @@ abstract class ErrorHandler(view: CoreView) {
             // would otherwise reach handleClientError.
             HTTP_422 -> {
                 val errorResponse = try {
-                    e_2().fromJson(error.responseJson, ErrorResponse::class.java)
+                    Gson().fromJson(error.responseJson, ErrorResponse::class.java)
                 } catch (e: JsonParseException) {
                     null
                 }

@@ -1,10 +1,9 @@
 package core.provider
 
-import org.koin.core.scope.Scope as a_2
-
+import org.koin.core.scope.Scope
 /**
- * Implemented by classes that expose an a_2 through getProvider.
+ * Implemented by classes that expose an Scope through getProvider.
  */
 interface ProviderHolder {
-    fun getProvider(): a_2
+    fun getProvider(): Scope
 }

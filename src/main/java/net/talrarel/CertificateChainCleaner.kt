@@ -1,6 +1,6 @@
 package net.talrarel
 
-import okhttp3.internal.platform.Platform as j_2
+import okhttp3.internal.platform.Platform
 import java.security.cert.Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
@@ -17,6 +17,6 @@ abstract class CertificateChainCleaner {
 
     companion object {
         fun create(trustManager: X509TrustManager) =
-            j_2.get().buildCertificateChainCleaner(trustManager)
+            Platform.get().buildCertificateChainCleaner(trustManager)
     }
 }

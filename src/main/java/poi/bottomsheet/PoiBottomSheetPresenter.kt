@@ -12,8 +12,7 @@ import com.cylemex.autopass.domain.model.poi.ChainStore
 import com.cylemex.autopass.domain.model.poi.Poi
 import setup.ServiceSetup
 import setup.UnknownSetup
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 class PoiBottomSheetPresenter(
     private val view: PoiBottomSheetView,
     private val eventProvider: Coordinator,
@@ -65,7 +64,7 @@ class PoiBottomSheetPresenter(
             destination,
             DirectionsUseCase.TravelMode.DrivingMode
         )
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { directions ->
                     if (directions.routes.isNotEmpty()) {

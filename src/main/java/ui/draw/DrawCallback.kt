@@ -1,14 +1,13 @@
 package ui.draw
 
-import androidx.compose.ui.Modifier as g_2
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope as c_2
-
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 /**
  * Modifier element that performs custom drawing operations in [draw].
  */
-interface DrawCallback : g_2.Element {
+interface DrawCallback : Modifier.Element {
     /**
      * Draws into the given [drawScope].
      */
-    fun draw(drawScope: c_2)
+    fun draw(drawScope: ContentDrawScope)
 }

@@ -1,8 +1,7 @@
 package ui.draw
 
-import androidx.compose.ui.unit.Density as d_2
-import androidx.compose.ui.unit.LayoutDirection as t_2
-
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 /**
  * [DrawParams] define the environment that drawing operates within
  */
@@ -15,10 +14,10 @@ interface DrawParams {
     /**
      * The density of the drawing environment
      */
-    val density: d_2
+    val density: Density
 
     /**
      * LayoutDirection of the drawing environment
      */
-    val layoutDirection: t_2
+    val layoutDirection: LayoutDirection
 }

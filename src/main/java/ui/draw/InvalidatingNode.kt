@@ -1,10 +1,9 @@
 package ui.draw
 
-import androidx.compose.ui.node.DrawModifierNode as r_2
-
+import androidx.compose.ui.node.DrawModifierNode
 /**
- * Adds an explicit invalidate call to the r_2 node type.
+ * Adds an explicit invalidate call to the DrawModifierNode node type.
  */
-internal interface InvalidatingNode : r_2 {
+internal interface InvalidatingNode : DrawModifierNode {
     fun invalidate()
 }

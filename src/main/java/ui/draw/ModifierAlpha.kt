@@ -1,12 +1,12 @@
 package ui.draw
 
-import androidx.compose.ui.Modifier as g_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 
 /**
  * Draws the content with the given [alpha] through a clipping graphics layer.
  */
-internal fun g_2.alpha(alpha: Float): g_2 =
+internal fun Modifier.alpha(alpha: Float): Modifier =
     if (alpha == 1f) {
         // An alpha of 1 leaves this modifier unchanged.
         this

@@ -1,12 +1,12 @@
 package ui.draw
 
-import androidx.compose.ui.Modifier as g_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 
 /**
  * Only exactly 0f skips the layer; negative values still add one.
  */
-internal fun g_2.elevation(elevation: Float) =
+internal fun Modifier.elevation(elevation: Float) =
     if (elevation == 0f) {
         // Zero leaves this modifier unchanged.
         this

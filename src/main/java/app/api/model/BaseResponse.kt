@@ -1,8 +1,7 @@
 package app.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The payload of every Api response, under "data".
  */
-data class BaseResponse<T>(@c_2("data") val data: T)
+data class BaseResponse<T>(@SerializedName("data") val data: T)

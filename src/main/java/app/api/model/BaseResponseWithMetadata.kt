@@ -1,9 +1,8 @@
 package app.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * data and meta are nullable and may be null independently.
  */
-data class BaseResponseWithMetadata<D, M>(@c_2("data") val data: D?,
-                                          @c_2("meta") val meta: M?)
+data class BaseResponseWithMetadata<D, M>(@SerializedName("data") val data: D?,
+                                          @SerializedName("meta") val meta: M?)

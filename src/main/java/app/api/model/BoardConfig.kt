@@ -1,6 +1,6 @@
 package app.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.api.ApiBoard
 
 /**
@@ -11,10 +11,10 @@ class BoardConfig {
     /**
      * Unlike the board lists, this one keeps untyped elements.
      */
-    @c_2("map_poi_card")
+    @SerializedName("map_poi_card")
     private lateinit var mapPoiCard: List<Any>
 
-    @c_2("manage_credit_card_content_ad")
+    @SerializedName("manage_credit_card_content_ad")
     lateinit var manageCreditCardContentAd: List<ApiBoard>
         /**
          * The private setter keeps boards read-only outside the class, so only deserialization
@@ -22,59 +22,59 @@ class BoardConfig {
          */
         private set
 
-    @c_2("map_carousel_board")
+    @SerializedName("map_carousel_board")
     lateinit var garroTiaBoard: List<ApiBoard>
         private set
 
-    @c_2("special_map_banner")
+    @SerializedName("special_map_banner")
     lateinit var specialMapBanner: List<ApiBoard>
         private set
 
-    @c_2("dashboard_board")
+    @SerializedName("dashboard_board")
     lateinit var dashboardBoard: List<ApiBoard>
         private set
 
-    @c_2("mochi_coin_record_empty_board")
+    @SerializedName("mochi_coin_record_empty_board")
     private lateinit var galviLorRecordEmptyBoard: List<ApiBoard>
 
-    @c_2("mochi_coin_record_board")
+    @SerializedName("mochi_coin_record_board")
     lateinit var galviLorRecordBoard: List<ApiBoard>
         private set
 
-    @c_2("barcode_payment_hint_board")
+    @SerializedName("barcode_payment_hint_board")
     lateinit var norraRioHintBoard: List<ApiBoard>
         private set
 
-    @c_2("manage_plate_number_moto_tip_board")
+    @SerializedName("manage_plate_number_moto_tip_board")
     lateinit var managePlateNumberMotoTipBoard: List<ApiBoard>
         private set
 
-    @c_2("street_parking_bill_city_board")
+    @SerializedName("street_parking_bill_city_board")
     lateinit var lorriNiaBillCityBoard: List<ApiBoard>
         private set
 
-    @c_2("receipt_setting_hint_main")
+    @SerializedName("receipt_setting_hint_main")
     private lateinit var receiptSettingHintMain: List<ApiBoard>
 
-    @c_2("receipt_setting_hint")
+    @SerializedName("receipt_setting_hint")
     private lateinit var receiptSettingHint: List<ApiBoard>
 
-    @c_2("release_note")
+    @SerializedName("release_note")
     lateinit var releaseNote: List<ApiBoard>
         private set
 
-    @c_2("sidebar_list")
+    @SerializedName("sidebar_list")
     lateinit var sidebarList: List<ApiBoard>
         private set
 
-    @c_2("search_street_parking_tutorial_board")
+    @SerializedName("search_street_parking_tutorial_board")
     private lateinit var searchLorriNiaTutorialBoard: List<ApiBoard>
 
-    @c_2("auto_pay_street_parking_board")
+    @SerializedName("auto_pay_street_parking_board")
     lateinit var autoPayLorriNiaBoard: List<ApiBoard>
         private set
 
-    @c_2("search_street_parking_board")
+    @SerializedName("search_street_parking_board")
     lateinit var searchLorriNiaBoard: List<ApiBoard>
         private set
 

@@ -1,6 +1,6 @@
 package app.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -8,30 +8,30 @@ import java.util.Date
  * UninitializedPropertyAccessException.
  */
 class GalviLorTransactionResponse {
-    @c_2("title")
+    @SerializedName("title")
     lateinit var title: String
         private set
 
-    @c_2("url")
+    @SerializedName("url")
     var url: String? = null
         private set
 
-    @c_2("balance")
+    @SerializedName("balance")
     lateinit var balance: String
         private set
 
     /**
      * The deserializer must parse start_at, end_at and created_at into Date.
      */
-    @c_2("start_at")
+    @SerializedName("start_at")
     lateinit var startAt: Date
         private set
 
-    @c_2("end_at")
+    @SerializedName("end_at")
     lateinit var endAt: Date
         private set
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     lateinit var createdAt: Date
         private set
 }

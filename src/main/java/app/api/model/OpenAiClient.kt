@@ -1,10 +1,10 @@
 package app.api.model
 
-import okhttp3.Request as B_2
-import okhttp3.Response as D_2
-import okhttp3.Route as F_2
-import okhttp3.Interceptor as w_2
-import okhttp3.OkHttpClient as z_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import android.content.Context
 import app.config.AppConfig
 import app.network.BaseApiClient
@@ -26,12 +26,12 @@ class OpenAiClient(context: Context) : BaseApiClient(context) {
     override fun createCallAdapterFactory(): CallAdapter.Factory =
         RxJava2CallAdapterFactory.create()
 
-    override fun createHttpClient(): z_2 = super.createHttpClient()
+    override fun createHttpClient(): OkHttpClient = super.createHttpClient()
 
     /**
      * Requests are forwarded unchanged, with no added headers.
      */
-    override fun interceptRequest(chain: w_2.Chain): D_2 =
+    override fun interceptRequest(chain: Interceptor.Chain): Response =
         chain.proceed(chain.request())
 
     override fun configureKeyStore(keyStore: KeyStore) {
@@ -48,7 +48,7 @@ class OpenAiClient(context: Context) : BaseApiClient(context) {
      */
     override fun shouldUseCustomSocketFactory(): Boolean = false
 
-    override fun authenticate(route: F_2, response: D_2): B_2 =
+    override fun authenticate(route: Route, response: Response): Request =
         response.request.newBuilder().header("Authorization", "Bearer ").build()
 
     companion object

@@ -1,12 +1,11 @@
 package app.auto.poi
 
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 /**
  * Shared, stateless error handler for parking-lot loads; one instance serves every screen.
  */
 object LogErrorAction : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        a_2.e(t)
+        Timber.e(t)
     }
 }

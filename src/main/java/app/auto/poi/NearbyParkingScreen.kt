@@ -1,20 +1,20 @@
 package app.auto.poi
 
-import androidx.car.app.CarContext as F_2
+import androidx.car.app.CarContext
 import androidx.car.app.model.Action
-import androidx.car.app.model.Template as B_2
+import androidx.car.app.model.Template
 import androidx.car.app.model.CarLocation
 import androidx.car.app.model.ItemList
 import androidx.car.app.model.Place
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.Row
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.carparking.ScopedScreen
 import app.carparking.StationSource
 import com.cylemex.autopass.domain.model.map.Position
 
-class NearbyParkingScreen(carContext: F_2, private val position: Position) : ScopedScreen(carContext), e_2 {
+class NearbyParkingScreen(carContext: CarContext, private val position: Position) : ScopedScreen(carContext), DefaultLifecycleObserver {
     init {
         // Registering itself is what makes onCreate below receive lifecycle callbacks.
         this.addLifecycleObserver(this)
@@ -23,12 +23,12 @@ class NearbyParkingScreen(carContext: F_2, private val position: Position) : Sco
     /**
      * Tracks a page view each time this callback fires, not just once per screen.
      */
-    override fun onCreate(owner: r_2) {
-        super<e_2>.onCreate(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onCreate(owner)
         viewModel.trackChainParkingPageView()
     }
 
-    override fun onGetTemplate(): B_2 {
+    override fun onGetTemplate(): Template {
         val markerLocation =
             Place.Builder(CarLocation.create(position.lat, position.lng)).build()
 

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
-import androidx.car.app.CarContext as F_2
+import androidx.car.app.CarContext
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
-import androidx.car.app.model.Template as B_2
+import androidx.car.app.model.Template
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.car.app.model.ForegroundCarColorSpan
@@ -15,8 +15,8 @@ import androidx.car.app.model.Pane
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.api2.DistanceResult
 import app.api2.ParkingRepository
 import app.base.deliverTo
@@ -32,8 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import org.koin.core.component.inject
 
-class ParkingLotDetailScreen(carContext: F_2, private val position: Position, private val parkingLot: ParkingLot, private val lotIndex: Int) :
-    ScopedScreen(carContext), e_2 {
+class ParkingLotDetailScreen(carContext: CarContext, private val position: Position, private val parkingLot: ParkingLot, private val lotIndex: Int) :
+    ScopedScreen(carContext), DefaultLifecycleObserver {
 
     // resolved from the component's own scope if it has one, else from the root scope
     private val parkingRepository: ParkingRepository by inject()
@@ -47,8 +47,8 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
         this.addLifecycleObserver(this)
     }
 
-    override fun onCreate(owner: r_2) {
-        super<e_2>.onCreate(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onCreate(owner)
         // The walk-distance request is started on every call of this callback, and its result only
         // updates walkTime.
         viewModel.trackParkingDetailPageView(lotIndex, parkingLot.id, parkingLot.name);
@@ -69,7 +69,7 @@ class ParkingLotDetailScreen(carContext: F_2, private val position: Position, pr
         disposable.deliverTo(this);
     }
 
-    override fun onGetTemplate(): B_2 {
+    override fun onGetTemplate(): Template {
         val mapAction = Action.Builder()
             .setIcon(CarIcon.Builder(IconCompat.createWithResource(carContext, 2131230873)).build())
             .setTitle("導航" + walkTime)

@@ -33,8 +33,7 @@ import com.cylemex.autopass.domain.model.map.Position
 import com.cylemex.autopass.domain.model.poi.ParkingLot
 import events.EventBus
 import org.koin.core.component.inject
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 class PoiParkingScreen(
     carContext: CarContext,
     private var title: String,
@@ -80,7 +79,7 @@ class PoiParkingScreen(
                 StationSource.NearbySource -> getNearbyParkingLots(position)
                 is StationSource.SearchSource -> getNearbyParkingLots(category.position)
             }
-        }.observeOn(a_2.mainThread())
+        }.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loading = true }
             .doFinally {
                 // onGetTemplate reads this flag; while it is true no item list is set.

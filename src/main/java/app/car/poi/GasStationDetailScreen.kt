@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
-import androidx.car.app.CarContext as F_2
+import androidx.car.app.CarContext
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
-import androidx.car.app.model.Template as B_2
+import androidx.car.app.model.Template
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.car.app.model.ForegroundCarColorSpan
@@ -15,7 +15,7 @@ import androidx.car.app.model.Pane
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import app.api2.DistanceResult
 import app.api2.ParkingRepository
 import app.base.deliverTo
@@ -38,7 +38,7 @@ import logging.Logger as Logger2
  * tracking events use the same number as the map marker.
  */
 class GasStationDetailScreen(
-    carContext: F_2,
+    carContext: CarContext,
     private val position: Position,
     private val gasStation: GasStation,
     private val index: Int
@@ -55,7 +55,7 @@ class GasStationDetailScreen(
         addLifecycleObserver(this)
     }
 
-    override fun onCreate(owner: r_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         val destination =
             "${gasStation.lat},${gasStation.lng}"
@@ -86,7 +86,7 @@ class GasStationDetailScreen(
             }).deliverTo(this)
     }
 
-    override fun onGetTemplate(): B_2 {
+    override fun onGetTemplate(): Template {
         fun onNavigateClicked() {
             viewModel.clickGasStationDetailNavigate(
                 index,

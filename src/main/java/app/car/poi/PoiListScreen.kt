@@ -2,10 +2,10 @@ package app.car.poi
 
 import android.text.Spannable
 import android.text.SpannableString
-import androidx.car.app.CarContext as F_2
+import androidx.car.app.CarContext
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
-import androidx.car.app.model.Template as B_2
+import androidx.car.app.model.Template
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.car.app.model.CarLocation
@@ -17,7 +17,7 @@ import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.PlaceMarker
 import androidx.car.app.model.Row
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import app.api2.ParkingRepository
 import app.base.deliverTo
 import app.car.login.LoginRequiredScreen
@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * the new category.
  */
 class PoiListScreen(
-    carContext: F_2,
+    carContext: CarContext,
     private var title: String,
     private var poiCategory: POICategory,
     private val position: Position,
@@ -61,7 +61,7 @@ class PoiListScreen(
         addLifecycleObserver(this)
     }
 
-    override fun onCreate(owner: r_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // Each source sends its own page-view label.
         when (source) {
@@ -80,7 +80,7 @@ class PoiListScreen(
         fetchGasStations(poiCategory, position)
     }
 
-    override fun onGetTemplate(): B_2 {
+    override fun onGetTemplate(): Template {
         fun onSearchAction() {
             viewModel.clickGasStationListSearch()
             // Search opens only for a logged-in user. Otherwise a sticky event is posted and the

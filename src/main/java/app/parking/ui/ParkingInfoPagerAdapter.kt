@@ -2,12 +2,11 @@ package app.parking.ui
 
 import app.map.ParkingInfoFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as s_2
-
+import androidx.fragment.app.FragmentStatePagerAdapter
 class ParkingInfoPagerAdapter(
     fragmentManager: FragmentManager,
     private val pageDelegate: ParkingInfoPageDelegate
-) : s_2(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val uiModels: MutableList<ParkingInfoUiModel> = mutableListOf()
 

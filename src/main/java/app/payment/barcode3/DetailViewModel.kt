@@ -1,7 +1,7 @@
 package app.payment.barcode3
 
 import androidx.compose.foundation.pager.PagerState
-import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.payment.PaymentUseCaseRegistry
 import app.payment.servicesetup.GasStationPaymentServiceTabLayoutState
@@ -22,10 +22,10 @@ class DetailViewModel(private val settingManager: PaymentUseCaseRegistry) : Base
 
     private val tracker get() = service.paymentEvents()
 
-    val pages = B_2<List<PaymentServiceSetupBannerItem>>()
-    val setupStates = B_2<List<SetupState>>()
-    val pageState = B_2(GasStationPaymentServiceTabLayoutState(0, 0f))
-    val bottomButtonState = B_2<PaymentServiceSetupBottomButtonUiState>()
+    val pages = MutableLiveData<List<PaymentServiceSetupBannerItem>>()
+    val setupStates = MutableLiveData<List<SetupState>>()
+    val pageState = MutableLiveData(GasStationPaymentServiceTabLayoutState(0, 0f))
+    val bottomButtonState = MutableLiveData<PaymentServiceSetupBottomButtonUiState>()
 
     fun setup(config: PaymentServiceSetupConfig) {
         serviceSetup = ServiceSetup.create(settingManager, config)

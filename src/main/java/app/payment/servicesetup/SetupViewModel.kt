@@ -2,7 +2,7 @@ package app.payment.servicesetup
 
 import analytics.PoiEventPayload
 import analytics.QuickPassAnalytics
-import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.MutableLiveData
 import app.api2.UserRepository
 import app.base.BaseViewModel
 import app.base.deliverTo
@@ -12,8 +12,7 @@ import app.payment.setup.GasStationSetupOptions
 import app.payment.setup.PaymentServiceSetupConfig
 import app.payment.setup.SetupEntrance
 import setup.ServiceSetup
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 class SetupViewModel(
     private val settingManager: PaymentUseCaseRegistry,
     private val userRepository: UserRepository,
@@ -22,23 +21,23 @@ class SetupViewModel(
     private lateinit var useCase: ServiceSetup
     private var account: PoiEventPayload? = null
 
-    private val titleData = B_2<String>()
-    private val exploreEvent = B_2<Unit>()
+    private val titleData = MutableLiveData<String>()
+    private val exploreEvent = MutableLiveData<Unit>()
 
-    private val loadingData = B_2<Boolean>()
-    private val itemsData = B_2<List<PaymentServiceSetupConfig>>()
+    private val loadingData = MutableLiveData<Boolean>()
+    private val itemsData = MutableLiveData<List<PaymentServiceSetupConfig>>()
 
-    private val closeEvent = B_2<Unit>()
+    private val closeEvent = MutableLiveData<Unit>()
 
     private val tracker: QuickPassAnalytics = service.paymentEvents()
 
-    val items: B_2<List<PaymentServiceSetupConfig>> get() = itemsData
-    val exploreSetting: B_2<Unit> get() = exploreEvent
+    val items: MutableLiveData<List<PaymentServiceSetupConfig>> get() = itemsData
+    val exploreSetting: MutableLiveData<Unit> get() = exploreEvent
 
-    val title: B_2<String>
+    val title: MutableLiveData<String>
         get() = titleData
 
-    val closePage: B_2<Unit>
+    val closePage: MutableLiveData<Unit>
         get() = closeEvent
 
     /**
@@ -79,7 +78,7 @@ class SetupViewModel(
 
     fun refreshState2() {
         userInfoUseCase.fetchMe()
-            .observeOn(a_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // loading2 is backed by loadingData, so this sets the same flag that is cleared
                 // below.
@@ -95,6 +94,6 @@ class SetupViewModel(
             }).deliverTo(this)
     }
 
-    val loading2: B_2<Boolean>
+    val loading2: MutableLiveData<Boolean>
         get() = loadingData
 }

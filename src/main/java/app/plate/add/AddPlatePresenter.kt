@@ -9,7 +9,7 @@ import app.facade.VehicleRegisterFacade
 import app.util.attach as disposeBy
 import validation.CarPlateValidator
 import validation.LegacyCarPlateValidator
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 
 class AddPlatePresenter(
@@ -62,7 +62,7 @@ class AddPlatePresenter(
             useCase.fetchLicensePlate(view.carPlate, vehicleType, energySource)
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Keep the terms agreement state from before the plate was added for the success callback
                     val isOriginSettingAgreeTerms = isTermsAgreed

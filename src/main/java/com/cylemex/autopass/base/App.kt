@@ -1,6 +1,6 @@
 package com.cylemex.autopass.base
 
-import io.reactivex.plugins.RxJavaPlugins as a_2
+import io.reactivex.plugins.RxJavaPlugins
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -23,14 +23,14 @@ import di.databaseModule
 import di.managerModule
 import di.networkModule
 import di.repositoryModule
-import androidx.work.WorkManager as y_2
-import com.facebook.appevents.AppEventsLogger as p_2
+import androidx.work.WorkManager
+import com.facebook.appevents.AppEventsLogger
 import com.amplitude.api.Amplitude
 import org.json.JSONObject
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import io.branch.referral.Branch as b_2
+import io.branch.referral.Branch
 import app.permission.applyFlag
 import app.permission.canScheduleAlarms
 import app.permission.routerKind
@@ -49,7 +49,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks, Lifecycl
          * onCreate.
          */
         init {
-            a_2.setErrorHandler(AppErrorHandler)
+            RxJavaPlugins.setErrorHandler(AppErrorHandler)
         }
 
         private fun logMapRendererVersion(renderer: MapsInitializer.Renderer) {
@@ -134,7 +134,7 @@ open class App : Application(), Application.ActivityLifecycleCallbacks, Lifecycl
 
     override fun onCreate() {
         super.onCreate()
-        y_2.getInstance(this).cancelAllWork()
+        WorkManager.getInstance(this).cancelAllWork()
         // Koin must start before anything resolves through get(), such as the Coordinator in
         // onAppEnterBackground.
         startKoin {
@@ -160,17 +160,17 @@ open class App : Application(), Application.ActivityLifecycleCallbacks, Lifecycl
         instance = this
         if (AppConfig.isAlphaEnvironment) {
             Timber.plant(Timber.DebugTree())
-            b_2.enableLogging()
-            b_2.enableTestMode()
+            Branch.enableLogging()
+            Branch.enableTestMode()
         }
-        p_2.activateApp(this)
-        b_2.getAutoInstance(applicationContext)
+        AppEventsLogger.activateApp(this)
+        Branch.getAutoInstance(applicationContext)
         logExactAlarmSupport()
         initMapRenderer()
         // Registered in onCreate so the counters start at zero before any activity is created.
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        y_2.getInstance(this).enqueue(InstalledAppsQueryWorker.Companion.createWorkRequest())
+        WorkManager.getInstance(this).enqueue(InstalledAppsQueryWorker.Companion.createWorkRequest())
         initAppsFlyer()
     }
 }

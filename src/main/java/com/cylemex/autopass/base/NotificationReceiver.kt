@@ -8,12 +8,11 @@ import com.cylemex.autopass.data.model.toRoute
 import com.cylemex.autopass.page.splash.SplashActivity
 import com.cylemex.autopass.route.RouteNavigator
 import com.cylemex.autopass.route.Router
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 class NotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        a_2.d("on receive notification")
+        Timber.d("on receive notification")
         val notificationAction = intent?.extras?.getSerializable("notification_action")
         // A missing intent, missing extra, or extra of any other type is ignored.
         if (notificationAction is NotificationAction) {
@@ -25,7 +24,7 @@ class NotificationReceiver : BroadcastReceiver() {
             // navigated to directly.
             val isAppAlive = App.instance().activityCount() != 0
 
-            a_2.d("on receive app is alive: $isAppAlive")
+            Timber.d("on receive app is alive: $isAppAlive")
             if (isAppAlive) {
                 RouteNavigator(route, context).navigate()
             } else {

@@ -5,8 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService
 import com.cylemex.autopass.base.TokenRepository
 import app.api.model.DevicesResponseBody as RegisterTokenResponse
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers as a_2
-
+import io.reactivex.schedulers.Schedulers
 class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
 
     private val tokenRepository = TokenRepository()
@@ -19,7 +18,7 @@ class AppFirebaseInstanceIdService : FirebaseInstanceIdService() {
         // A null token skips registration.
         refreshedToken?.let {
             tokenRepository.registerToken(refreshedToken)
-                    .subscribeOn(a_2.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(SuccessConsumer, ErrorConsumer)
         }
     }

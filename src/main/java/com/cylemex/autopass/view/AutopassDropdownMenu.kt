@@ -10,7 +10,7 @@ import android.widget.ListPopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
-import androidx.transition.AutoTransition as c_2
+import androidx.transition.AutoTransition
 import com.jakewharton.rxbinding2.view.RxView.clicks
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutopassDropdownMenuBinding
@@ -137,7 +137,7 @@ class AutopassDropdownMenu @JvmOverloads constructor(
 
     fun setError(message: String?) {
         // Animates the error text and background swap.
-        TransitionManager.beginDelayedTransition(this, c_2())
+        TransitionManager.beginDelayedTransition(this, AutoTransition())
         binding.titleText.text = message
 
         if (message == null) {

@@ -9,7 +9,7 @@ import app.base.deliverTo
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.PasswordItemBinding as ItemWalletPasswordBinding
 import app.permission.viewViewBinding
-import io.reactivex.Observable as n_2
+import io.reactivex.Observable
 import app.permission.px
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -42,7 +42,7 @@ class WallerPasswordItemView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Blink the cursor by toggling its alpha on every tick
-        n_2.interval(0, 800, TimeUnit.MILLISECONDS)
+        Observable.interval(0, 800, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The interval emits 0, 1, 2… every 800 ms from the start, so even ticks hide the
@@ -87,7 +87,7 @@ class WallerPasswordItemView @JvmOverloads constructor(
                     // Hide the entered text shortly after it was shown
                     subscription?.dispose()
                     val sub =
-                        n_2.just(Unit)
+                        Observable.just(Unit)
                             .delay(300, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {

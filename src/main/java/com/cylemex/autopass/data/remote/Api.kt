@@ -67,8 +67,7 @@ import com.cylemex.autopass.domain.model.credit.card.CreditCardCategoryBenefits
 import com.cylemex.autopass.domain.model.refueling.SelfServiceRefuelingRequest
 
 import io.reactivex.Completable
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -91,12 +90,12 @@ interface Api {
     @POST("self_service_refueling/init")
     fun initSelfServiceRefuelingRequest(
         @Field("parking_cell_id") parkingCellId: String,
-    ): w_2<BaseResponse<SelfServiceRefuelingRequest>>
+    ): Single<BaseResponse<SelfServiceRefuelingRequest>>
 
     @GET("self_service_refueling/{id}")
     fun fetchSelfServiceRefuelingRequest(
         @Path("id") requestId: String,
-    ): w_2<BaseResponse<SelfServiceRefuelingRequest>>
+    ): Single<BaseResponse<SelfServiceRefuelingRequest>>
 
     @FormUrlEncoded
     @POST("self_service_refueling/{id}")
@@ -104,7 +103,7 @@ interface Api {
         @Path("id") requestId: String,
         @Field("answer") answer: String,
         @Field("ubn") ubn: String?,
-    ): w_2<BaseResponse<SelfServiceRefuelingRequest>>
+    ): Single<BaseResponse<SelfServiceRefuelingRequest>>
 
     /**
      * Query values go out exactly as passed; endAt is a plain string, so its format is set by the
@@ -115,17 +114,17 @@ interface Api {
         @Query("generalized_transaction_types") generalizedTransactionTypes: String,
         @Query("end_at") endAt: String,
         @Query("per_page") perPage: Int
-    ): w_2<BaseResponse<List<ApiOrdersSimple>>>
+    ): Single<BaseResponse<List<ApiOrdersSimple>>>
 
     @GET("pois/{id}")
     fun fetchPoi(
         @Path("id") id: String
-    ): w_2<BaseResponse<ApiPoi>>
+    ): Single<BaseResponse<ApiPoi>>
 
     @GET("parkinglots/{id}")
     fun parkinglot(
         @Path("id") id: String,
-    ): w_2<BaseResponse<ApiParkingLot>>
+    ): Single<BaseResponse<ApiParkingLot>>
 
     /**
      * Neither path nor body names a card, so this request carries no card identifier.
@@ -134,10 +133,10 @@ interface Api {
     fun deleteCreditCard(): Completable
 
     @GET("me/consumption_summary")
-    fun dashboard(): w_2<BaseResponse<ApiCardOverview>>
+    fun dashboard(): Single<BaseResponse<ApiCardOverview>>
 
     @POST("auth")
-    fun auth(@Body request: AuthRequest): w_2<BaseResponse<ApiAccessToken>>
+    fun auth(@Body request: AuthRequest): Single<BaseResponse<ApiAccessToken>>
 
     /**
      * Kotlin fills the default in at the call site, so callers that omit the argument get only
@@ -146,64 +145,64 @@ interface Api {
     @GET("gas_stations/list")
     fun gasStations(
         @Query("cooperation_states") cooperationStates: String = "in_cooperated"
-    ): w_2<BaseResponse<List<ApiGasStation>>>
+    ): Single<BaseResponse<List<ApiGasStation>>>
 
     @GET("gas_stations/{id}")
     fun gasStation(
         @Path("id") id: String
-    ): w_2<BaseResponse<ApiGasStation>>
+    ): Single<BaseResponse<ApiGasStation>>
 
     @GET("gas_stations/parking_cells/{id}")
     fun fetchGasStationByParkingCell(
         @Path("id") parkingCellId: String
-    ): w_2<BaseResponse<ApiParkingCellItem>>
+    ): Single<BaseResponse<ApiParkingCellItem>>
 
     @GET("bootstraps")
-    fun bootstraps(): w_2<BaseResponse<ApiConfig>>
+    fun bootstraps(): Single<BaseResponse<ApiConfig>>
 
     @GET("bulletin_boards")
     fun bulletinBoards(
         @Query("codes") codes: String
-    ): w_2<BaseResponse<BoardConfig>>
+    ): Single<BaseResponse<BoardConfig>>
 
     /**
      * Overloaded name: this form GETs the list, and the body form below POSTs one plate and
      * returns the created plate.
      */
     @GET("license_plates")
-    fun licensePlates(): w_2<BaseResponse<List<ApiLicensePlate>>>
+    fun licensePlates(): Single<BaseResponse<List<ApiLicensePlate>>>
 
     @POST("license_plates")
     fun licensePlates(
         @Body body: LicensePlateRequest
-    ): w_2<BaseResponse<ApiLicensePlate>>
+    ): Single<BaseResponse<ApiLicensePlate>>
 
     @PUT("license_plates/{license_plate_id}")
-    fun updateLicensePlates(@Path("license_plate_id") licensePlateId: String, @Body body: LicensePlateUpdateRequest): w_2<BaseResponse<ApiLicensePlate>>
+    fun updateLicensePlates(@Path("license_plate_id") licensePlateId: String, @Body body: LicensePlateUpdateRequest): Single<BaseResponse<ApiLicensePlate>>
 
     @DELETE("license_plates/{license_plate_id}")
     fun deleteLicensePlates(
         @Path("license_plate_id") licensePlateId: String
-    ): w_2<BaseResponse<ApiLicensePlate>>
+    ): Single<BaseResponse<ApiLicensePlate>>
 
     @POST("wallets/init_mochipay_validation")
-    fun initMochipayValidation(): w_2<BaseResponse<ApiTransactionInfo>>
+    fun initMochipayValidation(): Single<BaseResponse<ApiTransactionInfo>>
 
     @POST("wallets/init_line_pay_validation")
-    fun linePayAccount(): w_2<BaseResponse<LinePayAccountResponse>>
+    fun linePayAccount(): Single<BaseResponse<LinePayAccountResponse>>
 
     @POST("invoices/{id}")
     fun answerInvoiceRequest(
         @Path("id") id: String,
         @Body body: ApiAnswerRequest
-    ): w_2<BaseResponse<ApiTransactionDetail>>
+    ): Single<BaseResponse<ApiTransactionDetail>>
 
     @GET("mochi_coin_transactions")
     fun galviLorTransactions(
         @Query("state") state: String,
         @Query("limit") limit: Int,
         @Query("max_created_at") maxCreatedAt: String
-    ): w_2<BaseResponse<List<GalviLorTransactionResponse>>>
+    ): Single<BaseResponse<List<GalviLorTransactionResponse>>>
 
     /**
      * language defaults to "zh-TW" here, in placeById and in map8Directions; placeSearch has no
@@ -214,13 +213,13 @@ interface Api {
         @Query("location") location: String,
         @Query("input") input: String,
         @Query("language") language: String = "zh-TW"
-    ): w_2<BaseResponse<AutoCompleteDto>>
+    ): Single<BaseResponse<AutoCompleteDto>>
 
     @GET("gmap/place_details/{place_id}")
     fun placeById(
         @Path("place_id") placeId: String,
         @Query("language") language: String = "zh-TW"
-    ): w_2<BaseResponse<PlaceDetails>>
+    ): Single<BaseResponse<PlaceDetails>>
 
     /**
      * The payload is typed as Any, so the converter yields an untyped structure that callers must
@@ -231,17 +230,17 @@ interface Api {
         @Query("location") location: String,
         @Query("keyword") keyword: String,
         @Query("language") language: String
-    ): w_2<BaseResponse<Any>>
+    ): Single<BaseResponse<Any>>
 
     @GET("poi_collections")
-    fun poiCollections(): w_2<BaseResponse<List<ApiPoiCollection>>>
+    fun poiCollections(): Single<BaseResponse<List<ApiPoiCollection>>>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root. Any path prefix in
      * the base URL is dropped, unlike the relative paths around it.
      */
     @POST("/v3/generate_one_time_token")
-    fun generateOneTimeToken(): w_2<BaseResponse<ApiOneTimeToken>>
+    fun generateOneTimeToken(): Single<BaseResponse<ApiOneTimeToken>>
 
     @GET("map/directions")
     fun map8Directions(
@@ -249,32 +248,32 @@ interface Api {
         @Query("destination") destination: String,
         @Query("mode") mode: String = "driving",
         @Query("language") language: String = "zh-TW"
-    ): w_2<BaseResponse<RouteResponse>>
+    ): Single<BaseResponse<RouteResponse>>
 
     @GET("ai_package_info")
-    fun checkAiServiceObtainable(): w_2<BaseResponse<ApiAiPackageInfo>>
+    fun checkAiServiceObtainable(): Single<BaseResponse<ApiAiPackageInfo>>
 
     @POST("otp")
-    fun otp(@Body body: OtpRequest): w_2<BaseResponse<ApiOtp>>
+    fun otp(@Body body: OtpRequest): Single<BaseResponse<ApiOtp>>
 
     @POST("web_auth")
     fun register(
         @Body body: EmailRequest
-    ): w_2<BaseResponse<ApiAccessToken>>
+    ): Single<BaseResponse<ApiAccessToken>>
 
     @GET("me")
-    fun me(): w_2<BaseResponse<ApiMe>>
+    fun me(): Single<BaseResponse<ApiMe>>
 
     @POST("me")
     fun updateUserInfo(
         @Body body: UserInfoUpdateRequest
-    ): w_2<BaseResponse<ApiMe>>
+    ): Single<BaseResponse<ApiMe>>
 
     @POST("refueling_requests/{id}")
     fun answerRefuelingRequests(
         @Path("id") id: String,
         @Body body: ApiRefuelingRequest,
-    ): w_2<BaseResponse<ApiRefuelingOrder>>
+    ): Single<BaseResponse<ApiRefuelingOrder>>
 
     @POST("parking_records/{id}/leave")
     fun reportParkingStatusAsLeft(
@@ -289,16 +288,16 @@ interface Api {
     @POST("license_plates/{license_plate_id}/bind_city_parkinglot")
     fun bindLicensePlatesCityParkinglot(
         @Path("license_plate_id") licensePlateId: String
-    ): w_2<BaseResponse<ApiLicensePlate>>
+    ): Single<BaseResponse<ApiLicensePlate>>
 
     @GET("parking_records")
-    fun parkingInfo(): w_2<BaseResponse<List<ApiParkingInfo>>>
+    fun parkingInfo(): Single<BaseResponse<List<ApiParkingInfo>>>
 
     @GET("on_street_parking_bills")
     fun fetchLorriNiaBills(
         @Query("city") city: String,
         @Query("plate_number") plate: String
-    ): w_2<BaseResponse<List<ApiLorriNiaBill>>>
+    ): Single<BaseResponse<List<ApiLorriNiaBill>>>
 
     /**
      * Same endpoint as above, selected by bill_code instead of plate_number. It still returns a
@@ -308,7 +307,7 @@ interface Api {
     fun fetchLorriNiaBillByCode(
         @Query("bill_code") billCode: String,
         @Query("city") city: String
-    ): w_2<BaseResponse<List<ApiLorriNiaBill>>>
+    ): Single<BaseResponse<List<ApiLorriNiaBill>>>
 
     /**
      * This is the only call using BaseResponseWithMetadata. The bills come with an ApiVehiclePlate
@@ -317,39 +316,39 @@ interface Api {
     @GET("on_street_parking_bills_with_taoyuan_tkt_no")
     fun fetchLorriNiaBillWithTyTktNo(
         @Query("tkt_no") tktNo: String
-    ): w_2<BaseResponseWithMetadata<List<ApiLorriNiaBill>, ApiVehiclePlate>>
+    ): Single<BaseResponseWithMetadata<List<ApiLorriNiaBill>, ApiVehiclePlate>>
 
     @POST("on_street_parking_bills/pay")
     fun payLorriNiaBills(
         @Body body: LorriNiaBillsRequest
-    ): w_2<BaseResponse<ApiLorriNiaOrder>>
+    ): Single<BaseResponse<ApiLorriNiaOrder>>
 
     @GET("approve_payment_requests/latest")
-    fun latestApprovePaymentRequest(): w_2<BaseResponse<ApiApprovePaymentRequest>>
+    fun latestApprovePaymentRequest(): Single<BaseResponse<ApiApprovePaymentRequest>>
 
     @GET("poi_coord")
     fun fetchPoiCoord(
         @Query("poi_text") poiText: String
-    ): w_2<BaseResponse<ApiPoiCoord>>
+    ): Single<BaseResponse<ApiPoiCoord>>
 
     @GET
-    fun fetchMaintenanceModeConfig(@Url configUrl: String): w_2<ApiMaintenanceModeConfig>
+    fun fetchMaintenanceModeConfig(@Url configUrl: String): Single<ApiMaintenanceModeConfig>
 
     @POST("devices")
     fun updatePushToken(
         @Body body: DeviceRequest
-    ): w_2<BaseResponse<DevicesResponseBody>>
+    ): Single<BaseResponse<DevicesResponseBody>>
 
     @POST("payment_tokens")
-    fun fetchPaymentBarcode(): w_2<BaseResponse<ApiPaymentBarcode>>
+    fun fetchPaymentBarcode(): Single<BaseResponse<ApiPaymentBarcode>>
 
     @GET("banks/credit_card_categories")
-    fun fetchBankCreditCardCategory(): w_2<BaseResponse<List<BankCreditCardCategory>>>
+    fun fetchBankCreditCardCategory(): Single<BaseResponse<List<BankCreditCardCategory>>>
 
     @GET("credit_card_categories/{id}/benefits")
     fun fetchCreditCardCategoryBenefits(
         @Path("id") id: String
-    ): w_2<BaseResponse<CreditCardCategoryBenefits>>
+    ): Single<BaseResponse<CreditCardCategoryBenefits>>
 
     @POST("logout")
     fun logout(): Completable
@@ -368,7 +367,7 @@ interface Api {
      * them itself.
      */
     @POST("ai_search/prep")
-    fun fetchAiSearchPrep():  w_2<BaseResponse<ApiAiSearchPrep>>
+    fun fetchAiSearchPrep():  Single<BaseResponse<ApiAiSearchPrep>>
 
     // Per-request timeouts, sent as headers.
     @GET("ai_search/{search_id}")
@@ -378,7 +377,7 @@ interface Api {
         @Header("CONNECT_TIMEOUT") connectTimeout: String = "10000",
         @Header("READ_TIMEOUT") readTimeout: String = "10000",
         @Header("WRITE_TIMEOUT") writeTimeout: String = "10000"
-    ): w_2<BaseResponse<SearchIntentionDTO>>
+    ): Single<BaseResponse<SearchIntentionDTO>>
 
     @POST("ai_search/{search_id}/feedback")
     fun sendAiSearchResultFeedback(
@@ -389,10 +388,10 @@ interface Api {
     @POST("pois/experimental")
     fun pois(
         @Body body: PlaceSearchRequest
-    ): w_2<BaseResponse<PoiResponse>>
+    ): Single<BaseResponse<PoiResponse>>
 
     @POST("wallets/mochipay_wallet")
-    fun mochipayWallet(@Body body: PaymentTokenRequest): w_2<BaseResponse<ApiOAuthCallback>>
+    fun mochipayWallet(@Body body: PaymentTokenRequest): Single<BaseResponse<ApiOAuthCallback>>
 
     @POST("wallets/redeem_bonus_points/disable")
     fun disableRedeemBonusPoints(): Completable

@@ -4,8 +4,7 @@ import app.api.ApiRefreshToken
 
 import app.api.request.RefreshTokenRequest
 
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -16,5 +15,5 @@ interface OauthApi {
     @POST("oauth/token")
     fun refreshToken(
         @Body body: RefreshTokenRequest
-    ): w_2<ApiRefreshToken>
+    ): Single<ApiRefreshToken>
 }

@@ -3,8 +3,7 @@ package com.cylemex.autopass.data.remote
 import app.api.request.ApiChatCompletionRequest
 import app.api.request.ApiPlaceTextSearchRequest
 
-import io.reactivex.Single as w_2
-
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -24,7 +23,7 @@ interface OpenAIApi {
     fun chatCompletions(@Body request: ApiChatCompletionRequest): Response<Any>
 
     @POST("/v1/chat/completions")
-    fun chatCompletionsWithTools(@Body request: ApiChatCompletionRequest): w_2<Any>
+    fun chatCompletionsWithTools(@Body request: ApiChatCompletionRequest): Single<Any>
 
     /**
      * Callers supply the full URL. Here the key travels in the query string, whereas the two calls
@@ -37,7 +36,7 @@ interface OpenAIApi {
         @Query("fields") fields: String,
         @Query("inputtype") inputType: String,
         @Query("key") key: String,
-    ): w_2<Any>
+    ): Single<Any>
 
     @POST
     fun fetchPlaceIdByTarget(
@@ -46,7 +45,7 @@ interface OpenAIApi {
         @Header("Content-Type") ContentType: String,
         @Header("X-Goog-FieldMask") fieldMask: String,
         @Header("X-Goog-Api-Key") key: String,
-    ): w_2<Any>
+    ): Single<Any>
 
     @GET
     fun fetchPlaceDetailByPlaceId(
@@ -54,5 +53,5 @@ interface OpenAIApi {
         @Header("Content-Type") ContentType: String,
         @Header("X-Goog-FieldMask") fieldMask: String,
         @Header("X-Goog-Api-Key") key: String,
-    ): w_2<Any>
+    ): Single<Any>
 }

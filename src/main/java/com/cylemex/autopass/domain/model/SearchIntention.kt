@@ -1,19 +1,19 @@
 package com.cylemex.autopass.domain.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.DecimalFormat
 
 data class SearchIntention(
     val target: String? = null,                     // 目標地點
     val searchId: String,
-    @c_2("poi_type") val poiType: String? = null,
+    @SerializedName("poi_type") val poiType: String? = null,
 
     val keyword: String? = null,
     val price: Int? = null,
-    @c_2("time_duration") val timeDuration: String? = null,
-    @c_2("day_of_week") val dayOfWeek: Int? = null,
-    @c_2("free_parking") val freeParking: Boolean? = null,
+    @SerializedName("time_duration") val timeDuration: String? = null,
+    @SerializedName("day_of_week") val dayOfWeek: Int? = null,
+    @SerializedName("free_parking") val freeParking: Boolean? = null,
     val supportScooter: Boolean? = null,           // 提及機車
     val isInCooperated: Boolean? = null,            // 提及車麻吉
     val supportPublicParkingLot: Boolean? = null,   // 提及公有停車場

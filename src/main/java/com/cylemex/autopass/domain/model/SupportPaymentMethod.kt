@@ -1,13 +1,12 @@
 package com.cylemex.autopass.domain.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields are required constructor arguments with no defaults.
  */
 data class SupportPaymentMethod(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,6 +1,6 @@
 package com.cylemex.autopass.page.barcode_payment
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -134,7 +134,7 @@ class NorraRioActivity : BaseActivity() {
     private fun loadBarcodeImage() {
         Glide.with(this)
             .load(R.drawable.icon_topup_barcode)
-            .transition(k_2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.icon)
     }
 

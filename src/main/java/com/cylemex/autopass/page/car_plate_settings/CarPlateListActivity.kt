@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.jakewharton.rxbinding2.view.RxView as a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.cylemex.autopass.AppIds.Id
 import com.cylemex.autopass.R
 import app.base.BaseActivity
@@ -50,7 +50,7 @@ class CarPlateListActivity : BaseActivity(), CarPlateListView {
 
         // Only the first click in each 1000 ms window passes, so a double tap opens the settings
         // screen once.
-        a_2.clicks(findViewById<AppCompatButton>(Id.buttonCreatePlateNumber))
+        RxView.clicks(findViewById<AppCompatButton>(Id.buttonCreatePlateNumber))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     CarPlateSettingsActivity.start(this, true)
@@ -58,7 +58,7 @@ class CarPlateListActivity : BaseActivity(), CarPlateListView {
 
         ViewUtil.setup(findViewById<ImageView>(Id.imageService))
 
-        a_2.clicks(findViewById<ImageView>(Id.imageService))
+        RxView.clicks(findViewById<ImageView>(Id.imageService))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     openService()
@@ -73,7 +73,7 @@ class CarPlateListActivity : BaseActivity(), CarPlateListView {
         findViewById<LinearLayout>(Id.layoutEmpty).visibility = View.VISIBLE
         findViewById<AppCompatButton>(Id.buttonCreatePlateNumber).visibility = View.GONE
 
-        a_2.clicks(findViewById<AppCompatButton>(Id.buttonAddPlate))
+        RxView.clicks(findViewById<AppCompatButton>(Id.buttonAddPlate))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
                     CarPlateSettingsActivity.start(this, true)

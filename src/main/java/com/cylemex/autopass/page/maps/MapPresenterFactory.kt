@@ -5,11 +5,10 @@ import app.map.MapPresenter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
-
+import org.koin.core.qualifier.Qualifier
 class MapPresenterFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
 ): () -> Any {
     @OptIn(KoinInternalApi::class)

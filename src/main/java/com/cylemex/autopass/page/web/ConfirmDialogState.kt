@@ -1,13 +1,12 @@
 package com.cylemex.autopass.page.web
 
-import com.google.gson.Gson as e_2
-
+import com.google.gson.Gson
 sealed class ConfirmDialogState {
 
     companion object {
         fun parse(json: String): ConfirmDialogState {
             return try {
-                val action = e_2().fromJson(json, ConfirmLeaveEvent::class.java)
+                val action = Gson().fromJson(json, ConfirmLeaveEvent::class.java)
 
                 if (!action.enabled) {
                     return Idle

@@ -2,8 +2,7 @@ package com.cylemex.autopass.page.web
 
 import android.webkit.JavascriptInterface
 import app.web.WebScreen
-import timber.log.Timber as a_2
-
+import timber.log.Timber
 class WebBridge(private val webView: WebScreen) {
 
     @JavascriptInterface
@@ -127,7 +126,7 @@ class WebBridge(private val webView: WebScreen) {
         }
         catch (throwable: Throwable) {
             // Logging is the only effect of a failure; no state reaches the screen in that case.
-            a_2.e(throwable, "failed to invoke confirmDialog")
+            Timber.e(throwable, "failed to invoke confirmDialog")
         }
 
     @JavascriptInterface

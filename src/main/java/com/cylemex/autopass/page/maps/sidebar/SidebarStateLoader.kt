@@ -1,7 +1,7 @@
 package com.cylemex.autopass.page.maps.sidebar
 
 import com.cylemex.autopass.domain.model.MemberAlert
-import io.reactivex.Single as w_2
+import io.reactivex.Single
 import app.prefs.SessionState
 import repository.AppRepository
 import app.sidebar.SidebarBoardItem
@@ -15,7 +15,7 @@ class SidebarStateLoader(
      * Also stores the mapped items in SessionState, which is what buildViewState reads.
      * buildViewState does not fetch, so it shows whatever the last fetch stored.
      */
-    fun fetchBoardItems(): w_2<List<SidebarBoardItem>> {
+    fun fetchBoardItems(): Single<List<SidebarBoardItem>> {
         return repository.sidebarList()
             .map { boards ->
                 boards

@@ -12,7 +12,7 @@ import com.cylemex.autopass.databinding.LayoutAiSearchResultBottomSheetBinding
 import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior
 import app.permission.dpToPx
 import app.permission.viewViewBinding
-import io.reactivex.Single as w_2
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding2.view.RxView
@@ -60,7 +60,7 @@ class AISearchResultBottomSheet @JvmOverloads constructor(
 
         // Plays the animation once, 300 ms after the sheet is first anchored.
         if (animateOnShow) {
-            w_2.just(Unit)
+            Single.just(Unit)
                 .delay(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -2,7 +2,7 @@ package com.cylemex.autopass.feature.refueling.self.service
 
 import analytics.GasStationTracker.EventAction
 import analytics.GasStationTracker.ParkingStep
-import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.MutableLiveData
 import api.ApiService
 import app.base.BaseViewModel
 import app.base.deliverTo
@@ -19,11 +19,11 @@ class SelfServiceRefuelingViewModel : BaseViewModel() {
 
     private val repository: ApiService by inject()
 
-    val refuelingRequest = B_2<OneTimeValue<SelfServiceRefuelingRequest>>()
-    val rejectedEvent = B_2<OneTimeValue<Unit>>()
-    val approvalMissingEvent = B_2<OneTimeValue<Unit>>()
-    val state = B_2<OneTimeValue<PaymentState>>()
-    val acceptLoading = B_2<Boolean>()
+    val refuelingRequest = MutableLiveData<OneTimeValue<SelfServiceRefuelingRequest>>()
+    val rejectedEvent = MutableLiveData<OneTimeValue<Unit>>()
+    val approvalMissingEvent = MutableLiveData<OneTimeValue<Unit>>()
+    val state = MutableLiveData<OneTimeValue<PaymentState>>()
+    val acceptLoading = MutableLiveData<Boolean>()
     private var currentState: PaymentState? = null
 
     fun initialize(initRequest: SelfServiceRefuelingRequest) {

@@ -10,7 +10,7 @@ import app.permission.hasDeviceCredential
 import com.cylemex.autopass.databinding.ActivityWalletPasswordManageBinding
 import app.wallet.WalletPasswordViewModel
 import actiondialog.InfoDialog
-import androidx.biometric.BiometricPrompt as f_2
+import androidx.biometric.BiometricPrompt
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -243,11 +243,11 @@ class WalletPasswordManageActivity : BaseActivity() {
         // toast work is posted back with runOnUiThread.
         val executor = Executors.newSingleThreadExecutor()
         val biometricPrompt =
-            f_2(
+            BiometricPrompt(
                 this,
                 executor,
                 object :
-                    f_2.AuthenticationCallback() {
+                    BiometricPrompt.AuthenticationCallback() {
                     override fun onAuthenticationError(
                         errorCode: Int,
                         errString: CharSequence,
@@ -277,7 +277,7 @@ class WalletPasswordManageActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onAuthenticationSucceeded(result: f_2.AuthenticationResult) {
+                    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                         super.onAuthenticationSucceeded(result)
                         executor.shutdown()
                         // Success
@@ -290,7 +290,7 @@ class WalletPasswordManageActivity : BaseActivity() {
                 },
             )
         val promptInfo =
-            f_2.PromptInfo
+            BiometricPrompt.PromptInfo
                 .Builder()
                 .setTitle(
                     getString(R.string.txt_biometric_object_name),

@@ -18,7 +18,7 @@ import app.permission.getLockType
 import app.permission.hasDeviceCredential
 import app.util.transparentEffect
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import timber.log.Timber as a_2
+import timber.log.Timber
 import java.util.concurrent.Executors
 
 class WalletBiometricAuthFragment : BaseHostFragment() {
@@ -87,14 +87,14 @@ class WalletBiometricAuthFragment : BaseHostFragment() {
                 override fun onAuthenticationFailed() {
                     super.onAuthenticationFailed()
                     requireActivity().runOnUiThread {
-                        a_2.i("onAuthenticationFailed")
+                        Timber.i("onAuthenticationFailed")
                     }
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     executor.shutdown()
-                    a_2.d("biometric auth success")
+                    Timber.d("biometric auth success")
                     requireActivity().runOnUiThread {
                         // Success changes view model state on the main thread.
                         viewModel.clearAuthState()

@@ -6,9 +6,9 @@ import app.base.deliverTo
 import app.payment.UserProfileUseCase
 import app.permission.OneTimeValue
 import wallet.WalletPasswordFlow
-import androidx.lifecycle.MutableLiveData as B_2
+import androidx.lifecycle.MutableLiveData
 import com.cylemex.autopass.R
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger as Logger2
 
 /**
@@ -20,12 +20,12 @@ class WalletPasswordSettingViewModel(
     private val userInfoUseCase: UserProfileUseCase
 ) : BaseViewModel() {
 
-    val newPassword = B_2<OneTimeValue<String>>(OneTimeValue(""))
-    private val currentPassword = B_2<OneTimeValue<String>>(OneTimeValue(""))
-    val authState = B_2<OneTimeValue<PasswordAuthState>>(OneTimeValue(PasswordAuthState.IdleState))
-    val biometricEvent = B_2<OneTimeValue<Unit>>()
-    val passwordErrorMessage = B_2<OneTimeValue<Int>>()
-    val confirmErrorMessage = B_2<OneTimeValue<Int>>()
+    val newPassword = MutableLiveData<OneTimeValue<String>>(OneTimeValue(""))
+    private val currentPassword = MutableLiveData<OneTimeValue<String>>(OneTimeValue(""))
+    val authState = MutableLiveData<OneTimeValue<PasswordAuthState>>(OneTimeValue(PasswordAuthState.IdleState))
+    val biometricEvent = MutableLiveData<OneTimeValue<Unit>>()
+    val passwordErrorMessage = MutableLiveData<OneTimeValue<Int>>()
+    val confirmErrorMessage = MutableLiveData<OneTimeValue<Int>>()
 
     private lateinit var walletPasswordFlow: WalletPasswordFlow
 
@@ -42,7 +42,7 @@ class WalletPasswordSettingViewModel(
         //local checking
         if (password.length == 6) {
             repository.authWalletPassword(password)
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.setValue(true) }
                 .doFinally { loading.setValue(false) }
                 .subscribe({
@@ -70,7 +70,7 @@ class WalletPasswordSettingViewModel(
                 if (walletPasswordFlow == WalletPasswordFlow.New) {
                     repository.enableWalletPassword(confirmPassword)
                         .andThen(userInfoUseCase.fetchMe())
-                        .observeOn(a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loading.setValue(true) }
                         .doFinally { loading.setValue(false) }
                         .subscribe({
@@ -84,7 +84,7 @@ class WalletPasswordSettingViewModel(
                     // length check, so it is not necessarily one that passed verification.
                     val currentPassword = currentPassword.value!!
                     repository.resetWalletPassword(currentPassword.peek(), confirmPassword)
-                        .observeOn(a_2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loading.setValue(true) }
                         .doFinally { loading.setValue(false) }
                         .subscribe({

@@ -81,7 +81,7 @@ import util.hideSoftKeyboard as hideKeyboard
 import app.permission.isGpsEnabled
 import util.sendEmail
 import app.payment.answer.AnswerPaymentDialogFragment as GasPaymentDialog
-import app.permission.hasNotificationAccess as hasLocationPermission
+import app.permission.hasLocationPermission
 import app.permission.toPx
 import io.reactivex.Observable
 import io.reactivex.Single

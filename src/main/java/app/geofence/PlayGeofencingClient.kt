@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import logging.Logger
-import app.permission.hasNotificationAccess
+import app.permission.hasLocationPermission
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
@@ -51,7 +51,7 @@ internal class PlayGeofencingClient(val context: Context) : GeofencingClient {
     @SuppressLint("MissingPermission")
     override fun addGeofences(gasStations: List<GasStation>) {
         // Removal has already run by this point, so returning here leaves no fences registered.
-        if (!context.hasNotificationAccess()) {
+        if (!context.hasLocationPermission()) {
             Logger.info("setting up geofence require location permission")
             return
         }

@@ -23,7 +23,7 @@ import app.map2.FusedPositionProvider
 import app.map2.MapController
 import app.map2.MapMarkerManager
 import app.permission.openAppSettings
-import app.permission.hasNotificationAccess
+import app.permission.hasLocationPermission
 import app.permission.vibrate
 import app.poi.detail.PoiSection
 import com.jakewharton.rxbinding2.view.RxView as ClickObservable
@@ -117,7 +117,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
     }
 
     private fun checkLocationPermission(requestCode: Int) {
-        if (hasNotificationAccess(this)) {
+        if (hasLocationPermission(this)) {
             if (requestCode == 500) {
                 bottomSheet.reportStatus(PoiSection.HEADER)
             } else {
@@ -295,7 +295,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             // The last known position is used when there is one, otherwise the default. If the
             // live request below fails, the default is used even when a last position exists.
             val currentPosition: Position = locationProvider.getLastPosition() ?: locationProvider.getDefaultPosition()
-            if (hasNotificationAccess(this)) {
+            if (hasLocationPermission(this)) {
                 locationProvider.requestPosition({ currentPosition: Position ->
                     mapAdapter.stopTracking()
                     mapAdapter.moveCameraPosition(currentPosition)
@@ -356,7 +356,7 @@ abstract class MapBaseFragment : BaseActivity(), app.map.PoiView {
             }
 
             override fun isActive(): Boolean {
-                return hasNotificationAccess(this@MapBaseFragment)
+                return hasLocationPermission(this@MapBaseFragment)
             }
 
             override fun isAvailable(): Boolean {

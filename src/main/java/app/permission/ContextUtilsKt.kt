@@ -99,19 +99,19 @@ val Context.canUseStrongBiometric: Boolean
         BiometricManager.Authenticators.BIOMETRIC_STRONG
     ) == BiometricManager.BIOMETRIC_SUCCESS
 
-fun Context.hasNotificationAccess(): Boolean = PermissionPolicy.allGranted(
+fun Context.hasLocationPermission(): Boolean = PermissionPolicy.allGranted(
         PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.locationPermissions).toIntArray()
     )
 
-@JvmName("hasNotificationAccessOf")
-fun hasNotificationAccess(context: Context): Boolean = context.hasNotificationAccess()
+@JvmName("hasLocationPermissionOf")
+fun hasLocationPermission(context: Context): Boolean = context.hasLocationPermission()
 
-fun Context.hasNotificationPolicyAccess(): Boolean = PermissionPolicy.allGranted(
+fun Context.hasAudioPermission(): Boolean = PermissionPolicy.allGranted(
         PermissionPolicy.checkSelfPermissions(this, PermissionPolicy.audioPermissions).toIntArray()
     )
 
-@JvmName("hasNotificationPolicyAccessOf")
-fun hasNotificationPolicyAccess(context: Context): Boolean = context.hasNotificationPolicyAccess()
+@JvmName("hasAudioPermissionOf")
+fun hasAudioPermission(context: Context): Boolean = context.hasAudioPermission()
 
 /** Whether the location (GPS) provider is switched on. */
 fun Context.isGpsEnabled(): Boolean =

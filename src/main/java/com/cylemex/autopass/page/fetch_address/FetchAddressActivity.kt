@@ -27,7 +27,7 @@ import logging.Logger as Logger2
 import app.map2.FusedPositionProvider
 import app.map2.MapMarkerManager
 import app.permission.activityViewBinding
-import app.permission.hasNotificationAccess
+import app.permission.hasLocationPermission
 import extension.DrawableUtils
 import util.GpsUtils
 import app.util.setMargins2 as setMargins
@@ -61,7 +61,7 @@ class FetchAddressActivity : BaseActivity() {
         locationProvider = FusedPositionProvider(this)
         mapAdapter = (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).let { MapMarkerManager(it) }
         mapAdapter.whenMapReady {
-            if (hasNotificationAccess()) {
+            if (hasLocationPermission()) {
                 requestCurrentLocation()
             } else {
                 // Without a last known position, the map opens on the provider's default position.
@@ -110,7 +110,7 @@ class FetchAddressActivity : BaseActivity() {
         }
         binding.buttonLocation.setMargins()
         binding.buttonLocation.setOnClickListener {
-            if (hasNotificationAccess()) {
+            if (hasLocationPermission()) {
                 moveToCurrentLocation()
             } else
                 requestPermissions(PermissionPolicy.locationPermissions, 1)

@@ -61,7 +61,7 @@ import com.cylemex.autopass.page.user_setting.UserSettingActivity
 import com.cylemex.autopass.page.voice_search.VoiceSearchTutorialActivity
 import com.cylemex.autopass.view.WalkingTimeView
 import app.permission.canScheduleAlarms
-import app.permission.hasNotificationAccess as hasLocationPermission
+import app.permission.hasLocationPermission
 import app.permission.getLocationOnScreenPoint as locationOnScreen
 import app.permission.showWirelessPrompt as requestFeature
 import common.show as reveal

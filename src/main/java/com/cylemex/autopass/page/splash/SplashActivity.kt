@@ -24,7 +24,7 @@ import app.map3.MapActivityFacade
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import app.permission.activityViewBinding
-import app.permission.hasNotificationAccess
+import app.permission.hasLocationPermission
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.Date
@@ -107,7 +107,7 @@ class SplashActivity :
         }
     }
 
-    override fun isLocationEnabled(): Boolean = hasNotificationAccess(this)
+    override fun isLocationEnabled(): Boolean = hasLocationPermission(this)
 
     override fun finishView() {
         finish()

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.permission.activityViewBinding
-import app.permission.hasNotificationPolicyAccess
+import app.permission.hasAudioPermission
 import app.voicesearch.VoiceSearchTutorialScreen
 
 class VoiceSearchTutorialActivity : BaseActivity() {
@@ -63,7 +63,7 @@ class VoiceSearchTutorialActivity : BaseActivity() {
     private fun onBeginClicked() {
         appSession.voiceSearchTracker().trackGuideStartExperienceClick()
 
-        if (hasNotificationPolicyAccess(this)) {
+        if (hasAudioPermission(this)) {
             viewModel.refreshUserInfo()
             openVoiceSearch()
             finish()

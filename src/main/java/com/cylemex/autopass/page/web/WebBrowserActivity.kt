@@ -46,7 +46,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payment.PaymentState2
 import app.permission.activityViewBinding
-import app.permission.hasNotificationAccess
+import app.permission.hasLocationPermission
 import util.GpsUtils
 import app.util.transparentEffect as fade
 import wallet.WalletPasswordFlow
@@ -324,7 +324,7 @@ open class WebBrowserActivity : BaseActivity(), WebScreen {
     // Returns "null" when the position is unavailable or cannot be read.
     override fun getLocation(): String {
         return try {
-            if (hasNotificationAccess()) {
+            if (hasLocationPermission()) {
                 locationProvider.observePosition().blockingGet().toString()
             } else {
                 "null"

@@ -25,14 +25,14 @@ import app.payment.barcode2.TransactionFailureMessage
 import barcode.ui.NorraRioAction.BarcodeRequestError
 import barcode.ui.NorraRioAction.BarcodeRequestSuccessful
 import barcode.ui.NorraRioAction.BarcodeScanSuccessful
-import barcode.ui.NorraRioAction.CancelScan
+import barcode.ui.NorraRioAction.ScanStarted
 import barcode.ui.NorraRioAction.ExpireBarcode
 import barcode.ui.NorraRioAction.RefreshBarcode
 import barcode.ui.NorraRioAction.RequestBarcode
 import barcode.ui.NorraRioAction.ResetBarcode
 import barcode.ui.NorraRioAction.RetryRequest
 import barcode.ui.NorraRioAction.ScanTimeout
-import barcode.ui.NorraRioAction.StartScan
+import barcode.ui.NorraRioAction.ScanFailed
 import barcode.ui.NorraRioAction.UpdateBottomHint
 import barcode.ui.NorraRioAction.UpdateUiState
 import barcode.ui.BarcodePresenter
@@ -115,8 +115,8 @@ class NorraRioViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 Logger2.log("event=$event")
-                // An empty payment result cancels the scan in progress.
-                store.dispatch(CancelScan)
+                // The counter has scanned the barcode and is processing the payment.
+                store.dispatch(ScanStarted)
             }
             .deliverTo(this)
 
@@ -138,7 +138,7 @@ class NorraRioViewModel(
                         )
                     )
                 } else {
-                    store.dispatch(StartScan)
+                    store.dispatch(ScanFailed)
                     FirebaseCrashlytics.getInstance().recordException(NorraRioException.UnspecifiedException)
                 }
             }

@@ -20,7 +20,7 @@ class AutoPayPresenter(override val view: AutoPayView) : MapActionPresenter(view
             .doFinally { view.hideLoading() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view.showRetryPrompt()
+                view.showAutoPayEnabled()
             }) {
                 onError(it)
                 // Close the page two seconds after the failure was reported

@@ -8,5 +8,5 @@ interface AutoPayView : BaseView, OnCompleteListener {
     /**
      * Called by AutoPayPresenter once the auto-pay update succeeds.
      */
-    fun showRetryPrompt()
+    fun showAutoPayEnabled()
 }

@@ -37,7 +37,7 @@ class LorriNiaAutoPayPresenter(
     fun isAutoPayAvailable(): Boolean =
         getSettingsUseCase().isWalletPasswordEnabled()
 
-    fun isAutoPayBlocked(): Boolean =
+    fun isPaymentSettingComplete(): Boolean =
         getSettingsUseCase().isPaymentSettingComplete()
 
     fun setSuppressStateSync(suppress: Boolean) {
@@ -135,7 +135,7 @@ class LorriNiaAutoPayPresenter(
         d.bindView(view)
     }
 
-    fun clearPaymentSetting() {
+    fun trackBindFailureTap() {
         coordinator.autoPayEvents().trackBindFailureTap()
     }
 
@@ -143,7 +143,7 @@ class LorriNiaAutoPayPresenter(
         coordinator.autoPayEvents().trackSettingsPageLeave(buildPaymentSetting())
     }
 
-    fun removeAutoPaySetting() {
+    fun trackFaqTap() {
         coordinator.autoPayEvents().trackFaqTap(buildPaymentSetting())
     }
 

@@ -68,9 +68,9 @@ class BarcodePresenter : ResultListener {
                         is NorraRioAction.RefreshBarcode -> RefreshBarcodeReducer.Factory.create(it)
                         NorraRioAction.RetryRequest -> AuthEndedJustRefreshReducer
                         NorraRioAction.ExpireBarcode -> AuthEndedReducer
-                        NorraRioAction.CancelScan -> ScanStartedReducer
+                        NorraRioAction.ScanStarted -> ScanStartedReducer
                         NorraRioAction.ScanTimeout -> ScanTimeoutReducer
-                        NorraRioAction.StartScan -> ScanFailedReducer
+                        NorraRioAction.ScanFailed -> ScanFailedReducer
                         is NorraRioAction.BarcodeScanSuccessful -> BarcodeScanSuccessfulReducer.Factory.create(it)
                         NorraRioAction.EndAuth -> TerminatedReducer
                         is NorraRioAction.UpdateUiState -> UpdateUiStateReducer.Factory.create(it)

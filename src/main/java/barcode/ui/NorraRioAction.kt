@@ -21,8 +21,8 @@ sealed class NorraRioAction {
     data class BarcodeRequestError(val errorType: NorraRioError) : NorraRioAction()
     data class BarcodeRequestSuccessful(val paymentBarcode: PaymentBarcode) : NorraRioAction()
 
-    object StartScan : NorraRioAction()
-    object CancelScan : NorraRioAction()
+    object ScanFailed : NorraRioAction()
+    object ScanStarted : NorraRioAction()
     data class BarcodeScanSuccessful(val completeUiState: NorraRioCompleteUiState) : NorraRioAction()
     object ScanTimeout : NorraRioAction()
 

@@ -41,14 +41,14 @@ class LicensePlatePresenter(override val view: LicensePlateView) : SessionManage
         val plates = model.getLicensePlates()
         // The tip board is only offered when a motorcycle plate exists and motor refueling is unsupported
         if (plates.any { it.vehicleType() == LicensePlate.VehicleType.Moto } && !model.getBootstrap().isSupportMotorRefueling) {
-            // sortBoards decides which board is offered. With no boards, the warning is shown
+            // sortBoards decides which board is offered. With no boards, the tip is hidden
             // instead.
             val board = model.filterOutDismissedBoards(boards).firstOrNull()
             if (board != null) view.showBoardTip(board)
-            else view.showMotoWarning()
+            else view.hideMotoTip()
             return
         }
-        view.showMotoWarning()
+        view.hideMotoTip()
     }
 
 

@@ -13,7 +13,7 @@ interface LicensePlateView : ActionView {
     fun navigateToPlateList()
     fun navigateToPlateRegister()
     fun navigateToTerms()
-    fun showMotoWarning()
+    fun hideMotoTip()
     fun showSinglePlateHint()
     fun showBoardTip(boards: Board)
     fun showPlateHint()

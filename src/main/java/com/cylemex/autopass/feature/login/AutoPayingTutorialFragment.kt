@@ -47,7 +47,7 @@ class AutoPayingTutorialFragment : BaseHostFragment(), AutoPayView {
         requireActivity().finish()
     }
 
-    override fun showRetryPrompt() {
+    override fun showAutoPayEnabled() {
         showBottomAlert(getString(R.string.street_parking_autopay_success), { onComplete() })
     }
 

@@ -281,7 +281,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
         if (compoundButton.isPressed) {
             // Applies the change at once when auto-pay is already enabled; when it is off but
             // available, turning it on goes through the wallet password screen first.
-            if (viewState.isAutoPayBlocked()) {
+            if (viewState.isPaymentSettingComplete()) {
                 if (viewState.isLorriNiaAutoPayingEnabled()) {
                     viewState.applySettings(binding.toggleSwitch.isChecked)
                 } else if (viewState.isAutoPayAvailable()) {
@@ -311,7 +311,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
     }
 
     private fun onHelpClick(obj: Any) {
-        viewState.removeAutoPaySetting()
+        viewState.trackFaqTap()
         WebBrowserActivity.open(this, "https://help.parkingapp.example/street-parking/autopay")
     }
 
@@ -340,7 +340,7 @@ class AutoPayingSettingsActivity : BaseActivity(), AutoPayingView {
 
     private fun onPaymentInfoClick(obj: Any) {
         showOfflineState()
-        viewState.clearPaymentSetting()
+        viewState.trackBindFailureTap()
     }
 
     private fun onBoardClick(board: Board, obj: Any) {

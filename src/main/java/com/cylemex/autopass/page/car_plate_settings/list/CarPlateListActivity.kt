@@ -380,7 +380,7 @@ class CarPlateListActivity : BaseActivity(), LicensePlateView {
     viewState.checkCarPlatesState()
   }
 
-  override fun showMotoWarning() {
+  override fun hideMotoTip() {
     binding.groupMotor.isVisible = false
   }
 

@@ -107,7 +107,7 @@ class LorriNiaBillListPresenter(
 
     fun isCityEnabled(city: String) = repository.shouldPayInAll(city)
 
-    fun notifyPageShown() {
+    fun notifyPageLeft() {
         coordinator.lorriNiaTracker.trackBillListLeave()
     }
 

@@ -78,7 +78,7 @@ class LorriNiaBillsListActivity :
     }
 
     private fun onBackClicked(view: View) {
-        viewState.notifyPageShown()
+        viewState.notifyPageLeft()
         finish()
     }
 

@@ -50,7 +50,7 @@ import analytics.CouponTracker.CouponCloseSource
 import com.cylemex.autopass.page.wallet.password.setting.WalletPasswordSettingActivity
 import wallet.WalletPasswordFlow
 import extension.tint
-import androidx.compose.ui.graphics.Color as z0_2
+import androidx.compose.ui.graphics.Color as ComposeColor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NorraRioActivity : BaseActivity() {
@@ -207,7 +207,7 @@ class NorraRioActivity : BaseActivity() {
                         finishPaymentFlow()
                     }
                     // SPACING_DP sets the divider thickness, here 8.dp.
-                    Divider(color = z0_2.LightGray, thickness = SPACING_DP.dp)
+                    Divider(color = ComposeColor.LightGray, thickness = SPACING_DP.dp)
                 }
                 val paymentBarcodeFlow = viewModel.countDownFlow.collectAsState()
                 NorraRioQRCodeView(
@@ -223,7 +223,7 @@ class NorraRioActivity : BaseActivity() {
                     }
                 )
                 displayData.carrierInfoUiStateBottom?.let {
-                    Divider(color = z0_2.LightGray, thickness = SPACING_DP.dp)
+                    Divider(color = ComposeColor.LightGray, thickness = SPACING_DP.dp)
                     showCarrierInfo(it, { expandState -> applyExpandState(expandState) }) {
                         finishPaymentFlow()
                     }
@@ -234,7 +234,7 @@ class NorraRioActivity : BaseActivity() {
                 if (hintFlow.isNotEmpty()) {
                     Text(
                         text = hintFlow,
-                        color = z0_2.Gray,
+                        color = ComposeColor.Gray,
                         fontSize = 15.dp.toSp(),
                         modifier = Modifier.padding(vertical = 8.dp)
                     )

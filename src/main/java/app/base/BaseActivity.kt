@@ -434,7 +434,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
         (paymentFlow ?: PaymentFlowPresenter(this, this).also { paymentFlow = it }).resumePaymentFlow()
     }
 
-    override fun hideTitle() {
+    override fun openReceiptSettings() {
         ReceiptSettingsActivity.start(this)
     }
 

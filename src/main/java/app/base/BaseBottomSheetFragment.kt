@@ -233,8 +233,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseView {
         (activity as? BaseActivity)?.openPaymentServiceSetup(type, paymentFlow)
     }
 
-    override fun hideTitle(){
-        (activity as? BaseActivity)?.hideTitle()
+    override fun openReceiptSettings(){
+        (activity as? BaseActivity)?.openReceiptSettings()
     }
 
     override fun openSpecialMap(specialMapMode: MapSpecialItem){

@@ -48,7 +48,7 @@ interface BaseView : CoreView {
 
     fun showBottomAlert(text: String, onDismiss: () -> Unit = {}, dismissible: Boolean = true)
     fun openInChrome(uri: String)
-    fun hideTitle()
+    fun openReceiptSettings()
     fun checkAppUpdate()
     fun openDisplayName()
     /**

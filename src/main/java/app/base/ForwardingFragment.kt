@@ -236,10 +236,10 @@ abstract class ForwardingFragment : CoreFragment(), BaseView {
         }
     }
 
-    override fun hideTitle() {
+    override fun openReceiptSettings() {
         activity?.let {
             if (it is BaseActivity)
-                it.hideTitle()
+                it.openReceiptSettings()
         }
     }
 

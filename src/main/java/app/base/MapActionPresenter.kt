@@ -326,7 +326,7 @@ open class MapActionPresenter(view: BaseView) : ErrorHandler(view), ActionExecut
             }
             is Action.OpenReceiptSettings -> {
                 useCase.setCacheEnabled(true)
-                view.hideTitle()
+                view.openReceiptSettings()
             }
             is Action.OpenGalviLor -> {
                 view.openGalviLor()

@@ -103,9 +103,9 @@ class NorraRioActivity : BaseActivity() {
         }
     }
 
-    private fun finishPaymentFlow() {
+    private fun onReceiptChangeTap() {
         appSession.couponTracker.trackReceiptChangeTap()
-        hideTitle()
+        openReceiptSettings()
     }
 
     private fun applyExpandState(expandState: NorraRioCarrierInfoUiState.ExpandState) {
@@ -204,7 +204,7 @@ class NorraRioActivity : BaseActivity() {
                 // set.
                 displayData.carrierInfoUiStateTop?.let {
                     showCarrierInfo(it, { expandState -> applyExpandState(expandState) }) {
-                        finishPaymentFlow()
+                        onReceiptChangeTap()
                     }
                     // SPACING_DP sets the divider thickness, here 8.dp.
                     Divider(color = ComposeColor.LightGray, thickness = SPACING_DP.dp)
@@ -225,7 +225,7 @@ class NorraRioActivity : BaseActivity() {
                 displayData.carrierInfoUiStateBottom?.let {
                     Divider(color = ComposeColor.LightGray, thickness = SPACING_DP.dp)
                     showCarrierInfo(it, { expandState -> applyExpandState(expandState) }) {
-                        finishPaymentFlow()
+                        onReceiptChangeTap()
                     }
                 }
                 val hintFlowStateFlow = viewModel.hintFlow

@@ -883,24 +883,24 @@ class MapMarkerManager(
         disposable = Flowable.fromIterable(pois)
             .concatMap { d ->
                 Flowable.defer<Pair<MarkerOptions, Poi>> {
-                Flowable.zip(
-                    when (d) {
-                        is Parking ->
-                            rxParkingMarkerOption(d).toFlowable()
-                        is ParkingLot ->
-                            rxParkingLotMarkerOption(d).toFlowable()
-                        is GasStation ->
-                            rxGasStationMarkerOption(d).toFlowable()
-                        is SearchResult ->
-                            rxSearchMarkerOption(d).toFlowable()
-                        is ChainStore ->
-                            rxChainStoreMarkerOption(d, mapFilterConfig).toFlowable()
-                        else -> throw NotSupportConvertToMarkerOptionException(d)
-                    },
-                    Flowable.just(d)
-                ) { markerOption: MarkerOptions, poi: Poi ->
-                    markerOption to poi
-                }
+                    Flowable.zip(
+                        when (d) {
+                            is Parking ->
+                                rxParkingMarkerOption(d).toFlowable()
+                            is ParkingLot ->
+                                rxParkingLotMarkerOption(d).toFlowable()
+                            is GasStation ->
+                                rxGasStationMarkerOption(d).toFlowable()
+                            is SearchResult ->
+                                rxSearchMarkerOption(d).toFlowable()
+                            is ChainStore ->
+                                rxChainStoreMarkerOption(d, mapFilterConfig).toFlowable()
+                            else -> throw NotSupportConvertToMarkerOptionException(d)
+                        },
+                        Flowable.just(d)
+                    ) { markerOption: MarkerOptions, poi: Poi ->
+                        markerOption to poi
+                    }
                 }.onErrorResumeNext(Flowable.empty<Pair<MarkerOptions, Poi>>())
             }.concatMap { Flowable.just(it) }
             .subscribeOn(Schedulers.newThread())

@@ -1,5 +1,6 @@
 package com.cylemex.autopass.feature.login
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,11 +17,13 @@ import com.cylemex.autopass.view.AutopassInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import stubs.playservices.PlaySmsRetriever
 
@@ -31,6 +34,15 @@ class LoginTest {
     val app = AppStart()
 
     private val mobile = "0912345678"
+
+    /**
+     * Animations off, as on a test device: the login steps' progress bar is an infinite Compose
+     * animation, and its frames would keep the main looper busy while a step is awaited.
+     */
+    @Before
+    fun animationsOff() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
 
     private fun openLogin(): MainActivity {
         val intent = AppRunner.intent(MainActivity::class.java.name).putExtra("direction", MainActivity.Direction.LOGIN)

@@ -44,11 +44,17 @@ class AnalyticsDebugRecordTest {
         )
 
         // The record's dialog lists the event under its name with the properties as JSON.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = screen.get()
         val first = received.first()
         val dialog = AnalyticsDebuggerDialog.newInstance(activity.supportFragmentManager, first.name, first.params)
         ShadowLooper.idleMainLooper()
         val log = dialog.requireView().findViewById<TextView>(R.id.log).text.toString()
         assertTrue(log, log.startsWith("授權同意視窗_pageview") && log.contains("\"交易類型\":\"加油\""))
+
+        // A rotation restores the open sheet, which is built again without arguments.
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.get().supportFragmentManager.fragments.single() is AnalyticsDebuggerDialog)
     }
 }

@@ -14,9 +14,10 @@ import app.util.toJsonIsoDate as toJson
 
 /**
  * The first event comes in through the constructor, not the arguments bundle; later events are
- * added with appendLog.
+ * added with appendLog. The defaults give the no-argument constructor that a restored sheet is
+ * built with.
  */
-class AnalyticsDebuggerDialog(private val eventName: String, private val properties: Map<String, String>) : BottomSheetDialogFragment() {
+class AnalyticsDebuggerDialog(private val eventName: String = "", private val properties: Map<String, String> = emptyMap()) : BottomSheetDialogFragment() {
 
   /**
    * Inflated on first access with no locking, so use it only from the main thread. The same view

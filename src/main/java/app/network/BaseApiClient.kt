@@ -111,11 +111,12 @@ abstract class BaseApiClient(
     }
 
     /**
-     * Retrofit asks converters in order, so Gson is consulted before TextConverterFactory. The
-     * date pattern expects a numeric zone offset such as +0800.
+     * Retrofit asks converters in order, so TextConverterFactory takes String bodies before Gson,
+     * which would claim every type. The date pattern expects a numeric zone offset such as +0800.
      */
     protected fun createRetrofit(baseUrl: String = getBaseUrl()): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(createCallAdapterFactory())
+        .addConverterFactory(TextConverterFactory())
         .addConverterFactory(
             GsonConverterFactory.create(
                 GsonBuilder()
@@ -123,7 +124,6 @@ abstract class BaseApiClient(
                     .create()
             )
         )
-        .addConverterFactory(TextConverterFactory())
         .baseUrl(baseUrl)
         .client(createHttpClient())
         .build()

@@ -172,7 +172,8 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
         with(binding.recyclerList) {
             overScrollMode = View.OVER_SCROLL_NEVER
             layoutManager = LinearLayoutManager(requireContext())
-            addItemDecoration(SpacingDecoration())
+            // A later list keeps the one spacing the first list added.
+            if (itemDecorationCount == 0) addItemDecoration(SpacingDecoration())
             adapter = stepAdapter
         }
     }
@@ -182,8 +183,10 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
             // Keeps every banner page alive; ViewPager2 rejects a limit of 0, so the list must not
             // be empty.
             offscreenPageLimit = list.size
+            // The page callback goes on with the first list only; a later list replaces the adapter.
+            val firstList = adapter == null
             adapter = PaymentSetupTutorialBannerFragment.BannerPagerAdapter(this@PaymentServiceSetupPagerFragment, list)
-            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            if (firstList) registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
                 override fun onPageScrolled(
                     position: Int,

@@ -1014,7 +1014,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 RefuelingStateMachine.RefuelingState.CHECK_UBN ->
                     selfServiceRefuelingReceiptDialog.show()
 
-                // This branch uses the asynchronous show, so the isAdded check keeps a repeated
+                // The sheet's show adds it at once, so the isAdded check keeps a repeated
                 // pre-authorize state from adding the sheet twice.
                 RefuelingStateMachine.RefuelingState.CHECK_PRE_AUTHORIZE -> {
                     preAuthRefuelingSheet.setRequest(request)

@@ -151,10 +151,11 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
                 request.parkingCellDisplayName,
                 type,
             )
-            // This runs before super.show, so a failure in this chain also stops the dialog from
-            // being shown.
-            manager.beginTransaction().remove(this).commitNow()
-            super.show(manager, tag)
+            // This runs before super.showNow, so a failure in this chain also stops the dialog from
+            // being shown. showNow adds the sheet at once, so isAdded is true when show returns. A
+            // sheet under the same tag (one restored after a rotation) gives way to this one.
+            manager.beginTransaction().remove(tag?.let { manager.findFragmentByTag(it) } ?: this).commitNow()
+            super.showNow(manager, tag)
         }.onFailure { it.printStackTrace() }
     }
 
@@ -219,8 +220,15 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
         return super.onCreateDialog(savedInstanceState)
     }
 
+    /** A sheet the activity restores (after a rotation) gets its request back from here. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_REQUEST, request)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getSerializable(KEY_REQUEST)?.let { request = it as SelfServiceRefuelingRequest }
         binding.image.setHitExpansion()
         // throttleFirst lets only the first tap in each 1000 ms window through. Taps at 0 ms and
         // 600 ms run the handler once, and a tap at 1100 ms runs it again, so double taps send no
@@ -323,5 +331,7 @@ class RefuelingPreauthDialog : BaseBottomSheetFragment() {
             DialogPreauthSelfServiceRefuelingBinding.bind(p1)
     }
 
-    companion object
+    companion object {
+        private const val KEY_REQUEST = "request"
+    }
 }

@@ -14,6 +14,7 @@ object ScanTimeoutReducer : BarcodeReducer() {
         ) {
             prevState.copy(
                 phase = BarcodeState.SCAN_TIMEOUT,
+                scanStatus = ActionResult.Value(false),
                 payStatus = ActionResult.Value(TransactionFailureMessage.SCAN_TOO_LONG)
             )
         } else {

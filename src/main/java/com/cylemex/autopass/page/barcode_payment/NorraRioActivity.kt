@@ -369,11 +369,11 @@ class NorraRioActivity : BaseActivity() {
                     it is ActionResult.Value -> {
                         when {
                             it.value -> {
-                                hideLoading()
+                                showLoading()
                             }
 
                             !it.value -> {
-                                showLoading()
+                                hideLoading()
                             }
                         }
                     }

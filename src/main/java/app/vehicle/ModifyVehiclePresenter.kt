@@ -27,7 +27,7 @@ class ModifyVehiclePresenter(
 
     fun getVehicleTypesList(): List<EnergySourceGroup> = useCase.getEnergySourceGroups()
 
-    fun setVehicleType(vehicleType: VehicleType) {
+    fun setVehicleType(vehicleType: VehicleType?) {
         this.vehicleType = vehicleType
     }
 

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition
 import com.jakewharton.rxbinding2.view.RxView.clicks
+import io.reactivex.disposables.Disposable
 import com.cylemex.autopass.R
 import com.cylemex.autopass.databinding.ViewAutopassDropdownMenuBinding
 import com.cylemex.autopass.domain.model.VehicleType
@@ -30,6 +31,7 @@ class AutopassDropdownMenu @JvmOverloads constructor(
 
     private val popupWindow = ListPopupWindow(context)
     private var expanded = false
+    private var optionClicks: Disposable? = null
 
     init {
         inflate(context, R.layout.view_autopass_dropdown_menu, this)
@@ -84,9 +86,10 @@ class AutopassDropdownMenu @JvmOverloads constructor(
         onClicked: () -> Unit = {},
         onItemSelected: (VehicleType) -> Unit = {},
     ) {
-        // Taps within one second of the last handled tap are ignored. Each call adds another
-        // subscription.
-        clicks(binding.root).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
+        // Taps within one second of the last handled tap are ignored. A later call replaces the
+        // earlier list's subscription.
+        optionClicks?.dispose()
+        optionClicks = clicks(binding.root).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe {
             onClicked()
 
             // A tap while open only closes the popup; the dismiss listener then clears the

@@ -60,8 +60,8 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
     
     // 根據能源類型過濾車種
     private fun filterVehicleTypes(vehicleTypesList: List<EnergySourceGroup>): List<VehicleType> {
-        // Reads the radio state at call time. onCreate calls this once, after the radios are set
-        // from the plate, so switching radios later does not rebuild the list.
+        // Reads the radio state at call time. onCreate calls this after the radios are set from the
+        // plate, and again whenever the radios are switched.
         val filteredTypes = when {
             binding.radioTwo.isChecked -> { // 純油車
                 vehicleTypesList.filter { it.energySourceKey == "fuel" }
@@ -201,6 +201,19 @@ class ModifyVehicleTypeActivity : BaseActivity(), ModifyVehicleView {
                 viewState.setVehicleType(selectedItems)
             }
         )
+        // A switched energy source lists its own vehicle types; a chosen type that it lacks is
+        // cleared, to be chosen again.
+        binding.radioGroup.setOnCheckedChangeListener { _, _ ->
+            val optionList = filterVehicleTypes(vehicleTypesList)
+            binding.inputCarType.setOptions(
+                optionList = optionList,
+                onItemSelected = { selectedItems -> viewState.setVehicleType(selectedItems) }
+            )
+            if (optionList.none { it.toLicensePlateVehicleType() == viewState.getVehicleType() }) {
+                binding.inputCarType.setText(null)
+                viewState.setVehicleType(null)
+            }
+        }
 
         // 添加按鈕點擊事件
         val observable = RxView.clicks(binding.buttonNext)

@@ -113,7 +113,18 @@ class PlateScreensTest {
         val actions = menu.findViewById<RecyclerView>(R.id.recycler_actions)
         tap(actions.findViewHolderForAdapterPosition(1)!!.itemView)
         val modify = startedFrom(list, ModifyVehicleTypeActivity::class.java)
-        pickType(modify.findViewById(R.id.input_car_type), 1)
+        val types = modify.findViewById<View>(R.id.input_car_type)
+        // A moto, then electric: electric lists the car alone, so the moto is dropped, to be
+        // chosen again under fuel.
+        pickType(types, 1)
+        tap(modify.findViewById(R.id.radio_one))
+        assertEquals("", types.findViewById<TextView>(R.id.info_text).text.toString())
+        tap(types)
+        val electric = ShadowListPopupWindow.getLatestListPopupWindow()
+        assertEquals(1, electric.listView!!.adapter.count)
+        electric.dismiss()
+        tap(modify.findViewById(R.id.radio_two))
+        pickType(types, 1)
         tap(modify.findViewById<View>(R.id.button_next))
         tapPositive()
         AppGraph.until { modify.isFinishing }

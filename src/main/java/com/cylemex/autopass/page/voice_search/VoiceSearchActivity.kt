@@ -23,6 +23,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
 import app.permission.hasAudioPermission as isMicGranted
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
     override val viewState: SessionManager get() = repository
     private lateinit var speechRecognizer: SpeechRecognizer
     private val viewModel: VoiceSearchViewModel by viewModel()
+    private var microphoneRestart: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,8 +183,10 @@ class VoiceSearchActivity : BaseActivity(), RecognitionListener {
 
         viewModel.updatePreorderState()
         // Restarts the microphone whenever the search has been stopped midway while the UI is
-        // still in Listening. isGranted is the value read in this onResume, not a live value.
-        lifecycleScope.launch {
+        // still in Listening. isGranted is the value read in this onResume, not a live value; the
+        // collector of an earlier resume is cancelled, so one restart follows each stop.
+        microphoneRestart?.cancel()
+        microphoneRestart = lifecycleScope.launch {
             combine(
                 viewModel.resultState,
                 viewModel.uiState

@@ -11,6 +11,8 @@ import app.api2.AutopassService
 import app.config.AppConfig
 import app.mqtt.MqttManager
 import app.payment.AuthUseCase
+import app.refueling.state.SelfServiceRefuelingStateMachine
+import app.refueling.state2.RefuelingStateMachine
 import com.cylemex.autopass.AppGraph
 import com.cylemex.autopass.AppRunner
 import com.cylemex.autopass.AppStart
@@ -21,6 +23,7 @@ import com.cylemex.autopass.page.barcode_payment.NorraRioActivity
 import com.cylemex.autopass.page.maps.MapActivity
 import com.cylemex.autopass.page.receipt_settings.ReceiptSettingsActivity
 import com.cylemex.autopass.page.web.WebBrowserActivity
+import dialog.AppLoadingDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,6 +117,8 @@ class PayingTest {
         until(20_000) { screen.showing("付款完成") }
 
         assertTrue(AppRunner.describe(screen), screen.showing("全聯福利中心") && screen.showing("$250"))
+        // The scan's spinner is gone once the payment is done.
+        assertFalse(ShadowDialog.getShownDialogs().any { it is AppLoadingDialog && it.isShowing })
     }
 
     @Test
@@ -208,6 +213,34 @@ class PayingTest {
 
         val receipt = next<WebBrowserActivity>(30_000)
         assertEquals(app.backend.orderUrl(refuelling.orderId!!), receipt.intent.getStringExtra("key_url"))
+    }
+
+    /** The pre-authorization sheet comes back after a rotation, and a state told twice at once adds it once. */
+    @Test
+    fun thePreAuthorizationSheetOutlivesARotationAndARepeatedState() {
+        member()
+        app.locate("25.0420,121.5430")
+        val map = AppRunner.launch(AppRunner.intent(uri = "autopass://self_service_refueling?parking_cell_id=2001-1")) { it is MapActivity }
+        val tag = "preAuthSelfServiceRefuelingBottomSheetDialog"
+        for (step in listOf("prepareSelfServiceRefuelingBottomSheetDialog", "checkParkingCellBottomSheetDialog")) {
+            until { map.get().sheet(step) != null }
+            map.get().sheet(step)!!.findViewById<View>(R.id.button_next).performClick()
+        }
+        until { map.get().sheet(tag) != null }
+        val station = map.get().sheet(tag)!!.findViewById<TextView>(R.id.footer_text).text.toString()
+
+        map.recreate()
+        val fragments = (map.get() as AppCompatActivity).supportFragmentManager
+        until { map.get().sheet(tag) != null }
+        assertEquals(station, map.get().sheet(tag)!!.findViewById<TextView>(R.id.footer_text).text.toString())
+        assertEquals(1, fragments.fragments.count { it.tag == tag })
+
+        (fragments.findFragmentByTag(tag) as DialogFragment).dismissNow()
+        val request = AppGraph.get<AutopassService>().fetchSelfServiceRefuelingRequest(app.backend.store.selfServices.single().id).blockingGet()
+        val listener = AppGraph.get<SelfServiceRefuelingStateMachine>().requestListener!!
+        repeat(2) { listener(RefuelingStateMachine.RefuelingState.CHECK_PRE_AUTHORIZE, request) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, fragments.fragments.count { it.tag == tag })
     }
 
     @Test

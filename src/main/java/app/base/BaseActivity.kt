@@ -1259,8 +1259,8 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     /**
-     * The emitter is kept so that onResume can resolve it after the user returns from the GPS
-     * prompt.
+     * The id and emitter are kept so that onResume can resolve it after the user returns from the
+     * GPS prompt.
      */
     private fun checkGpsEnabled(parkingCellId: String): Single<String> {
         return Single.create { emitter ->
@@ -1268,6 +1268,7 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
                 emitter.onSuccess(parkingCellId)
             } else {
                 ConfirmDialog(this) { }.show()
+                pendingParkingCellId = parkingCellId
                 gpsEmitter = emitter
             }
         }
@@ -1351,9 +1352,11 @@ abstract class BaseActivity : RxActivity(), BaseView, ViewTreeObserver.OnGlobalL
     }
 
     protected fun startSelfServiceRefueling(request: Single<SelfServiceRefuelingRequest>) {
-        request.subscribe { selfServiceRefuelingRequest ->
+        request.subscribe({ selfServiceRefuelingRequest ->
             EventBus.post(selfServiceRefuelingRequest)
-        }
+        }, {
+            showError(toApiError(it))
+        })
     }
 
     /** Emits the code only when the device is within 500 metres of the parking cell's gas station. */

@@ -236,12 +236,12 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
     }
 
     class PagerAdapter(
-        activity: FragmentActivity,
+        private val activity: FragmentActivity,
         configs: List<PaymentServiceSetupConfig>
     ) : FragmentStateAdapter(activity) {
 
         /**
-         * One fragment per config, created up front, so startSetup can reach each of them.
+         * One fragment per config, created up front.
          */
         private val fragments = configs.map { newInstance(it) }
 
@@ -252,8 +252,9 @@ class PaymentServiceSetupPagerFragment : BaseHostFragment(), PageDirection.Tutor
             return fragments[position]
         }
 
+        /** Reaches the pages the activity holds, so pages restored after a rotation start too. */
         fun startSetup() {
-            fragments.forEach { it.startSetup() }
+            activity.supportFragmentManager.fragments.filterIsInstance<PaymentServiceSetupPagerFragment>().forEach { it.startSetup() }
         }
     }
 

@@ -270,6 +270,22 @@ class CardBindingTest {
         assertFalse("設定付款方式" in AppRunner.describe(setup.get()))
     }
 
+    /** After a rotation, the wizard's rows still follow a step done on another screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theWizardFollowsAStepAfterARotation() {
+        signIn()
+        AppGraph.get<app.payment.AuthUseCase>().register("member@mail.example").blockingGet()
+        val setup = AppRunner.launch(AppRunner.intent(uri = "autopass://payment_tutorial?type=parking&payment_flow=mochipay"), until = { it is PaymentServiceSetupActivity })
+        AppGraph.until { "設定付款方式" in AppRunner.describe(setup.get()) }
+        setup.recreate()
+        AppGraph.until { "設定付款方式" in AppRunner.describe(setup.get()) }
+        AppGraph.bindCard(app.backend)
+        setup.pause().resume()
+        AppGraph.until(10_000) { "設定付款方式" !in AppRunner.describe(setup.get()) }
+        assertFalse("設定付款方式" in AppRunner.describe(setup.get()))
+    }
+
     /** Types [digits] into the password cells of the step on top, once a step with cells is shown. */
     private fun Activity.type(digits: String, step: Int) {
         AppGraph.until { window.decorView.all().filterIsInstance<WalletPasswordView>().count { it.isShown } >= step }

@@ -1,6 +1,7 @@
 package com.cylemex.autopass.page.payment
 
 import android.app.Activity
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -241,6 +242,21 @@ class PayingTest {
         repeat(2) { listener(RefuelingStateMachine.RefuelingState.CHECK_PRE_AUTHORIZE, request) }
         ShadowLooper.idleMainLooper()
         assertEquals(1, fragments.fragments.count { it.tag == tag })
+    }
+
+    /** With GPS off the pump waits; switched on in the settings, the same pump goes on. */
+    @Test
+    fun aPumpScannedWithGpsOffGoesOnOnceGpsIsOn() {
+        member()
+        app.locate("25.0420,121.5430")
+        val gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val map = AppRunner.launch(AppRunner.intent(uri = "autopass://self_service_refueling?parking_cell_id=2001-1")) { it is MapActivity }
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        map.pause().resume()
+        until { map.get().sheet("prepareSelfServiceRefuelingBottomSheetDialog") != null }
+        assertEquals("2001-1", app.backend.store.selfServices.single().cellId)
     }
 
     @Test
